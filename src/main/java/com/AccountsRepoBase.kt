@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Adds no members of its own beyond RepositoryBase.
+ */
+abstract class AccountsRepoBase : RepositoryBase()

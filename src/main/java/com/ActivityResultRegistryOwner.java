@@ -1,0 +1,11 @@
+package com;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ActivityResultRegistryOwner {
+    /**
+     * Implementations must return a non-null registry.
+     */
+    @NotNull
+    ActivityResultRegistry getActivityResultRegistry();
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Marker type; it adds no members to RemoteConfigContract.
+ */
+public interface AppConfigSource extends RemoteConfigContract {
+}

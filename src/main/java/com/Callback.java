@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * A no-argument action run only for its side effects.
+ */
+public interface Callback {
+    void execute();
+}

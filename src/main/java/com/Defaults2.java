@@ -1,0 +1,11 @@
+package com;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless singleton; use INSTANCE.
+ */
+public final class Defaults2 implements ComponentDefaults {
+   @NotNull
+   public static final Defaults2 INSTANCE = new Defaults2();
+}

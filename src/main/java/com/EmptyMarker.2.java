@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Marker type with no members, so implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty interface; implementing types need no particular members.
+ */
+public interface Marker {
+}

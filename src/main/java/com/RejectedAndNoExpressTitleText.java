@@ -1,0 +1,55 @@
+package com;
+
+import androidx.compose.runtime.Composer;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Title resolver whose resource id the selector picks from the UiContract found in the
+ * composition.
+ */
+public final class RejectedAndNoExpressTitleText implements StringResolver {
+    public final StateSelector selector;
+    public final Object[] args;
+
+    public RejectedAndNoExpressTitleText(StateSelector selector, Object[] args) {
+        this.selector = selector;
+        this.args = args;
+    }
+
+    @Override
+    public String resolveFormatted(Object[] formatArgs, Composer composer) {
+        composer.N(-1090943838);
+        // Formats with a copy of formatArgs. A null array throws NullPointerException.
+        Object[] copiedArgs = Arrays.copyOf(formatArgs, formatArgs.length);
+        Object contract = ((Map) composer.O(LocalUiContracts.local)).get(ClassKeys.of(UiContract.class));
+        if(!(contract instanceof UiContract)) {
+            contract = null;
+        }
+        // A missing entry, or one not of type UiContract, counts as not found. It is reported and
+        // null is returned instead of a string.
+        if(((UiContract)contract) == null) {
+            ErrorReporter2.report(TextConcat.of("UiContract ", ClassKeys.of(UiContract.class), " not found"));
+            return null;
+        }
+        return PlatformInitializer.stringResourceWithArgs(copiedArgs, copiedArgs.length, ((Number) this.selector.invoke((UiContract)contract)).intValue(), composer);
+    }
+
+    @Override
+    public String resolveString(Composer composer) {
+        composer.N(759237165);
+        // Copying zero elements means the stored args are never used; the resource is formatted
+        // with no arguments.
+        Object[] copiedArgs = Arrays.copyOf(this.args, 0);
+        Object contract = ((Map) composer.O(LocalUiContracts.local)).get(ClassKeys.of(UiContract.class));
+        if(!(contract instanceof UiContract)) {
+            contract = null;
+        }
+        if(((UiContract)contract) == null) {
+            ErrorReporter2.report(TextConcat.of("UiContract ", ClassKeys.of(UiContract.class), " not found"));
+            return null;
+        }
+        return PlatformInitializer.stringResourceWithArgs(copiedArgs, copiedArgs.length, ((Number) this.selector.invoke((UiContract)contract)).intValue(), composer);
+    }
+}

@@ -1,0 +1,11 @@
+package com;
+
+/**
+ * Reports readiness and hands out the current state snapshot.
+ */
+public interface StateProvider {
+
+    boolean isReady();
+
+    StateSnapshot getState();
+}

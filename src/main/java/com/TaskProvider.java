@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * One method that supplies a GmsTask.
+ */
+public interface TaskProvider {
+   GmsTask task();
+}

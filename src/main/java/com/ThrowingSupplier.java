@@ -1,0 +1,8 @@
+package com;
+
+public final class ThrowingSupplier implements Supplier {
+   @Override
+   public Object get() {
+      throw new IllegalStateException();
+   }
+}

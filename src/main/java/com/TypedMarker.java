@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Has no members; T exists only at the type level.
+ */
+public interface TypedMarker<T> {
+}

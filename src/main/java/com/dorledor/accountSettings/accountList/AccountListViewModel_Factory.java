@@ -1,0 +1,21 @@
+package com.dorledor.accountSettings.accountList;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for AccountListViewModel; the component calls get() whenever the binding is
+ * requested.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AccountListViewModel_Factory implements Factory {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorledor.accountSettings.accountList.changeAccount;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ChangeAccountConfirmationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
+
+    public static final class InstanceHolder {
+
+        static {
+            new ChangeAccountConfirmationViewModel_HiltModules_KeyModule_ProvideFactory();
+        }
+    }
+
+    /**
+     * Always returns the shared Boolean.TRUE, so no state is created and repeated calls cost
+     * nothing.
+     */
+    @Override
+    public final Object get() {
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorledor.accountSettings.accountList.mvu
+
+import com.pellaza.archBase.helpers.IToaster
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.belritec.navigation.reimagined.c
+import javax.inject.Inject
+
+class AccountListEffectHandler @Inject constructor(
+    private val toaster: IToaster,
+    private val navControllersHolder: NavControllersHolder
+) {
+    /**
+     * The when covers every case of the sealed effect type, so a new effect won't compile until
+     * handled here.
+     */
+    fun handle(effect: AccountListEffect) {
+        when (effect) {
+            is AccountListEffect.NavigateToCreateAccount -> {
+                // Nothing to do for this effect here
+            }
+            AccountListEffect.NavigateBack -> {
+                navControllersHolder.regularNavController.c()
+            }
+            // Bottom-sheet back uses its own controller, not the regular one.
+            AccountListEffect.NavigateBackBottomSheet -> {
+                navControllersHolder.bottomSheetNavController.c()
+            }
+            is AccountListEffect.ShowToast -> {
+                toaster.showLongText(effect.text)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorledor.accountSettings.attachPartner;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for PartnerAttachmentViewModel; the component calls get() whenever the binding is
+ * requested.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class PartnerAttachmentViewModel_Factory implements Factory {
+
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorledor.accountSettings.main.mvu.commandHandler;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class GetCertificateCommandHandler_Factory implements Factory<GetCertificateCommandHandler> {
+  @Override
+  public GetCertificateCommandHandler get() {
+    throw null;
+  }
+}

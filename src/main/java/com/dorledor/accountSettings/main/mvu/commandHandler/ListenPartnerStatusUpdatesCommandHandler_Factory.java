@@ -1,0 +1,24 @@
+package com.dorledor.accountSettings.main.mvu.commandHandler;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for ListenPartnerStatusUpdatesCommandHandler. The empty scope and qualifier
+ * metadata mean the binding is unscoped and unqualified.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ListenPartnerStatusUpdatesCommandHandler_Factory implements Factory<ListenPartnerStatusUpdatesCommandHandler> {
+  @Override
+  public ListenPartnerStatusUpdatesCommandHandler get() {
+    throw null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.dorledor.accountSettings.metaTraderPassword.mvu.commandHandler;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for MetaTraderPasswordGetFromCacheCommandHandler. The empty scope and qualifier
+ * metadata mean the binding is unscoped and unqualified.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class MetaTraderPasswordGetFromCacheCommandHandler_Factory implements Factory<MetaTraderPasswordGetFromCacheCommandHandler> {
+  @Override
+  public MetaTraderPasswordGetFromCacheCommandHandler get() {
+    throw null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.dorledor.accountSettings.stream;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for AccountStreamToastListener; its scope and qualifier annotations carry no
+ * values.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AccountStreamToastListener_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.dorledor.accounts.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for the AccountsModule provider of tariffs serializer modules.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AccountsModule_ProvideTariffsSerializersModulesFactory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dorledor.app;
+
+public final class BuildConfig {
+}

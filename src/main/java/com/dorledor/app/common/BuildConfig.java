@@ -1,0 +1,4 @@
+package com.dorledor.app.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,26 @@
+package com.dorledor.app.di
+
+import com.pellaza.authData.interactor.IAuthNavigator
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.auth.auth2.Auth2Destination
+import com.dorledor.processingAccounts.main.ProcessingAccountsDestination
+import dev.belritec.navigation.reimagined.e
+
+/**
+ * Back opens processing accounts and home opens Auth2. Both go through the regular nav controller.
+ */
+class Fbs2AuthNavigator(
+    private val navControllersHolder: NavControllersHolder
+) : IAuthNavigator {
+    override fun navigateBack() {
+        navControllersHolder.regularNavController.e(
+            ProcessingAccountsDestination()
+        )
+    }
+
+    override fun navigateToHome() {
+        navControllersHolder.regularNavController.e(
+            Auth2Destination()
+        )
+    }
+}

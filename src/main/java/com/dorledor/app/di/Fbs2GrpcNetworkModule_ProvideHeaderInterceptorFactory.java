@@ -1,0 +1,20 @@
+package com.dorledor.app.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for the gRPC header interceptor binding; it holds no state or dependencies.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class Fbs2GrpcNetworkModule_ProvideHeaderInterceptorFactory implements Factory {
+  // Always throws a NullPointerException.
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

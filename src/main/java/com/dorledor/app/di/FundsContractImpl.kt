@@ -1,0 +1,34 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.demoDeposit.ui.DemoDepositDestination
+import com.pellaza.transfers.transfer.ui.TransferDestination
+import com.dorledor.funds.common.FundsContract
+import com.dorledor.paymentWebview.main.PaymentWebviewDestination
+import dev.belritec.navigation.reimagined.b
+
+/**
+ * Funds screen actions mapped to destinations on the regular or bottom-sheet controller.
+ */
+class FundsContractImpl(
+    private val navControllersHolder: NavControllersHolder,
+) : FundsContract {
+
+    override fun onBackClick() {
+        navControllersHolder.regularNavController.b(TransferDestination())
+    }
+
+    override fun onRetryClick() {
+        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = false))
+    }
+
+    override fun onRefresh() {
+        // Unlike the other actions, this one goes through the bottom-sheet controller.
+        navControllersHolder.bottomSheetNavController.b(DemoDepositDestination())
+    }
+
+    override fun onDismiss() {
+        // Differs from onRetryClick only in isDestroying being true.
+        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = true))
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.markets.instrument.InstrumentContract
+import com.dorledor.positions.main.PositionsDestination
+import dev.belritec.navigation.reimagined.e
+
+/**
+ * Leaving an instrument hands the main destination wrapping PositionsDestination(null) to e.
+ */
+class InstrumentContractImpl(
+    private val navControllersHolder: NavControllersHolder,
+) : InstrumentContract {
+
+    override fun release() {
+        navControllersHolder.regularNavController.e(Fbs2MainDestination(PositionsDestination(null)))
+    }
+}

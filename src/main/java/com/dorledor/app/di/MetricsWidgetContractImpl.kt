@@ -1,0 +1,24 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.demoDeposit.ui.DemoDepositDestination
+import com.dorledor.financialMetrics.widget.MetricsWidgetContract
+import com.dorledor.paymentWebview.main.PaymentWebviewDestination
+import dev.belritec.navigation.reimagined.b
+
+/**
+ * Metrics widget actions.
+ */
+class MetricsWidgetContractImpl(
+    private val navControllersHolder: NavControllersHolder,
+) : MetricsWidgetContract {
+
+    override fun show() {
+        // Shown through the bottom-sheet controller, while hide uses the regular one.
+        navControllersHolder.bottomSheetNavController.b(DemoDepositDestination())
+    }
+
+    override fun hide() {
+        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = true))
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.features.livechat.ChatDestination
+import com.dorledor.more.ui.main.MoreContract
+import dev.belritec.navigation.reimagined.b
+
+/**
+ * More screen actions.
+ */
+class MoreContractImpl(
+    private val navControllersHolder: NavControllersHolder,
+) : MoreContract {
+
+    override fun render() {
+        // render passes ChatDestination to the regular controller.
+        navControllersHolder.regularNavController.b(ChatDestination())
+    }
+}

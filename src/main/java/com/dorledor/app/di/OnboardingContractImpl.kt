@@ -1,0 +1,138 @@
+package com.dorledor.app.di
+
+import com.pellaza.archBase.coroutines.cancelIfActive
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.pa.id.R
+import com.dorledor.app.remoteConfig.Fbs2RemoteConfigController
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.data.onboarding.OnboardingRepo
+import com.dorledor.funds.main.FundsDestination
+import com.dorledor.onboarding.fakeInstrument.FakeInstrumentDestination
+import com.dorledor.onboarding.fakeMarkets.FakeMarketsDestination
+import com.dorledor.onboarding.fakePositions.FakePositionsDestination
+import com.dorledor.onboarding.manager.OnboardingContract
+import com.dorledor.onboarding.manager.OnboardingPadding
+import com.dorledor.onboarding.manager.OnboardingStep
+import com.pellaza.uikit.utils.isDeviceSmall
+import androidx.compose.ui.unit.dp
+import dev.belritec.navigation.reimagined.e
+
+/**
+ * Defines the onboarding steps and resets the onboarding state of [OnboardingRepo].
+ */
+class OnboardingContractImpl(
+    private val remoteConfigController: Fbs2RemoteConfigController,
+    private val onboardingRepo: OnboardingRepo,
+    private val navControllersHolder: NavControllersHolder,
+) : OnboardingContract {
+
+    /**
+     * Steps run in list order. The -1 and -2 entries are the start and end screens, which have a
+     * title and button but no tags. Each tag must match a string the UI contracts pass to
+     * updateStepCoordinates. TabBarOnboardingUiContractImpl checks for stepNumber 6, so
+     * renumbering the funds step breaks tab clicks.
+     */
+    override val steps: List<OnboardingStep> = listOf(
+        OnboardingStep(
+            stepNumber = -1,
+            titleResId = R.string.fbs_2_0_onboarding_start_screen_title,
+            descriptionResId = R.string.fbs_2_0_onboarding_start_screen_description,
+            actionButtonTextResId = R.string.fbs_2_0_onboarding_start_screen_button_lets_go,
+        ),
+        OnboardingStep(
+            nextDestination = FakeMarketsDestination(),
+            stepNumber = 1,
+            descriptionResId = R.string.fbs_2_0_onboarding_account_and_balance_description,
+            tags = listOf("AccountSettingsWidget"),
+        ),
+        OnboardingStep(
+            stepNumber = 2,
+            descriptionResId = R.string.fbs_2_0_onboarding_instrument_description,
+            tags = listOf("InstrumentItem"),
+            offset = {
+                if (isDeviceSmall) {
+                    // Small devices get a wider horizontal inset and no bottom inset. The lambda
+                    // reads isDeviceSmall on every call, not once when the list is built.
+                    OnboardingPadding(start = 8, end = 8, top = 6, bottom = 0)
+                } else {
+                    OnboardingPadding(4, 4, 4, 4)
+                }
+            },
+            borderRadius = {
+                if (isDeviceSmall) {
+                    20.dp
+                } else {
+                    12.dp
+                }
+            },
+            targetAction = "buy",
+        ),
+        OnboardingStep(
+            nextDestination = FakeInstrumentDestination(),
+            stepNumber = 3,
+            descriptionResId = R.string.fbs_2_0_onboarding_volume_in_lots_description,
+            tags = listOf("VolumeLargeLineItem", "BuyButton"),
+            offset = { OnboardingPadding(start = 14, end = 14, top = 10, bottom = 10) },
+            targetAction = "buy",
+        ),
+        OnboardingStep(
+            nextDestination = FakePositionsDestination(),
+            stepNumber = 4,
+            descriptionResId = R.string.fbs_2_0_onboarding_positions_description,
+            tags = listOf("OpenPositionItem"),
+            overlayContent = {},
+            targetAction = "closePosition",
+        ),
+        OnboardingStep(
+            stepNumber = 5,
+            descriptionResId = R.string.fbs_2_0_onboarding_switch_accs_description,
+            tags = listOf("AccountSwitcher"),
+            offset = { OnboardingPadding(8, 8, 8, 8) },
+            borderRadius = { 20.dp },
+            targetAction = "account",
+        ),
+        OnboardingStep(
+            nextDestination = Fbs2MainDestination(viewNumber = 0),
+            stepNumber = 6,
+            descriptionResId = R.string.fbs_2_0_onboarding_funds_description,
+            tags = listOf("TabBar:Funds"),
+            targetAction = "funds",
+        ),
+        OnboardingStep(
+            nextDestination = Fbs2MainDestination(FundsDestination()),
+            stepNumber = -2,
+            titleResId = R.string.fbs_2_0_onboarding_end_screen_title,
+            descriptionResId = R.string.fbs_2_0_onboarding_end_screen_description,
+            actionButtonTextResId = R.string.fbs_2_0_onboarding_end_screen_button_got_it,
+        ),
+    )
+
+    /**
+     * "Shown" here means the remote-config A/B flag is on, not that the user has already seen
+     * onboarding.
+     */
+    override fun isOnboardingShown(): Boolean = remoteConfigController.isAbOnboardingEnabled
+
+    /**
+     * With true, the main view returns to the first tab. In both cases the price job stops and
+     * price and volume go back to their initial values, so the next run starts from the same
+     * numbers.
+     */
+    override fun setOnboardingShown(shown: Boolean) {
+        if (shown) {
+            // navigates the main view to the first tab
+            navControllersHolder.regularNavController.e(Fbs2MainDestination(viewNumber = 0))
+        }
+        // Stop the job first, or it could keep changing the price after the reset below.
+        onboardingRepo.priceJob.cancelIfActive()
+        onboardingRepo.price.value = OnboardingRepo.INITIAL_PRICE
+        onboardingRepo.volume.value = OnboardingRepo.INITIAL_VOLUME
+    }
+
+    /**
+     * Pairs with setOnboardingShown, which cancels this job.
+     */
+    override fun markStarted() {
+        onboardingRepo.startChangePriceJob()
+    }
+}

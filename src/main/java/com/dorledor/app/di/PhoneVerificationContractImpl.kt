@@ -1,0 +1,19 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.verification.phone.PhoneVerificationContract
+import dev.belritec.navigation.reimagined.d
+
+/**
+ * Phone verification exit.
+ */
+class PhoneVerificationContractImpl(
+    private val navControllersHolder: NavControllersHolder
+) : PhoneVerificationContract {
+
+    override fun popToMore() {
+        // Matches any Fbs2MainDestination, whichever tab it wraps.
+        navControllersHolder.regularNavController.d { it is Fbs2MainDestination }
+    }
+}

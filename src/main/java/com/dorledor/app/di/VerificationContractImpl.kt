@@ -1,0 +1,24 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.cardVerification.main.CardVerificationDestination
+import com.dorledor.verification.VerificationContract
+import com.dorledor.verification.email.confirm.ConfirmEmailDestination
+import dev.belritec.navigation.reimagined.g
+
+/**
+ * Verification code actions.
+ */
+class VerificationContractImpl(
+    private val navControllersHolder: NavControllersHolder
+) : VerificationContract {
+
+    override fun onCodeSubmitted(code: String) {
+        // The submitted code is passed unchanged into CardVerificationDestination.
+        navControllersHolder.regularNavController.g(CardVerificationDestination(code))
+    }
+
+    override fun onCancel() {
+        navControllersHolder.regularNavController.g(ConfirmEmailDestination(null, ""))
+    }
+}

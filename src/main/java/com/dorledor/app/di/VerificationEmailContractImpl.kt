@@ -1,0 +1,33 @@
+package com.dorledor.app.di
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.auth.auth2.Auth2Destination
+import com.dorledor.auth.login.LoginDestination
+import com.dorledor.auth.pinSetup.PinSetupDestination
+import com.dorledor.verification.email.common.VerificationEmailContract
+import dev.belritec.navigation.reimagined.e
+import dev.belritec.navigation.reimagined.f
+
+/**
+ * E-mail verification actions.
+ */
+class VerificationEmailContractImpl(
+    private val navControllersHolder: NavControllersHolder
+) : VerificationEmailContract {
+
+    override fun setErrorMessage(message: String?) {
+        // The order matters: Auth2Destination first, then Login with the message. A null message
+        // is allowed.
+        navControllersHolder.regularNavController.f(
+            listOf(
+                Auth2Destination(),
+                LoginDestination(emailOrPhone = null, errorMessage = message)
+            )
+        )
+    }
+
+    override fun setButtonEnabled(enabled: Boolean) {
+        // The flag is passed straight into PinSetupDestination.
+        navControllersHolder.regularNavController.e(PinSetupDestination(enabled))
+    }
+}

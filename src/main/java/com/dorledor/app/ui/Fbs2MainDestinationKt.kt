@@ -1,0 +1,27 @@
+package com.dorledor.app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.preview.FbsPreview
+import com.dorledor.app.common.ui.TabBar
+import com.dorledor.app.common.ui.TabBarOnboardingUiContract
+import dev.belritec.navigation.reimagined.rememberNavController
+
+// Preview of the tab bar opened on the first root destination.
+@Composable
+internal fun BottomNavPreview() {
+    FbsPreview(false) {
+        val navController = rememberNavController<RegularDestination>(emptyList())
+        // first() throws NoSuchElementException if hasDestinationsWithBottomBar is empty, so the
+        // preview needs at least one such destination.
+        val destination = Fbs2MainDestination.hasDestinationsWithBottomBar.first().destination
+
+        TabBar(
+            Modifier,
+            navController,
+            destination,
+            TabBarOnboardingUiContract.stub
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorledor.auth.login
+
+import com.pellaza.mvucore.EventObserver
+import com.dorledor.auth.login.mvu.LoginEvent
+import com.dorledor.auth.login.mvu.LoginState
+import com.dorledor.auth.login.mvu.LoginUiEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsActions
+import com.dorledor.utils.analytics.params.AnalyticsContexts
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import com.dorledor.utils.analytics.params.AnalyticsObjects
+import com.dorledor.utils.analytics.params.AnalyticsScreens
+import javax.inject.Inject
+
+class LoginAnalyticsObserver @Inject constructor(
+    private val tracker: Tracker
+) : EventObserver<LoginEvent, LoginState> {
+
+    /**
+     * Only ScreenShown is tracked. Every other event and the state change are ignored.
+     */
+    override fun onTransition(event: LoginEvent, prevState: LoginState, newState: LoginState) {
+        when (event) {
+            is LoginUiEvent.ScreenShown -> {
+                // Context, object, action and screen name together describe the login screen being
+                // viewed, sent under the "screen_view" event name.
+                val eventParams = AnalyticsEventParams().apply {
+                    addContext(AnalyticsContexts.login)
+                    addObject(AnalyticsObjects.loginScreen)
+                    addAction(AnalyticsActions.viewed)
+                    addScreenName(AnalyticsScreens.login)
+                }
+                tracker.sendEvent("screen_view", eventParams.values)
+            }
+
+            else -> {
+            }
+        }
+    }
+}

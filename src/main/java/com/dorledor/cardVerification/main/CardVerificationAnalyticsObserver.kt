@@ -1,0 +1,35 @@
+package com.dorledor.cardVerification.main
+
+import com.pellaza.mvucore.EventObserver
+import com.dorledor.cardVerification.main.mvu.CardVerificationEvent
+import com.dorledor.cardVerification.main.mvu.CardVerificationState
+import com.dorledor.cardVerification.main.mvu.CardVerificationUiEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import javax.inject.Inject
+
+/**
+ * Sends one screen_view event per ScreenShown event; other events and both states are ignored.
+ */
+class CardVerificationAnalyticsObserver @Inject constructor(
+    private val tracker: Tracker,
+) : EventObserver<CardVerificationEvent, CardVerificationState> {
+    override fun onTransition(
+        event: CardVerificationEvent,
+        oldState: CardVerificationState,
+        newState: CardVerificationState
+    ) {
+        // Each ScreenShown sends its own event, so showing the screen twice reports twice.
+        if (event is CardVerificationUiEvent.ScreenShown) {
+            val params = AnalyticsEventParams()
+            params.put("context", "verifyCard")
+            params.put("object", "cardVerificationScreen")
+            params.put("action", "viewed")
+            params.put("screen_name", "verification card")
+            tracker.sendEvent(
+                eventName = "screen_view",
+                params = params.values
+            )
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorledor.chart;
+
+public final class BuildConfig {
+}

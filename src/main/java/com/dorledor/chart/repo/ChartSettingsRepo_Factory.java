@@ -1,0 +1,19 @@
+package com.dorledor.chart.repo;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Empty scope metadata means this binding is unscoped, not shared per component.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ChartSettingsRepo_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

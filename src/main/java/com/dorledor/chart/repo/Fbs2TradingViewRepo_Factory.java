@@ -1,0 +1,19 @@
+package com.dorledor.chart.repo;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * No qualifier is recorded, so this binding matches unqualified injection points only.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class Fbs2TradingViewRepo_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

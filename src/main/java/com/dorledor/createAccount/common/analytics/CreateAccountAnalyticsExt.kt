@@ -1,0 +1,1 @@
+package com.dorledor.createAccount.common.analytics

@@ -1,0 +1,92 @@
+package com.dorledor.createAccount.main
+
+import com.pellaza.mvucore.EventObserver
+import com.dorledor.createAccount.main.mvu.CreateAccountEvent
+import com.dorledor.createAccount.main.mvu.CreateAccountState
+import com.dorledor.createAccount.main.mvu.CreateAccountUiEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import javax.inject.Inject
+
+/**
+ * Turns selected create-account events into "screen_view" analytics. Every other event is ignored,
+ * and the states are never read.
+ */
+class CreateAccountAnalyticsObserver @Inject constructor(
+    private val tracker: Tracker
+) : EventObserver<CreateAccountEvent, CreateAccountState, CreateAccountState> {
+
+    override fun observe(
+        event: CreateAccountEvent,
+        oldState: CreateAccountState,
+        newState: CreateAccountState
+    ) {
+        // All five events log the same event name and context. They differ only in the object and
+        // screen_name values, so those two values must stay distinct per screen or dialog.
+        when (event) {
+            is CreateAccountUiEvent.ScreenShown -> {
+                tracker.logEvent(
+                    "screen_view",
+                    AnalyticsEventParams().apply {
+                        put("context", "accounts")
+                        put("object", "createAccountScreen")
+                        put("action", "viewed")
+                        put("screen_name", "create account")
+                    }.map
+                )
+            }
+
+            is CreateAccountUiEvent.LeverageMoreOptionsClicked -> {
+                tracker.logEvent(
+                    "screen_view",
+                    AnalyticsEventParams().apply {
+                        put("context", "accounts")
+                        put("object", "setLeverageDialog")
+                        put("action", "viewed")
+                        put("screen_name", "set leverage")
+                    }.map
+                )
+            }
+
+            is CreateAccountUiEvent.ServerMoreOptionsClicked -> {
+                tracker.logEvent(
+                    "screen_view",
+                    AnalyticsEventParams().apply {
+                        put("context", "accounts")
+                        put("object", "setPlatformDialog")
+                        put("action", "viewed")
+                        put("screen_name", "set platform")
+                    }.map
+                )
+            }
+
+            is CreateAccountEvent.DataForCreatingPrepared -> {
+                // This is the only event tracked here that is not a UI event. The confirm dialog
+                // view is logged when the data is prepared, not on a user tap.
+                tracker.logEvent(
+                    "screen_view",
+                    AnalyticsEventParams().apply {
+                        put("context", "accounts")
+                        put("object", "createAccountConfirmDialog")
+                        put("action", "viewed")
+                        put("screen_name", "create account confirm")
+                    }.map
+                )
+            }
+
+            is CreateAccountUiEvent.InfoClicked -> {
+                tracker.logEvent(
+                    "screen_view",
+                    AnalyticsEventParams().apply {
+                        put("context", "accounts")
+                        put("object", "infoDialog")
+                        put("action", "viewed")
+                        put("screen_name", "info")
+                    }.map
+                )
+            }
+
+            else -> {}
+        }
+    }
+}

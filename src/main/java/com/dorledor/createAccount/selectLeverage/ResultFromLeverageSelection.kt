@@ -1,0 +1,11 @@
+package com.dorledor.createAccount.selectLeverage
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState
+
+interface ResultFromLeverageSelection {
+    /**
+     * As a snapshot state, a write recomposes its readers. Being Parcelable, the value can be
+     * saved along with the destination that holds it.
+     */
+    val selectedLeverageState: ParcelableSnapshotMutableState<Long>
+}

@@ -1,0 +1,80 @@
+package com.dorledor.createAccount.selectServer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.pellaza.core.navigation2.BottomSheetDestination
+import com.pellaza.core.navigation2.Navigation
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.pa.id.R
+import com.pellaza.uikit.preview.FbsPreview
+import com.dorledor.accounts.models.Account
+import com.dorledor.createAccount.main.mvu.CreateAccountState
+
+import dev.belritec.navigation.reimagined.pop
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize writes servers and selectedServer into the parcel, so ServerUi has to stay Parcelable.
+ */
+@Parcelize
+internal class CreateAccountSelectServerDestination internal constructor(
+    internal val servers: List<CreateAccountState.Data.ServerUi>,
+    internal val selectedServer: CreateAccountState.Data.ServerUi,
+) : BottomSheetDestination {
+    /**
+     * The receiver is resolved during composition. first() throws on an empty regular backstack,
+     * and the cast throws if that first entry is not a RegularDestination.
+     */
+    @Composable
+    override fun Content() {
+        // The regular destination under the bottom sheet receives the selected server type.
+        val entry = Navigation.regularNavController().backstack.entries.first().destination as RegularDestination
+        val bottomSheetNavController = Navigation.bottomSheetNavController()
+        SelectServerContent(
+            serverUis = servers,
+            selectedServerUi = selectedServer,
+            onServerSelected = {
+                entry.let { primaryDestination ->
+                    check(primaryDestination is ResultFromServerSelection)
+                    // check throws IllegalStateException when the receiver does not implement
+                    // ResultFromServerSelection. The value is written before the sheet is popped.
+                    primaryDestination.selectedServerTypeState.value = it
+                }
+                bottomSheetNavController.pop()
+            }
+        )
+    }
+}
+
+@Composable
+@Preview
+private fun Preview() {
+    // Two enabled servers, with MT4 shown as selected.
+    FbsPreview {
+        SelectServerContent(
+            serverUis = listOf(
+                CreateAccountState.Data.ServerUi(
+                    serverType = Account.ServerType.MT4,
+                    name = R.string.fbs_2_meta_trader_4,
+                    technology = "Metatrader 4 is top",
+                    isEnable = true
+                ),
+                CreateAccountState.Data.ServerUi(
+                    serverType = Account.ServerType.MT5,
+                    name = R.string.fbs_2_meta_trader_5,
+                    technology = "Metatrader 5 is top",
+                    isEnable = true
+                )
+            ),
+            selectedServerUi = CreateAccountState.Data.ServerUi(
+                serverType = Account.ServerType.MT4,
+                name = R.string.fbs_2_meta_trader_4,
+                technology = "Metatrader 4 is top",
+                isEnable = true
+            ),
+            onServerSelected = {}
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorledor.data.auth;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,19 @@
+package com.dorledor.data.candlestick.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Empty scope and qualifier metadata: Dagger treats this binding as unscoped and unqualified.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CandlesDataModule_ProvideCandlesRepoFactory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dorledor.data.cardVerification;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dorledor.data.createAccount;
+
+public final class BuildConfig {
+}

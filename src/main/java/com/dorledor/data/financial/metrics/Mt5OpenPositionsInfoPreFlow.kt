@@ -1,0 +1,106 @@
+package com.dorledor.data.financial.metrics
+
+import com.dorledor.data.financial.metrics.model.FinancialMetrics
+import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.data.quotes.model.Quote
+import java.math.BigDecimal
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Emits open-position info for each positions snapshot. flatMapLatest cancels the previous
+ * snapshot's quote subscription when a new snapshot arrives, so quotes never update stale
+ * positions.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFlow(
+    manager: FinancialMetricsManager,
+    fromTime: Long,
+    toTime: Long,
+    groupName: String,
+    currency: String,
+) = manager.tradingStreamManager.streamPositions(fromTime)
+    .flatMapLatest { positionsResponse ->
+        val positions = positionsResponse.positions
+
+        val instruments = manager.getInstruments(fromTime, groupName, toTime)
+
+        // Listens to each position's own symbol plus any extra symbols its rate mode needs. A
+        // missing instrument or rate mode falls back to Simple.
+        val symbolsWithDependencies = positions.flatMap { position ->
+            val symbolInstrument = instruments[InstrumentSymbol(position.symbol)]
+            val rateMode = if (symbolInstrument != null)
+                manager.getOrCacheRateMode(symbolInstrument, fromTime, toTime, groupName, currency) ?: RateMode.Simple
+            else
+                RateMode.Simple
+
+            rateMode.extraSymbols() + listOf(InstrumentSymbol(position.symbol))
+        }.toList()
+
+        // Keyed by position id, so later quote updates replace entries in place. Positions without
+        // an instrument are left out. Rebuilt for every snapshot.
+        val openingPositions = mutableMapOf<Long, FinancialMetrics.OpenPosition>()
+        openingPositions.putAll(
+            positions.mapNotNull { position ->
+                instruments[InstrumentSymbol(position.symbol)]?.let { instrument ->
+                    val openPosition = FinancialMetrics.OpenPosition(
+                        instrument.digits,
+                        position,
+                        manager.calculateProfitOrLoss(
+                            fromTime,
+                            toTime,
+                            groupName,
+                            currency,
+                            instrument,
+                            position.side.isBuy(),
+                            position.margin,
+                            position.volume,
+                            position.openPrice,
+                        ),
+                        position.margin,
+                        BigDecimal.ZERO,
+                        BigDecimal.ZERO,
+                    )
+                    Pair(position.id, openPosition)
+                }
+            }
+        )
+
+        manager.quotesStreamManager.listenQuotes(symbolsWithDependencies)
+            // Publish the initial state before the first quote arrives
+            .onStart<Quote?> { emit(null) }
+            .map { quote ->
+                openingPositions.putAll(
+                    manager.calculateMt5PnlUpdates(
+                        fromTime,
+                        toTime,
+                        groupName,
+                        currency,
+                        quote,
+                        positions,
+                        instruments,
+                    )
+                )
+
+                // The total is unknown while any position has no PnL yet
+                val hasMissingPnL = openingPositions.values.any { it.pnl == null }
+
+                // toMap copies the map, so later quote updates don't change an info already
+                // emitted. Margin, volume and swap totals are zero here.
+                OpenPositionsInfo(
+                    positions = openingPositions.toMap(),
+                    totalPnL = openingPositions.values.sumOf { it.pnl ?: BigDecimal.ZERO }.takeIf { !hasMissingPnL },
+                    requiresSwapsInMoney = positions.isNotEmpty(),
+                    totalMargin = BigDecimal.ZERO,
+                    totalVolume = BigDecimal.ZERO,
+                    totalSwapInMoney = BigDecimal.ZERO,
+                    currency = currency
+                )
+            }
+    }
+    .filterNotNull()
+    .collect(this@mt5OpenPositionsInfoPreFlow)

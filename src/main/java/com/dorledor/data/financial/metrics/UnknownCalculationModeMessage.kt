@@ -1,0 +1,10 @@
+package com.dorledor.data.financial.metrics
+
+import com.dorledor.data.markets.model.InstrumentResponse
+
+/**
+ * Builds the message lazily, so the symbol is read only when invoked.
+ */
+internal class UnknownCalculationModeMessage(private val response: InstrumentResponse) : () -> String {
+    override fun invoke(): String = "Unknown calculation mode for instrument ${response.symbol}"
+}

@@ -1,0 +1,4 @@
+package com.dorledor.data.markets;
+
+public final class BuildConfig {
+}

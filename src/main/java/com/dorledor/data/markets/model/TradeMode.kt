@@ -1,0 +1,20 @@
+package com.dorledor.data.markets.model
+
+import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+enum class TradeMode {
+    @SerialName("full")
+    FULL,
+
+    @SerialName("disabled")
+    DISABLED,
+
+    @SerialName("close_only")
+    CLOSE_ONLY,
+
+    UNSPECIFIED
+}

@@ -1,0 +1,46 @@
+package com.dorledor.data.markets.repo
+
+import com.pellaza.archBase.common.Result
+import com.dorledor.data.markets.api.MarketsApi
+import com.dorledor.data.markets.model.FavoriteInstrumentListRequestOld
+import com.dorledor.data.markets.model.FavoriteInstrumentListResponse
+import com.dorledor.data.markets.model.FoldersListResponse
+import com.dorledor.data.markets.model.InstrumentListResponse
+import com.dorledor.data.markets.model.ModifyInstrumentInFavoriteRequest
+
+/**
+ * Every method throws NullPointerException instead of returning a Result, so callers get an
+ * exception rather than a failed Result.
+ */
+class MarketsRepoOldApiAdapter : MarketsApi {
+
+    override suspend fun getInstruments(
+        accountId: Long,
+        language: String,
+        timestamp: Long
+    ): Result<InstrumentListResponse> {
+        throw NullPointerException()
+    }
+
+    override suspend fun getInstrumentsByFolders(
+        accountId: Long,
+        language: String,
+        folderId: Long
+    ): Result<FoldersListResponse> {
+        throw NullPointerException()
+    }
+
+    override suspend fun getFavoriteInstruments(accountId: Long): Result<FavoriteInstrumentListResponse> {
+        FavoriteInstrumentListRequestOld(accountId)
+        throw NullPointerException()
+    }
+
+    override suspend fun addInstrumentToFavorites(request: ModifyInstrumentInFavoriteRequest): Result<Unit> {
+        throw NullPointerException()
+    }
+
+    override suspend fun removeInstrumentFromFavorites(accountId: Long, symbol: String): Result<Unit> {
+        ModifyInstrumentInFavoriteRequest(symbol, accountId)
+        throw NullPointerException()
+    }
+}

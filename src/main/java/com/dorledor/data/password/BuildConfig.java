@@ -1,0 +1,4 @@
+package com.dorledor.data.password;
+
+public final class BuildConfig {
+}

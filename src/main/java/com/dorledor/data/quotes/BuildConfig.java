@@ -1,0 +1,4 @@
+package com.dorledor.data.quotes;
+
+public final class BuildConfig {
+}

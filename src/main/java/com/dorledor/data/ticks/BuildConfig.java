@@ -1,0 +1,4 @@
+package com.dorledor.data.ticks;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,34 @@
+package com.dorledor.data.ticks.repo
+
+import com.pellaza.archBase.network.status.INetworkStatusProvider
+import com.pellaza.grpc.stream.BaseStreamManager
+import com.pellaza.grpc.stream.BaseStreamManager.MethodQualifier
+import com.pellaza.grpc.toFlow
+import com.dorledor.data.ticks.model.Tick
+import kotlinx.coroutines.flow.Flow
+
+class TickStreamManager(
+    private val repo: TickStreamRepo,
+    netState: INetworkStatusProvider
+) : BaseStreamManager(netState) {
+
+    /**
+     * Each search string gets its own key, made of TICKS_KEY plus that string.
+     */
+    fun listenTicks(search: String): Flow<Tick> {
+        // Map to composite key
+        val key = MethodQualifier(TICKS_KEY, listOf(search))
+        return collect(key) { repo.listenTicksStream(search) }.toFlow()
+    }
+
+    fun stopStream() {
+        val key = MethodQualifier(TICKS_KEY, emptyList())
+        // Removes and stops the worker stored under TICKS_KEY with an empty argument list; if none
+        // is stored, nothing happens.
+        workers.remove(key)?.stop()
+    }
+
+    companion object {
+        private const val TICKS_KEY = "TICKS_KEY"
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorledor.data.transactions.di
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Installed in SingletonComponent but declares no bindings, so it adds nothing.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+class TransactionsModule {
+
+}

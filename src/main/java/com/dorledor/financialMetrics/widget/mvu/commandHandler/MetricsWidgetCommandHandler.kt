@@ -1,0 +1,79 @@
+package com.dorledor.financialMetrics.widget.mvu.commandHandler
+
+import com.pellaza.archBase.extensions.Currency
+import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.flow.combineState
+import com.pellaza.archBase.helpers.IStorage
+import com.pellaza.archBase.helpers.flagFlowDelegate
+import com.pellaza.mvucore.FilteringHandlerToFlow
+import com.dorledor.accounts.repository.AccountsRepo
+import com.dorledor.data.financial.metrics.FinancialMetricsManager
+import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetCommand
+import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetEvent
+import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetState
+import javax.inject.Inject
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+
+internal class MetricsWidgetCommandHandler @Inject constructor(
+    private val financialMetricsManager: FinancialMetricsManager,
+    private val accountsRepo: AccountsRepo,
+    private val storage: IStorage,
+) : FilteringHandlerToFlow<MetricsWidgetCommand, MetricsWidgetEvent.UpdateState>(
+    MetricsWidgetCommand::class
+) {
+
+    private val stateStorageDelegate = flagFlowDelegate(
+        storage = storage
+    )
+
+    // Persisted visibility flag of the widget, stored under the property name
+    private val showMetricsWidget by stateStorageDelegate
+
+    /**
+     * Created once on first use, so every InitMetricsWidget subscribes to the same combined flow.
+     */
+    private val stateFlow by lazy {
+        // Only the visibility flag and the metrics trigger emissions. The selected account is read
+        // as a snapshot each time, so switching accounts alone emits no new state.
+        showMetricsWidget.combineState(
+            financialMetricsManager.financialMetricsFlow
+        ) { showWidget, financialMetrics ->
+            val selectedAccount = accountsRepo.selectedAccountFlow.value
+            val currencyCode = Currency.getCurrencySymbol(selectedAccount.currency)
+            // All amounts share the selected account's currency symbol. Only floating P/L shows a
+            // plus on positive values.
+            MetricsWidgetState(
+                equity = financialMetrics.equity.formatSignedMoneyDecimal(
+                    currencyCode = currencyCode,
+                ),
+                margin = financialMetrics.margin.formatSignedMoneyDecimal(
+                    currencyCode = currencyCode,
+                ),
+                balance = financialMetrics.balance.formatSignedMoneyDecimal(
+                    currencyCode = currencyCode,
+                ),
+                floatingPl = financialMetrics.floatingPl.formatSignedMoneyDecimal(
+                    currencyCode = currencyCode,
+                    shouldShowPlusForPositive = true
+                ),
+                marginLevel = financialMetrics.marginLevel,
+                isDemoAccount = selectedAccount.isDemo,
+                showWidget = showWidget
+            )
+        }
+    }
+
+    override suspend fun handleCommand2(command: MetricsWidgetCommand) = when (command) {
+        MetricsWidgetCommand.InitMetricsWidget -> {
+            stateFlow.map { MetricsWidgetEvent.UpdateState(it) }
+        }
+
+        MetricsWidgetCommand.ToggleWidgetVisible -> {
+            // Emits nothing directly. The flipped flag feeds stateFlow, so subscribers from
+            // InitMetricsWidget receive the new visibility.
+            showMetricsWidget.value = !showMetricsWidget.value
+            emptyFlow()
+        }
+    }
+}

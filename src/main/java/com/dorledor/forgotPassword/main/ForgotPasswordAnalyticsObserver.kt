@@ -1,0 +1,38 @@
+package com.dorledor.forgotPassword.main
+
+import com.pellaza.mvucore.EventObserver
+import com.dorledor.forgotPassword.main.mvu.ForgotPasswordEvent
+import com.dorledor.forgotPassword.main.mvu.ForgotPasswordState
+import com.dorledor.forgotPassword.main.mvu.ForgotPasswordUiEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import javax.inject.Inject
+
+internal class ForgotPasswordAnalyticsObserver @Inject constructor(
+    private val tracker: Tracker
+) : EventObserver<ForgotPasswordEvent, ForgotPasswordState> {
+    override fun onTransition(
+        event: ForgotPasswordEvent,
+        oldState: ForgotPasswordState,
+        newState: ForgotPasswordState
+    ) {
+        // Only ScreenShown is tracked. Every other event sends nothing, and neither state is read.
+        when (event) {
+            is ForgotPasswordUiEvent.ScreenShown -> AnalyticsEventParams().apply {
+                // These keys and values make up the screen_view payload, so renaming any of them
+                // changes what analytics receives.
+                putParams("context", "recoveryPassword")
+                putParams("object", "resetPasswordScreen")
+                putParams("action", "viewed")
+                putParams("screen_name", "password reset")
+            }.let {
+                tracker.sendEvent(
+                    eventName = "screen_view",
+                    eventParams = it.values()
+                )
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorledor.funds.main
+
+import androidx.compose.runtime.Composable
+import com.pellaza.uikit.preview.FbsPreview
+
+/**
+ * Preview of the screen with the state built by errorFooterStateLambda.
+ */
+internal class PaginationErrorPreviewContent : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        FbsPreview(false, errorFooterStateLambda)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorledor.markets.instrument.mvu;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for InstrumentEffectHandler; the empty metadata means the binding is unqualified
+ * and unscoped.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class InstrumentEffectHandler_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.dorledor.more.ui.biometry;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Stateless factory: get always yields the shared Boolean.TRUE constant, so a single instance
+ * serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class BiometricEnterPinViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
+  @Override
+  public final Object get() {
+    return Boolean.TRUE;
+  }
+
+  // The JVM initializes this holder class once, on first use, so concurrent first calls still
+  // share one INSTANCE.
+  public static final class InstanceHolder {
+    private static final BiometricEnterPinViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BiometricEnterPinViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

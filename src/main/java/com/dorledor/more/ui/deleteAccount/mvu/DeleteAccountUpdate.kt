@@ -1,0 +1,52 @@
+package com.dorledor.more.ui.deleteAccount.mvu
+
+import com.pellaza.mvucore.Next
+import com.pellaza.mvucore.Update
+
+import javax.inject.Inject
+
+class DeleteAccountUpdate @Inject constructor(
+
+) : Update<DeleteAccountState, DeleteAccountEvent> {
+
+	override fun update(
+		state: DeleteAccountState,
+		event: DeleteAccountEvent,
+	): Next<DeleteAccountState, DeleteAccountCommand, DeleteAccountEffect> {
+		when (event) {
+			DeleteAccountEvent.Init -> {
+				return state.justState()
+			}
+			DeleteAccountEvent.DeleteAccountError -> {
+				// The cast throws if an error arrives in any state other than DataWillBeLost.
+				return (state as DeleteAccountState.DataWillBeLost).copy(
+					loading = false
+				).withEffect(
+					DeleteAccountEffect.ShowError
+				)
+			}
+			DeleteAccountUiEvent.DeleteAccountResultGotItClicked -> {
+				return state.withEffect(
+					DeleteAccountEffect.Close
+				)
+			}
+			DeleteAccountUiEvent.RemoveAccountClicked -> {
+                // Drop repeat taps while a request is running, so only one delete is sent.
+                if((state is DeleteAccountState.DataWillBeLost) && state.loading)
+                    return state.justState()
+				// The cast throws if the tap arrives after the state has switched to
+				// DeleteAccountResult.
+				return (state as DeleteAccountState.DataWillBeLost).copy(
+					loading = true
+				).withCommand(
+					DeleteAccountCommand.DeleteAccount
+				)
+			}
+
+			is DeleteAccountEvent.DeleteAccountResult -> return DeleteAccountState.DeleteAccountResult(
+				message = event.message,
+				description = event.description,
+			).justState()
+		}
+	}
+}

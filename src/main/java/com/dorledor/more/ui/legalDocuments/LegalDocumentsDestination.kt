@@ -1,0 +1,114 @@
+package com.dorledor.more.ui.legalDocuments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.pellaza.core.navigation2.localRegularNavController
+import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.mvucore.IEventDispatcher
+import com.pellaza.pa.id.R
+import com.pellaza.uikit.lineItem.ShevronLineItem
+import com.pellaza.uikit.preview.FbsPreview
+import com.pellaza.uikit.style.FbsTheme
+import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsState
+import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsUiEvent
+import com.dorledor.utils.analytics.AnalyticsEvent
+import dev.belritec.navigation.reimagined.rememberNavController
+
+/**
+ * Renders one clickable row per entry of items, in list order. An empty list leaves only the
+ * toolbar and the top spacer.
+ */
+@Composable
+fun LegalDocumentsState.LegalDocumentsPage(dispatcher: IEventDispatcher<LegalDocumentsUiEvent>) {
+    // Remembered so the scroll position survives recomposition. The scrolling column lets long
+    // lists move under the fixed toolbar.
+    val scrollState = rememberScrollState()
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            ShevronBackToolbar(title = stringResource(R.string.fbs_2_0_more_screen_legal_documents_title))
+        },
+        containerColor = FbsTheme.colors.background,
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .padding(horizontal = 16.dp)
+                .verticalScroll(scrollState),
+            verticalArrangement = Arrangement.Top,
+        ) {
+            // The 6dp here plus the 10dp before each row puts 16dp above the first row (6 + 10)
+            // and 10dp between rows.
+            Spacer(modifier = Modifier.height(6.dp))
+            items.forEach { link ->
+                Spacer(modifier = Modifier.height(10.dp))
+                ShevronLineItem(
+                    title = link.title,
+                    onClick = {
+                        when (link.type) {
+                            // Each Link.Type dispatches its own click event carrying the whole
+                            // link, so analytics can read that link's analyticsEvent.
+                            LegalDocumentsContract.Link.Type.WEB_VIEW -> dispatcher.dispatch(LegalDocumentsUiEvent.WebDocumentClicked(link))
+                            LegalDocumentsContract.Link.Type.PDF -> dispatcher.dispatch(LegalDocumentsUiEvent.PdfDocumentClicked(link))
+                        }
+                    },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+@Preview
+private fun Preview_LegalDocumentsPage() = FbsPreview(false) {
+    // Gives localRegularNavController a value in preview, backed by a nav controller with an empty
+    // back stack.
+    CompositionLocalProvider(
+        localRegularNavController provides rememberNavController(emptyList())
+    ) {
+        // Sample covers both link types. targetUrl stays empty because the page reads only title
+        // and type.
+        LegalDocumentsState(
+            listOf(
+                LegalDocumentsContract.Link(
+                    title = "Privacy Policy",
+                    targetUrl = "",
+                    type = LegalDocumentsContract.Link.Type.WEB_VIEW,
+                    analyticsEvent = AnalyticsEvent(),
+                ),
+                LegalDocumentsContract.Link(
+                    title = "Customer Agreement",
+                    targetUrl = "",
+                    type = LegalDocumentsContract.Link.Type.PDF,
+                    analyticsEvent = AnalyticsEvent(),
+                ),
+                LegalDocumentsContract.Link(
+                    title = "Risk Warning",
+                    targetUrl = "",
+                    type = LegalDocumentsContract.Link.Type.PDF,
+                    analyticsEvent = AnalyticsEvent(),
+                ),
+                LegalDocumentsContract.Link(
+                    title = "Anti Money-laundering Policy",
+                    targetUrl = "",
+                    type = LegalDocumentsContract.Link.Type.PDF,
+                    analyticsEvent = AnalyticsEvent(),
+                ),
+            )
+        ).LegalDocumentsPage(NoOpEventDispatcher())
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorledor.more.ui.main;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory registered for the MoreViewModel binding; it takes no dependencies.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MoreViewModel_Factory implements Factory {
+  @Override
+  public final Object get() {
+    // Always throws a NullPointerException
+    throw null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.dorledor.more.ui.main;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MoreViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
+  /**
+   * Returns the shared Boolean.TRUE on every call, so it needs no state or inputs.
+   */
+  @Override
+  public final Object get() {
+    return Boolean.TRUE;
+  }
+
+  public static final class InstanceHolder {
+    // Creates a factory instance when the holder class is loaded
+    static {
+      new MoreViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.dorledor.more.ui.main.mvu;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory registered for the MoreEffectHandler binding; it takes no dependencies.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MoreEffectHandler_Factory implements Factory {
+  @Override
+  public final Object get() {
+    // Always throws a NullPointerException
+    throw null;
+  }
+}

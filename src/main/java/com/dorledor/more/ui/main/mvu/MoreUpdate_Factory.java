@@ -1,0 +1,26 @@
+package com.dorledor.more.ui.main.mvu;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class MoreUpdate_Factory implements Factory {
+  /**
+   * Builds a new MoreUpdate on every call and caches nothing, so callers never share an instance.
+   */
+  @Override
+  public final Object get() {
+    return new MoreUpdate();
+  }
+
+  public static final class InstanceHolder {
+    // Creates a factory instance when the holder class is loaded
+    static {
+      new MoreUpdate_Factory();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.dorledor.more.ui.personal.mvu
+
+/**
+ * Results of commands and data streams. PersonalUiEvent extends this, so PersonalUpdate handles
+ * both in one when.
+ */
+sealed interface PersonalEvent {
+    object Init : PersonalEvent
+    class GetPersonalDataSuccess(val data: PersonalState.PersonalData) : PersonalEvent
+    object GetPersonalDataFail : PersonalEvent
+    class ConfirmationMethodChanged(val method: PersonalState.ConfirmationMethod) : PersonalEvent
+    /**
+     * Replaces only these fields of loaded data. Other fields, such as biometryEnabled, keep their
+     * values.
+     */
+    class UpdateUserData(
+        val firstName: String,
+        val lastName: String,
+        val middleName: String?,
+        val hasPhone: Boolean,
+        val isVerified: Boolean,
+        val confirmationMethod: PersonalState.ConfirmationMethod?,
+    ) : PersonalEvent
+    object BiometryDisabled : PersonalEvent
+    object BiometryEnabled : PersonalEvent
+    object ConfirmationMethodChangeFailed : PersonalEvent
+}

@@ -1,0 +1,24 @@
+package com.dorledor.more.ui.phone.changePhoneNumber
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
+
+import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.pa.id.R
+import com.pellaza.uikit.style.FbsTheme
+
+/**
+ * Kept in an object so the same toolbar lambda instance is reused across recompositions rather
+ * than rebuilt.
+ */
+internal object ChangePhoneNumberComposableSingletons {
+    val toolbarLambda: @Composable () -> Unit = {
+        ShevronBackToolbar(
+            toolbarTitle = stringResource(R.string.fbs_2_0_profile_and_security_screen_phone_number_title),
+            backgroundModifier = Modifier.background(FbsTheme.colors.background, RectangleShape)
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorledor.more.ui.phone.changePhoneNumber;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Groups the Hilt modules tied to ChangePhoneNumberViewModel, linked back to it by
+ * OriginatingElement.
+ */
+@OriginatingElement(
+    topLevelClass = ChangePhoneNumberViewModel.class
+)
+public final class ChangePhoneNumberViewModel_HiltModules {
+  /**
+   * Installed per ViewModelComponent, so it lives as long as one view model scope.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  /**
+   * Installed in SingletonComponent, so it lives application-wide, unlike BindsModule.
+   */
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,1 @@
+package com.dorledor.more.ui.phone.common.analytics

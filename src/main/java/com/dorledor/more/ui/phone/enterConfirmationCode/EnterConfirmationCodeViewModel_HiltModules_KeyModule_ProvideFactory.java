@@ -1,0 +1,24 @@
+package com.dorledor.more.ui.phone.enterConfirmationCode;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class EnterConfirmationCodeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
+    @Override
+    public final Object get() {
+        // Always returns the shared Boolean.TRUE constant, so every injection receives the same
+        // object and nothing new is allocated.
+        return Boolean.TRUE;
+    }
+
+    public static final class InstanceHolder {
+        static {
+            new EnterConfirmationCodeViewModel_HiltModules_KeyModule_ProvideFactory();
+        }
+    }
+}

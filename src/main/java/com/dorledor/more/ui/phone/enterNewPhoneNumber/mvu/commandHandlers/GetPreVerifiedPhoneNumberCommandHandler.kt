@@ -1,0 +1,42 @@
+package com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.commandHandlers
+
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+
+import com.pellaza.mvucore.FilteringHandler
+import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberCommand
+import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberCommand.GetPreVerifiedPhoneNumber
+import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberEvent
+import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberEvent.SetPreVerifiedPhoneNumber
+import com.dorledor.userData.repo.PhoneVerificationOtpRepo
+
+import javax.inject.Inject
+
+class GetPreVerifiedPhoneNumberCommandHandler @Inject constructor(
+    private val phoneVerificationOtpRepo: PhoneVerificationOtpRepo
+) : FilteringHandler<GetPreVerifiedPhoneNumber, EnterNewPhoneNumberCommand, EnterNewPhoneNumberEvent>(
+    GetPreVerifiedPhoneNumber::class
+) {
+    override suspend fun handleCommand(command: GetPreVerifiedPhoneNumber): EnterNewPhoneNumberEvent {
+        // RequestOtpCodeCommandHandler stores the country calling code in attempts and the
+        // national number in otp after a successful code request.
+        val verifiedPhoneNumber = phoneVerificationOtpRepo.attempts
+        val verifiedDialCode = phoneVerificationOtpRepo.otp
+
+        // Only a fully stored number is prefilled; otherwise just the plus sign
+        val dialCodeWithPlusSign = when (verifiedPhoneNumber == null || verifiedDialCode == null) {
+            true -> "+"
+            else -> "+$verifiedPhoneNumber$verifiedDialCode"
+        }
+
+        val text = dialCodeWithPlusSign
+        // The cursor is placed after the last character, so typing continues at the end. For
+        // example, "+441234567890" gets its selection at 13.
+        return SetPreVerifiedPhoneNumber(
+            TextFieldValue(
+                text = text,
+                selection = TextRange(text.length)
+            )
+        )
+    }
+}

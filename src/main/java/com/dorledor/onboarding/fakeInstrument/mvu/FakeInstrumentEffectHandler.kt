@@ -1,0 +1,10 @@
+package com.dorledor.onboarding.fakeInstrument.mvu
+
+import com.dorledor.onboarding.manager.OnboardingManager
+import javax.inject.Inject
+
+class FakeInstrumentEffectHandler @Inject constructor(
+    private val onboardingManager: OnboardingManager
+) {
+
+}

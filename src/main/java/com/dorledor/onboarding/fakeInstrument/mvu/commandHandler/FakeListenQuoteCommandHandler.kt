@@ -1,0 +1,48 @@
+package com.dorledor.onboarding.fakeInstrument.mvu.commandHandler
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
+import com.pellaza.mvucore.FilteringHandlerToFlow
+import com.dorledor.data.onboarding.OnboardingRepo
+import com.dorledor.onboarding.fakeInstrument.mvu.FakeInstrumentCommand
+import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
+import com.dorledor.trading.ui.instrument.mvu.InstrumentState
+import com.dorledor.trading.ui.trade.common.formatPercent
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+@StabilityInferred(parameters = 0)
+class FakeListenQuoteCommandHandler @Inject constructor(
+    private val onboardingRepo: OnboardingRepo
+) : FilteringHandlerToFlow<FakeInstrumentCommand.ListenQuote>(FakeInstrumentCommand.ListenQuote::class) {
+
+    /**
+     * Maps every repo quote to a QuoteReceived event. Price and ask are formatted to 2 digits, and
+     * all three fields are marked CHANGED_UP whatever the move.
+     */
+    override suspend fun handleCommand(command: FakeInstrumentCommand.ListenQuote): Flow<InstrumentEvent.QuoteReceived> {
+        // Emits only as long as the repo flow does and the collector keeps collecting.
+        return onboardingRepo.fakeInstrumentQuoteFlow().map { data ->
+            InstrumentEvent.QuoteReceived(
+                newPrice = data.price,
+                price = InstrumentState.Data.SimplePriceChangeData(
+                    priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
+                    formatted = data.price.formatGroupedDecimalDefault(command.instrumentId, 2)
+                ),
+                ask = InstrumentState.Data.SimplePriceChangeData(
+                    priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
+                    formatted = data.ask.formatGroupedDecimalDefault(command.instrumentId, 2)
+                ),
+                annotated = InstrumentState.Data.AnnotatedPriceChangeData(
+                    InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
+                    formatted = data.annotated.formatPercent()
+                )
+            )
+        }
+    }
+
+    companion object {
+        private val INITIAL_PRICE = OnboardingRepo.INITIAL_PRICE
+    }
+}

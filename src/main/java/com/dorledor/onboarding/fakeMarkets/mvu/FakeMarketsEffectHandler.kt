@@ -1,0 +1,11 @@
+package com.dorledor.onboarding.fakeMarkets.mvu
+
+import com.dorledor.onboarding.manager.OnboardingManager
+import javax.inject.Inject
+
+/**
+ * Injected with OnboardingManager; declares no handling methods.
+ */
+internal class FakeMarketsEffectHandler @Inject constructor(
+    private val onboardingManager: OnboardingManager,
+) {}

@@ -1,0 +1,1 @@
+package com.dorledor.onboarding.manager.analytics

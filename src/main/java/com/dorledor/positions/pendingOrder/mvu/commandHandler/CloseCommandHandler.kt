@@ -1,0 +1,134 @@
+package com.dorledor.positions.pendingOrder.mvu.commandHandler
+
+import com.pellaza.archBase.common.Result
+import com.pellaza.archBase.helpers.IResourcesInteractor
+import com.pellaza.mvucore.FilteringHandler
+import com.pellaza.pa.id.R
+import com.dorledor.accounts.repository.AccountsRepo
+import com.dorledor.data.trading.model.PendingOrdersStreamResponse
+import com.dorledor.data.trading.repo.TradingRepo
+import com.dorledor.data.trading.repo.TradingStreamManager
+import com.dorledor.data.trading.utils.OrderXErrorParser
+import com.dorledor.positions.main.utils.formatPositionTitle
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderCommand
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderEvent
+import com.dorledor.positions.position.mvu.commandHandler.util.parseLocalizedDecimal
+import com.dorledor.utils.trading.TradingHandleErrors
+import io.sentry.Sentry
+import io.sentry.SpanStatus
+import io.sentry.TransactionOptions
+import java.math.BigDecimal
+import javax.inject.Inject
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+
+class CloseCommandHandler @Inject constructor(
+    val resourcesInteractor: IResourcesInteractor,
+    val accountsRepo: AccountsRepo,
+    val tradingRepo: TradingRepo,
+    val streamManager: TradingStreamManager,
+    val errorParser: OrderXErrorParser
+) : FilteringHandler<PendingOrderCommand, PendingOrderEvent, PendingOrderEvent>(PendingOrderCommand.CloseOrder::class) {
+    /**
+     * Sends the delete request, then waits for the order's next stream update to report the
+     * outcome, returning CloseSuccess or CloseFailed.
+     */
+    override suspend fun handleCommand(cmd: PendingOrderCommand.CloseOrder): PendingOrderEvent =
+        coroutineScope {
+            val transaction = Sentry.k("deleteOrder", TransactionOptions().apply {
+                d = true
+            })
+            val account = accountsRepo.selectedAccountFlow.value.apply {
+                transaction.j("isDemo", isDemo.toString())
+            }
+
+            // Skips the current emission and waits for the next update of this order
+            val stream = async {
+                // Started before the delete request is sent, so an update caused by that request
+                // arrives while the wait is already running.
+                streamManager.pendingOrdersStream(account.id)
+                    .drop(1)
+                    .first { it.uuid == cmd.uuid }
+            }
+
+            transaction.t(cmd.uuid, "uuid")
+            transaction.j("symbol", cmd.symbol)
+            transaction.j("direction", cmd.orderType.value)
+
+            // A failed request returns early; on success, the returned uuid is passed on to match
+            // the action result.
+            val accountAndRequestId = when (val deleteResult = tradingRepo.deletePendingOrder(
+                account.login,
+                account.isDemo,
+                cmd.uuid,
+                cmd.orderId,
+                cmd.symbol,
+                cmd.orderType
+            )) {
+                is Result.Success -> deleteResult.data
+                is Result.Fail -> {
+                    transaction.p(SpanStatus.INTERNAL_ERROR)
+                    // Volume is parsed from the command's comment; if it cannot be parsed, zero
+                    // keeps the order title formattable.
+                    val volume = cmd.comment.parseLocalizedDecimal() ?: BigDecimal.ZERO
+                    val errorMessageRes = resourcesInteractor.formatString(
+                        R.string.fbs_2_0_toast_order_order_couldnt_cancel,
+                        formatPositionTitle(
+                            symbol = cmd.symbol,
+                            volume = volume,
+                            orderType = cmd.orderType,
+                            resourcesInteractor = resourcesInteractor
+                        )
+                    )
+                    val errorMessage = TradingHandleErrors.getOrderXErrorMessage(
+                        errorParser,
+                        resourcesInteractor,
+                        errorMessageRes,
+                        handleUnknownError = false,
+                        error = deleteResult.error,
+                        handleStreamAfterUnknownError = { streamManager.hideOrder(cmd.orderId) }
+                    )
+                    // coroutineScope waits for its children, so the pending wait must be cancelled
+                    // or this return would wait for an update that may never come.
+                    stream.cancel(null)
+                    return@coroutineScope PendingOrderEvent.CloseFailed(
+                        errorMessage = errorMessage,
+                        isSuccess = false
+                    )
+                }
+            }
+
+            val span = transaction.B("stream", "await response")
+
+            // The lambda turns the matched order into an update with the canceled state.
+            val result = tradingRepo.waitAndGetOrderActionResult(stream, {
+                with(it) {
+                    streamManager.emitPendingOrderUpdate(
+                        rawServerId = id,
+                        symbol = symbol,
+                        orderType = type,
+                        volumeInitial = volumeInitial,
+                        state = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_CANCELED
+                    )
+                }
+            }, account.login, account.isDemo, cmd.orderId, accountAndRequestId.uuid, 0)
+            transaction.j("completedBy", result.completedBy.value)
+            transaction.j("result", result.details)
+            return@coroutineScope if (result.isSuccess) {
+                span.finish()
+                transaction.finish()
+                // Each branch cancels the stream for the same reason as the early failure path.
+                stream.cancel(null)
+                PendingOrderEvent.CloseSuccess
+            } else {
+                span.p(SpanStatus.INTERNAL_ERROR)
+                transaction.p(SpanStatus.INTERNAL_ERROR)
+                stream.cancel(null)
+                // Unlike the request failure above, this result has no message and sets isSuccess
+                // to true.
+                PendingOrderEvent.CloseFailed(null, isSuccess = true)
+            }
+        }
+}

@@ -1,0 +1,16 @@
+package com.dorledor.positions.pendingOrder.mvu.commandHandler;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class EditCommandHandler_Factory implements Factory<EditCommandHandler> {
+  @Override
+  public EditCommandHandler get() {
+    throw null;
+  }
+}

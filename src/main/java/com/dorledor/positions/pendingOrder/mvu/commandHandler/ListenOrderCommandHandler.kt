@@ -1,0 +1,157 @@
+package com.dorledor.positions.pendingOrder.mvu.commandHandler
+
+import androidx.compose.ui.text.input.TextFieldValue
+import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.helpers.IResourcesInteractor
+import com.pellaza.dateUtils.DateFormats.Companion.hourMinute
+import com.pellaza.dateUtils.DateFormats.Companion.shortDotDateFormat
+import com.pellaza.mvucore.FilteringHandlerToFlow
+import com.dorledor.accounts.repository.AccountsRepo
+import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.data.quotes.repo.QuotesStreamManager
+import com.dorledor.data.trading.extensions.normalizeSymbol
+import com.dorledor.data.trading.model.PendingOrderResponse
+import com.dorledor.data.trading.repo.TradingStreamManager
+import com.dorledor.positions.PositionsDataContract
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderCommand
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderEvent
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderState
+import com.dorledor.utils.trading.TradingRateExpirationDateAndTime
+import com.dorledor.utils.trading.TradingUtils
+import java.math.BigDecimal
+import java.math.MathContext
+import java.util.Calendar
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+
+class ListenOrderCommandHandler @Inject constructor(
+    private val accountsRepo: AccountsRepo,
+    private val tradingStreamManager: TradingStreamManager,
+    private val quotesStreamManager: QuotesStreamManager,
+    private val resourcesInteractor: IResourcesInteractor,
+    private val positionsDataContract: PositionsDataContract,
+) : FilteringHandlerToFlow<PendingOrderCommand, PendingOrderEvent, PendingOrderCommand.ListenOrder>(
+    PendingOrderCommand.ListenOrder::class
+) {
+
+    override suspend fun handleCommand(action: PendingOrderCommand.ListenOrder): Flow<PendingOrderEvent> {
+        val orderId = action.orderId
+        // The account is read once when the command is handled; the stream stays bound to that
+        // account id.
+        val account = accountsRepo.selectedAccountFlow.value
+        val instrument = action.instrument
+
+        // transformLatest cancels the quote subscription for the previous order snapshot whenever
+        // a new one arrives, so quotes only ever update the latest order list.
+        return tradingStreamManager.listenPendingOrderUpdatesStream(account.id).transformLatest { response ->
+            val symbols = response.orders.map { InstrumentSymbol(it.symbol) }
+            // Every order is seeded with its own entry price as current and bid price, so it has a
+            // value until a quote for its symbol arrives.
+            val orders = mutableMapOf<Long, PendingOrderWithPrices>().also { map ->
+                response.orders.forEach { order ->
+                    map[order.id] = PendingOrderWithPrices(
+                        order = order,
+                        currentPrice = order.price,
+                        priceBid = order.price,
+                    )
+                }
+            }
+
+            // One event is emitted per incoming quote, carrying the tracked order's latest prices.
+            emitAll(
+                quotesStreamManager.listenQuotes(symbols).map { quote ->
+                    val pendingOrders = response.orders.filter { it.symbol == quote.symbol }
+                    pendingOrders.map { order ->
+                        val quote2 = quotesStreamManager.getQuote(instrument.symbol)
+                        val bidPrice = quote2.bid
+                        // Buy orders track the ask price, sell orders the bid price
+                        val currentPrice = if (quote2.symbol.isEmpty()) {
+                            // An empty symbol on the looked-up quote means there is no quote yet,
+                            // so the price stays null and is later shown as zero.
+                            null
+                        } else if (order.type.isBuy()) {
+                            quote2.ask
+                        } else if (order.type.isSell()) {
+                            bidPrice
+                        } else {
+                            // Order types that are neither buy nor sell get a zero current price.
+                            BigDecimal.ZERO
+                        }
+                        order.id to PendingOrderWithPrices(order, currentPrice, bidPrice)
+                    }.let { orders.putAll(it) }
+
+                    // Null when orderId is not in the current snapshot; that becomes
+                    // PendingOrderEvent.Empty below.
+                    orders[orderId]
+                }
+            )
+        }.map { orderWithPrices ->
+            if (orderWithPrices != null) {
+                val order = orderWithPrices.order
+                val currentPrice = orderWithPrices.currentPrice ?: BigDecimal.ZERO
+                val digits = instrument.digits.toInt()
+                // Number of decimals in the volume step, e.g. a step of 0.01 gives "01", so 2
+                // digits.
+                val volumeDigits = instrument.volumeStepDivided.toString().substringAfter('.').length
+                // Smallest price increment for the instrument, e.g. digits = 5 gives 0.00001.
+                val step = BigDecimal.TEN.pow(-digits, MathContext.DECIMAL64)
+                val title = TradingUtils.orderTypeToStringRes(order.type).let(resourcesInteractor::getString)
+                val calendar = Calendar.getInstance().apply { time = order.expiration.date }
+                PendingOrderEvent.UpdateOrder(
+                    order = PendingOrderState.PendingOrderUi(
+                        id = order.id,
+                        isSell = order.type.isSell(),
+                        name = "$title ${order.symbol.normalizeSymbol()}",
+                        entryPrice = order.price.formatFixedDecimal(digits, 2),
+                        currentPrice = currentPrice.formatFixedDecimal(digits, 2),
+                        currentPriceBid = (orderWithPrices.priceBid ?: BigDecimal.ZERO),
+                        volume = order.volume.formatFixedDecimal(volumeDigits, 2),
+                        expiration = positionsDataContract.dateFormat.format(order.expiration.date)
+                    ), originOrder = order, editableData = with(order) {
+                        // A zero take profit or stop loss counts as unset: first is take profit,
+                        // second is stop loss.
+                        val switchesChecked = (takeProfit != BigDecimal.ZERO) to (stopLoss != BigDecimal.ZERO)
+                        PendingOrderState.EditableData(
+                            minimumStep = step,
+                            rate = TextFieldValue(price.formatFixedDecimal(digits, 2)),
+                            expirationDateAndTime = TradingRateExpirationDateAndTime(
+                                expirationTimeInMilliseconds = calendar.timeInMillis,
+                                expirationDate = calendar.time.shortDotDateFormat(),
+                                expirationHour = calendar.get(Calendar.HOUR_OF_DAY),
+                                expirationMinute = calendar.get(Calendar.MINUTE),
+                                expirationTime = calendar.time.hourMinute()
+                            ),
+                            closeAtProfitSwitchChecked = switchesChecked.first,
+                            closeAtProfit = if (takeProfit != BigDecimal.ZERO) {
+                                TextFieldValue(takeProfit.formatFixedDecimal(digits, 2))
+                            } else {
+                                // An unset level shows an empty field rather than a formatted
+                                // zero.
+                                TextFieldValue("")
+                            },
+                            closeAtLossSwitchChecked = switchesChecked.second,
+                            closeAtLoss = if (stopLoss != BigDecimal.ZERO) {
+                                TextFieldValue(stopLoss.formatFixedDecimal(digits, 2))
+                            } else TextFieldValue("")
+                        )
+                    }
+                )
+            } else {
+                PendingOrderEvent.Empty
+            }
+        }
+    }
+
+    /**
+     * An order paired with the current price for its side (null before any quote) and the bid
+     * price.
+     */
+    data class PendingOrderWithPrices(
+        val order: PendingOrderResponse,
+        val currentPrice: BigDecimal?,
+        val priceBid: BigDecimal?,
+    )
+}

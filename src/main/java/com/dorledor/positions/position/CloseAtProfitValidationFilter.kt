@@ -1,0 +1,28 @@
+package com.dorledor.positions.position
+
+import androidx.compose.ui.text.input.TextFieldValue
+import com.pellaza.uikit.AmountInputFilter
+import com.pellaza.uikit.UiEventDispatcher
+import com.dorledor.positions.position.mvu.PositionEvent
+
+internal class CloseAtProfitValidationFilter(
+    private val decimalSeparator: Char,
+    private val pattern: Regex,
+    private val eventDispatcher: UiEventDispatcher<PositionEvent>,
+) : (TextFieldValue) -> Unit {
+
+    /**
+     * Filters the same way as the value filter, but the handler here starts close-at-profit
+     * validation instead of reporting a changed value.
+     */
+    override fun invoke(value: TextFieldValue) {
+        AmountInputFilter.applyAmountFilter(
+            value,
+            decimalSeparator,
+            pattern,
+            CloseAtProfitValidationHandler(
+                eventDispatcher,
+            ),
+        )
+    }
+}

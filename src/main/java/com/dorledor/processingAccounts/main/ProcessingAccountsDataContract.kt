@@ -1,0 +1,22 @@
+package com.dorledor.processingAccounts.main
+
+import com.dorledor.accounts.models.Account
+
+interface ProcessingAccountsDataContract {
+    val progress: Long?
+    val isDone: Boolean
+    suspend fun createAccounts(
+        accounts: List<Account>,
+        onProgress: suspend (Long) -> Unit
+    ): List<AccountStatus>
+
+    /**
+     * The subtypes are plain classes, not objects, so every instance is distinct. Check them with
+     * `is`, not with equality.
+     */
+    sealed interface AccountStatus {
+        class Created : AccountStatus
+        class AlreadyPresent : AccountStatus
+        class CreationFail : AccountStatus
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorledor.push.permission
+
+import androidx.lifecycle.ViewModel
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class NotificationPermissionViewModel @Inject constructor(
+    val controller: NotificationPermissionController,
+    val navControllersHolder: NavControllersHolder,
+    tracker: Tracker,
+): ViewModel() {
+
+    /**
+     * Logged once per ViewModel instance, so a rotation that keeps the ViewModel sends no second
+     * screen_view.
+     */
+    init {
+        val params = AnalyticsEventParams()
+        params.put("context", "verificationFull")
+        params.put("object", "accessPushDialog")
+        params.put("action", "viewed")
+        params.put("screen_name", "access to push")
+        tracker.track("screen_view", params.values)
+    }
+}

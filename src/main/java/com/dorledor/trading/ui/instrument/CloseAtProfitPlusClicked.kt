@@ -1,0 +1,14 @@
+package com.dorledor.trading.ui.instrument
+
+import com.pellaza.uikit.UiEventDispatcher
+import com.dorledor.trading.ui.instrument.mvu.InstrumentUiEvent
+
+internal class CloseAtProfitPlusClicked(
+    private val dispatcher: UiEventDispatcher<InstrumentUiEvent>
+) : () -> Unit {
+
+    override fun invoke() {
+        // true marks the plus step; CloseAtProfitMinusClicked sends this same event with false.
+        dispatcher.dispatch(InstrumentUiEvent.PlusOrMinusCloseAtProfitClicked(true))
+    }
+}

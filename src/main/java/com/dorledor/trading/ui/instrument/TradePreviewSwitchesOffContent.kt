@@ -1,0 +1,14 @@
+package com.dorledor.trading.ui.instrument
+
+import androidx.compose.runtime.Composable
+import com.pellaza.uikit.preview.FbsPreview
+
+/**
+ * Preview host for marketTradeLambda, with the FbsPreview background turned off.
+ */
+private class TradePreviewSwitchesOffContent : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        FbsPreview(enableBackground = false, content = marketTradeLambda)
+    }
+}

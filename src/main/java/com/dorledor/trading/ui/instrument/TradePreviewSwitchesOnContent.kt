@@ -1,0 +1,14 @@
+package com.dorledor.trading.ui.instrument
+
+import androidx.compose.runtime.Composable
+import com.pellaza.uikit.preview.FbsPreview
+
+/**
+ * Preview host for tradeWithRatesLambda, with the FbsPreview background turned off.
+ */
+private class TradePreviewSwitchesOnContent : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        FbsPreview(enableBackground = false, content = tradeWithRatesLambda)
+    }
+}

@@ -1,0 +1,303 @@
+package com.dorledor.trading.ui.positions
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import com.pellaza.archBase.lce.LceState
+import com.pellaza.pa.id.R
+import com.pellaza.uikit.UiEventDispatcher
+import com.pellaza.uikit.dialog.FbsBottomSheetDialog
+import com.pellaza.uikit.style.FbsIcons
+import com.pellaza.uikit.style.FbsTheme
+import com.dorledor.trading.ui.contract.TradingOnboardingUiContract
+import com.dorledor.trading.ui.positions.common.ui.filter24Icon
+import com.dorledor.trading.ui.positions.common.ui.filterDot24Icon
+import com.dorledor.trading.ui.positions.mvu.PositionsEvent
+import com.dorledor.trading.ui.positions.mvu.PositionsPage
+import com.dorledor.trading.ui.positions.mvu.PositionsState
+import com.dorledor.trading.ui.positions.mvu.PositionsUiEvent
+
+@Composable
+fun PositionsContent(
+    state: PositionsState,
+    contract: TradingOnboardingUiContract,
+    dispatcher: UiEventDispatcher<PositionsEvent>,
+    content: @Composable () -> Unit,
+) {
+    // This holds a Boolean. Its negation is passed to the toolbar as isScrollEnabled, which gates
+    // the open-positions filter click.
+    val positionsState = contract.stateFlow.collectAsStateWithLifecycle()
+    // Visibility of the filter dialog shared by the toolbar and the pages
+    val scrollEnabledState = remember { mutableStateOf(false) }
+
+    Scaffold(
+        topBar = {
+            PositionsToolbar(
+                state = state,
+                filterDialogVisibleState = scrollEnabledState,
+                dispatcher = dispatcher,
+                isScrollEnabled = !positionsState.value,
+                content = content
+            )
+        },
+        containerColor = FbsTheme.colors.background,
+        content = { paddingValues ->
+            Box(modifier = Modifier.padding(paddingValues)) {
+                // Any page other than OPEN and CLOSED falls through to pending orders.
+                when (state.page) {
+                    PositionsPage.OPEN -> OpenPositionsPage(state, scrollEnabledState, contract, dispatcher)
+                    PositionsPage.CLOSED -> ClosingDealsPage(state, scrollEnabledState, dispatcher)
+                    else -> PendingOrdersPage(state, scrollEnabledState, dispatcher)
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun ClosingDealsPage(
+    state: PositionsState,
+    filterDialogVisibleState: MutableState<Boolean>,
+    dispatcher: UiEventDispatcher<PositionsEvent>
+) {
+    val closingDealsState = state.closingDealsState
+
+    when {
+        // mt4Error is checked first, so it replaces the loading indicator too. The open and
+        // pending pages instead show Loading even when mt4Error is set.
+        state.mt4Error -> Mt4Error(dispatcher)
+
+        closingDealsState is PositionsState.ClosingDealsState.Loading -> Loading()
+
+        closingDealsState is PositionsState.ClosingDealsState.Data -> {
+            closingDealsContent(
+                data = closingDealsState,
+                closingDealsPnl = state.closingDealsPnl,
+                periodFilter = state.closingDealsPeriodFilter,
+                filterDialogVisibleState = filterDialogVisibleState,
+                dispatcher = dispatcher
+            )
+        }
+
+        else -> {
+            // Any state other than Loading or Data ends here, and the retry is dispatched as a UI
+            // event.
+            Error(
+                onTryAgain = {
+                    dispatcher.dispatch(PositionsUiEvent.ClosingDealsTryAgainClicked)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+fun OpenPositionsPage(
+    state: PositionsState,
+    filterDialogVisibleState: MutableState<Boolean>,
+    contract: TradingOnboardingUiContract,
+    dispatcher: UiEventDispatcher<PositionsEvent>
+) {
+    val openPositions = state.openPositions
+    // Only Content with no mt4Error shows the list. Every state other than Loading and Content
+    // shows the MT4 error screen, not a generic error.
+    when (openPositions) {
+        is LceState.Loading -> Loading()
+        is LceState.Content -> if (!state.mt4Error) {
+            openPositionsContent(
+                positionsList = openPositions.value,
+                openPositionsPnl = state.openPositionsPnl,
+                showCloseAllPositionsDialog = state.closeAllPositions,
+                closeAllPositionsStatus = state.closeAllStatus,
+                selectedFilters = state.symbolFilters,
+                openChartTickerId = state.openChartTickerId,
+                isOpenFilterEnabled = state.isOpenFilterEnabled,
+                isOpenCloseAllEnabled = state.isOpenCloseAllEnabled,
+                filterDialogVisibleState = filterDialogVisibleState,
+                dispatcher = dispatcher,
+                contract = contract
+            )
+        } else {
+            // it could be MT4 error
+            Mt4Error(dispatcher)
+        }
+        else -> Mt4Error(dispatcher)
+    }
+}
+
+@Composable
+private fun PendingOrdersPage(
+    state: PositionsState,
+    filterDialogVisibleState: MutableState<Boolean>,
+    dispatcher: UiEventDispatcher<PositionsEvent>
+) {
+    val pendingOrders = state.pendingOrders
+    // This follows the same rules as the open positions page. Content with mt4Error, or any state
+    // other than Loading and Content, shows the MT4 error screen.
+    when (pendingOrders) {
+        is LceState.Loading -> Loading()
+        is LceState.Content -> if (!state.mt4Error) {
+            PendingOrdersContent(
+                pendingStatus = state.chartStatus,
+                pendingOrdersList = pendingOrders.value,
+                pendingChartTickerId = state.pendingChartTickerId,
+                isPendingFilterEnabled = state.isPendingFilterEnabled,
+                filterDialogVisibleState = filterDialogVisibleState,
+                dispatcher = dispatcher
+            )
+        } else {
+            // it could be MT4 error
+            Mt4Error(dispatcher)
+        }
+        else -> Mt4Error(dispatcher)
+    }
+}
+
+@Composable
+private fun PositionsToolbar(
+    state: PositionsState,
+    filterDialogVisibleState: MutableState<Boolean>,
+    dispatcher: UiEventDispatcher<PositionsEvent>,
+    isScrollEnabled: Boolean,
+    content: @Composable () -> Unit
+) {
+    // The open-positions filter dialog keeps its own flag inside the toolbar. The pages only
+    // receive the closed-deals flag, so they cannot open or close this dialog.
+    val positionFilterDialogVisibleState = remember {
+        mutableStateOf(false)
+    }
+
+    // The caller's content is placed above the title row.
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        content = {
+            content()
+            Row(
+                modifier = Modifier
+                    .height(44.dp)
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+                content = {
+                    Text(
+                        stringResource(R.string.fbs_2_0_tab_bar_positions_title),
+                        Modifier
+                            .weight(1f)
+                            .padding(end = 8.dp),
+                        color = FbsTheme.colors.primaryText,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = FbsTheme.typography.body,
+                    )
+
+
+                    when {
+                        // The filter icon is hidden only for the Error state, so it stays
+                        // available while deals are loading.
+                        state.page == PositionsPage.CLOSED &&
+                        state.closingDealsState !is PositionsState.ClosingDealsState.Error -> {
+                            // This spacer has the same weight as the title, so the title gets at
+                            // most half of the width left after the icon.
+                            Spacer(Modifier.weight(1f))
+
+                            // The dotted icon marks an active period filter. A null filter means
+                            // none is applied.
+                            val filterIcon =
+                                if (state.closingDealsPeriodFilter == null) FbsIcons.filter24Icon
+                                else FbsIcons.filterDot24Icon
+
+                            // The clip comes before clickable so the ripple is circular, and the
+                            // padding comes after it so the touch area grows. A 24dp icon plus
+                            // 10dp on each side gives 44dp, the same as the row height.
+                            filterIcon.draw(
+                                Modifier
+                                    .clip(CircleShape)
+                                    .clickable(
+                                        onClick = {
+                                            filterDialogVisibleState.value = true
+                                            dispatcher.dispatch(PositionsUiEvent.ClosingDealsFilterClicked)
+                                        }
+                                    )
+                                    .padding(10.dp)
+                            )
+
+                            // This dialog is driven by the flag that is shared with the pages.
+                            // Dismissing it resets that flag for them as well.
+                            FbsBottomSheetDialog(
+                                filterDialogVisibleState.value,
+                                onDismissRequest = { filterDialogVisibleState.value = false }
+                            ) {
+                                AddContractPositionsForClosedFilter(
+                                    state = state,
+                                    dispatcher = dispatcher,
+                                    filterDialogVisibleState = filterDialogVisibleState
+                                )
+                            }
+                        }
+
+                        // Outside these two branches no icon is drawn, and the title alone takes
+                        // the remaining width.
+                        state.page == PositionsPage.OPEN && state.openPositions is LceState.Content -> {
+                            Spacer(Modifier.weight(1f))
+
+                            // The dotted icon appears once at least one symbol filter is selected.
+                            val filterIcon =
+                                if (state.symbolFilters.isEmpty()) FbsIcons.filter24Icon
+                                else FbsIcons.filterDot24Icon
+
+                            // Unlike the closed-deals icon, this one only takes clicks while the
+                            // contract flow value is false. isScrollEnabled is the negation of
+                            // that value.
+                            filterIcon.draw(
+                                Modifier
+                                    .clip(CircleShape)
+                                    .clickable(
+                                        enabled = isScrollEnabled,
+                                        onClick = {
+                                            positionFilterDialogVisibleState.value = true
+                                            dispatcher.dispatch(PositionsUiEvent.OpenPositionsFilterClicked)
+                                        }
+                                    )
+                                    .padding(10.dp)
+                            )
+
+                            FbsBottomSheetDialog(
+                                positionFilterDialogVisibleState.value,
+                                onDismissRequest = { positionFilterDialogVisibleState.value = false }
+                            ) {
+                                AddContractPositionsForOpenFilter(
+                                    state = state,
+                                    dispatcher = dispatcher,
+                                    filterDialogVisibleState = positionFilterDialogVisibleState
+                                )
+                            }
+                        }
+                    }
+                }
+            )
+        }
+    )
+}

@@ -1,0 +1,1 @@
+package com.dorledor.trading.ui.positions.common.analytics

@@ -1,0 +1,8 @@
+package com.dorledor.tradingViewChart.fullScreenChart.mvu
+
+internal sealed interface FullScreenChartEffect{
+    /**
+     * Emitted only for CloseClicked, and it carries no data.
+     */
+    internal object PopScreen : FullScreenChartEffect
+}

@@ -1,0 +1,11 @@
+package com.dorledor.tradingViewChart.fullScreenChart.mvu
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import javax.inject.Inject
+
+/**
+ * Holds only the navigation holder and is exposed through the view model.
+ */
+internal class FullScreenChartEffectHandler @Inject constructor(
+    val navControllersHolder: NavControllersHolder,
+)

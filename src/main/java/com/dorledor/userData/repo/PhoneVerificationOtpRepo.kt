@@ -1,0 +1,14 @@
+package com.dorledor.userData.repo
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * One shared instance holds the OTP, phone and attempts; null means unset.
+ */
+@Singleton
+class PhoneVerificationOtpRepo @Inject constructor() {
+    var otp: String? = null
+    var phone: String? = null
+    var attempts: Int? = null
+}

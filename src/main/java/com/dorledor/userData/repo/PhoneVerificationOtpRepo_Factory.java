@@ -1,0 +1,26 @@
+package com.dorledor.userData.repo;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class PhoneVerificationOtpRepo_Factory implements Factory {
+  /**
+   * Unscoped, so every call builds a new PhoneVerificationOtpRepo; callers must not expect one
+   * shared object.
+   */
+  @Override
+  public final Object get() {
+    return new PhoneVerificationOtpRepo();
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new PhoneVerificationOtpRepo_Factory();
+    }
+  }
+}

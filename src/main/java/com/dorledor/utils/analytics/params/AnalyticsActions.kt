@@ -1,0 +1,6 @@
+package com.dorledor.utils.analytics.params
+
+/**
+ * Declares no members, so it holds no action values.
+ */
+object AnalyticsActions

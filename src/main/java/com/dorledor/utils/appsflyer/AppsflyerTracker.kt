@@ -1,0 +1,3 @@
+package com.dorledor.utils.appsflyer
+
+class AppsflyerTracker

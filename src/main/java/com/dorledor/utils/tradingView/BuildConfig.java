@@ -1,0 +1,4 @@
+package com.dorledor.utils.tradingView;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.dorledor.verification.common
+
+object VerificationErrorCodes

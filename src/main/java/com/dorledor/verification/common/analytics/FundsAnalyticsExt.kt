@@ -1,0 +1,1 @@
+package com.dorledor.verification.common.analytics

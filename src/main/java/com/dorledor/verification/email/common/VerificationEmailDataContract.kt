@@ -1,0 +1,9 @@
+package com.dorledor.verification.email.common
+
+interface VerificationEmailDataContract {
+    /**
+     * Suspends, unlike isEmailConfirmed, so it must be called from a coroutine.
+     */
+    suspend fun fetchEmail(): String
+    fun isEmailConfirmed(): Boolean
+}

@@ -1,0 +1,15 @@
+package com.dorledor.verification.express.mvu
+
+import com.pellaza.archBase.helpers.IToaster
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.verification.VerificationContract
+import javax.inject.Inject
+
+/**
+ * Not passed to the store. The view model keeps it so it can carry out effects.
+ */
+internal class ExpressVerificationEffectHandler @Inject constructor(
+    private val navControllersHolder: NavControllersHolder,
+    private val verificationContract: VerificationContract,
+    private val toaster: IToaster
+)

@@ -1,0 +1,40 @@
+package com.dorledor.verification.full.advanced
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.pellaza.mvucore.Update
+import com.pellaza.mvucore.impl.Store
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationCommand
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationEffect
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationEffectHandler
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationEvent
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationState
+import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationUpdate
+import com.dorledor.verification.full.advanced.mvu.commandHandler.VerifyUserCommandHandler
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+@HiltViewModel
+class AdvancedVerificationViewModel @Inject constructor(
+    update: AdvancedVerificationUpdate,
+    handler: VerifyUserCommandHandler,
+    observer: AdvancedVerificationAnalyticsObserver,
+    private val effectHandler: AdvancedVerificationEffectHandler
+) : ViewModel() {
+
+    /**
+     * Starts from a default state and hands commands to the verify handler.
+     */
+    private val store: Store<AdvancedVerificationState,
+            AdvancedVerificationEvent,
+            AdvancedVerificationEvent,
+            AdvancedVerificationCommand,
+            AdvancedVerificationEffect> = Store(
+        initialState = AdvancedVerificationState(),
+        update = Update.adaptObserver(update, observer),
+        commandSubjects = listOf(handler)
+    ).also { it.bindScope(viewModelScope) }
+}

@@ -1,0 +1,12 @@
+package com.dorledor.verification.full.checker
+
+/**
+ * tokenProvider is called for a token when needed, not fixed here.
+ */
+class SumSubLaunchConfig(
+    val appToken: String,
+    val flowName: String,
+    val locale: String,
+    val tokenProvider: () -> String,
+    val onComplete: () -> Unit
+)

@@ -1,0 +1,34 @@
+package com.dorledor.verification.reject
+
+import com.pellaza.mvucore.EventObserver
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.analytics.params.AnalyticsEventParams
+import com.dorledor.verification.reject.mvu.RejectVerificationEvent
+import com.dorledor.verification.reject.mvu.RejectVerificationState
+import com.dorledor.verification.reject.mvu.RejectVerificationUiEvent
+import javax.inject.Inject
+
+class RejectVerificationAnalyticsObserver @Inject constructor(
+    val tracker: Tracker,
+) : EventObserver {
+    /**
+     * The casts throw if events or states from another screen arrive. Only ScreenShown sends an
+     * event, and the states are not read.
+     */
+    override fun onTransition(event: Any, state: Any, nextState: Any) {
+        event as RejectVerificationEvent
+        state as RejectVerificationState
+        nextState as RejectVerificationState
+        if (event is RejectVerificationUiEvent.ScreenShown) {
+            tracker.sendEvent(
+                eventName = "screen_view",
+                params = AnalyticsEventParams().apply {
+                    put("context", "verificationFull")
+                    put("object", "verificationRejectedScreen")
+                    put("action", "viewed")
+                    put("screen_name", "verification rejected")
+                }.values,
+            )
+        }
+    }
+}

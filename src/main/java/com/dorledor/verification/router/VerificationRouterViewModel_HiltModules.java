@@ -1,0 +1,26 @@
+package com.dorledor.verification.router;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Hilt modules for VerificationRouterViewModel: KeyModule is installed in SingletonComponent,
+ * BindsModule in ViewModelComponent.
+ */
+@OriginatingElement(
+    topLevelClass = VerificationRouterViewModel.class
+)
+public final class VerificationRouterViewModel_HiltModules {
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public static final class KeyModule {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+}

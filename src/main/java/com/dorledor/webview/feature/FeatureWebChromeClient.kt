@@ -1,0 +1,38 @@
+package com.dorledor.webview.feature
+
+import android.net.Uri
+import android.webkit.ConsoleMessage
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import com.pellaza.archBase.log.FbsLog
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.documents.ui.PickDocumentDestination
+import dev.belritec.navigation.reimagined.b
+import javax.inject.Inject
+
+class FeatureWebChromeClient @Inject constructor(
+    private val navControllersHolder: NavControllersHolder
+) : WebChromeClient() {
+
+    /**
+     * Kept until the picked document is delivered; each chooser replaces the previous callback.
+     */
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+        FbsLog.i { consoleMessage?.message() ?: "" }
+        return super.onConsoleMessage(consoleMessage)
+    }
+
+    override fun onShowFileChooser(
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: FileChooserParams?
+    ): Boolean {
+        this.filePathCallback = filePathCallback
+        navControllersHolder.bottomSheetNavController.b(PickDocumentDestination())
+        // Returning true tells the WebView the result will arrive through filePathCallback.
+        return true
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorledor.webview.feature;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for FeatureWebviewViewModel; the empty metadata means no scope and no qualifier.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class FeatureWebviewViewModel_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.dorledor.webview.feature;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Hilt modules for FeatureWebviewViewModel: KeyModule is installed in SingletonComponent,
+ * BindsModule in ViewModelComponent.
+ */
+@OriginatingElement(
+    topLevelClass = FeatureWebviewViewModel.class
+)
+public final class FeatureWebviewViewModel_HiltModules {
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public static final class KeyModule {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+}

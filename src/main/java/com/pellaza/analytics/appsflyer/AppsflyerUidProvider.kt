@@ -1,0 +1,6 @@
+package com.pellaza.analytics.appsflyer
+
+/**
+ * Declares no members or state.
+ */
+class AppsflyerUidProvider

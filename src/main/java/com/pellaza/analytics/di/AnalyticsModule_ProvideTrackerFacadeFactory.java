@@ -1,0 +1,20 @@
+package com.pellaza.analytics.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for the tracker facade binding, with no constructor inputs.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AnalyticsModule_ProvideTrackerFacadeFactory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.pellaza.analytics.firebase
+
+object FirebaseParams {
+
+}

@@ -1,0 +1,7 @@
+package com.pellaza.analytics.firebase
+
+class SetUserIdMessage : () -> Any? {
+    override fun invoke(): Any? {
+        throw NullPointerException()
+    }
+}

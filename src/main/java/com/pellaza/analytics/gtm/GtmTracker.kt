@@ -1,0 +1,52 @@
+package com.pellaza.analytics.gtm
+
+import com.pellaza.analytics.api.ITracker
+import com.pellaza.analytics.api.StatisticsEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Email, phone number and session-start calls do nothing in this tracker.
+ */
+class GtmTracker : ITracker {
+
+    private val scope: CoroutineScope? = null
+
+    override fun setUserEmail(email: String) {
+    }
+
+    override fun setPhoneNumber2(phoneNumber: String) {
+    }
+
+    override fun clearEmail() {
+    }
+
+    override fun startSession() {
+    }
+
+    override fun endSession() {
+
+        scope!!.launch {
+            throw NullPointerException()
+        }
+    }
+
+
+    /**
+     * launch returns at once, so SetUserIdCoroutine runs later on scope, after its one-second
+     * delay.
+     */
+    override fun setUserId() {
+
+        scope!!.launch(block = SetUserIdCoroutine(this))
+    }
+
+    override fun clearPhoneNumber() {
+    }
+
+    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<String, Any>?) {
+        throw NullPointerException()
+    }
+
+    interface IEventReporter
+}

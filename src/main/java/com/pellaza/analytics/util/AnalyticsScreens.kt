@@ -1,0 +1,6 @@
+package com.pellaza.analytics.util
+
+/**
+ * A singleton with no members declared in this file.
+ */
+public object AnalyticsScreens

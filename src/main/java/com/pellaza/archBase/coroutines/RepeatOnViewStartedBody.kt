@@ -1,0 +1,8 @@
+package com.pellaza.archBase.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Private suspend block that runs with a CoroutineScope as its receiver.
+ */
+private val RepeatOnViewStartedBody: suspend CoroutineScope.() -> Unit = { TODO() }

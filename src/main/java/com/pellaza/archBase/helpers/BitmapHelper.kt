@@ -1,0 +1,6 @@
+package com.pellaza.archBase.helpers
+
+/**
+ * Singleton object that declares no members, so it holds no state.
+ */
+object BitmapHelper

@@ -1,0 +1,13 @@
+package com.pellaza.archBase.liveData
+
+import androidx.lifecycle.Observer
+
+class SafeObserver<T>(private val onChanged: Function1<T, Unit>) : Observer<T> {
+
+    override fun onChanged(t: T) {
+        // Delivery goes through checkForNull; the callback gets the value it passes on.
+        checkForNull(t) { nonNullValue ->
+            onChanged.invoke(nonNullValue)
+        }
+    }
+}

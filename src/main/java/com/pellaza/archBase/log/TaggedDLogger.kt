@@ -1,0 +1,6 @@
+package com.pellaza.archBase.log
+
+/**
+ * Declares no members and implements no interface.
+ */
+class TaggedDLogger

@@ -1,0 +1,7 @@
+package com.pellaza.archBase.network
+
+/**
+ * T : Any keeps data non-null.
+ */
+@Deprecated("")
+data class Success<T : Any>(val data: T) : Response()

@@ -1,0 +1,6 @@
+package com.pellaza.archBase.store
+
+/**
+ * Marker interface with no members.
+ */
+interface FailResult

@@ -1,0 +1,6 @@
+package com.pellaza.archBase.store
+
+/**
+ * Has no message and no cause.
+ */
+class StateClassCastException : Exception()

@@ -1,0 +1,13 @@
+package com.pellaza.archBase.ui
+
+import android.content.res.Resources
+
+import kotlin.math.ceil
+
+object Screen {
+    var resources: Resources = Resources.getSystem()
+    /**
+     * Rounds up, so 3 dp at density 1.5 gives 4.5, which becomes 5 px.
+     */
+    fun dpToPx(dp: Int) = ceil(dp * resources.displayMetrics.density).toInt()
+}

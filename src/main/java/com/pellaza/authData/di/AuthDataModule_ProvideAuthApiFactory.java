@@ -1,0 +1,19 @@
+package com.pellaza.authData.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger reads this binding only through get(); the class holds no fields or state.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AuthDataModule_ProvideAuthApiFactory implements Factory {
+    @Override
+    public final Object get() {
+        throw null;
+    }
+}

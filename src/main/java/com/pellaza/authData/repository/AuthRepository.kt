@@ -1,0 +1,77 @@
+package com.pellaza.authData.repository
+
+import com.TokenExpirationSource
+import com.pellaza.archBase.common.Result
+import com.pellaza.archBase.extensions.requireSuccess
+import com.pellaza.authData.api.IAuthApi
+import com.pellaza.authData.interactor.IAuthInteractor
+import com.pellaza.authData.token.models.AuthModel
+import com.pellaza.authData.token.models.LogoutRequestBody
+import com.pellaza.authData.token.models.TokenModel
+import com.pellaza.coreNetwork.staging.IApiEndpointProvider
+
+internal class AuthRepository(
+    private val api: IAuthApi,
+    private val endpointProvider: IApiEndpointProvider,
+    private val clientId: String,
+    tokenExpiration: TokenExpirationSource,
+) : IAuthRepository {
+
+    /**
+     * Only getExpiresIn is used; its value, null included, goes unchanged into both token
+     * requests.
+     */
+    private val tokenExpiration: AuthTokenExpirationContract = tokenExpiration
+
+    override suspend fun getToken(
+        login: String,
+        method: IAuthInteractor.AuthMethod?,
+    ): Result<TokenModel> {
+        // Two steps: get an authorization code, then exchange it for a token. A failed first step
+        // returns its cause and skips the exchange.
+        val authResult = api.authorize(
+            clientId = endpointProvider.getClientId(),
+            responseType = "code",
+            redirectUri = null,
+        )
+        if (authResult is Result.Fail) {
+            return Result.Fail(authResult.cause)
+        }
+        // Reached only when authResult is not Fail.
+        val authData: AuthModel = authResult.requireSuccess()
+        // username takes the constructor clientId, while the clientId argument comes from the
+        // endpoint provider.
+        return api.exchangeAuthCode(
+            login = login,
+            grantType = "authorization_code",
+            clientId = endpointProvider.getClientId(),
+            clientSecret = endpointProvider.getClientSecret(),
+            code = authData.code,
+            username = clientId,
+            lang = method?.stringValue,
+            expiresIn = tokenExpiration.getExpiresIn(),
+        )
+    }
+
+    override suspend fun logout(idn: Long, refreshToken: String): Result<Unit> {
+        return api.logout(
+            body = LogoutRequestBody(
+                method = "logout",
+                idn = idn,
+                refreshToken = refreshToken,
+            )
+        )
+    }
+
+    /**
+     * refreshToken may be null and is passed on unchanged.
+     */
+    override suspend fun refreshToken(refreshToken: String?): Result<TokenModel> =
+        api.requestToken(
+            grantType = "refresh_token",
+            clientId = endpointProvider.getClientId(),
+            clientSecret = endpointProvider.getClientSecret(),
+            refreshToken = refreshToken,
+            expiresIn = tokenExpiration.getExpiresIn(),
+        )
+}

@@ -1,0 +1,6 @@
+package com.pellaza.authData.token.tokenHolder
+
+/**
+ * Represents an exception which says the auth token is null
+ */
+internal class TokenIsNullException : Exception("Token is null")

@@ -1,0 +1,7 @@
+package com.pellaza.core.app;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,18 @@
+package com.pellaza.core.navigation2.di
+
+import com.pellaza.core.navigation2.BottomSheetDestination
+import com.pellaza.core.navigation2.DialogDestination
+import com.pellaza.core.navigation2.RegularDestination
+import dev.belritec.navigation.reimagined.NavController
+
+/**
+ * Assign each controller before reading it, or lateinit access throws.
+ */
+internal class NavControllersHolder {
+
+    lateinit var regularNavController: NavController<RegularDestination>
+
+    lateinit var dialogNavController: NavController<DialogDestination>
+
+    lateinit var bottomSheetNavController: NavController<BottomSheetDestination>
+}

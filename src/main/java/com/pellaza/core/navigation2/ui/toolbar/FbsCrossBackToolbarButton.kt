@@ -1,0 +1,13 @@
+package com.pellaza.core.navigation2.ui.toolbar
+
+import com.pellaza.uikit.icon.Close202
+import com.pellaza.uikit.style.FbsIcons
+import com.pellaza.uikit.toolbar.ToolbarPosition
+
+/**
+ * Close icon at the end position; a click acts as back press.
+ */
+object FbsCrossBackToolbarButton : FbsBackToolbarButton(
+    position = ToolbarPosition.END,
+    icon = FbsIcons.Close202()
+)

@@ -1,0 +1,7 @@
+package com.pellaza.core.network.glide;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

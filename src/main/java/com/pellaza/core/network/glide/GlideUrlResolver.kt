@@ -1,0 +1,15 @@
+package com.pellaza.core.network.glide
+
+import com.pellaza.coreNetwork.staging.IApiEndpointProvider
+import com.pellaza.serviceData.repository.ServiceRepo
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Hilt keeps one instance per SingletonComponent, shared by all injection points.
+ */
+@Singleton
+class GlideUrlResolver @Inject constructor(
+    val endpointProvider: IApiEndpointProvider,
+    val serviceRepository: ServiceRepo
+)

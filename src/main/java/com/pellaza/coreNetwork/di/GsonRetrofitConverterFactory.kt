@@ -1,0 +1,7 @@
+package com.pellaza.coreNetwork.di
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class GsonRetrofitConverterFactory

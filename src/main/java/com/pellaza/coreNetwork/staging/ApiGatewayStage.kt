@@ -1,0 +1,12 @@
+package com.pellaza.coreNetwork.staging
+
+object ApiGatewayStage : IStage {
+
+    /**
+     * Matched against Endpoint.code, not the stage's own code.
+     */
+    private const val stageCode = "api_gateway"
+
+    override val code: String
+        get() = stageCode
+}

@@ -1,0 +1,6 @@
+package com.pellaza.coreNetwork.staging
+
+/**
+ * Declares no members.
+ */
+object StagesDSL

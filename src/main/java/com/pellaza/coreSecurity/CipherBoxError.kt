@@ -1,0 +1,6 @@
+package com.pellaza.coreSecurity
+
+enum class CipherBoxError {
+    WRONG_PIN,
+    OTHER_ERR
+}

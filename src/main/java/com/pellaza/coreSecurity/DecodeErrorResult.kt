@@ -1,0 +1,3 @@
+package com.pellaza.coreSecurity
+
+data class DecodeErrorResult(val error: CipherBoxError) : SealedDecodeResult()

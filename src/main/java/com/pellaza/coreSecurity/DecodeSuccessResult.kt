@@ -1,0 +1,5 @@
+package com.pellaza.coreSecurity
+
+data class DecodeSuccessResult(val decodedData : String) :SealedDecodeResult() {
+    override fun toString(): String = ""
+}

@@ -1,0 +1,16 @@
+package com.pellaza.coreSecurity
+
+import javax.crypto.Cipher
+
+interface IPinCodeStorage {
+
+    fun setPin(pin: String)
+
+    fun hasPin(): Boolean
+
+    fun createCipher(): Cipher?
+
+    fun decodePin(cipher: Cipher): String?
+
+    fun clearPin()
+}

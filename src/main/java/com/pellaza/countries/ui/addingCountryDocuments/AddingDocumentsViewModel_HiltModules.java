@@ -1,0 +1,33 @@
+package com.pellaza.countries.ui.addingCountryDocuments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Hilt modules generated for AddingDocumentsViewModel, installed into the ViewModel component.
+ */
+@OriginatingElement(
+    topLevelClass = AddingDocumentsViewModel.class
+)
+public final class AddingDocumentsViewModel_HiltModules {
+  /**
+   * Installed in ViewModelComponent, so its bindings live only as long as one ViewModel.
+   */
+  @InstallIn({
+      ViewModelComponent.class
+  })
+  @dagger.Module
+  public abstract static class BindsModule {
+  }
+
+  /**
+   * Both modules must target the same component for the ViewModel to be found there.
+   */
+  @InstallIn({
+      ViewModelComponent.class
+  })
+  @dagger.Module
+  public static final class KeyModule {
+  }
+}

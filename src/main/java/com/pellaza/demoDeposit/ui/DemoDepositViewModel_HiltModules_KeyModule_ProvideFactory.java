@@ -1,0 +1,26 @@
+package com.pellaza.demoDeposit.ui;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped binding with no qualifier.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DemoDepositViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
+  @Override
+  public final Object get() {
+    // Only presence matters here; the shared constant means no allocation per call.
+    return Boolean.TRUE;
+  }
+
+  public static final class InstanceHolder {
+    static {
+      new DemoDepositViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.pellaza.demoDeposit.ui.mvu
+
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import javax.inject.Inject
+
+/**
+ * Its only dependency, NavControllersHolder, is supplied by injection.
+ */
+class DemoDepositEffectHandler @Inject constructor(
+    private val navControllersHolder: NavControllersHolder,
+)

@@ -1,0 +1,129 @@
+package com.pellaza.documentUtils.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+
+import androidx.exifinterface.media.ExifInterface
+
+import com.pellaza.coreNetwork.FileData
+
+import java.io.IOException
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Can be passed wherever a suspend (Uri) -> FileData? function is expected.
+ */
+internal class ConvertDocumentToFileData(private val context: Context) : suspend (Uri) -> FileData? {
+
+    /**
+     * The conversion runs on the IO dispatcher, so the caller's thread is not held by file reads.
+     */
+    override suspend fun invoke(uri: Uri) = withContext(Dispatchers.IO) { this@ConvertDocumentToFileData.convertDocumentOnIo(uri) }
+
+    private companion object {
+        // Fallback tag names, used when the attributes field cannot be read
+        val exifTagNames = listOf(
+            "ImageWidth",
+            "ImageLength",
+            "Make",
+            "Model",
+            "Orientation",
+            "DateTime",
+            "GPSAltitudeRef",
+            "GPSLongitudeRef",
+            "GPSLatitudeRef",
+            "GPSAltitude",
+            "GPSDateStamp",
+            "BitsPerSample",
+            "Compression",
+            "PhotometricInterpretation",
+            "ImageDescription",
+            "StripOffsets",
+            "SamplesPerPixel",
+            "RowsPerStrip",
+            "StripByteCounts",
+            "XResolution",
+            "YResolution",
+            "PlanarConfiguration",
+            "ResolutionUnit",
+            "Software",
+            "Artist",
+            "Copyright",
+            "TransferFunction",
+            "WhitePoint",
+            "PrimaryChromaticities",
+            "ReferenceBlackWhite",
+            "ImageUniqueID",
+            "GPSVersionID",
+            "GPSSatellites",
+            "GPSStatus",
+            "GPSMeasureMode",
+            "GPSDOP",
+            "GPSSpeedRef",
+            "GPSSpeed",
+            "GPSTrackRef",
+            "GPSTrack",
+            "GPSImgDirectionRef",
+            "GPSImgDirection",
+            "GPSMapDatum",
+            "GPSDestLatitudeRef",
+            "GPSDestBearingRef",
+            "GPSDestBearing",
+            "GPSDestDistanceRef",
+            "GPSDestDistance",
+            "GPSDifferential",
+            "NewSubfileType",
+            "SubfileType",
+            "Xmp"
+        )
+
+        /**
+         * Copy some EXIF tags from the given ExifInterface to the target ExifInterface.
+         * This method then applies changes to the EXIF in the destination.
+         * Does nothing if either of them is null.
+         * @param source ExifInterface to copy attributes from
+         * @param target ExifInterface to copy attributes to
+         */
+        @SuppressLint // Exception is caught and unsupported properties are ignored
+        @Throws(IOException::class)
+        fun copyExifAttributes(source: ExifInterface?, target: ExifInterface?) {
+            if (source == null || target == null) return
+            try {
+                // Reading the private mAttributes field by reflection copies every tag present in
+                // the source, not only the fixed list.
+                val mAttributesField = source::class.java.getDeclaredField("mAttributes")
+                mAttributesField.isAccessible = true
+                // Only the map keys are used, and each value is read again through getAttribute as
+                // a string.
+                val mAttributesArray = mAttributesField.get(source) as Array<HashMap<String, *>>
+                mAttributesArray.forEach { attributesMap ->
+                    attributesMap.entries.forEach { entry ->
+                        val tag = entry.key
+                        val value = source.getAttribute(tag)
+                        // Tags with no value are skipped, so the target keeps what it already had
+                        // for them.
+                        if (value != null) {
+                            target.setAttribute(tag, value)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // Any failure of the reflective path, whether from the lookup, access or cast,
+                // falls back to the fixed tag names. Tags copied before the failure are simply set
+                // again.
+                exifTagNames.forEach { tag ->
+                    val value = source.getAttribute(tag)
+                    if (value != null) {
+                        target.setAttribute(tag, value)
+                    }
+                }
+            }
+            // Both paths end here, and the changes are written to the target's file, which can
+            // throw IOException.
+            target.saveAttributes()
+        }
+    }
+}

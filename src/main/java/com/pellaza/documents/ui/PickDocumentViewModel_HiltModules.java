@@ -1,0 +1,31 @@
+package com.pellaza.documents.ui;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * PickDocumentViewModel is the origin of both modules; keep them in step with it.
+ */
+@OriginatingElement(
+    topLevelClass = PickDocumentViewModel.class
+)
+public final class PickDocumentViewModel_HiltModules {
+  /**
+   * Installed per ViewModel, so these bindings live as long as one ViewModel.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  /**
+   * Activity-retained, so these bindings survive configuration changes such as rotation.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,5 @@
+package com.pellaza.externalLinksExecutor
+
+interface IExternalLinksExecutor {
+    fun openExternalLink(link: String?): Boolean
+}

@@ -1,0 +1,7 @@
+package com.pellaza.fbscore.utils
+
+interface IBuildConfigInteractor {
+    val buildFlavor: String
+    val versionName: String
+    val versionCode: Int
+}

@@ -1,0 +1,29 @@
+package com.pellaza.frontEventsData.grpc
+
+import com.pellaza.archBase.network.status.INetworkStatusProvider
+import com.pellaza.grpc.stream.BaseStreamManager
+import frontevents.GrpcPublic
+import frontevents.PushierGrpc
+import io.grpc.Metadata
+import io.grpc.kotlin.ClientCalls
+
+internal class FrontEventsStreamManager(
+    statusProvider: INetworkStatusProvider,
+    private val repo: FrontEventsStreamRepo,
+) : BaseStreamManager(statusProvider) {
+
+    fun getFrontEvents() = flowFor(
+        qualifier = MethodQualifier(
+            method = "frontEvents",
+            params = listOf()
+        )
+    ) {
+        ClientCalls.serverStreamingRpc(
+            repo.service.value.channel,
+            PushierGrpc.getFrontEventsMethod(),
+            GrpcPublic.WebsocketOptions.getDefaultInstance(),
+            repo.service.value.callOptions,
+            Metadata(),
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package com.pellaza.grpc
+
+abstract class BaseGrpcContext : IGrpcContext

@@ -1,0 +1,4 @@
+package com.pellaza.grpc
+
+open class BaseGrpcEndpointContext(
+) : BaseGrpcContext()

@@ -1,0 +1,17 @@
+package com.pellaza.grpc
+
+import com.pellaza.grpc.stream.StreamState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun <T> Flow<StreamState<T>>.dataOnly(): Flow<T> = flow {
+    collect { state ->
+        when (state) {
+            is StreamState.DataReceived -> {
+                val data = state.data
+                emit(data)
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.pellaza.grpc
+
+internal class GrpcMessageMapper : IGrpcMessageMapperFacade

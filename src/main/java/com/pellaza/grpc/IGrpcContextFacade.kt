@@ -1,0 +1,3 @@
+package com.pellaza.grpc
+
+sealed interface IGrpcContextFacade : IGrpcContext

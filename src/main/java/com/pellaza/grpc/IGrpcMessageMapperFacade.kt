@@ -1,0 +1,10 @@
+package com.pellaza.grpc
+
+/**
+ * @see GrpcMessageMapper
+ */
+interface IGrpcMessageMapperFacade {
+    companion object {
+        val EMPTY: IGrpcMessageMapperFacade = object : IGrpcMessageMapperFacade {}
+    }
+}

@@ -1,0 +1,8 @@
+package com.pellaza.grpc.stream
+
+interface IBaseStreamManager {
+    /**
+     * delayMs is in milliseconds, as in DelayingReconnect.delayMs.
+     */
+    fun retryAfter(delayMs: Long)
+}

@@ -1,0 +1,5 @@
+package com.pellaza.gsonUtils
+
+import javax.inject.Inject
+
+open class GsonFactory @Inject constructor()

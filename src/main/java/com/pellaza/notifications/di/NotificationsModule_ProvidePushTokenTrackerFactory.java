@@ -1,0 +1,20 @@
+package com.pellaza.notifications.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Unscoped, unqualified binding: the empty scope and qualifier metadata mean calls to get() share
+ * nothing.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NotificationsModule_ProvidePushTokenTrackerFactory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.pellaza.notifications.push
+
+interface IPushSdkInitializer {
+  /**
+   * PushTokenTrackingPushManager.start calls this after fetching the token.
+   */
+  fun initialize()
+}

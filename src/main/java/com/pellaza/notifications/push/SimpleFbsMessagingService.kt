@@ -1,0 +1,19 @@
+package com.pellaza.notifications.push
+
+import android.annotation.SuppressLint
+import com.pellaza.notifications.token.IPushTokenTracker
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+@SuppressLint()
+open class SimpleFbsMessagingService : BaseFbsMessagingService() {
+
+  /**
+   * Hilt injects this field in onCreate, before any token or message callback runs.
+   */
+  @Inject
+  lateinit var tokenTracker: IPushTokenTracker
+
+  override fun getPushTokenTracker() = tokenTracker
+}

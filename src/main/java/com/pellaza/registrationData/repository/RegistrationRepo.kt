@@ -1,0 +1,12 @@
+package com.pellaza.registrationData.repository
+
+import com.pellaza.registrationData.api.IRegistrationApi
+import javax.inject.Inject
+
+/**
+ * Holds the registration API injected by the DI container; exposes no operations.
+ */
+class RegistrationRepo @Inject constructor(
+    private val api: IRegistrationApi
+ ) {
+}

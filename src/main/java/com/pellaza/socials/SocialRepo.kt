@@ -1,0 +1,97 @@
+package com.pellaza.socials
+
+import android.content.Context
+import android.os.Bundle
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.pellaza.archBase.helpers.ActivityHolder
+import com.pellaza.socials.authorizers.FacebookAuthorizerImp
+import com.pellaza.socials.authorizers.GoogleAuthorizerImpl
+import com.pellaza.socials.authorizers.IAuthorizer
+import com.pellaza.socials.models.SocialAuthResult
+import com.pellaza.socials.models.SocialAuthTokenResult
+import com.pellaza.socials.models.SocialNetworkType
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SocialRepo constructor(
+    holder: ActivityHolder,
+    private val context: Context
+) {
+
+    /**
+     * Both authorizers are built once per repo and reused for every login.
+     */
+    private val googleAuthorizer = GoogleAuthorizerImpl(holder, context)
+    private val facebookAuthorizer = FacebookAuthorizerImp(holder)
+
+    /**
+     * Set for the duration of a login and cleared once login returns.
+     */
+    private var authorizer: IAuthorizer? = null
+
+    suspend fun getSocialAuthResult(
+        type: SocialNetworkType
+    ): SocialAuthTokenResult {
+        // No else branch, so a new SocialNetworkType value must be handled here before this
+        // compiles.
+        val selected: IAuthorizer = when (type) {
+            SocialNetworkType.FACEBOOK -> facebookAuthorizer
+            SocialNetworkType.GOOGLE -> googleAuthorizer
+        }
+        authorizer = selected
+        return selected.login().also {
+            authorizer = null
+        }
+    }
+
+    suspend fun getSocialData(
+        type: SocialNetworkType,
+        state: String
+    ): SocialAuthResult.SocialAuthData {
+        return when (type) {
+            // FacebookDataCallback resumes the continuation once the graph request completes,
+            // using the current access token.
+            SocialNetworkType.FACEBOOK -> suspendCancellableCoroutine { continuation ->
+                val graphRequest = GraphRequest.newMeRequest(
+                    AccessToken.getCurrentAccessToken(),
+                    FacebookDataCallback(continuation, state)
+                ).apply {
+                    // Requests a 512x512 picture and the business-scoped id alongside name and
+                    // email.
+                    parameters = Bundle().apply { putString("fields", "name, email, picture.width(512).height(512), token_for_business") }
+                }
+                graphRequest.d()
+            }
+
+            // Reads the cached account and resumes right away, so this branch never waits on a
+            // callback.
+            SocialNetworkType.GOOGLE -> suspendCancellableCoroutine { continuation ->
+                val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(context)
+                // With no signed-in Google account the caller gets an empty SocialAuthData, not an
+                // error.
+                val result = if (lastSignedInAccount != null) {
+                    // The Google account id is passed on as the token.
+                    SocialAuthResult.SocialAuthData(
+                        email = lastSignedInAccount.email,
+                        name = lastSignedInAccount.displayName,
+                        token = lastSignedInAccount.id,
+                        type = SocialNetworkType.GOOGLE.type,
+                        image = lastSignedInAccount.photoUrl?.toString(),
+                        state = state
+                    )
+                } else {
+                    SocialAuthResult.SocialAuthData()
+                }
+                continuation.resume(result)
+            }
+        }
+    }
+
+    @Deprecated("")
+    internal suspend fun getToken(): Nothing {
+        throw NullPointerException()
+    }
+}

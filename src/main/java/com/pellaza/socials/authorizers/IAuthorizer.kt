@@ -1,0 +1,14 @@
+package com.pellaza.socials.authorizers
+
+import android.content.Intent
+import com.pellaza.socials.models.SocialAuthTokenResult
+
+interface IAuthorizer {
+
+    suspend fun login(): SocialAuthTokenResult
+
+    /**
+     * Host activity must forward its results here, or login never completes.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+}

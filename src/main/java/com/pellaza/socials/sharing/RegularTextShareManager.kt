@@ -1,0 +1,4 @@
+package com.pellaza.socials.sharing
+
+class RegularTextShareManager : ISocialShareManager {
+}

@@ -1,0 +1,6 @@
+package com.pellaza.socials.sharing
+
+enum class SocialSharingType {
+	FACEBOOK,
+	REGULAR_TEXT,
+}

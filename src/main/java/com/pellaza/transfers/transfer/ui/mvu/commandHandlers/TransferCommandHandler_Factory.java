@@ -1,0 +1,19 @@
+package com.pellaza.transfers.transfer.ui.mvu.commandHandlers;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for TransferCommandHandler, used wherever the graph requests that handler.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class TransferCommandHandler_Factory implements Factory {
+  @Override
+  public final Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.pellaza.uikit;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.pellaza.uikit
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+interface UiEventDispatcher<Event : Any> {
+    fun dispatch(event: Event)
+}

@@ -1,0 +1,11 @@
+package com.pellaza.uikit.datePicker
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Fixed size of the date picker modal, visible only in this file.
+ */
+private object DatePickerModalTokens {
+  val ModalHeight = 568.0.dp
+  val ModalWidth = 360.0.dp
+}

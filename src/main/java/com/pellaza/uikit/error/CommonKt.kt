@@ -1,0 +1,1 @@
+package com.pellaza.uikit.error

@@ -1,0 +1,6 @@
+package com.pellaza.uikit.style
+
+/**
+ * Declares no members and holds no state.
+ */
+object FbsIcons

@@ -1,0 +1,8 @@
+package com.pellaza.uikit.toolbar
+
+/**
+ * Values for ToolbarButton.position. Only two slots exist, START and END.
+ */
+enum class ToolbarPosition {
+    START, END
+}

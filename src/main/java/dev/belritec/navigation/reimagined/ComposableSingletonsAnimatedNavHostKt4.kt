@@ -1,0 +1,13 @@
+package dev.belritec.navigation.reimagined
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+
+internal object ComposableSingletonsAnimatedNavHostKt4 {
+  // Empty animated content
+  @JvmField
+  val content: (AnimatedVisibilityScope, Composer, Int) -> Unit =
+      { _, _, _ ->
+      }
+
+}
