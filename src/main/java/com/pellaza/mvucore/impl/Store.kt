@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.mvucore.impl
 
 import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
@@ -48,6 +50,8 @@ internal class Store<State : Any, Event : Any, UiEvent : Event, Command : Any, E
         if (!uiEvents.tryEmit(event))
             throw IllegalStateException("Couldn't process $event, flow buffer overflow")
     }
+
+    override fun dispatch(event: UiEvent) = send(event)
 
     override fun bindScope(scope: CloseableCoroutineScope) {
         // A store binds once. A second call throws rather than starting duplicate collectors.

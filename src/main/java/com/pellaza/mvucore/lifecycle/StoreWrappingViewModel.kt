@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.mvucore.lifecycle
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.IStore
 
 /**
@@ -14,7 +17,7 @@ class StoreWrappingViewModel<S : IStore<out Any, out Any, out Any>>(
     init {
         // viewModelScope is cancelled when this ViewModel is cleared, so the store's binding ends
         // with it.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 
     companion object
