@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pellaza.core.navigation2.BottomSheetDestination
 import com.dorledor.accounts.models.Account
-import dev.belritec.navigation.reimagined.hilt.hiltViewModelFactory
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModelFactory
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

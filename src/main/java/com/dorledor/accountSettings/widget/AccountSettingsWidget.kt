@@ -39,7 +39,7 @@ import com.dorledor.financialMetrics.widget.MetricsWidget
 import com.dorledor.financialMetrics.widget.MetricsWidgetController
 import com.dorledor.financialMetrics.widget.MetricsWidgetToolbarButton
 import com.dorledor.financialMetrics.widget.rememberWidgetController
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -20,8 +20,8 @@ import com.dorledor.auth.registration.RegistrationDestination
 import com.dorledor.forgotPassword.main.ForgotPasswordDestination
 import com.dorledor.processingAccounts.main.ProcessingAccountsDestination
 import com.dorledor.utils.appsflyer.AppsflyerInitializer
-import dev.belritec.navigation.reimagined.b
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Glue between the auth feature and app-level storage, navigation and remote services.

@@ -4,7 +4,7 @@ import com.pellaza.authData.interactor.IAuthNavigator
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.processingAccounts.main.ProcessingAccountsDestination
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Back opens processing accounts and home opens Auth2. Both go through the regular nav controller.

@@ -5,7 +5,7 @@ import com.pellaza.demoDeposit.ui.DemoDepositDestination
 import com.pellaza.transfers.transfer.ui.TransferDestination
 import com.dorledor.funds.common.FundsContract
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 
 /**
  * Funds screen actions mapped to destinations on the regular or bottom-sheet controller.

@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.markets.instrument.InstrumentContract
 import com.dorledor.positions.main.PositionsDestination
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Leaving an instrument hands the main destination wrapping PositionsDestination(null) to e.

@@ -12,9 +12,9 @@ import com.dorledor.onboarding.manager.OnboardingManager
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
 import com.dorledor.trading.ui.trade.mvu.MarketsState
 import com.dorledor.verification.router.VerificationRouterDestination
-import dev.belritec.navigation.reimagined.b
-import dev.belritec.navigation.reimagined.e
-import dev.belritec.navigation.reimagined.f
+import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.f
 
 /**
  * Markets screen actions plus onboarding gating.

@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.demoDeposit.ui.DemoDepositDestination
 import com.dorledor.financialMetrics.widget.MetricsWidgetContract
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 
 /**
  * Metrics widget actions.

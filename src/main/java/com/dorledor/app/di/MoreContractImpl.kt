@@ -3,7 +3,7 @@ package com.dorledor.app.di
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.features.livechat.ChatDestination
 import com.dorledor.more.ui.main.MoreContract
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 
 /**
  * More screen actions.

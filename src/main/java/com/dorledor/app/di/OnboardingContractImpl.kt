@@ -15,7 +15,7 @@ import com.dorledor.onboarding.manager.OnboardingPadding
 import com.dorledor.onboarding.manager.OnboardingStep
 import com.pellaza.uikit.utils.isDeviceSmall
 import androidx.compose.ui.unit.dp
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Defines the onboarding steps and resets the onboarding state of [OnboardingRepo].

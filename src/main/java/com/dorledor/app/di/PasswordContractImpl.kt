@@ -5,7 +5,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.more.ui.personal.PersonalDestination
 import com.dorledor.password.main.PasswordContract
 import com.dorledor.userData.repo.UserRepo
-import dev.belritec.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.c
 
 /**
  * Password screen helpers.

@@ -7,7 +7,7 @@ import com.dorledor.features.livechat.ChatDestination
 import com.dorledor.paymentWebview.main.PaymentWebviewContract
 import com.dorledor.verification.express.ExpressVerificationDestination
 import com.dorledor.verification.router.VerificationRouterDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 
 /**
  * Payment web view actions.

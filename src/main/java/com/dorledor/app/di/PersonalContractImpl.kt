@@ -6,7 +6,7 @@ import com.dorledor.more.ui.personal.PersonalContract
 import com.dorledor.password.main.PasswordDestination
 import com.dorledor.userData.repo.UserRepo
 import com.dorledor.verification.full.checker.FullVerificationCheckerDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 
 /**
  * Navigation entry points for the personal screen. All of them go through the regular controller.

@@ -3,7 +3,7 @@ package com.dorledor.app.di
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.verification.phone.PhoneVerificationContract
-import dev.belritec.navigation.reimagined.d
+import dev.olshevski.navigation.reimagined.d
 
 /**
  * Phone verification exit.

@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.markets.main.MarketsDestination
 import com.dorledor.positions.PositionsContract
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Positions screen actions.

@@ -5,7 +5,7 @@ import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.processingAccounts.main.ProcessingAccountsContract
 import com.dorledor.lorroviaIntegration.LorroviaSdkManager
 import com.dorledor.userData.model.UserResponse
-import dev.belritec.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.e
 
 /**
  * Processing-accounts actions.

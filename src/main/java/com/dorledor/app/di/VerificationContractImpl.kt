@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.cardVerification.main.CardVerificationDestination
 import com.dorledor.verification.VerificationContract
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
-import dev.belritec.navigation.reimagined.g
+import dev.olshevski.navigation.reimagined.g
 
 /**
  * Verification code actions.

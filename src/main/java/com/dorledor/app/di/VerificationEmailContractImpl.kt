@@ -5,8 +5,8 @@ import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.auth.login.LoginDestination
 import com.dorledor.auth.pinSetup.PinSetupDestination
 import com.dorledor.verification.email.common.VerificationEmailContract
-import dev.belritec.navigation.reimagined.e
-import dev.belritec.navigation.reimagined.f
+import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.f
 
 /**
  * E-mail verification actions.

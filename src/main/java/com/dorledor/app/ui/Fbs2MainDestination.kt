@@ -34,8 +34,8 @@ import com.dorledor.markets.main.MarketsDestination
 import com.dorledor.more.ui.main.MoreDestination
 import com.dorledor.positions.main.PositionsDestination
 
-import dev.belritec.navigation.reimagined.NavHost
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.NavHost
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 data class Fbs2MainDestination(
     val selectedRootDestination: RegularDestination = MarketsDestination(null),

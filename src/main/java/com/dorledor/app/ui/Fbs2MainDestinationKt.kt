@@ -6,7 +6,7 @@ import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.uikit.preview.FbsPreview
 import com.dorledor.app.common.ui.TabBar
 import com.dorledor.app.common.ui.TabBarOnboardingUiContract
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 // Preview of the tab bar opened on the first root destination.
 @Composable

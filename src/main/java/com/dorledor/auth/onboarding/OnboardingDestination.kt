@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.pellaza.core.navigation2.RegularDestination
 
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import kotlinx.parcelize.Parcelize
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.TokenExpirationSource
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.auth.maintenance.MaintenanceDestination
-import dev.belritec.navigation.reimagined.NavAction
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.NavAction
+import dev.olshevski.navigation.reimagined.b
 import javax.inject.Inject
 
 class BackgroundLogoutController @Inject constructor(

@@ -18,7 +18,7 @@ import com.dorledor.createAccount.selectLeverage.ResultFromLeverageSelection
 import com.dorledor.createAccount.selectServer.ResultFromServerSelection
 import com.dorledor.utils.leveragePicker.Leverage
 
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import kotlinx.parcelize.Parcelize
 

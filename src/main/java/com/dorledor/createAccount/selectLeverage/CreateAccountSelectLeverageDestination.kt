@@ -9,7 +9,7 @@ import com.pellaza.core.navigation2.Navigation
 import com.dorledor.utils.leveragePicker.Leverage
 import com.dorledor.utils.leveragePicker.LeverageGroup
 
-import dev.belritec.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.c
 
 import kotlinx.parcelize.Parcelize
 

@@ -11,7 +11,7 @@ import com.pellaza.uikit.preview.FbsPreview
 import com.dorledor.accounts.models.Account
 import com.dorledor.createAccount.main.mvu.CreateAccountState
 
-import dev.belritec.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.pop
 
 import kotlinx.parcelize.Parcelize
 

@@ -9,8 +9,8 @@ import com.pellaza.authData.token.tokenHolder.getUserId
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import dev.belritec.navigation.reimagined.navigate
-import dev.belritec.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.collections.immutable.ImmutableMap

@@ -15,7 +15,7 @@ import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.findActivity
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartEffect
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.parcelize.Parcelize
 
 /**

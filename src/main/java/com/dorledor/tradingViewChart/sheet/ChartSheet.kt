@@ -61,7 +61,7 @@ import com.dorledor.tradingViewChart.ui.timeframeLabelRes
 import com.dorledor.tradingViewChart.ui.toTradingViewChartType
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
 import com.dorledor.utils.tradingView.models.TradingViewOrder
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 

@@ -14,7 +14,7 @@ import com.dorledor.utils.tradingView.models.TradingViewConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewEvent
 import com.dorledor.utils.tradingView.models.TradingViewOrder
 import com.dorledor.utils.tradingView.ui.TradingViewChart
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 

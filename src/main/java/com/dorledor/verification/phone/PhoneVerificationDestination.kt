@@ -14,7 +14,7 @@ import com.pellaza.core.navigation2.RegularDestination
 import com.dorledor.verification.phone.mvu.PhoneVerificationEffect
 import com.dorledor.verification.phone.mvu.PhoneVerificationState
 import com.dorledor.verification.phone.mvu.PhoneVerificationUiEvent
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.lineItem.ShevronLineItem
 import com.pellaza.uikit.style.FbsTheme
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun FbsVerificationWidget(

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.documents.ui.PickDocumentDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 import javax.inject.Inject
 
 class FeatureWebChromeClient @Inject constructor(

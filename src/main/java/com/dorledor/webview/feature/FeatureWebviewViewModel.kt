@@ -14,8 +14,8 @@ import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dev.belritec.navigation.reimagined.c
-import dev.belritec.navigation.reimagined.g
+import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.g
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.Dispatchers

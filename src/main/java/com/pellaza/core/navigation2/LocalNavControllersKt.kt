@@ -4,7 +4,7 @@ package com.pellaza.core.navigation2
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import dev.belritec.navigation.reimagined.NavController
+import dev.olshevski.navigation.reimagined.NavController
 
 /**
  * Static local: changing the provided value recomposes the whole subtree. Its default throws, so

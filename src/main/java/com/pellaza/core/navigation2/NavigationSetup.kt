@@ -37,16 +37,16 @@ import com.pellaza.uikit.scroll.rememberScrollDetectorConnection
 import com.pellaza.uikit.style.FbsShapes
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.auth.maintenance.MaintenanceDestination
-import dev.belritec.navigation.reimagined.AnimatedNavHost
-import dev.belritec.navigation.reimagined.DialogNavHost
-import dev.belritec.navigation.reimagined.ExperimentalReimaginedApi
-import dev.belritec.navigation.reimagined.NavBackHandler
-import dev.belritec.navigation.reimagined.NavController
-import dev.belritec.navigation.reimagined.NavTransitionSpec
-import dev.belritec.navigation.reimagined.material3.BottomSheetNavHost
-import dev.belritec.navigation.reimagined.material3.BottomSheetProperties
-import dev.belritec.navigation.reimagined.navController
-import dev.belritec.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.AnimatedNavHost
+import dev.olshevski.navigation.reimagined.DialogNavHost
+import dev.olshevski.navigation.reimagined.ExperimentalReimaginedApi
+import dev.olshevski.navigation.reimagined.NavBackHandler
+import dev.olshevski.navigation.reimagined.NavController
+import dev.olshevski.navigation.reimagined.NavTransitionSpec
+import dev.olshevski.navigation.reimagined.material3.BottomSheetNavHost
+import dev.olshevski.navigation.reimagined.material3.BottomSheetProperties
+import dev.olshevski.navigation.reimagined.navController
+import dev.olshevski.navigation.reimagined.pop
 
 @OptIn(ExperimentalAnimationApi::class, ExperimentalReimaginedApi::class, ExperimentalComposeUiApi::class)
 @Suppress("LongMethod", "CyclomaticComplexMethod")

@@ -6,9 +6,9 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.d
 import androidx.compose.animation.e
-import dev.belritec.navigation.reimagined.NavAction
-import dev.belritec.navigation.reimagined.NavTransitionScopeImpl
-import dev.belritec.navigation.reimagined.NavTransitionSpec
+import dev.olshevski.navigation.reimagined.NavAction
+import dev.olshevski.navigation.reimagined.NavTransitionScopeImpl
+import dev.olshevski.navigation.reimagined.NavTransitionSpec
 
 class SlideNavTransitionSpec : NavTransitionSpec<BaseDestination> {
 

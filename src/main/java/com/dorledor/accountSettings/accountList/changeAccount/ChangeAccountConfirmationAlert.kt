@@ -28,7 +28,7 @@ import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsTheme
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun ChangeAccountConfirmationAlert(

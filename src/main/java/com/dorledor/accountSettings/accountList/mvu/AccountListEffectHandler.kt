@@ -2,7 +2,7 @@ package com.dorledor.accountSettings.accountList.mvu
 
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
-import dev.belritec.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.c
 import javax.inject.Inject
 
 class AccountListEffectHandler @Inject constructor(

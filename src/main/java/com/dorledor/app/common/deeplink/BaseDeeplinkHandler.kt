@@ -28,11 +28,11 @@ import com.dorledor.positions.pendingOrder.PendingOrderDestination
 import com.dorledor.positions.position.PositionDestination
 import com.dorledor.trading.ui.positions.mvu.PositionsPage
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
-import dev.belritec.navigation.reimagined.NavAction
-import dev.belritec.navigation.reimagined.b
-import dev.belritec.navigation.reimagined.e
-import dev.belritec.navigation.reimagined.f
-import dev.belritec.navigation.reimagined.g
+import dev.olshevski.navigation.reimagined.NavAction
+import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.f
+import dev.olshevski.navigation.reimagined.g
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryLevel

@@ -49,7 +49,7 @@ import com.dorledor.paymentWebview.main.PaymentWebviewDestination
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.webview.feature.FeatureWebviewClient
 import com.dorledor.webview.feature.FeatureWebviewDataContract
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.collections.immutable.toPersistentList

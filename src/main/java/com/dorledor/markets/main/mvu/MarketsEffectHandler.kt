@@ -8,7 +8,7 @@ import com.dorledor.markets.instrument.InstrumentDestination
 import com.dorledor.markets.mt5required.Mt5RequiredAlertDestination
 import com.dorledor.markets.search.InstrumentSearchDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
-import dev.belritec.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.b
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

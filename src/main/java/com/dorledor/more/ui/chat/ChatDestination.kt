@@ -4,8 +4,8 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import com.pellaza.core.navigation2.RegularDestination
 import com.livechatinc.inappchat.ChatWindowConfiguration
-import dev.belritec.navigation.reimagined.c
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.c
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.parcelize.Parcelize
 import java.lang.ref.WeakReference
 

@@ -18,8 +18,8 @@ import com.dorledor.utils.analytics.params.AnalyticsScreens
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import dev.belritec.navigation.reimagined.NavAction
-import dev.belritec.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.NavAction
+import dev.olshevski.navigation.reimagined.navigate
 
 import javax.inject.Inject
 

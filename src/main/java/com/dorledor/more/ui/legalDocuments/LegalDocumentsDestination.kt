@@ -25,7 +25,7 @@ import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsState
 import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsUiEvent
 import com.dorledor.utils.analytics.AnalyticsEvent
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 /**
  * Renders one clickable row per entry of items, in list order. An empty list leaves only the

@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.pellaza.core.navigation2.RegularDestination
 
-import dev.belritec.navigation.reimagined.hilt.hiltViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import kotlinx.parcelize.Parcelize
 

@@ -3,7 +3,7 @@ package com.pellaza.core.navigation2.di
 import com.pellaza.core.navigation2.BottomSheetDestination
 import com.pellaza.core.navigation2.DialogDestination
 import com.pellaza.core.navigation2.RegularDestination
-import dev.belritec.navigation.reimagined.NavController
+import dev.olshevski.navigation.reimagined.NavController
 
 /**
  * Assign each controller before reading it, or lateinit access throws.

@@ -23,7 +23,7 @@ import com.pellaza.uikit.account.FbsAccountCard
 import com.pellaza.uikit.account.FbsAccountCardModel
 import com.pellaza.uikit.style.FbsTheme
 
-import dev.belritec.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.c
 
 @Composable
 fun SelectTransferAccountComposable(accounts: List<FbsAccountCardModel>, selectedAccountId: Long) {

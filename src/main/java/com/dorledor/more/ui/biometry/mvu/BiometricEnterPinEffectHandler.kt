@@ -4,8 +4,8 @@ import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.more.ui.biometry.ResultBiometricEnterPin
 import com.dorledor.more.ui.personal.PersonalDestination
-import dev.belritec.navigation.reimagined.c
-import dev.belritec.navigation.reimagined.d
+import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.d
 import javax.inject.Inject
 
 class BiometricEnterPinEffectHandler @Inject constructor(

@@ -26,7 +26,7 @@ import com.pellaza.uikit.textField.FbsTextField
 import com.pellaza.uikit.textField.transformator.rememberPhoneNumberVisualTransformation
 import com.dorledor.more.ui.phone.changePhoneNumber.mvu.ChangePhoneNumberState
 import com.dorledor.more.ui.phone.changePhoneNumber.mvu.ChangePhoneNumberUiEvent
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 /**
  * Stateless page: it draws only what state holds and reports taps through onEvent.

@@ -32,7 +32,7 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.transformator.rememberPhoneNumberVisualTransformation
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeState
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeUiEvent
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 @Composable
 fun EnterConfirmationCodePage(

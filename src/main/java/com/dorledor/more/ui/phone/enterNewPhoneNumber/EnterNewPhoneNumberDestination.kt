@@ -31,7 +31,7 @@ import com.pellaza.uikit.textField.transformator.rememberPhoneNumberVisualTransf
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberState
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberUiEvent
 
-import dev.belritec.navigation.reimagined.rememberNavController
+import dev.olshevski.navigation.reimagined.rememberNavController
 
 @Composable
 internal fun EnterNewPhoneNumberPage(

@@ -7,9 +7,9 @@ import com.pellaza.core.navigation2.RootDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.ixrevan.sns.core.SNSMobileSDK
 
-import dev.belritec.navigation.reimagined.navigate
-import dev.belritec.navigation.reimagined.pop
-import dev.belritec.navigation.reimagined.replaceLast
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.replaceLast
 
 import javax.inject.Inject
 

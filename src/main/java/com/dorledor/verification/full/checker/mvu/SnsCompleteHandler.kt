@@ -5,7 +5,7 @@ import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
 
-import dev.belritec.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.pop
 
 class SnsCompleteHandler(
     private val effect: FullVerificationCheckerEffect.NavigateToSumSub,

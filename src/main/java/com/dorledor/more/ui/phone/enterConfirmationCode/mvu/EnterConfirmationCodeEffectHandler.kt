@@ -6,7 +6,7 @@ import com.dorledor.more.ui.personal.PersonalDestination
 import com.dorledor.more.ui.phone.changePhoneNumber.ChangePhoneNumberDestination
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.EnterNewPhoneNumberDestination
 
-import dev.belritec.navigation.reimagined.h
+import dev.olshevski.navigation.reimagined.h
 
 import javax.inject.Inject
 
