@@ -4,7 +4,7 @@ import com.pellaza.analytics.api.StatisticsEvents
 import com.pellaza.archBase.log.ILogger
 
 class NonFatalLogger : ILogger {
-    override fun log(level: Int, tag: String?, ex: Throwable?, message: (() -> String)?) {
+    override fun log(level: Int, tag: String?, ex: Throwable?, message: (() -> String?)?) {
 
         // Negative levels are ignored before any event is built.
         if (level < 0) return

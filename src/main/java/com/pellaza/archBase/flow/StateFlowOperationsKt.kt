@@ -17,7 +17,7 @@ public fun <T1, T2, T3, T4, R> combineState(transform: (T1, T2, T3, T4) -> R, fl
  * Collectors skip an emission that areEquivalent judges equal to the one before it.
  */
 public fun <T> StateFlow<T>.distinctUntilChangedState(areEquivalent: (old: T, new: T) -> Boolean): StateFlow<T> =
-	FilterStateFlow({ it.distinctUntilChanged(areEquivalent) }, this)
+	TransformStateFlow(distinctUntilChanged(areEquivalent), { value })
 
 /**
  * The current value calls transform on the outer flow's current value and reads that inner flow's

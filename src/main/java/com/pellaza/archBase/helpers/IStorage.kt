@@ -13,13 +13,13 @@ interface IStorage {
     fun <T> restoreObject(type: Class<T>, key: String): T?
 
     /** Store an element under specified key.*/
-    fun storeObject(value: Any?, key: String, commit: Boolean)
+    fun <T> storeObject(value: T, key: String, commit: Boolean)
 
     /** Returns a list of elements, or null.*/
-    fun <T> restoreList(itemClass: Class<T>, key: String): List<T>?
+    fun <T : Any> restoreList(itemClass: Class<T>, key: String): List<T>?
 
     /** Store a list of elements under specified key.*/
-    fun <T> storeList(key: String, list: List<T>, commit: Boolean)
+    fun <T : Any> storeList(key: String, list: List<T>, commit: Boolean)
 
     /** Returns String value from storage.*/
     fun restoreString(key: String, defaultValue: String?): String?

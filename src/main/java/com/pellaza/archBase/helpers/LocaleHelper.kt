@@ -6,7 +6,7 @@ import java.util.Locale
 @Suppress("UNUSED_PARAMETER", "UNUSED")
 object LocaleHelper {
 
-	var languageCode: String? = null
+	var overrideLanguage: String? = null
 
 	var localeFixed = false
 

@@ -15,12 +15,12 @@ import java.util.Locale
  * configuration holding it. The given configuration is returned as is when its only locale is
  * already that one.
  */
-fun applyForcedLocale(appContext: Context, supportedLocales: Array<String>, configuration: Configuration): Configuration {
+fun Context.applyForcedLocale(supportedLocales: Array<String>, configuration: Configuration): Configuration {
     // The stored override is read once per process. Later changes to "forcedLocale" are not picked
     // up until localeFixed is cleared.
     if (!LocaleHelper.localeFixed) {
         val sharedPreferences =
-            appContext.getSharedPreferences("fbs_locale_prefs", Context.MODE_PRIVATE)
+            getSharedPreferences("fbs_locale_prefs", Context.MODE_PRIVATE)
         LocaleHelper.overrideLanguage = sharedPreferences.getString("forcedLocale", null)
         LocaleHelper.localeFixed = true
     }

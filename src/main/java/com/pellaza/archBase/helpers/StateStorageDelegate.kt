@@ -48,7 +48,7 @@ class StateStorageDelegate<T>(private val reader: (String, T) -> T, private val 
         override suspend fun collect(collector: FlowCollector<T>): Nothing {
             // The current value is emitted first, so collectors get it before any change arrives.
             collector.emit(value)
-            mappedFlow.collect(collector) as Nothing
+            return mappedFlow.collect(collector) as Nothing
         }
 
         override val replayCache: List<T>

@@ -3,6 +3,7 @@ package com.pellaza.archBase.helpers
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.pellaza.archBase.log.FbsLog
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -110,14 +111,14 @@ class StorageImpl(
         callbackFlow<String?> {
             @Suppress("TooGenericExceptionCaught")
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-                SystemLogger.d("obsr.pref.key", key)
+                FbsLog.d("obsr.pref.key") { key }
 
-                // offer throws once the channel is closed with a cause; catching it keeps the
-                // exception out of the preferences callback.
+                // A send to a closed channel is dropped; the catch keeps any other exception out
+                // of the preferences callback.
                 try {
-                    offer(key)
+                    trySend(key)
                 } catch (e: Exception) {
-                    SystemLogger.e(e)
+                    FbsLog.e(throwable = e)
                 }
             }
 

@@ -113,7 +113,7 @@ fun SealedError?.isNotFound() = this is RequestException && 30006 == code
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> Response.tryUnseal(): T? {
-    if (this !is Success) return null
+    if (this !is Success<*>) return null
     // T is erased, so a wrong type fails where the value is used, not here.
     return data as T?
 }
@@ -123,7 +123,7 @@ inline fun <T : Any> Response.tryUnsealOrHandleError(
     errorHandler: (Error?) -> Unit
 ): T? {
     // A success without data is reported to the handler as well
-    val data = (this as? Success)?.data
+    val data = (this as? Success<*>)?.data
     if (data == null) {
         errorHandler(if (this is Error) this else null)
         return null
@@ -136,7 +136,7 @@ inline fun <T : Any> Response.tryUnsealOrHandleSealedError(
     errorHandler: (SealedError?) -> Unit
 ): T? {
     return when (this) {
-        is Success -> {
+        is Success<*> -> {
             // A success without data returns null and the handler is not called.
             data as T?
         }
@@ -147,7 +147,7 @@ inline fun <T : Any> Response.tryUnsealOrHandleSealedError(
             )
             null
         }
-        is Exception -> {
+        is SealedError -> {
             errorHandler(this)
             null
         }
@@ -160,7 +160,7 @@ suspend inline fun <T : Any> Response.tryUnsealOrHandleSealedErrorSuspend(
     errorHandler: suspend (SealedError?) -> Unit
 ): T? {
     return when (this) {
-        is Success -> {
+        is Success<*> -> {
             data as T?
         }
         is Error -> {
@@ -169,7 +169,7 @@ suspend inline fun <T : Any> Response.tryUnsealOrHandleSealedErrorSuspend(
             )
             null
         }
-        is Exception -> {
+        is SealedError -> {
             errorHandler(this)
             null
         }
@@ -182,7 +182,7 @@ inline fun <reified T> Response.tryUnsealAndWrapByAction(
     errorWrapper: (SealedError) -> Action
 ): Action {
     return when (this) {
-        is Success -> {
+        is Success<*> -> {
             // T is reified, so this cast is checked and a mismatch throws here.
             successWrapper(data as T)
         }
@@ -192,7 +192,7 @@ inline fun <reified T> Response.tryUnsealAndWrapByAction(
                 ErrorResponseParser.parseResponse(error?.string()) ?: EMPTY_ERROR
             )
         }
-        is Exception -> {
+        is SealedError -> {
             errorWrapper(this)
         }
         else -> errorWrapper(EMPTY_ERROR)

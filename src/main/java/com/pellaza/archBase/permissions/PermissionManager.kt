@@ -27,7 +27,7 @@ class PermissionManager(
 
     override suspend fun requestPermissions(requestCode: Int, vararg permissions: String): IPermissionManager.Result =
         withContext(Dispatchers.IO) {
-            val activity = activityHolder.getActivity()
+            val activity = activityHolder.activity
             val res = when {
                 activity == null -> {
                     IPermissionManager.Result.Fail("Activity holder doesn't contain any activity", null)

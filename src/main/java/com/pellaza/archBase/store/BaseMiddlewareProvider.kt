@@ -6,7 +6,7 @@ abstract class BaseMiddlewareProvider<A : Action> : MiddlewareProvider {
     /**
      * Resolved once, on first use, from the subclass's Action type argument.
      */
-    val actionClass: Lazy<Class<*>> = lazy { getParamClass(this::class.java, Action::class.java) }
+    val actionClass: Lazy<Class<*>> = lazy { this::class.java.getParamClass<Action>(Action::class.java) }
 
     // Wraps the next dispatch step; every action is passed on to it
     fun get(): (IStore) -> (suspend (Action) -> Action) -> suspend (Action) -> Action = { _ ->
