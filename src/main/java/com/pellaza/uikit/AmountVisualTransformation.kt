@@ -59,11 +59,11 @@ class AmountVisualTransformation(
             AnnotatedString(sourceText),
             object : OffsetMapping {
                 override fun originalToTransformed(offset: Int): Int {
-                    return oldLengthToNewLengthMap[offset]
+                    return newLengthToOldLengthMap[offset]
                 }
 
                 override fun transformedToOriginal(offset: Int): Int {
-                    return newLengthToOldLengthMap[offset]
+                    return oldLengthToNewLengthMap[offset]
                 }
             },
         )

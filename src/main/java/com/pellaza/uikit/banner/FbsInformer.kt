@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.pellaza.uikit.button.FbsTextButton
 import com.pellaza.uikit.button.FbsTextButtonProperty
-import com.pellaza.uikit.icon.close24
+import com.pellaza.uikit.icon.Close24
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -75,7 +75,7 @@ public fun FbsInformer(
         if (onClose != null) {
             // Padding after clickable keeps the 34dp circle as the touch area while the icon draws
             // at 18dp (34 - 2 × 8).
-            FbsIcons.close24.drawIcon(
+            FbsIcons.Close24.drawIcon(
                 modifier = Modifier
                     .align(alignment = Alignment.TopEnd)
                     .size(size = 34.dp)

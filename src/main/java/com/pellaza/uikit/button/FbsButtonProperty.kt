@@ -2,14 +2,15 @@ package com.pellaza.uikit.button
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
 import com.pellaza.uikit.style.FbsTheme
 
 @Immutable
 object FbsButtonProperty {
     @Immutable
     class Appearance(
-        val containerColor: Long,
-        val contentColor: Long,
+        val containerColor: Color,
+        val contentColor: Color,
     ) {
         companion object {
             /**

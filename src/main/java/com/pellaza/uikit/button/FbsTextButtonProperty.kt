@@ -10,7 +10,7 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.style.FbsTypography
 
 @Immutable
-internal object FbsTextButtonProperty {
+object FbsTextButtonProperty {
     // region DesignTokens
     @Immutable
     sealed class Appearance(internal val size: Dp, internal val textStyleSelector: (FbsTypography) -> TextStyle) {
@@ -35,6 +35,11 @@ internal object FbsTextButtonProperty {
         /**
          * Uses the same 8dp spacing as Normal; only the icon size differs.
          */
+        data object Big : IconSize(
+            iconSize = 32.dp,
+            spacing = 8.dp,
+        )
+
         data object WrapContent : IconSize(
             iconSize = 0.dp,
             spacing = 8.dp,
@@ -42,7 +47,7 @@ internal object FbsTextButtonProperty {
     }
 
     @Immutable
-    class ColorSet(private val containerColor: Long, private val contentColor: Long) {
+    class ColorSet(internal val containerColor: Color, internal val contentColor: Color) {
         companion object {
             /**
              * This is Composable only because the default content colour is read from FbsTheme.
@@ -50,9 +55,9 @@ internal object FbsTextButtonProperty {
              */
             @Composable
             fun create(
-                contentColor: Long = FbsTheme.colors.accent.value.toLong(),
+                contentColor: Color = FbsTheme.colors.accent,
             ) = ColorSet(
-                containerColor = Color.Transparent.value.toLong(),
+                containerColor = Color.Transparent,
                 contentColor = contentColor,
             )
         }

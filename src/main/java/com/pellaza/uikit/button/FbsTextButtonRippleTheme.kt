@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.pellaza.uikit.button
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -62,7 +62,7 @@ fun RowScope.TradeButton(
             if (subtitle.isNotEmpty()) {
                 Text(
                     text = subtitle,
-                    color = priceChange.color,
+                    color = priceChange.getColor(),
                     style = FbsTheme.typography.headlineSmall,
                 )
             }

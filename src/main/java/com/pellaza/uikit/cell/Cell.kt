@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.Plus242
+import com.pellaza.uikit.icon.Plus24
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -125,16 +125,16 @@ internal fun CellPreview() {
         ) {
             Cell(
                 title = "Text",
-                startIcon = FbsIcons.Plus242.painter(),
+                startIcon = FbsIcons.Plus24.painter(),
                 text = "Text",
-                endIcon = FbsIcons.Plus242.painter()
+                endIcon = FbsIcons.Plus24.painter()
             )
 
             Spacer(modifier = Modifier.height(8.dp))
             Cell(
                 title = "Text",
                 text = "Text",
-                endIcon = FbsIcons.Plus242.painter()
+                endIcon = FbsIcons.Plus24.painter()
             )
             Spacer(modifier = Modifier.height(8.dp))
             Cell(

@@ -58,7 +58,7 @@ public fun FbsLargeChip(
     // loader shows.
     if(isLoading) {
       FbsLoader(
-          size = FbsLoaderSize.Size24.instance
+          size = FbsLoaderSize.Size24
       )
     }
     // The label stays laid out while loading so the chip keeps its size

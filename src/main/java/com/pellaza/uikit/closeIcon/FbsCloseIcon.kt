@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.getClose202
+import com.pellaza.uikit.icon.Close20
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -23,7 +23,7 @@ fun FbsCloseIcon(
     onClick: () -> Unit,
     showBackground: Boolean
 ) {
-    val closeIcon = FbsIcons.getClose202()
+    val closeIcon = FbsIcons.Close20
     val roundShape = CircleShape
     // Fills the width and aligns to TopEnd so the icon sits in the top-right corner, 16dp from the
     // top and end.

@@ -94,7 +94,7 @@ fun FbsSwitchLineItem(
                 modifier = Modifier.align(
                     Alignment.Center
                 ).alpha(if (isLoading) 100f else 0f),
-                size = FbsLoaderSize.Size24.size
+                size = FbsLoaderSize.Size24
             )
         }
     }

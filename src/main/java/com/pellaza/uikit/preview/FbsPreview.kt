@@ -23,8 +23,8 @@ fun FbsBottomSheetPreview(
             // This icon is drawn after content in the same Surface, so it sits on top. Its click
             // does nothing.
             FbsCloseIcon(
-                onCloseClick = {  },
-                showShadow = false
+                onClick = {  },
+                showBackground = false
             )
         }
     }

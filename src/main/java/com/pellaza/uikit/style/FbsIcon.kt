@@ -47,4 +47,7 @@ class FbsIcon(
             tint = color
         )
     }
+
+    @Composable
+    fun drawIcon(modifier: Modifier = Modifier, color: Color = Color.Unspecified) = invoke(modifier, color)
 }

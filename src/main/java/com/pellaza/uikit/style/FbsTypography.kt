@@ -99,4 +99,50 @@ class FbsTypography(val fontFamily: FontFamily) {
         fontFamily = fontFamily,
         platformStyle = PlatformTextStyle(includeFontPadding = false)
     )
+
+    /**
+     * The names that the components read, mapped onto the styles above.
+     */
+    val display get() = displayMedium
+    val headline get() = headlineMedium
+    val headingTitle get() = headlineMedium
+    val heading5 get() = headlineMedium
+    val h3 get() = displaySmall
+    val h6 get() = headlineSmall
+    val titleLarge get() = headlineLarge
+    val titleMedium get() = headlineMedium
+    val title get() = headlineSmall
+    val titleStyle get() = headlineSmall
+    val titleSmall get() = labelLarge
+    val tabTitle get() = labelLarge
+    val selectedStyle get() = labelLarge
+    val amount get() = headlineSmall
+    val value get() = headlineSmall
+    val body get() = bodyLarge
+    val body1 get() = bodyLarge
+    val bodyTextStyle get() = bodyLarge
+    val input get() = bodyLarge
+    val body1Medium get() = headlineSmall
+    val subtitle get() = bodyMedium
+    val body2 get() = bodyMedium
+    val description get() = bodyMedium
+    val descriptionStyle get() = bodyMedium
+    val regularTextS get() = bodyMedium
+    val unselectedStyle get() = bodyMedium
+    val link get() = bodyMedium
+    val body2Medium get() = labelLarge
+    val mediumTextS get() = labelLarge
+    val textStyle get() = labelLarge
+    val button get() = labelLarge
+    val buttonLabel get() = labelLarge
+    val label get() = labelLarge
+    val labelMedium get() = labelLarge
+    val chip get() = labelLarge
+    val status get() = labelLarge
+    val caption get() = bodySmall
+    val captionStyle get() = bodySmall
+    val supporting get() = bodySmall
+    val small get() = bodySmall
+    val labelSmall get() = bodySmall
+    val bodyXSmallRegular get() = bodySmall
 }

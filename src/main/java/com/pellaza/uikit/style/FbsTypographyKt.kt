@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.em
 
 import com.pellaza.pa.id.R
 
-private val fontFamily = FontFamily(
+val fontFamily = FontFamily(
     Font(R.font.notosans_bold, FontWeight.Bold, style = FontStyle.Normal),
     Font(R.font.notosans_bolditalic, FontWeight.Bold, style = FontStyle.Italic),
     Font(R.font.notosans_semibold, FontWeight.SemiBold, style = FontStyle.Normal),

@@ -32,8 +32,8 @@ fun debounced(
         val currentTime = System.currentTimeMillis()
         // The gap must exceed 300 ms: with lastTime 1000, a click at 1300 is dropped, one at 1301
         // runs.
-        if ((state.lastTime + 300L) < currentTime) {
-            state.lastTime = currentTime
+        if ((state.lastTimestamp + 300L) < currentTime) {
+            state.lastTimestamp = currentTime
             callback()
         }
     }

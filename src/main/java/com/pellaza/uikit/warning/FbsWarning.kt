@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.success28
+import com.pellaza.uikit.icon.Success28
 import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -34,7 +34,7 @@ fun FbsWarning(
     modifier: Modifier = Modifier,
     appearance: FbsWarningProperty.Appearance = FbsWarningProperty.Appearance(
         color = FbsTheme.colors.neutral,
-        icon = FbsIcons.success28
+        icon = FbsIcons.Success28
     ),
     linkText: String = "",
     onLinkClick: () -> Unit = {}
