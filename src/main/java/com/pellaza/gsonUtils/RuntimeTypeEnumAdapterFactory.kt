@@ -122,7 +122,7 @@ class RuntimeTypeEnumAdapterFactory : TypeAdapterFactory {
      */
     private abstract class Adapter<T : Any>(private val gson: Gson) : TypeAdapter<T>() {
         final override fun write(writer: JsonWriter, value: T?) {
-            writer.u(gson.j(value))
+            writer.jsonValue(gson.toJson(value))
         }
     }
 

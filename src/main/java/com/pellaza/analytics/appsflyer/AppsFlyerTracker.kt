@@ -5,6 +5,7 @@ import com.appsflyer.AppsFlyerProperties
 import com.pellaza.analytics.api.ITracker
 import com.pellaza.analytics.api.None
 import com.pellaza.analytics.api.StatisticsEvents
+import com.pellaza.archBase.log.FbsLog
 
 class AppsFlyerTracker() : ITracker {
 
@@ -57,6 +58,8 @@ class AppsFlyerTracker() : ITracker {
         setPhoneNumber("")
         log { "user phone number is cleared" }
     }
+
+    private fun log(message: () -> String) = FbsLog.d("AppsFlyer", message = message)
 
     companion object
 }

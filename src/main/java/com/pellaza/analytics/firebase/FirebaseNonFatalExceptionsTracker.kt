@@ -11,7 +11,7 @@ class FirebaseNonFatalExceptionsTracker : ITracker {
     override fun setUserEmail(email: String) {
     }
 
-    override fun setPhoneNumber2(phoneNumber: String) {
+    override fun setPhoneNumber(phoneNumber: String) {
     }
 
     override fun clearEmail() {
@@ -24,7 +24,7 @@ class FirebaseNonFatalExceptionsTracker : ITracker {
         throw NullPointerException()
     }
 
-    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<String, Any>?) {
+    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<*, *>?) {
 
         // A null message is treated as empty, so it takes neither branch below.
         var message = event.message ?: ""

@@ -11,7 +11,7 @@ class FirebaseTracker : ITracker {
     override fun setUserEmail(email: String) {
     }
 
-    override fun setPhoneNumber2(phoneNumber: String) {
+    override fun setPhoneNumber(phoneNumber: String) {
     }
 
     override fun clearEmail() {
@@ -20,7 +20,7 @@ class FirebaseTracker : ITracker {
     override fun clearPhoneNumber() {
     }
 
-    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<String, Any>?) {
+    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<*, *>?) {
         throw NullPointerException()
     }
 

@@ -15,7 +15,7 @@ class GtmTracker : ITracker {
     override fun setUserEmail(email: String) {
     }
 
-    override fun setPhoneNumber2(phoneNumber: String) {
+    override fun setPhoneNumber(phoneNumber: String) {
     }
 
     override fun clearEmail() {
@@ -44,7 +44,7 @@ class GtmTracker : ITracker {
     override fun clearPhoneNumber() {
     }
 
-    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<String, Any>?) {
+    override fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, params: Map<*, *>?) {
         throw NullPointerException()
     }
 
