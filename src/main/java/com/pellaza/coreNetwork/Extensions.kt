@@ -24,11 +24,11 @@ fun extractMessage(e: Throwable?): String {
 fun extractCoreErrorMessage(e: CoreNetworkError?): String {
     return when (e) {
         is CoreNetworkError.LogicError -> {
-            e.error.response.translatedMessage
+            e.error.errorResponse.translatedMessage
         }
         is CoreNetworkError.ValidationError -> {
             val message = StringBuilder()
-            e.error.errors.forEach {
+            e.error.errorResponseList.forEach {
                 val translatedMessage = joinMessages(it.second)
                 if (message.isNotEmpty()) {
                     message.appendLine()
@@ -49,7 +49,7 @@ fun extractCoreErrorMessage(e: CoreNetworkError?): String {
 
 fun findValidationMessage(e: CoreNetworkError?, key: String): String? = when (e) {
     is CoreNetworkError.ValidationError -> {
-        e.error.errors.firstOrNull { it.first.equals(key, ignoreCase = true) }?.let {
+        e.error.errorResponseList.firstOrNull { it.first.equals(key, ignoreCase = true) }?.let {
             val message = joinMessages(it.second)
             if (message.isNotBlank()) message else null
         }

@@ -35,7 +35,7 @@ class CredentialStorageImpl(private val storage: ISecureStorage) : ICredentialSt
         if (isAttemptsExpired) credentialsError = CredentialsError.ATTEMPTS_EXPIRED
         return when {
             email != null && pass != null -> {
-                storage.remove(ATTEMPTS_KEY, false)
+                storage.storeFlag(ATTEMPTS_KEY, false)
                 val type = storage.restoreString(TYPE_KEY, DEFAULT_TYPE_VALUE)
                 when (type) {
                     DEFAULT_TYPE_VALUE -> EmailPassCredentials(email, pass)
@@ -63,7 +63,7 @@ class CredentialStorageImpl(private val storage: ISecureStorage) : ICredentialSt
             }
             is SocialCredentials -> {
                 storage.storeString(TYPE_KEY, TYPE_SOCIAL, false)
-                storage.writeSecure(EMAIL_KEY, credentials.id, pin)
+                storage.writeSecure(EMAIL_KEY, credentials.networkType, pin)
                 storage.writeSecure(PASSWORD_KEY, "", pin)
             }
             is PinCredentials -> {
@@ -72,13 +72,13 @@ class CredentialStorageImpl(private val storage: ISecureStorage) : ICredentialSt
                 storage.writeSecure(PASSWORD_KEY, "", pin)
             }
         }
-        storage.remove(ATTEMPTS_KEY, false)
+        storage.storeFlag(ATTEMPTS_KEY, false)
     }
 
     override fun clearCredentials() {
-        storage.remove(TYPE_KEY, false)
-        storage.remove(EMAIL_KEY, false)
-        storage.remove(PASSWORD_KEY, false)
+        storage.storeFlag(TYPE_KEY, false)
+        storage.storeFlag(EMAIL_KEY, false)
+        storage.storeFlag(PASSWORD_KEY, false)
     }
 
     companion object {

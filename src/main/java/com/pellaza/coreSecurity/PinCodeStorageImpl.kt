@@ -31,7 +31,7 @@ class PinCodeStorageImpl(private val storage: IStorage): IPinCodeStorage {
             keyStore = KeyStore.getInstance("AndroidKeyStore")
 
             keyStore?.load(null)
-            cipher = Cipher.getInstance(decodeString(byteArrayOf(), byteArrayOf()))
+            cipher = Cipher.getInstance(byteArrayOf().keyToString(byteArrayOf()))
             keyStore?.containsAlias(ALIAS_KEY) == true || createKeyPair()
         } catch (e: Exception) {
             false
@@ -130,7 +130,7 @@ class PinCodeStorageImpl(private val storage: IStorage): IPinCodeStorage {
         val publicKey = certificate.publicKey
         val unrestrictedPublicKey = KeyFactory.getInstance(publicKey.algorithm)
                 .generatePublic(X509EncodedKeySpec(publicKey.encoded))
-        val spec = OAEPParameterSpec(decodeString(byteArrayOf(), byteArrayOf()), decodeString(byteArrayOf(), byteArrayOf()), MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
+        val spec = OAEPParameterSpec(byteArrayOf().keyToString(byteArrayOf()), byteArrayOf().keyToString(byteArrayOf()), MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
         cipher!!.init(Cipher.ENCRYPT_MODE, unrestrictedPublicKey, spec)
     }
 

@@ -5,7 +5,7 @@ object ApiGatewayStage : IStage {
     /**
      * Matched against Endpoint.code, not the stage's own code.
      */
-    private const val stageCode = "api_gateway"
+    const val stageCode = "api_gateway"
 
     override val code: String
         get() = stageCode

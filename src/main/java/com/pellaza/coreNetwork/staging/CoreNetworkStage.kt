@@ -5,6 +5,6 @@ object CoreNetworkStage : IStage {
     /**
      * Matched against Endpoint.code, not the stage's own code.
      */
-    private const val stageCode = "core"
+    const val stageCode = "core"
     override val code = stageCode
 }

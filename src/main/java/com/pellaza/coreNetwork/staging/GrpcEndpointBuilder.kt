@@ -1,7 +1,7 @@
 package com.pellaza.coreNetwork.staging
 
 /**
- * addGrpcEndpoint fails if code, host or port is left null.
+ * grpc fails if code, host or port is left null.
  */
 @DevMenuStagesListDslMarker
 class GrpcEndpointBuilder {

@@ -16,7 +16,7 @@ class StageBuilder {
     /**
      * Throws NullPointerException if code, host or port was not set in the block.
      */
-    fun addGrpcEndpoint(block: GrpcEndpointBuilder.() -> Unit) {
+    fun grpc(block: GrpcEndpointBuilder.() -> Unit) {
         GrpcEndpointBuilder()
             .apply(block)
             .apply {
@@ -38,7 +38,7 @@ class StageBuilder {
     /**
      * Throws NullPointerException if apiUrl was not set, while a missing code becomes "".
      */
-    fun addRestEndpoint(block: RestEndpointBuilder.() -> Unit) {
+    fun rest(block: RestEndpointBuilder.() -> Unit) {
         RestEndpointBuilder()
             .apply(block)
             .apply {

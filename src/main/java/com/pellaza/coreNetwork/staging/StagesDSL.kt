@@ -1,6 +1,7 @@
 package com.pellaza.coreNetwork.staging
 
-/**
- * Declares no members.
- */
-object StagesDSL
+object StagesDSL {
+
+    fun stages(block: StagesListBuilder.() -> Unit): ArrayList<StageDescription> =
+        StagesListBuilder().apply(block).stages
+}

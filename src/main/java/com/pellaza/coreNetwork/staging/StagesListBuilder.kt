@@ -8,4 +8,14 @@ class StagesListBuilder {
      */
     val stages = arrayListOf<StageDescription>()
 
+    /**
+     * Throws NullPointerException if code, clientId or clientSecret was not set in the block.
+     */
+    fun stage(block: StageBuilder.() -> Unit) {
+        StageBuilder()
+            .apply(block)
+            .apply {
+                this@StagesListBuilder.stages.add(StageDescription(code!!, endpoints, clientId!!, clientSecret!!, isDefault, extraData))
+            }
+    }
 }

@@ -2,12 +2,18 @@ package com.pellaza.documentUtils.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.util.Base64
 
 import androidx.exifinterface.media.ExifInterface
 
+import com.pellaza.archBase.log.FbsLog
 import com.pellaza.coreNetwork.FileData
 
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +29,56 @@ internal class ConvertDocumentToFileData(private val context: Context) : suspend
      */
     override suspend fun invoke(uri: Uri) = withContext(Dispatchers.IO) { this@ConvertDocumentToFileData.convertDocumentOnIo(uri) }
 
+    /**
+     * An image is scaled down, compressed to JPEG (keeping its EXIF) and sent as base64; any other
+     * document is sent as it is. Null when the document can't be read.
+     */
+    private fun convertDocumentOnIo(uri: Uri): FileData? = try {
+        val resolver = context.contentResolver
+        if (!uri.isImageFile(context)) {
+            resolver.openInputStream(uri)?.use { it.readBytes() }?.let { bytes ->
+                FileData(Base64.encodeToString(bytes, Base64.NO_WRAP), uri.getFileExtension(context).orEmpty())
+            }
+        } else {
+            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }?.let { source ->
+                val width = source.width.toFloat()
+                val height = source.height.toFloat()
+                FbsLog.d { "Scaled document image: source size: $width x $height" }
+                val scale = minOf(1f, MAX_IMAGE_SIDE / maxOf(width, height))
+                val scaled = Bitmap.createScaledBitmap(source, (width * scale).toInt().coerceAtLeast(1), (height * scale).toInt().coerceAtLeast(1), true)
+
+                fun compress(quality: Int) =
+                    ByteArrayOutputStream().also { scaled.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
+                var quality = MAX_QUALITY
+                var bytes = compress(quality)
+                while (bytes.size > MAX_IMAGE_BYTES && quality > MIN_QUALITY) {
+                    quality -= QUALITY_STEP
+                    bytes = compress(quality)
+                }
+                FbsLog.d { "Compressed document image. Final quality = $quality" }
+
+                val file = File.createTempFile("document", ".jpg", context.cacheDir)
+                try {
+                    file.writeBytes(bytes)
+                    resolver.openInputStream(uri)?.use { copyExifAttributes(ExifInterface(it), ExifInterface(file)) }
+                    FileData(Base64.encodeToString(file.readBytes(), Base64.NO_WRAP), "jpg")
+                } finally {
+                    file.delete()
+                }
+            }
+        }
+    } catch (e: IOException) {
+        FbsLog.e(throwable = e)
+        null
+    }
+
     private companion object {
+        const val MAX_IMAGE_SIDE = 2048f
+        const val MAX_IMAGE_BYTES = 2 * 1024 * 1024
+        const val MAX_QUALITY = 90
+        const val MIN_QUALITY = 30
+        const val QUALITY_STEP = 10
+
         // Fallback tag names, used when the attributes field cannot be read
         val exifTagNames = listOf(
             "ImageWidth",

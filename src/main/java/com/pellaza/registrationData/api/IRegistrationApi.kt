@@ -17,5 +17,5 @@ interface IRegistrationApi {
   suspend fun register(
     @Body data: RegistrationRequest,
     @Header("X-User-Location") userLocation: String
-  ): Result<RegistrationResponse>?
+  ): Result<RegistrationResponse>
 }

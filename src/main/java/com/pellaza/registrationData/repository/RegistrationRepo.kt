@@ -7,6 +7,6 @@ import javax.inject.Inject
  * Holds the registration API injected by the DI container; exposes no operations.
  */
 class RegistrationRepo @Inject constructor(
-    private val api: IRegistrationApi
+    val api: IRegistrationApi
  ) {
 }

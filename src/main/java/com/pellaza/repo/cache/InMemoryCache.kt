@@ -10,4 +10,6 @@ class InMemoryCache : ICache {
     override fun put(key: Any, value: Any) {
         entries[key] = value
     }
+
+    fun get(key: Any): Any? = entries[key]
 }

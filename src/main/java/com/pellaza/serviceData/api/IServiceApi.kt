@@ -14,13 +14,13 @@ import retrofit2.http.Path
 interface IServiceApi {
 
     @GET("v1/maintenance")
-    suspend fun getMaintenance(): Result<MaintenanceResponse>
+    suspend fun fetchMaintenance(): Result<MaintenanceResponse>
 
     /**
      * Both ids are substituted into their path segments as given.
      */
     @GET("v1/applications/{applicationId}/version/{applicationVersionId}/status")
-    suspend fun getVersionStatus(
+    suspend fun checkVersion(
         @Path("applicationId") applicationId: Int,
         @Path("applicationVersionId") applicationVersionId: Int
     ): Result<CheckVersionResponse>

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ServiceRepo(
-    private val api: IServiceApi
+    val api: IServiceApi
 ) {
 
     /**

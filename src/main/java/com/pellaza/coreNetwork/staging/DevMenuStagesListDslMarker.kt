@@ -1,0 +1,4 @@
+package com.pellaza.coreNetwork.staging
+
+@DslMarker
+annotation class DevMenuStagesListDslMarker

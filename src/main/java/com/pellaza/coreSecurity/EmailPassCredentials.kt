@@ -1,0 +1,3 @@
+package com.pellaza.coreSecurity
+
+data class EmailPassCredentials(val email: String, val password: String) : ValidCredentials()

@@ -1,0 +1,3 @@
+package com.pellaza.coreSecurity
+
+class PinCredentials : ValidCredentials()

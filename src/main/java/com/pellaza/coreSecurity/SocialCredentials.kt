@@ -1,0 +1,3 @@
+package com.pellaza.coreSecurity
+
+data class SocialCredentials(val networkType: String) : ValidCredentials()

@@ -1,0 +1,3 @@
+package com.pellaza.coreSecurity
+
+sealed class ValidCredentials : Credentials
