@@ -38,13 +38,13 @@ class SecureStorage(private val storage: IStorage, private val cipherBox: ICiphe
 
     override fun restoreLong(def: Long, key: String): Long = storage.restoreLong(def, key)
 
-    override fun <T> restoreList(clazz: Class<T>, key: String): List<T>? = storage.restoreList(clazz, key)
+    override fun <T : Any> restoreList(clazz: Class<T>, key: String): List<T>? = storage.restoreList(clazz, key)
 
-    override fun restoreObject(clazz: Class<*>, key: String): Any? = storage.restoreObject(clazz, key)
+    override fun <T> restoreObject(clazz: Class<T>, key: String): T? = storage.restoreObject(clazz, key)
 
     override fun restoreString(key: String, def: String?): String? = storage.restoreString(key, def)
 
-    override fun storeObject(value: Any?, key: String, commit: Boolean) = storage.storeObject(value, key, commit)
+    override fun <T> storeObject(value: T, key: String, commit: Boolean) = storage.storeObject(value, key, commit)
 
     override fun storeInt(value: Int, key: String, commit: Boolean) = storage.storeInt(value, key, commit)
 
@@ -52,7 +52,7 @@ class SecureStorage(private val storage: IStorage, private val cipherBox: ICiphe
 
     override fun storeLong(value: Long, commit: Boolean, key: String) = storage.storeLong(value, commit, key)
 
-    override fun <T> storeList(key: String, list: List<T>, commit: Boolean) = storage.storeList(key, list, commit)
+    override fun <T : Any> storeList(key: String, list: List<T>, commit: Boolean) = storage.storeList(key, list, commit)
 
     override fun isFlagEnabled(key: String, def: Boolean) = storage.isFlagEnabled(key, def)
 

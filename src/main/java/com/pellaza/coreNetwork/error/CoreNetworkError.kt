@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException
  * Only GeneralError passes a cause; ValidationError and LogicError use the DTO's toString() as the
  * message.
  */
-internal sealed class CoreNetworkError(message: String? = null, cause: JsonSyntaxException? = null) : NetworkError(message, cause) {
+sealed class CoreNetworkError(message: String? = null, cause: JsonSyntaxException? = null) : NetworkError(message, cause) {
 
     data class ValidationError(val error: ValidationErrorDto) : CoreNetworkError(error.toString())
     data class LogicError(val error: LogicErrorResponse) : CoreNetworkError(error.toString())

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so fields absent from the JSON stay "".
  */
-internal data class ErrorResponse(
+data class ErrorResponse(
     @SerializedName("error")
     val key: String = "",
     @SerializedName("message")

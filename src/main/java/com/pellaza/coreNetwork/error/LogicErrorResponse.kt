@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * "code" fills gRPCErrorCode, which errorCodeOf returns; absent values stay 0.
  */
-internal data class LogicErrorResponse(
+data class LogicErrorResponse(
     @SerializedName("code")
     val gRPCErrorCode: Int = 0,
     @SerializedName("httpStatus")

@@ -3,7 +3,7 @@ package com.pellaza.coreNetwork.error
 /**
  * Each pair is a field key with all of that field's errors, in the source order.
  */
-internal data class ValidationErrorDto(
+data class ValidationErrorDto(
     val grpcErrorCode: Int = 0,
     val httpStatus: Int = 0,
     val mnemonicError: MnemonicError = MnemonicError.NONE,

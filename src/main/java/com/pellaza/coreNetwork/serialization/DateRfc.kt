@@ -84,7 +84,6 @@ class DateRfc {
         val cache = LruCache<String, Date>(100)
         @JvmField
         val EPOCH = Date(0)
-        fun serializer(): KSerializer<DateRfc> = DateSerializer as KSerializer<DateRfc>
     }
 
     object DateSerializer : KSerializer<DateRfc> {

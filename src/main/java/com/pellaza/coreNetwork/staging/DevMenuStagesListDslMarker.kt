@@ -1,4 +1,3 @@
 package com.pellaza.coreNetwork.staging
 
-@DslMarker
 annotation class DevMenuStagesListDslMarker

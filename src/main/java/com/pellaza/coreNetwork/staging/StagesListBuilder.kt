@@ -15,7 +15,7 @@ class StagesListBuilder {
         StageBuilder()
             .apply(block)
             .apply {
-                this@StagesListBuilder.stages.add(StageDescription(code!!, endpoints, clientId!!, clientSecret!!, isDefault, extraData))
+                stages.add(StageDescription(code!!, endpoints, clientId!!, clientSecret!!, isDefault, extraData))
             }
     }
 }
