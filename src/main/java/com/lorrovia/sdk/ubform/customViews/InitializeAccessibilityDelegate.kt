@@ -7,19 +7,19 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 internal class InitializeAccessibilityDelegate : AccessibilityDelegateCompat() {
     /**
-     * Host and info may be null. Actions are added only when info is present.
+     * Adds the scroll forward and backward actions that performAccessibilityAction handles.
      */
-    override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfoCompat?) {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info?.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.k)
-        info?.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.j)
+        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD)
+        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD)
     }
 
     /**
      * Only scroll forward and backward are handled here. Every other action gets the default
      * delegate handling.
      */
-    override fun performAccessibilityAction(host: View?, action: Int, args: Bundle?): Boolean {
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
         return when (action) {
             AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD -> {
                 throw NullPointerException()
