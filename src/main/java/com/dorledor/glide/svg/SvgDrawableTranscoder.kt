@@ -21,7 +21,7 @@ class SvgDrawableTranscoder : ResourceTranscoder<SVG, Drawable> {
         resource: Resource<SVG>,
         options: Options
     ): Resource<Drawable> {
-        val picture = resource.get().i()
+        val picture = resource.get().renderToPicture()
         return SimpleResource(PictureDrawable(picture))
     }
 

@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
+import com.caverock.androidsvg.PreserveAspectRatio
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParseException
 import java.io.IOException
@@ -30,12 +31,12 @@ class SvgInputStreamDecoder : ResourceDecoder<InputStream, SVG> {
         options: Options
     ): Resource<SVG> {
         try {
-            val svg = SVG.g(source)
+            val svg = SVG.getFromInputStream(source)
 
-            if (svg.c() == null) svg.m(svg.d(), svg.b())
+            if (svg.documentViewBox == null) svg.setDocumentViewBox(0f, 0f, svg.documentWidth, svg.documentHeight)
 
-            val svgWidth = svg.c().width()
-            val svgHeight = svg.c().height()
+            val svgWidth = svg.documentViewBox.width()
+            val svgHeight = svg.documentViewBox.height()
 
             // A requested size of zero or less leaves that axis at scale 1. A 48x24 SVG requested
             // at 96x96 gives scales 2 and 4.
@@ -45,10 +46,10 @@ class SvgInputStreamDecoder : ResourceDecoder<InputStream, SVG> {
             // The larger scale makes the result cover the requested box while keeping aspect
             // ratio. In the example above this gives 192x96.
             val scale = maxOf(widthScale, heightScale)
-            svg.n(svgWidth * scale)
-            svg.k(svgHeight * scale)
+            svg.documentWidth = svgWidth * scale
+            svg.documentHeight = svgHeight * scale
 
-            svg.l()
+            svg.documentPreserveAspectRatio = PreserveAspectRatio.FULLSCREEN
 
             return SimpleResource(svg)
         } catch (ex: SVGParseException) {

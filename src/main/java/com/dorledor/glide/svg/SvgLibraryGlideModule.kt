@@ -15,15 +15,15 @@ class SvgLibraryGlideModule : LibraryGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val svgDrawableTranscoder = SvgDrawableTranscoder()
         registry
-            .f.c(SVG::class.java, Drawable::class.java, svgDrawableTranscoder)
+            .register(SVG::class.java, Drawable::class.java, svgDrawableTranscoder)
         registry
-            .f.c(SVG::class.java, Bitmap::class.java, SvgBitmapTranscoder())
+            .register(SVG::class.java, Bitmap::class.java, SvgBitmapTranscoder())
 
         // glide string model loader factory
         val stringModelLoaderFactory = SvgStringModelLoaderFactory()
-        registry.a.c(stringModelLoaderFactory)
+        registry.prepend(String::class.java, InputStream::class.java, stringModelLoaderFactory)
 
         // SVG input stream decoder
-        registry.a(SvgInputStreamDecoder(), InputStream::class.java, SVG::class.java, "legacy_append")
+        registry.append("legacy_append", InputStream::class.java, SVG::class.java, SvgInputStreamDecoder())
     }
 }

@@ -1,8 +1,8 @@
 package com.dorledor.glide.svg
 
-import com.StringKey
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
 class SvgStringModelLoader : ModelLoader<String, InputStream> {
@@ -20,7 +20,7 @@ class SvgStringModelLoader : ModelLoader<String, InputStream> {
         options: Options
     ): ModelLoader.LoadData<InputStream> {
         // The full markup is the cache key, so identical markup shares cached results.
-        return ModelLoader.LoadData(StringKey(model), SvgStringDataFetcher(model))
+        return ModelLoader.LoadData(ObjectKey(model), SvgStringDataFetcher(model))
     }
 
 }
