@@ -19,23 +19,23 @@ internal class FacebookDataCallback(
         data: JSONObject?,
         graphResponse: GraphResponse?
     ) {
-        // When graphResponse.c is set or data is null, the caller still resumes with an empty
+        // When graphResponse.error is set or data is null, the caller still resumes with an empty
         // SocialAuthData.
-        if (graphResponse?.c != null || data == null) {
+        if (graphResponse?.error != null || data == null) {
             continuation.resume(SocialAuthResult.SocialAuthData())
         } else {
             // The URL sits under picture.data.url; a missing level at any depth gives null.
             val url = data.optJSONObject("picture")?.optJSONObject("data")?.optString("url")
-            // Missing fields stay null; token falls back to the plain id when token_for_business
+            // Missing fields stay null; userId falls back to the plain id when token_for_business
             // is absent.
             continuation.resume(
                 SocialAuthResult.SocialAuthData(
                     email = data.optString("email", null),
-                    name = data.optString("name", null),
-                    token = data.optString("token_for_business", data.optString("id", null)),
-                    type = SocialNetworkType.FACEBOOK.type,
-                    image = url,
-                    state = state
+                    username = data.optString("name", null),
+                    userId = data.optString("token_for_business", data.optString("id", null)),
+                    networkName = SocialNetworkType.FACEBOOK.type,
+                    photoUrl = url,
+                    token = state
                 )
             )
         }

@@ -30,7 +30,7 @@ class SocialRepo constructor(
     /**
      * Set for the duration of a login and cleared once login returns.
      */
-    private var authorizer: IAuthorizer? = null
+    var authorizer: IAuthorizer? = null
 
     suspend fun getSocialAuthResult(
         type: SocialNetworkType
@@ -42,7 +42,7 @@ class SocialRepo constructor(
             SocialNetworkType.GOOGLE -> googleAuthorizer
         }
         authorizer = selected
-        return selected.login().also {
+        return selected.loginSocial().also {
             authorizer = null
         }
     }
@@ -63,7 +63,7 @@ class SocialRepo constructor(
                     // email.
                     parameters = Bundle().apply { putString("fields", "name, email, picture.width(512).height(512), token_for_business") }
                 }
-                graphRequest.d()
+                graphRequest.executeAsync()
             }
 
             // Reads the cached account and resumes right away, so this branch never waits on a
@@ -73,14 +73,14 @@ class SocialRepo constructor(
                 // With no signed-in Google account the caller gets an empty SocialAuthData, not an
                 // error.
                 val result = if (lastSignedInAccount != null) {
-                    // The Google account id is passed on as the token.
+                    // The Google account id is passed on as the user id.
                     SocialAuthResult.SocialAuthData(
                         email = lastSignedInAccount.email,
-                        name = lastSignedInAccount.displayName,
-                        token = lastSignedInAccount.id,
-                        type = SocialNetworkType.GOOGLE.type,
-                        image = lastSignedInAccount.photoUrl?.toString(),
-                        state = state
+                        username = lastSignedInAccount.displayName,
+                        userId = lastSignedInAccount.id,
+                        networkName = SocialNetworkType.GOOGLE.type,
+                        photoUrl = lastSignedInAccount.photoUrl?.toString(),
+                        token = state
                     )
                 } else {
                     SocialAuthResult.SocialAuthData()

@@ -72,7 +72,7 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
                 // arrive through onActivityResult.
                 manager.registerCallback(callbackManager, callback)
 
-                activityHolder.getActivity()?.let { activity ->
+                activityHolder.activity?.let { activity ->
                     LoginManager.getInstance().logIn(activity, permissions)
                     // If the caller's coroutine is cancelled while the login UI is open, the
                     // session is revoked.
@@ -124,7 +124,7 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
 
                 manager.registerCallback(callbackManager, callback)
 
-                activityHolder.getActivity()?.let { activity ->
+                activityHolder.activity?.let { activity ->
                     LoginManager.getInstance().logIn(activity, permissions)
                     cont.invokeOnCancellation {
                         if (cont.isCancelled) {
@@ -157,11 +157,11 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
                 val request = GraphRequest(
                     AccessToken.getCurrentAccessToken(), "/me/permissions/", 
                     null, 
-                    HttpMethod.DELETE
-                ) { graphResponse: GraphResponse -> 
+                    HttpMethod.DELETE,
+                    { graphResponse: GraphResponse ->
                     AccessToken.setCurrentAccessToken(null)
                     loading.value = false
-                }
+                })
                 request.executeAsync()
             } else {
                 loading.value = false

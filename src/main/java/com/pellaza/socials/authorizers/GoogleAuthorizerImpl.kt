@@ -38,9 +38,9 @@ class GoogleAuthorizerImpl(
         GoogleSignIn.getClient(context, signInOptions.value)
     }
 
-    override suspend fun login(): SocialAuthTokenResult = suspendCancellableCoroutine { coroutine ->
+    override suspend fun loginSocial(): SocialAuthTokenResult = suspendCancellableCoroutine { coroutine ->
 
-        val activity = activityHolder.getActivity()
+        val activity = activityHolder.activity
 
         // A previously signed-in account is reused, so no sign-in screen is shown.
         val lastAccount = GoogleSignIn.getLastSignedInAccount(context)

@@ -5,7 +5,7 @@ import com.pellaza.socials.models.SocialAuthTokenResult
 
 interface IAuthorizer {
 
-    suspend fun login(): SocialAuthTokenResult
+    suspend fun loginSocial(): SocialAuthTokenResult
 
     /**
      * Host activity must forward its results here, or login never completes.
