@@ -10,15 +10,15 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 public abstract class BaseRemoteConfigController(protected val localConfig: Fbs2LocalConfig, protected val json: Json, storage: IStorage, useDevCache: Boolean) {
-    protected val configKeys = mutableMapOf<String, Any>()
+    protected val delegates = mutableMapOf<String, Any>()
     /**
-     * Lazy, so the key list is read on first use. Keys added to configKeys after fetchAndActivate
+     * Lazy, so the key list is read on first use. Keys added to delegates after fetchAndActivate
      * or the first delegate read are not passed on.
      */
-    private val remoteConfig by lazy { Fbs2RemoteConfig(configKeys.keys.toList(), useDevCache, storage) }
+    val remoteConfig = lazy { Fbs2RemoteConfig(delegates.keys.toList(), useDevCache, storage) }
 
     public suspend fun fetchAndActivate() {
-        remoteConfig.fetchAndActivate()
+        remoteConfig.value.fetchAndActivate()
     }
 
     protected inner class RemoteConfigDelegate<T : Any>(
@@ -34,7 +34,7 @@ public abstract class BaseRemoteConfigController(protected val localConfig: Fbs2
         override fun getValue(thisRef: Any, property: KProperty<*>): T {
             // try to retrieve stored value
             val restoredString =
-                localConfig.storage.restoreString(key) ?: remoteConfig.storage.restoreString(key)
+                localConfig.storage.restoreString(key, null) ?: remoteConfig.value.storage.restoreString(key, null)
             return when {
                 restoredString == null -> {
                     defaultValue()
@@ -53,7 +53,7 @@ public abstract class BaseRemoteConfigController(protected val localConfig: Fbs2
                             else -> {
                                 // try to deserialize value with kotlinx serialization API
                                 json.decodeFromString(
-                                    json.serializersModule.serializer(valueType), restoredString
+                                    json.serializersModule.serializer(valueType, emptyList(), false), restoredString
                                 )
                             }
                         }

@@ -55,10 +55,10 @@ public class Fbs2RemoteConfig(
     }
 
     private val _activated = MutableStateFlow(false)
-    internal val activatedFlow: StateFlow<Boolean> = _activated.asStateFlow()
+    internal val activated: StateFlow<Boolean> = _activated.asStateFlow()
 
     internal suspend fun fetchAndActivate() {
-        // Also resumes on failure, so callers cannot tell the outcome. activatedFlow turns true
+        // Also resumes on failure, so callers cannot tell the outcome. activated turns true
         // only after success.
         suspendCancellableCoroutine<Unit> { continuation ->
             logger.logD { "Start ${Date()}" }
@@ -66,7 +66,7 @@ public class Fbs2RemoteConfig(
             task.addOnSuccessListener {
                 updateRemoteConfigKeysInStorage()
                 logger.logD { "Success ${Date()}" }
-                // Set after storage is written, so collectors of activatedFlow already see the
+                // Set after storage is written, so collectors of activated already see the
                 // fetched values.
                 _activated.value = true
                 continuation.resume(Unit)

@@ -38,7 +38,7 @@ class BloomreachManager @Inject constructor(
     init {
         scope.launch {
             logger.d { "State restoration started" }
-            val restoredState = storage.restoreObject(State::class.java, stateKey = stateKey)
+            val restoredState = storage.restoreObject(State::class.java, key = stateKey)
             if (restoredState != null) {
                 state = restoredState
                 logger.d { "State restored: $state" }
@@ -149,7 +149,7 @@ class BloomreachManager @Inject constructor(
             return
         }
         state = newState
-        storage.storeObject(newState, stateKey = stateKey, persist = false)
+        storage.storeObject(newState, key = stateKey, commit = false)
         logger.d { "State updated: $newState" }
     }
 

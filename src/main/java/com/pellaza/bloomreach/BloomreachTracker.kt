@@ -22,7 +22,7 @@ class BloomreachTracker @Inject constructor(
         // A page never stored reads 0, so its first visit always sends.
         if (lastTimestamp + throttleSeconds <= currentTimestamp) {
             sender.sendEvent(mapOf("page_name" to name, "timestamp" to currentTimestamp))
-            storage.storeLong(key = name, value = currentTimestamp, persist = false)
+            storage.storeLong(key = name, value = currentTimestamp, commit = false)
         }
     }
 }

@@ -22,7 +22,7 @@ class InAppContentBlockViewsHolder @Inject constructor() {
     val cache = mutableMapOf<String, WeakReference<InAppContentBlockView>>()
 
     /**
-     * Content views to reuse by placeholder name.
+     * Last measured heights of the content views, in pixels, by placeholder name.
      */
-    val pending = mutableMapOf<String, InAppContentBlockView>()
+    val pending = mutableMapOf<String, Int>()
 }

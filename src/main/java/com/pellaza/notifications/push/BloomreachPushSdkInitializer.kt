@@ -11,8 +11,8 @@ class BloomreachPushSdkInitializer @Inject constructor(
 ) : IPushSdkInitializer {
 
   override fun initialize() {
-    bloomreachManager.initSdk()
-    bloomreachManager.updateLanguage(FbsLanguage.getLanguageCode())
+    bloomreachManager.init()
+    bloomreachManager.updateLanguage(FbsLanguage.languageCode)
     // This observer has no owner and is never removed, so consent follows the notifications
     // setting for the process lifetime, and each call adds another observer.
     notificationsHelper.notificationsEnabledLiveData.observeForever {

@@ -5,9 +5,9 @@ import com.pellaza.notifications.token.IPushTokenTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFbsMessagingService::class)
 @SuppressLint()
-open class SimpleFbsMessagingService : BaseFbsMessagingService() {
+open class SimpleFbsMessagingService : Hilt_SimpleFbsMessagingService() {
 
   /**
    * Hilt injects this field in onCreate, before any token or message callback runs.

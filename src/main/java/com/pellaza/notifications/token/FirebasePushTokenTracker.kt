@@ -16,7 +16,7 @@ class FirebasePushTokenTracker(
    * apart from other entries in the same storage.
    */
   private val pushTokenStorage = storage.withPrefix("FirebasePushTokenTrackerV2_").stringDelegate()
-  private var storedPushToken: String by pushTokenStorage
+  private var storedPushToken: String? by pushTokenStorage
 
   override fun fetchAndTrackIfNeeded() {
     // The token arrives asynchronously; FetchTokenListener gets this tracker so it can hand the
@@ -26,7 +26,7 @@ class FirebasePushTokenTracker(
 
   override fun track(token: String) {
     // Registration runs on every call, even when the token equals the stored one.
-    bloomreach.registerPushToken(token = token)
+    bloomreach.registerPushToken(pushToken = token)
 
     // Only a changed token is stored and logged.
     if (token != storedPushToken) {
