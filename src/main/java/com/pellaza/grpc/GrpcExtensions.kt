@@ -4,7 +4,7 @@ import com.pellaza.grpc.stream.StreamState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun <T> Flow<StreamState<T>>.dataOnly(): Flow<T> = flow {
+fun <T> Flow<StreamState<T>>.filterDataOnly(): Flow<T> = flow {
     collect { state ->
         when (state) {
             is StreamState.DataReceived -> {

@@ -61,7 +61,7 @@ internal class AuthInteractor(
     /**
      * Returns false, with no listener notified, when the stored data cannot be read or parsed.
      */
-    override suspend fun tryToRestoreToken(): Boolean {
+    override suspend fun isSessionValid(): Boolean {
         return when (
             val restoreResult = secureStorage.readSecure(
                 TOKEN_DECRYPTED_KEY,
@@ -94,7 +94,7 @@ internal class AuthInteractor(
         }
     }
 
-    override fun proceedToApp(authType: IAuthInteractor.AuthType) {
+    override fun startAuth(authType: IAuthInteractor.AuthType) {
         withTimeoutProtection(Dispatchers.Main) {
             authNavigator.navigateBack()
         }
@@ -107,7 +107,7 @@ internal class AuthInteractor(
             authContract.clearSession()
             authListeners.forEach { it.onAuthChanged(false) }
             withContext(Dispatchers.Main) {
-                authNavigator.navigateToAuthorization()
+                authNavigator.navigateToHome()
             }
         }
     }
@@ -150,7 +150,7 @@ internal class AuthInteractor(
         }.awaitResultSafely()
     }
 
-    override fun logout() {
+    override fun clearAuth() {
         withTimeoutProtection {
             secureStorage.storeFlag(TOKEN_DECRYPTED_KEY, false)
             logger.d { "Logout. Token removed" }
@@ -165,7 +165,7 @@ internal class AuthInteractor(
      * Concurrent callers share one in-flight refresh instead of starting parallel ones. Only the
      * first caller creates the deferred, and the rest await it.
      */
-    override suspend fun refreshToken(): Result<Unit> = coroutineScope {
+    override suspend fun logout(): Result<Unit> = coroutineScope {
         mutex.withLock {
             if (refreshDeferred.isJobActive()) {
                 refreshDeferred

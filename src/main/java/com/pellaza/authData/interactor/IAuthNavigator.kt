@@ -1,6 +1,6 @@
 package com.pellaza.authData.interactor
 
-internal interface IAuthNavigator {
+interface IAuthNavigator {
     fun navigateBack()
     fun navigateToHome()
 

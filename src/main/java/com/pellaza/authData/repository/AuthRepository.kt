@@ -2,7 +2,7 @@ package com.pellaza.authData.repository
 
 import com.TokenExpirationSource
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.requireSuccess
+import com.pellaza.archBase.extensions.valueOrThrow
 import com.pellaza.authData.api.IAuthApi
 import com.pellaza.authData.interactor.IAuthInteractor
 import com.pellaza.authData.token.models.AuthModel
@@ -31,33 +31,33 @@ internal class AuthRepository(
         // returns its cause and skips the exchange.
         val authResult = api.authorize(
             clientId = endpointProvider.getClientId(),
-            responseType = "code",
-            redirectUri = null,
+            codeType = "code",
+            csrfToken = null,
         )
         if (authResult is Result.Fail) {
             return Result.Fail(authResult.cause)
         }
         // Reached only when authResult is not Fail.
-        val authData: AuthModel = authResult.requireSuccess()
-        // username takes the constructor clientId, while the clientId argument comes from the
-        // endpoint provider.
+        val authData: AuthModel = authResult.valueOrThrow()
+        // deviceId takes the constructor clientId (the device id), while the clientId argument
+        // comes from the endpoint provider.
         return api.exchangeAuthCode(
-            login = login,
+            auth = login,
             grantType = "authorization_code",
             clientId = endpointProvider.getClientId(),
             clientSecret = endpointProvider.getClientSecret(),
-            code = authData.code,
-            username = clientId,
-            lang = method?.stringValue,
-            expiresIn = tokenExpiration.getExpiresIn(),
+            authCode = authData.code,
+            deviceId = clientId,
+            method = method?.stringValue,
+            expiration = tokenExpiration.getExpiresIn(),
         )
     }
 
     override suspend fun logout(idn: Long, refreshToken: String): Result<Unit> {
         return api.logout(
             body = LogoutRequestBody(
-                method = "logout",
-                idn = idn,
+                type = "logout",
+                userID = idn,
                 refreshToken = refreshToken,
             )
         )
@@ -72,6 +72,6 @@ internal class AuthRepository(
             clientId = endpointProvider.getClientId(),
             clientSecret = endpointProvider.getClientSecret(),
             refreshToken = refreshToken,
-            expiresIn = tokenExpiration.getExpiresIn(),
+            expiration = tokenExpiration.getExpiresIn(),
         )
 }

@@ -4,6 +4,6 @@ import com.pellaza.coreNetwork.staging.IStage
 
 object FrontEventsStage : IStage {
     private const val name = "frontEvents"
-    override val id: String
+    override val code: String
         get() = name
 }

@@ -12,10 +12,10 @@ internal class FrontEventsStreamManager(
     private val repo: FrontEventsStreamRepo,
 ) : BaseStreamManager(statusProvider) {
 
-    fun getFrontEvents() = flowFor(
+    val frontEvents get() = flowFor(
         qualifier = MethodQualifier(
             method = "frontEvents",
-            params = listOf()
+            args = listOf()
         )
     ) {
         ClientCalls.serverStreamingRpc(

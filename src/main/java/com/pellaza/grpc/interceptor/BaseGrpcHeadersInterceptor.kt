@@ -48,8 +48,8 @@ class BaseGrpcHeadersInterceptor(
         return DynamicHeadersAttachingGrpcMetadataInterceptor { options ->
             Metadata().apply {
                 put(userPlatformKey, "android_app")
-                put(userRoleKey, appInfoProvider.getAppType())
-                put(userVersionKey, buildConfigInteractor.getVersionCode().toString())
+                put(userRoleKey, appInfoProvider.appId)
+                put(userVersionKey, buildConfigInteractor.versionCode.toString())
                 // The option defaults to false, so Application-Id is sent only for calls whose
                 // CallOptions set it to true.
                 if (options.callOptions.getOption(needsApplicationId)) {

@@ -37,9 +37,9 @@ class GrpcFailInterceptor : ClientInterceptor {
                 // An unknown authority becomes an empty string, so messages keep the same
                 // "[authority][method]" shape.
                 val authority = channel?.authority() ?: ""
-                // The start breadcrumb is added only when type.a() returns false; a null method or
-                // type skips it.
-                if (method?.type?.a() == false) {
+                // The start breadcrumb is added only for calls whose server sends a stream; a null
+                // method or type skips it.
+                if (method?.type?.serverSendsOneMessage() == false) {
                     val breadcrumb = Breadcrumb()
                     breadcrumb.level = SentryLevel.DEBUG
                     breadcrumb.category = "m.grpc"
@@ -106,7 +106,7 @@ class GrpcFailInterceptor : ClientInterceptor {
                 breadcrumb.level = SentryLevel.ERROR
                 breadcrumb.category = "m.grpc"
                 breadcrumb.message = "[$authority][${fullMethodName}] error stream"
-                breadcrumb.b("${status?.cause?.localizedMessage ?: ""}", "error")
+                breadcrumb.setData("error", "${status?.cause?.localizedMessage ?: ""}")
                 breadcrumb.type = "stream"
                 Sentry.addBreadcrumb(breadcrumb)
             }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -37,7 +38,7 @@ abstract class BaseStreamManager(provider: INetworkStatusProvider) : IBaseStream
         get() = context
     private val tag = STREAM_MANAGER + this::class.simpleName
     private val log: TaggedDLogger by lazy { FbsLog.tagged(tag) }
-    private val runningStreams = object : ConcurrentHashMap<MethodQualifier, AbsWorker<*>>() {
+    protected val workers = object : ConcurrentHashMap<MethodQualifier, AbsWorker<*>>() {
 
         override fun putIfAbsent(key: MethodQualifier, value: AbsWorker<*>): AbsWorker<*>? {
             return super.putIfAbsent(key, value)
@@ -54,7 +55,7 @@ abstract class BaseStreamManager(provider: INetworkStatusProvider) : IBaseStream
                         // not hit at once.
                         delay(3000)
                         log.d { "Forcing reconnect after 3000 ms delay" }
-                        runningStreams.values.forEach { worker ->
+                        workers.values.forEach { worker ->
                             worker.channel.trySend(Unit)
                         }
                     }
@@ -63,17 +64,17 @@ abstract class BaseStreamManager(provider: INetworkStatusProvider) : IBaseStream
         )
     }
 
-    override fun retryAfter(delay: Duration) {
+    override fun retryAfter(accountId: Long) {
     }
 
     @Synchronized
     fun <Output> flowFor(qualifier: MethodQualifier, outputProvider: () -> Flow<Output>): SharedFlow<StreamState<Output>> {
-        var worker = runningStreams[qualifier]
+        var worker = workers[qualifier]
         if (worker == null) {
             worker = OneWayWorker(qualifier, this, outputProvider)
             // If another worker is already registered, it wins, and the new one is dropped before
             // its flow is ever built.
-            runningStreams.putIfAbsent(qualifier, worker)?.let { value ->
+            workers.putIfAbsent(qualifier, worker)?.let { value ->
                 worker = value
             }
         }

@@ -2,7 +2,7 @@ package com.pellaza.grpc.stream
 
 interface IBaseStreamManager {
     /**
-     * delayMs is in milliseconds, as in DelayingReconnect.delayMs.
+     * Called with the id of the account that was selected before a switch.
      */
-    fun retryAfter(delayMs: Long)
+    fun retryAfter(accountId: Long)
 }

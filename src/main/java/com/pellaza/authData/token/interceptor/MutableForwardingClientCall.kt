@@ -45,7 +45,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
             headers.attachAuthHeaders()
         }
 
-        mutatedHeaders.h(USER_LANGUAGE_KEY, FbsLanguage.getLanguageCode())
+        mutatedHeaders.put(USER_LANGUAGE_KEY, FbsLanguage.languageCode)
 
         logger.d { "$tag Start with token: ${tokenHolder.token?.accessToken?.let { "***" }}" }
 
@@ -74,7 +74,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
     private suspend fun Metadata.attachRefreshedToken() = also {
         // After 30 s with no answer the result is null and the headers stay as they were, so the
         // call still goes out.
-        when (val result = withTimeoutOrNull(30000L) { authInteractor.getFreshToken() }) {
+        when (val result = withTimeoutOrNull(30000L) { authInteractor.logout() }) {
             is Result.Success -> attachAuthHeaders()
             is Result.Fail -> {
                 // A postponed refresh is not treated as a failure and does not lead to logout.
@@ -91,11 +91,11 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
         // With no stored access token the headers are left untouched.
         tokenHolder.token?.accessToken?.let { accessToken ->
 
-            i(X_OAUTH_TOKEN_KEY)
-            i(AUTHORIZATION_KEY)
+            discardAll(X_OAUTH_TOKEN_KEY)
+            discardAll(AUTHORIZATION_KEY)
 
-            h(X_OAUTH_TOKEN_KEY, accessToken)
-            h(AUTHORIZATION_KEY, "Bearer $accessToken")
+            put(X_OAUTH_TOKEN_KEY, accessToken)
+            put(AUTHORIZATION_KEY, "Bearer $accessToken")
         }
     }
 
@@ -109,14 +109,14 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
         val callListenerWithErrorHandling = object : ClientCallListener<RespT>(listener) {
             override fun onClose(status: Status?, trailers: Metadata?) {
                 val logCallResult = {
-                    "${logPrefix()} Client call method $tag error => ${status?.a}: ${status?.b}"
+                    "${logPrefix()} Client call method $tag error => ${status?.code}: ${status?.description}"
                 }
                 if (status?.isOk != true) {
                     FbsLog.d { logCallResult() }
                 }
                 when {
                     // OK and non-auth statuses reach the caller's listener unchanged.
-                    status?.isOk == true || !statusAnalyzer.isAuthError(status) -> {
+                    status?.isOk == true || !statusAnalyzer.isTokenExpiredError(status) -> {
                         listener.onClose(status, trailers)
                     }
                     else -> {

@@ -25,11 +25,11 @@ internal class TokenGrpcInterceptor(
         // Passes a factory rather than an opened call, so the wrapper decides when, and how often,
         // a call is opened with the same descriptor and options.
         return MutableForwardingClientCall(
-            callName = descriptor.fullMethodName,
+            tag = descriptor.fullMethodName,
             authInteractor = authInteractor,
             tokenHolder = tokenHolder,
             statusAnalyzer = statusAnalyzer,
-            openCall = { channel.newCall(descriptor, options) }
+            delegateCallFactory = { channel.newCall(descriptor, options) }
         )
     }
 }

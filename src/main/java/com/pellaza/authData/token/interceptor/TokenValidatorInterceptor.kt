@@ -47,7 +47,7 @@ class TokenValidatorInterceptor @Inject constructor(
             return chain.proceed(request.addRequestHeaders())
         }
 
-        val response = if (tokenHolder.isExpired) {
+        val response = if (tokenHolder.isExpired()) {
             logger.d { "Token is expired! Refresh" }
             // runBlocking holds the calling network thread until the refresh and the retried
             // request finish.
@@ -145,11 +145,11 @@ class TokenValidatorInterceptor @Inject constructor(
     private fun Request.addRequestHeaders(): Request {
         return newBuilder().apply {
             listOfNotNull(
-                "User-Agent" to appInfoProvider.getUserAgent(),
+                "User-Agent" to appInfoProvider.userAgent,
                 "X-User-Platform" to "android_app",
                 "X-User-Language" to FbsLanguage.languageCode,
-                "X-User-Role" to appInfoProvider.getAppId(),
-                "X-User-Version" to buildConfigInteractor.getVersionCode().toString(),
+                "X-User-Role" to appInfoProvider.appId,
+                "X-User-Version" to buildConfigInteractor.versionCode.toString(),
                 "X-Application-Id" to apiEndpointProvider.getClientId().toString(),
                 tokenHolder.token?.let { token -> "Authorization" to "${token.tokenType} ${token.accessToken}" }
             ).forEach { header(it.first, it.second) }

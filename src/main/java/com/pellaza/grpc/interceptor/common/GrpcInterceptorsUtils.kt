@@ -5,11 +5,11 @@ import io.grpc.Status
 /**
  * The cause is flattened into one "SimpleName: message" string, so the map holds no Throwable.
  */
-fun statusToMap(status: Status): Map<String, Any?> {
+fun Status.statusToMap(): Map<String, Any?> {
     return mapOf(
-            "code" to status.code,
-            "description" to status.description,
-            "isOk" to status.isOk,
-            "cause" to "${status.cause?.javaClass?.simpleName}: ${status.cause?.message}"
+            "code" to code,
+            "description" to description,
+            "isOk" to isOk,
+            "cause" to "${cause?.javaClass?.simpleName}: ${cause?.message}"
     )
 }

@@ -1,9 +1,9 @@
 package com.pellaza.authData.token.tokenStateMachine.states
 
-import com.pellaza.archBase.common.getOrElse
 import com.pellaza.archBase.coroutines.cancelIfActive
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.archBase.log.logPrefix
+import com.pellaza.archBase.network.getOrHandleFail
 import com.pellaza.authData.repository.IAuthRepository
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.authData.token.tokenStateMachine.IState
@@ -23,7 +23,7 @@ internal class GoodTokenState(
 
     private var verifyJob: Job? = null
 
-    override suspend fun onEvent(event: TokenEvent): State {
+    override suspend fun handleEvent(event: TokenEvent): State {
         return when (event) {
             is TokenEvent.Expired -> {
                 stateSwitcher.switchState(State.Refresh)
@@ -35,7 +35,7 @@ internal class GoodTokenState(
                 val newMethod = event.method
                 FbsLog.d { "${logPrefix()} GoodTokenState start credentials validation" }
                 // A newer login replaces any earlier verification still running.
-                cancelIfActive(verifyJob)
+                verifyJob.cancelIfActive()
                 var error: Throwable? = null
                 verifyJob = launch {
                     // Keep the current token so it can be restored if the new credentials are rejected
@@ -45,10 +45,10 @@ internal class GoodTokenState(
                     tokenHolder.clear()
 
                     authRepository.getToken(
-                        credentialsHeader = newCred,
-                        loginType = newMethod,
+                        login = newCred,
+                        method = newMethod,
                     )
-                        .getOrElse { e ->
+                        .getOrHandleFail { e ->
                             tokenHolder.setToken(oldToken)
                             error = e
                             return@launch
@@ -74,6 +74,6 @@ internal class GoodTokenState(
 
     override fun clear() {
         // Stops a verification still in flight when this state is dropped.
-        cancelIfActive(verifyJob)
+        verifyJob.cancelIfActive()
     }
 }

@@ -3,6 +3,7 @@ package com.pellaza.authData.token.tokenStateMachine.states
 import com.pellaza.archBase.common.Result
 import com.pellaza.archBase.coroutines.cancelIfActive
 import com.pellaza.archBase.log.FbsLog
+import com.pellaza.archBase.network.map
 import com.pellaza.authData.repository.IAuthRepository
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.authData.token.tokenStateMachine.IState
@@ -16,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
 import java.net.UnknownHostException
 
-class RefreshTokenState(
+internal class RefreshTokenState(
     private val stateSwitcher: IStateSwitcher,
     private val tokenHolder: ITokenHolder,
     private val authRepository: IAuthRepository,
@@ -28,11 +29,11 @@ class RefreshTokenState(
      */
     private var tokenJob: Deferred<Result<State>>? = null
 
-    override suspend fun onEvent(event: TokenEvent): State {
+    override suspend fun handleEvent(event: TokenEvent): State {
         return when (event) {
             is TokenEvent.Refresh -> {
                 coroutineScope {
-                    val oldToken = tokenHolder.getToken()
+                    val oldToken = tokenHolder.token
                         ?: return@coroutineScope State.Bad(IllegalStateException("No refresh token to refresh access token"))
                     // Reuse a refresh that is still running instead of starting another one
                     val accessTokenDeferred = (tokenJob?.takeIf { it.isActive } ?: async {
@@ -47,10 +48,10 @@ class RefreshTokenState(
                     // A 400 response or error code 38002 or 10101 drops the stored token and ends
                     // in Bad. Any other failure stays in Refresh so that a later event retries.
                     // UnknownHostException is not logged.
-                    accessTokenDeferred.await().fold(success = { state ->
+                    accessTokenDeferred.await().map(mapSuccess = { state ->
                         state
-                    }, fail = { throwable ->
-                        val errorCode = errorCodeOf(cause = throwable)
+                    }, mapFail = { throwable ->
+                        val errorCode = throwable.errorCodeOf()
                         if ((throwable is HttpException && throwable.code() == 400) || errorCode == 38002 || errorCode == 10101) {
                             tokenHolder.setToken(null)
                             State.Bad(throwable)
