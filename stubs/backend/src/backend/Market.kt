@@ -1,0 +1,80 @@
+package backend
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Random
+
+// The market of the backend stand-in: the instruments it lists, and prices that move in a random
+// walk (one tick per step) from which quotes, fills and P/L are taken.
+
+class Instrument(
+    val symbol: String,
+    val description: String,
+    val base: String,
+    val profitCurrency: String,
+    val digits: Int,
+    val contractSize: BigDecimal,
+    val folder: String,
+    startBid: String,
+    spreadPoints: Int,
+) {
+    val point: BigDecimal = BigDecimal.ONE.movePointLeft(digits)
+    val spread: BigDecimal = point.multiply(BigDecimal(spreadPoints))
+    @Volatile var bid: BigDecimal = BigDecimal(startBid).setScale(digits)
+    val ask: BigDecimal get() = bid.add(spread)
+    @Volatile var time: Long = System.currentTimeMillis()
+
+    /** Volumes in 1/10000 lot, as the app's InstrumentResponse reads them. */
+    val lotsMin = 100L
+    val lotsMax = 1_000_000L
+    val volumeStep = 100L
+
+    fun json(): Map<String, Any?> = mapOf(
+        "symbol" to symbol, "ticker" to symbol, "description" to description, "extendedDescription" to description,
+        "currencyBase" to base, "currencyProfit" to profitCurrency, "digits" to digits,
+        "contractSize" to contractSize, "lotsMin" to lotsMin, "lotsMax" to lotsMax, "volumeStep" to volumeStep,
+        "stopsLevel" to 0, "tradeMode" to "full", "executionType" to "market", "commission" to BigDecimal.ZERO,
+        "marginInitial" to contractSize, "marginInitialBuy" to contractSize, "marginInitialSell" to contractSize,
+        "tickSize" to point, "tradingSessions" to emptyList<Any>(),
+    )
+}
+
+class Market(seed: Long = System.nanoTime()) {
+    private val random = Random(seed)
+
+    val instruments: Map<String, Instrument> = listOf(
+        Instrument("EURUSD", "Euro vs US Dollar", "EUR", "USD", 5, BigDecimal(100000), "forex", "1.08500", 12),
+        Instrument("GBPUSD", "Great Britain Pound vs US Dollar", "GBP", "USD", 5, BigDecimal(100000), "forex", "1.26800", 15),
+        Instrument("USDJPY", "US Dollar vs Japanese Yen", "USD", "JPY", 3, BigDecimal(100000), "forex", "151.200", 14),
+        Instrument("EURJPY", "Euro vs Japanese Yen", "EUR", "JPY", 3, BigDecimal(100000), "forex", "164.100", 20),
+        Instrument("XAUUSD", "Gold vs US Dollar", "XAU", "USD", 2, BigDecimal(100), "metals", "2330.00", 30),
+        Instrument("XAGUSD", "Silver vs US Dollar", "XAG", "USD", 3, BigDecimal(5000), "metals", "27.500", 25),
+        Instrument("BTCUSD", "Bitcoin vs US Dollar", "BTC", "USD", 2, BigDecimal(1), "crypto", "64000.00", 2500),
+    ).associateBy { it.symbol }
+
+    /** Folder id to name, in the order the app lists them. */
+    val folders = linkedMapOf("forex" to "Forex", "metals" to "Metals", "crypto" to "Crypto")
+
+    /** When the list last changed: the app asks with updatedAt and gets only what is newer. */
+    val updatedAt: Long = System.currentTimeMillis() / 1000
+
+    operator fun get(symbol: String): Instrument? = instruments[symbol]
+
+    /** One tick: each price moves a few points up or down. */
+    fun step(): List<Instrument> = instruments.values.onEach { i ->
+        val move = (random.nextGaussian() * 3).toLong()
+        val next = i.bid.add(i.point.multiply(BigDecimal(move)))
+        if (next.signum() > 0) i.bid = next
+        i.time = System.currentTimeMillis()
+    }.toList()
+
+    /** Converts an amount from one currency to another at the current prices (1:1 for the same one). */
+    fun convert(amount: BigDecimal, from: String, to: String): BigDecimal {
+        if (from == to) return amount
+        instruments[from + to]?.let { return amount.multiply(it.bid) }
+        instruments[to + from]?.let { return amount.divide(it.ask, 10, RoundingMode.HALF_UP) }
+        // through USD
+        if (from != "USD" && to != "USD") return convert(convert(amount, from, "USD"), "USD", to)
+        error("no price to convert $from to $to")
+    }
+}
