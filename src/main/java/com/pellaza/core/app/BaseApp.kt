@@ -12,12 +12,12 @@ abstract class BaseApp : SplitCompatApplication() {
     lateinit var plugins: Lazy<Set<@JvmSuppressWildcards AppPlugin>>
 
     override fun onCreate() {
-        AppStartMetrics.c()
+        AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
         // Set before plugins start, so their start() can read Screen.resources.
         Screen.resources = resources
         // Reading plugins throws if injection has not happened by now.
         plugins.get().forEach { it.start() }
-        AppStartMetrics.d(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 }

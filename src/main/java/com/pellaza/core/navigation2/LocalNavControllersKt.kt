@@ -10,23 +10,23 @@ import dev.olshevski.navigation.reimagined.NavController
  * Static local: changing the provided value recomposes the whole subtree. Its default throws, so
  * reading it without a provider fails at once.
  */
-val LocalRegularNavController: ProvidableCompositionLocal<NavController<RegularDestination>> =
+val localRegularNavController: ProvidableCompositionLocal<NavController<RegularDestination>> =
     staticCompositionLocalOf {
-        throw IllegalStateException("LocalRegularNavController is not provided".toString())
+        throw IllegalStateException("localRegularNavController is not provided".toString())
     }
 
 /**
- * Same contract as LocalRegularNavController.
+ * Same contract as localRegularNavController.
  */
-val LocalDialogNavController: ProvidableCompositionLocal<NavController<DialogDestination>> =
+val localDialogNavController: ProvidableCompositionLocal<NavController<DialogDestination>> =
     staticCompositionLocalOf {
-        throw IllegalStateException("LocalDialogNavController is not provided".toString())
+        throw IllegalStateException("localDialogNavController is not provided".toString())
     }
 
 /**
- * Same contract as LocalRegularNavController.
+ * Same contract as localRegularNavController.
  */
-val LocalBottomSheetNavController: ProvidableCompositionLocal<NavController<BottomSheetDestination>> =
+val localBottomSheetNavController: ProvidableCompositionLocal<NavController<BottomSheetDestination>> =
     staticCompositionLocalOf {
-        throw IllegalStateException("LocalBottomSheetNavController is not provided".toString())
+        throw IllegalStateException("localBottomSheetNavController is not provided".toString())
     }

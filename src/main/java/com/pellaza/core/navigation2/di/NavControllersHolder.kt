@@ -4,11 +4,14 @@ import com.pellaza.core.navigation2.BottomSheetDestination
 import com.pellaza.core.navigation2.DialogDestination
 import com.pellaza.core.navigation2.RegularDestination
 import dev.olshevski.navigation.reimagined.NavController
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Assign each controller before reading it, or lateinit access throws.
  */
-internal class NavControllersHolder {
+@Singleton
+class NavControllersHolder @Inject constructor() {
 
     lateinit var regularNavController: NavController<RegularDestination>
 

@@ -2,7 +2,7 @@ package com.pellaza.core.navigation2.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,9 +21,9 @@ class StubBottomSheetDestination(val text: String) : BottomSheetDestination {
 
     @Composable
     override fun Content() {
-        Column(modifier = Modifier.padding(horizontal = 16.dp), horizontalAlignment = Alignment.n) {
+        Column(modifier = Modifier.padding(horizontal = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             // Fixed spacing: 48.dp above the texts and 96.dp below them.
-            Spacer(Modifier.f(48.dp))
+            Spacer(Modifier.height(48.dp))
             // The same text is shown twice, in title style and then in body style.
             Text(
                 text = text,
@@ -35,7 +35,7 @@ class StubBottomSheetDestination(val text: String) : BottomSheetDestination {
                 style = FbsTheme.typography.body,
                 color = FbsTheme.colors.text,
             )
-            Spacer(Modifier.f(96.dp))
+            Spacer(Modifier.height(96.dp))
         }
     }
 }

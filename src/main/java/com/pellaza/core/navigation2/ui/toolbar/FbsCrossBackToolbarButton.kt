@@ -1,6 +1,6 @@
 package com.pellaza.core.navigation2.ui.toolbar
 
-import com.pellaza.uikit.icon.Close202
+import com.pellaza.uikit.icon.Close20
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.toolbar.ToolbarPosition
 
@@ -9,5 +9,5 @@ import com.pellaza.uikit.toolbar.ToolbarPosition
  */
 object FbsCrossBackToolbarButton : FbsBackToolbarButton(
     position = ToolbarPosition.END,
-    icon = FbsIcons.Close202()
+    icon = FbsIcons.Close20
 )

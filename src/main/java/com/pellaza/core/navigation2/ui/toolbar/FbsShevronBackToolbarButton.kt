@@ -1,6 +1,6 @@
 package com.pellaza.core.navigation2.ui.toolbar
 
-import com.pellaza.uikit.icon.ArrowLeft242
+import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.toolbar.ToolbarPosition
 
@@ -9,5 +9,5 @@ import com.pellaza.uikit.toolbar.ToolbarPosition
  */
 object FbsShevronBackToolbarButton : FbsBackToolbarButton(
     position = ToolbarPosition.START,
-    icon = FbsIcons.ArrowLeft242()
+    icon = FbsIcons.ArrowLeft24
 )
