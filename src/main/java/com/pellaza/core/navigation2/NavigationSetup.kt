@@ -9,7 +9,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
@@ -42,13 +45,12 @@ import dev.olshevski.navigation.reimagined.DialogNavHost
 import dev.olshevski.navigation.reimagined.ExperimentalReimaginedApi
 import dev.olshevski.navigation.reimagined.NavBackHandler
 import dev.olshevski.navigation.reimagined.NavController
+import dev.olshevski.navigation.reimagined.NavHost
 import dev.olshevski.navigation.reimagined.NavTransitionSpec
-import dev.olshevski.navigation.reimagined.material3.BottomSheetNavHost
-import dev.olshevski.navigation.reimagined.material3.BottomSheetProperties
 import dev.olshevski.navigation.reimagined.navController
 import dev.olshevski.navigation.reimagined.pop
 
-@OptIn(ExperimentalAnimationApi::class, ExperimentalReimaginedApi::class, ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalAnimationApi::class, ExperimentalReimaginedApi::class, ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class)
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 @Composable
 fun NavigationSetup(
@@ -173,19 +175,19 @@ fun NavigationSetup(
 
         // Unlike the regular stack, the sheet stack may be popped down to empty, which closes the
         // sheet.
-        NavBackHandler(bottomSheetNavController, emptyBackstackAllowed = true)
+        NavBackHandler(bottomSheetNavController, allowEmptyBackstack = true)
         val backgroundColor = FbsTheme.colors.scrimColor
         // Remembered per controller so the dismiss lambda stays the same object across
         // recompositions.
         val onDismiss: () -> Unit = remember(bottomSheetNavController) {{
             bottomSheetNavController.pop()
         }}
-        BottomSheetNavHost(
-            controller = bottomSheetNavController,
+        if (bottomSheetNavController.backstack.entries.isNotEmpty()) ModalBottomSheet(
             onDismissRequest = onDismiss,
-            sheetPropertiesSpec = { BottomSheetProperties(skipHalfExpanded = true) },
-            scrimColor = backgroundColor
-        ) { navDestination ->
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            scrimColor = backgroundColor,
+            dragHandle = null,
+        ) { NavHost(bottomSheetNavController) { navDestination ->
             onNewDestination((navDestination as BaseDestination))
             // Tracks nested scrolling so the close icon is elevated once the sheet content has
             // scrolled.
@@ -213,10 +215,10 @@ fun NavigationSetup(
                     onClick = {
                         activity?.onBackPressed()
                     },
-                    elevated = connection.hasScrolled,
+                    showBackground = connection.hasScrolled,
                 )
             }
-        }
+        } }
 
         DialogNavHost(
                 controller = dialogNavController,
@@ -236,7 +238,7 @@ fun NavigationSetup(
                     dismissOnClickOutside = true,
                 )
             ) {
-                val window = LocalContext.current.findActivity().window
+                val window = LocalContext.current.findActivity()?.window
                 val view = LocalView.current
                 val dialogWindow = (view.parent as? DialogWindowProvider)?.window
                 val parentView = view.parent as View
