@@ -2,67 +2,62 @@ package com.pellaza.core.network.glide
 
 import android.content.Context
 
-import com.CustomImageUrlModel
-import com.DefaultHeadersFactory
-import com.GlideComponentRegistry
-import com.GlideModuleBase
-import com.HttpStreamFetcher
-import com.ImageClientSettings
-import com.ImageClientSettingsProvider
-import com.ImageModelLoader
-import com.ImageModelLoaderFactory
-import com.ImageUrlModel
-import com.Lazies
-import com.LazyValue
-import com.LoaderFactoryResolver
-import com.LoaderOptions
-import com.ValueProvider
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.module.AppGlideModule
+import okhttp3.OkHttpClient
 
 import java.io.InputStream
 
-class GlideConfigModule: GlideModuleBase() {
-    override fun applyOptions(context: Context, glideBuilder: com.bumptech.glide.b) {
-        glideBuilder.a()
-    }
+@GlideModule
+class GlideConfigModule: AppGlideModule() {
 
-    override fun registerComponents(context: Context, glide: com.bumptech.glide.a, registry: GlideComponentRegistry) {
-        registry.registerLoaderFactory(DomainUrlLoaderFactory)
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.replace(GlideUrl::class.java, InputStream::class.java, DomainUrlLoaderFactory)
     }
 
     companion object {
         @JvmField
-        val defaultHeaders: LazyValue = Lazies.of(DefaultHeadersFactory())
+        val lazyHttpClient: Lazy<OkHttpClient> = lazy { OkHttpClient() }
 
         @JvmField
-        var settingsProvider: ValueProvider<ImageClientSettings> = ImageClientSettingsProvider()
+        var configProvider: () -> GlideConfig = { GlideConfig() }
     }
 
     /**
      * Accepts every ImageUrlModel, so all such loads pick their client by the URL's domain prefix.
      */
-    object DomainUrlLoader : ImageModelLoader<ImageUrlModel, InputStream> {
-        override fun handles(model: ImageUrlModel): Boolean = true
+    object DomainUrlLoader : ModelLoader<GlideUrl, InputStream> {
+        override fun handles(model: GlideUrl): Boolean = true
 
-        override fun buildLoadData(model: ImageUrlModel, width: Int, height: Int, options: LoaderOptions): ImageModelLoader.LoadData<InputStream> {
-            val url = model.url()
-            // The provider is read on every call, so assigning a new settingsProvider affects
+        override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
+            val url = model.toStringUrl()
+            // The provider is read on every call, so assigning a new configProvider affects
             // later loads without registering the loader again.
-            val settings = settingsProvider.get()
-            model as? CustomImageUrlModel
+            val settings = configProvider()
             // The client configured for the first matching domain prefix wins, otherwise the default one is used.
-            val domainPair = settings.domainClients.entries.firstOrNull { (domain, _) ->
+            val domainPair = settings.factoriesByHost.entries.firstOrNull { (domain, _) ->
                 url.startsWith(domain)
             }
-            val sslSettings = domainPair?.value ?: settings.defaultClient
-            val fetcher = HttpStreamFetcher(sslSettings, model )
-            return ImageModelLoader.LoadData(model, fetcher)
+            val sslSettings = domainPair?.value ?: settings.primaryFactory
+            val fetcher = OkHttpStreamFetcher(sslSettings, model )
+            return ModelLoader.LoadData(model, fetcher)
         }
     }
 
-    object DomainUrlLoaderFactory : ImageModelLoaderFactory<ImageUrlModel, InputStream> {
+    object DomainUrlLoaderFactory : ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * Every build returns the same singleton, so the loader must hold no per-request state.
          */
-        override fun build(factories: LoaderFactoryResolver): ImageModelLoader<ImageUrlModel, InputStream> = DomainUrlLoader
+        override fun build(factories: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> = DomainUrlLoader
+
+        override fun teardown() = Unit
     }
 }

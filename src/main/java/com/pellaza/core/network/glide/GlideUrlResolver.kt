@@ -12,4 +12,12 @@ import javax.inject.Singleton
 class GlideUrlResolver @Inject constructor(
     val endpointProvider: IApiEndpointProvider,
     val serviceRepository: ServiceRepo
-)
+) {
+
+    /**
+     * A path without a host (e.g. "/logos/x.png") is resolved against the current domain; a full
+     * URL is returned as it is.
+     */
+    fun convertIfNeeded(url: String): String =
+        if (url.startsWith("/")) "https://${serviceRepository.domain.value.domain}$url" else url
+}
