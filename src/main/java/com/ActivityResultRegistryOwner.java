@@ -1,5 +1,6 @@
 package com;
 
+import androidx.activity.result.ActivityResultRegistry;
 import org.jetbrains.annotations.NotNull;
 
 public interface ActivityResultRegistryOwner {

@@ -1,5 +1,6 @@
 package com
 
+import com.pellaza.coreNetwork.serialization.BigDecimalSerializer
 import java.math.BigDecimal
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,7 @@
 package com
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.graphics.TransformOrigin
 /**
  * Scale part of an animated transition.
  */
