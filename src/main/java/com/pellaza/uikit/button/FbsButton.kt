@@ -39,7 +39,7 @@ fun FbsButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     size: ButtonSize = ButtonSize.Large,
-    appearance: Appearance = Appearance.default(),
+    appearance: Appearance = Appearance.defaultAppearance,
     icon: Painter? = null,
     iconSize: IconSize = IconSize.WrapContent,
     iconAtStart: Boolean = true,

@@ -3,6 +3,8 @@ package com.pellaza.uikit.button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.style.FbsTheme
 
 @Immutable
@@ -17,73 +19,69 @@ object FbsButtonProperty {
              * Composable because FbsTheme.colors is read during composition, so these factories
              * can only be called from composable code, not from view models or plain constructors.
              */
-            @Composable
-            fun getDefaultAppearance(): Appearance {
-                return Appearance(
+            val defaultAppearance: Appearance
+                @Composable get() = Appearance(
                     containerColor = FbsTheme.colors.defaultButtonContainer,
                     contentColor = FbsTheme.colors.defaultButtonContent,
                 )
-            }
 
-            @Composable
-            fun getSecondaryAppearance(): Appearance {
-                return Appearance(
+            val secondaryAppearance: Appearance
+                @Composable get() = Appearance(
                     containerColor = FbsTheme.colors.secondaryButtonContainer,
                     contentColor = FbsTheme.colors.secondaryButtonContent,
                 )
-            }
         }
     }
 
     /**
-     * Start and end padding are separate values because they can differ: Medium uses 16f at the
-     * start and 10f at the end.
+     * Start and end padding are separate values because they can differ: Medium uses 16.dp at the
+     * start and 10.dp at the end.
      */
     @Immutable
     sealed class ButtonSize(
-        val height: Float,
-        val verticalPadding: Float,
-        val startPadding: Float,
-        val endPadding: Float,
+        val height: Dp,
+        val verticalPadding: Dp,
+        val startPadding: Dp,
+        val endPadding: Dp,
     ) {
         data object Large : ButtonSize(
-            56f,
-            12f,
-            16f,
-            16f,
+            56.dp,
+            12.dp,
+            16.dp,
+            16.dp,
         )
 
         data object Medium : ButtonSize(
-            44f,
-            8f,
-            16f,
-            10f,
+            44.dp,
+            8.dp,
+            16.dp,
+            10.dp,
         )
 
         data object MediumRound : ButtonSize(
-            44f,
-            30f,
-            24f,
-            12f,
+            44.dp,
+            30.dp,
+            24.dp,
+            12.dp,
         )
     }
 
     @Immutable
     sealed class IconSize(
-        val iconSize: Float,
-        val spacing: Float,
+        val iconSize: Dp,
+        val spacing: Dp,
     ) {
         data object Normal : IconSize(
-            24f,
-            8f,
+            24.dp,
+            8.dp,
         )
 
         /**
-         * Keeps Normal's 8f spacing and changes only iconSize, here 0f.
+         * Keeps Normal's 8.dp spacing and changes only iconSize, here 0.dp.
          */
         data object WrapContent : IconSize(
-            0f,
-            8f,
+            0.dp,
+            8.dp,
         )
     }
 }

@@ -2,32 +2,32 @@ package com.pellaza.uikit.icon
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import com.pellaza.uikit.preview.ComponentPreview
-import com.pellaza.uikit.preview.FbsPreview
+import androidx.compose.ui.tooling.preview.Preview
+import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.pellaza.uikit.style.FbsIcons
 
 @Composable
 fun FbsInfoIcon(modifier: Modifier = Modifier, onClick: () -> Unit) {
-    val icon = FbsIcons.info242();
+    val icon = FbsIcons.Info24
     // Remembered so the same interaction source survives recomposition and ripple state is kept.
     val interactionSource = remember { MutableInteractionSource() }
 
     // The unbounded ripple spreads past the icon's bounds. Clickable is chained after the caller's
     // modifier, so padding the caller adds sits outside the click area.
-    icon.DrawIcon(modifier = modifier.clickable(
+    icon.drawIcon(modifier = modifier.clickable(
         interactionSource = interactionSource,
-        indication = rememberRipple(bounded = false),
+        indication = ripple(bounded = false),
         onClick = onClick
     ))
 }
 
-@FbsPreview
+@Preview
 @Composable
 private fun Preview() {
-    ComponentPreview(false) { FbsInfoIcon(onClick = {}) }
+    FbsPreviewTheme(false) { FbsInfoIcon(onClick = {}) }
 }

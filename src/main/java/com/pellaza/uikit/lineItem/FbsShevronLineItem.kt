@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.icon.FbsInfoIcon
-import com.pellaza.uikit.icon.getArrowRight242
+import com.pellaza.uikit.icon.ArrowRight24
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
@@ -97,7 +97,7 @@ fun ShevronLineItem(
                     
                     if (onInfoClick != null) {
                         Spacer(modifier = Modifier.width(8.dp))
-                        FbsInfoIcon(null, onInfoClick)
+                        FbsInfoIcon(onClick = onInfoClick)
                     }
 
                 }
@@ -116,7 +116,7 @@ fun ShevronLineItem(
             if (showArrow) {
                 Spacer(modifier = Modifier.width(12.dp))
 
-                getArrowRight242(FbsIcons).drawIcon()
+                FbsIcons.ArrowRight24.drawIcon()
             }
         }
 

@@ -35,9 +35,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.button.FbsTextButton
 import com.pellaza.uikit.button.FbsTextButtonProperty
-import com.pellaza.uikit.icon.search16
-import com.pellaza.uikit.icon.close20
-import com.pellaza.uikit.preview.FbsPreview
+import com.pellaza.uikit.icon.Search16
+import com.pellaza.uikit.icon.Close20
+import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -127,7 +127,7 @@ fun FbsSearchField(
                 with(FbsIcons) {
                     // The end padding is 2.dp instead of padding, which keeps the icon close to
                     // the text.
-                    search16.drawIcon(
+                    Search16.drawIcon(
                         modifier = Modifier.padding(
                             start = padding,
                             top = padding,
@@ -165,7 +165,7 @@ fun FbsSearchField(
                     // before padding, so the touch target covers 16.dp plus 8.dp on each side,
                     // 32.dp in all, matching the row's minimum height. clip(CircleShape) comes
                     // first so the press indication is round.
-                    FbsIcons.close20().drawIcon(
+                    FbsIcons.Close20.drawIcon(
                         modifier = Modifier
                             .clip(CircleShape)
                             .clickable { onValueChange("") }
@@ -186,14 +186,14 @@ fun FbsSearchField(
                 modifier = Modifier
                     .padding(start = 16.dp),
                 appearance = FbsTextButtonProperty.Appearance.Small,
-                colorSet = FbsTextButtonProperty.ColorSet.create(fontColors = fontColors.buttonAccent)
+                colorSet = FbsTextButtonProperty.ColorSet.create(contentColor = fontColors.accent)
             )
         }
     }
 }
 
 @Composable
-private fun PreviewLightTheme() = FbsPreview(wrapWithSurface = false) {
+private fun PreviewLightTheme() = FbsPreviewTheme {
     // The preview holds its own state because FbsSearchField shows only what it receives through
     // value.
     var userInput by remember { mutableStateOf("") }

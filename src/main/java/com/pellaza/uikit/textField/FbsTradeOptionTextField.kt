@@ -35,9 +35,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.minus24
-import com.pellaza.uikit.icon.plus24
-import com.pellaza.uikit.preview.FbsPreview
+import com.pellaza.uikit.icon.Minus24
+import com.pellaza.uikit.icon.Plus24
+import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.utils.EMPTY_ANNOTATED_STRING
@@ -117,7 +117,7 @@ fun TradeOptionTextField(
             modifier = boxWithConstraintsModifier
                 .padding(8.dp), verticalAlignment = Alignment.CenterVertically
         ) {
-            FbsIcons.instance.minus24.drawIcon(
+            FbsIcons.Minus24.drawIcon(
                 modifier = iconInteractionModifier
                     .clickable(onClick = onMinusClick)
                     .padding(10.dp)
@@ -141,7 +141,7 @@ fun TradeOptionTextField(
                 enabled = enabled
             )
             Spacer(modifier = Modifier.size(4.dp))
-            FbsIcons.instance.plus24.drawIcon(
+            FbsIcons.Plus24.drawIcon(
                 modifier = iconInteractionModifier
                     .clickable(onClick = onPlusClick)
                     .padding(10.dp)
@@ -173,7 +173,7 @@ fun TradeOptionTextField(
 
 @Composable
 private fun Preview() {
-    FbsPreview(darkTheme = false) {
+    FbsPreviewTheme(darkTheme = false) {
         TradeOptionTextField(value = TextFieldValue(
             ""
         ),
@@ -190,7 +190,7 @@ private fun Preview() {
 
 @Composable
 private fun ErrorPreview() {
-    FbsPreview(darkTheme = false) {
+    FbsPreviewTheme(darkTheme = false) {
         // With both texts set, this shows only the error caption and the error border.
         TradeOptionTextField(value = TextFieldValue(
             ""

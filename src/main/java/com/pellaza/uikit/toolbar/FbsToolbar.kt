@@ -27,8 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.pellaza.uikit.icon.ArrowLeft242
-import com.pellaza.uikit.icon.Close202
+import com.pellaza.uikit.icon.ArrowLeft24
+import com.pellaza.uikit.icon.Close20
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -58,7 +58,7 @@ fun FbsToolbar(
     startIcon: Painter? = button
         ?.takeIf { button.position == ToolbarPosition.START }
         ?.icon
-        ?.rememberPainter(),
+        ?.painter(),
     startAction: () -> Unit = button
         ?.takeIf { button.position == ToolbarPosition.START }
         ?.rememberClickAction()
@@ -66,7 +66,7 @@ fun FbsToolbar(
     endIcon: Painter? = button
         ?.takeIf { button.position == ToolbarPosition.END }
         ?.icon
-        ?.rememberPainter(),
+        ?.painter(),
     endAction: () -> Unit = button
         ?.takeIf { button.position == ToolbarPosition.END }
         ?.rememberClickAction()
@@ -165,12 +165,12 @@ fun ToolbarsPreview() {
         horizontalAlignment = Alignment.Start,
     ) {
         FbsToolbar("Deposit")
-        FbsToolbar("Deposit", startIcon = FbsIcons.ArrowLeft242.rememberPainter())
-        FbsToolbar("Deposit", endIcon = FbsIcons.Close202.rememberPainter())
+        FbsToolbar("Deposit", startIcon = FbsIcons.ArrowLeft24.painter())
+        FbsToolbar("Deposit", endIcon = FbsIcons.Close20.painter())
         FbsToolbar(
             "Deposit",
-            startIcon = FbsIcons.ArrowLeft242.rememberPainter(),
-            endIcon = FbsIcons.Close202.rememberPainter(),
+            startIcon = FbsIcons.ArrowLeft24.painter(),
+            endIcon = FbsIcons.Close20.painter(),
         )
     }
 }

@@ -3,10 +3,10 @@ package com.pellaza.uikit.warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
-import com.pellaza.uikit.icon.attention28
-import com.pellaza.uikit.icon.critical28
-import com.pellaza.uikit.icon.info2_28
-import com.pellaza.uikit.icon.info28
+import com.pellaza.uikit.icon.Attention28
+import com.pellaza.uikit.icon.Critical28
+import com.pellaza.uikit.icon.Info2_28
+import com.pellaza.uikit.icon.Info28
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -29,25 +29,25 @@ object FbsWarningProperty {
             @Composable
             fun primaryAppearance(): Appearance = Appearance(
                 color = FbsTheme.colors.primary,
-                icon = FbsIcons.attention28
+                icon = FbsIcons.Attention28
             )
 
             @Composable
             fun secondaryAppearance(): Appearance = Appearance(
                 color = FbsTheme.colors.secondary,
-                icon = FbsIcons.info2_28
+                icon = FbsIcons.Info2_28
             )
 
             @Composable
             fun tertiaryAppearance(): Appearance = Appearance(
                 color = FbsTheme.colors.tertiary,
-                icon = FbsIcons.critical28
+                icon = FbsIcons.Critical28
             )
 
             @Composable
             fun linkAppearance(): Appearance = Appearance(
                 color = FbsTheme.colors.link,
-                icon = FbsIcons.info28
+                icon = FbsIcons.Info28
             )
         }
     }
