@@ -15,10 +15,10 @@ import com.pellaza.uikit.preview.FbsPreviewTheme
 @Composable
 private fun Preview() {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-        FbsPreviewTheme(isDarkTheme = false) {
+        FbsPreviewTheme(darkTheme = false) {
             PreviewColumn()
         }
-        FbsPreviewTheme(isDarkTheme = true) {
+        FbsPreviewTheme(darkTheme = true) {
             PreviewColumn()
         }
     }

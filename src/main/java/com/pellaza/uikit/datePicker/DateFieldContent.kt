@@ -19,27 +19,27 @@ fun DateFieldContent() {
         horizontalAlignment = Alignment.Start
     ) {
         FbsDateField(
-            title = "Date of birth (18+)",
-            dateValue = "",
-            onDateInput = {}
+            label = "Date of birth (18+)",
+            value = "",
+            onDateSelected = {}
         )
 
         // Each pair of sample fields is separated by an 8dp gap.
         Spacer(modifier = Modifier.height(8.dp))
 
         FbsDateField(
-            title = "Date of birth (18+)",
-            dateValue = "10.12.2013",
-            onDateInput = {}
+            label = "Date of birth (18+)",
+            value = "10.12.2013",
+            onDateSelected = {}
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         FbsDateField(
-            title = "Date of birth (18+)",
-            dateValue = "",
-            onDateInput = {},
-            enabled = false
+            label = "Date of birth (18+)",
+            value = "",
+            onDateSelected = {},
+            isEnabled = false
         )
     }
 }

@@ -3,9 +3,9 @@ package com.pellaza.uikit.datePicker
 import androidx.compose.ui.unit.dp
 
 /**
- * Fixed size of the date picker modal, visible only in this file.
+ * Fixed size of the date picker modal.
  */
-private object DatePickerModalTokens {
+internal object DatePickerModalTokens {
   val ModalHeight = 568.0.dp
   val ModalWidth = 360.0.dp
 }

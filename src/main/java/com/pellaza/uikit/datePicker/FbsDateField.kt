@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.data24
+import com.pellaza.uikit.icon.Data24
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -86,8 +86,8 @@ fun FbsDateField(
 
         FbsDatePickerDialog(
             state = datePickerState,
-            onDateSelected = onDateSelected,
-            onDismiss = { expanded = false },
+            onDateSelected = { it?.let(onDateSelected) },
+            onDismissRequest = { expanded = false },
         ) {
             // The mode toggle is hidden, so picking is done on the calendar only.
             DatePicker(state = datePickerState, showModeToggle = false)
@@ -142,7 +142,7 @@ fun FbsDateField(
                     }
                 }
 
-                FbsIcons.data24.drawIcon()
+                FbsIcons.Data24.drawIcon()
             }
         }
 

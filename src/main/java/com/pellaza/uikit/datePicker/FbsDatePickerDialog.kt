@@ -55,7 +55,7 @@ internal fun FbsDatePickerDialog(
                 },
                 modifier = Modifier.padding(end = 8.dp),
                 size = FbsButtonProperty.ButtonSize.Medium,
-                appearance = FbsButtonProperty.Appearance.AccentAndWhite,
+                appearance = FbsButtonProperty.Appearance.defaultAppearance,
             )
         },
         modifier = modifier,

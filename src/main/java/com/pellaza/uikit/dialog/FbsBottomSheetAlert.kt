@@ -28,7 +28,7 @@ fun FbsBottomSheetAlert(
     onConfirm: () -> Unit
 ) {
     // The sheet is always shown as dismissible; the dismissible argument is not forwarded.
-    FbsBottomSheetDialog(visible = visible, dismissible = true, onDismiss = onDismiss) {
+    FbsBottomSheetDialog(visible = visible, onDismiss = onDismiss) {
         AlertContent(title, message, buttonText, onConfirm)
     }
 }

@@ -92,16 +92,16 @@ public fun FbsBottomSheetDialog(
         containerColor = Color.Transparent,
         scrimColor = containerColor,
         dragHandle = {},
-        windowInsets = WindowInsets.ime,
+        contentWindowInsets = { WindowInsets.ime },
     ) {
         val scrollDetectorConnection = rememberScrollDetectorConnection()
         Box(
             modifier = Modifier
                 .padding(paddingInsets)
                 .background(color = backgroundColor, shape = shape)
-                .conditional(FbsTheme.colors.isDark) {
-                    border(width = 1.dp, color = FbsTheme.colors.border, shape = shape)
-                }
+                .then(if (FbsTheme.colors.isDark) {
+                    Modifier.border(width = 1.dp, color = FbsTheme.colors.border, shape = shape)
+                } else Modifier)
                 .nestedScroll(scrollDetectorConnection)
                 .padding(bottomPaddingInsets),
         ) {

@@ -9,8 +9,13 @@ import kotlinx.coroutines.launch
 
 @Stable
 internal class AnimatableOffset(private val scope: CoroutineScope) {
-    private val animatable: Animatable<Float, AnimationVector1D> = Animatable(0f)
+    val animatable: Animatable<Float, AnimationVector1D> = Animatable(0f)
     val offsetState = mutableFloatStateOf(0f)
+    val value: Float get() = offsetState.floatValue
+
+    fun update(value: Float) {
+        offsetState.floatValue = value
+    }
 
     // Starts from the current offset and mirrors every animation frame into offsetState.
     fun animateTo(target: Float) {

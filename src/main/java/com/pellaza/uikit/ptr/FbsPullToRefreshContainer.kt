@@ -4,17 +4,22 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.material3.pulltorefresh.pullToRefresh
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.loader.FbsLoader
 import kotlin.math.max
@@ -22,13 +27,13 @@ import kotlin.math.max
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FbsPullToRefreshContainer(
-    refreshing: Boolean,
+    isRefreshing: Boolean,
     onRefresh: () -> Unit,
     modifier: Modifier,
     content: @Composable BoxScope.() -> Unit,
 ) {
     val state = rememberPullToRefreshState()
-    FbsPullToRefreshContainer(refreshing, onRefresh, state, modifier, content)
+    FbsPullToRefreshContainer(isRefreshing, onRefresh, state, modifier, content)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -43,12 +48,15 @@ fun FbsPullToRefreshContainer(
     val scope = rememberCoroutineScope()
     // Rebuilt if the coroutine scope changes, since it is constructed with that scope.
     val offset = remember(scope) { AnimatableOffset(scope) }
-    LaunchedEffect(state.isRefreshing) {
+    val positionalThreshold = with(LocalDensity.current) { PullToRefreshDefaults.PositionalThreshold.toPx() }
+    // Set when the pull is released past the threshold; cleared once the refresh has finished.
+    var isPulled by remember { mutableStateOf(false) }
+    LaunchedEffect(isPulled) {
         // The user pulled past the threshold: hold the indicator there and request a refresh
-        if (state.isRefreshing && !refreshing) {
+        if (isPulled && !refreshing) {
             // onRefresh is called only after animateTo returns, and only when the caller is not
             // already refreshing.
-            offset.animateTo(state.positionalThreshold)
+            offset.animateTo(positionalThreshold)
             onRefresh()
         }
     }
@@ -57,22 +65,22 @@ fun FbsPullToRefreshContainer(
         if (!refreshing) {
             // Guards the first composition, where refreshing starts false and there is nothing to
             // end.
-            if (state.isRefreshing) {
-                state.endRefresh()
+            if (isPulled) {
+                isPulled = false
                 offset.animateTo(0f)
             }
         }
     }
     // While idle and not animating, the offset follows the pull distance
-    if (!state.isRefreshing && !offset.animatable.isRunning) {
+    if (!isPulled && !offset.animatable.isRunning) {
         // Skipped while an animation runs, so the raw pull distance does not overwrite it
         // mid-animation.
-        offset.update(state.verticalOffset)
+        offset.update(state.distanceFraction * positionalThreshold)
     }
     Box(
         modifier = modifier
             .clipToBounds()
-            .nestedScroll(state.nestedScrollConnection)
+            .pullToRefresh(refreshing, state, onRefresh = { isPulled = true })
             .graphicsLayer {
                 // The content itself shifts down by the offset, uncovering the indicator placed
                 // above it.
@@ -100,7 +108,7 @@ fun FbsPullToRefreshContainer(
                 contentAlignment = Alignment.Center,
                 content = {
                     FbsLoader(
-                        durationMillis = if (!refreshing && !state.isRefreshing) 1 else 1000
+                        duration = if (!refreshing && !isPulled) 1 else 1000
                     )
                 }
             )

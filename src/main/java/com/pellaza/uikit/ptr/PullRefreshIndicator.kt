@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.uikit.ptr
 
 import androidx.compose.animation.Crossfade
@@ -6,6 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,13 +37,13 @@ fun PullRefreshIndicator(
             .graphicsLayer {
                 // At offset 0 the box sits one full height above its slot, so the top clip hides
                 // it; e.g. height 40px, offset 40px gives translation 0, fully shown.
-                translationY = state.indicatorOffset.value - size.height
+                translationY = state.position - size.height
                 // Scaling applies only while pulling, so the refreshing loader stays full size.
                 if (scale && !state.refreshing) {
                     // Offset over threshold is eased, then clamped, so the indicator stops growing
                     // past the threshold; e.g. half the threshold gives an eased input of 0.5.
                     val fraction = LinearOutSlowInEasing
-                        .transform(state.indicatorOffset.value / state.refreshThreshold)
+                        .transform(state.position / state.threshold)
                         .coerceIn(0f, 1f)
                     scaleX = fraction
                     scaleY = fraction
@@ -54,7 +57,7 @@ fun PullRefreshIndicator(
             animationSpec = tween(durationMillis = 100)
         ) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                FbsLoader(infinityDurationMillis = if (it) 1000L else 1L)
+                FbsLoader(duration = if (it) 1000 else 1)
             }
         }
     }

@@ -212,6 +212,7 @@ class FbsColors(
     val placeholder get() = contentTertiary
     val tertiary get() = contentTertiary
     val handle get() = contentTertiary
+    val disabledCheckmark get() = contentTertiary
     val progressTrack get() = contentTertiary
     val skeleton get() = contentTertiary
     val divider get() = contentDividers
@@ -242,7 +243,9 @@ class FbsColors(
     val background2 get() = backgroundSecondary
     val background4 get() = backgroundSecondary
     val swipeBackground get() = backgroundNegative
+    val errorBackground get() = backgroundNegative
     val surfaceDisabled get() = backgroundDisabled
+    val disabled get() = backgroundDisabled
     val controlOffDisabled get() = backgroundDisabled
     val controlOnDisabled get() = backgroundDisabled
     val controlOff get() = backgroundDisabled
@@ -269,6 +272,7 @@ class FbsColors(
     val secondaryButtonContainer get() = accentSecondary
     val onPrimary get() = accentOnPrimary
     val controlThumb get() = accentOnPrimary
+    val checkmark get() = accentOnPrimary
     val onBuy get() = accentOnPrimary
     val defaultButtonContent get() = accentOnPrimary
     val onSecondary get() = accentOnSecondary

@@ -24,7 +24,7 @@ class PhoneNumberVisualTransformation(
     pattern: PhoneNumberPattern?,
     private val addPlusPrefix: Boolean
 ) : VisualTransformation {
-    private val asYouTypeFormatter = AsYouTypeFormatter(phoneNumberUtil, countryCode)
+    private val asYouTypeFormatter = phoneNumberUtil.getAsYouTypeFormatter(countryCode)
 
     /**
      * Null when no pattern is given, so filter then always uses the free-typing branch.
@@ -48,8 +48,8 @@ class PhoneNumberVisualTransformation(
         val transformation =
             if (numberFormat != null && originalText.startsWith("+$countryCode")) {
                 val formatted = try {
-                    val number = phoneNumberUtil.A(originalText, countryCode)
-                    phoneNumberUtil.h(number, listOf(numberFormat))
+                    val number = phoneNumberUtil.parse(originalText, countryCode)
+                    phoneNumberUtil.formatByPattern(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL, listOf(numberFormat))
                 } catch (e: NumberParseException) {
                     // Fallback when parsing fails: only a space is inserted after '+', e.g.
                     // "+44123" with country code "44" becomes "+ 44123".
@@ -73,9 +73,9 @@ class PhoneNumberVisualTransformation(
                     if (PhoneNumberUtils.isNonSeparator(c)) {
                         if (lastNonSeparator != 0.toChar()) {
                             formatted = if (hasSelection) {
-                                asYouTypeFormatter.i(true, lastNonSeparator)
+                                asYouTypeFormatter.inputDigitAndRememberPosition(lastNonSeparator)
                             } else {
-                                asYouTypeFormatter.i(false, lastNonSeparator)
+                                asYouTypeFormatter.inputDigit(lastNonSeparator)
                             }
                             hasSelection = false
                         }
@@ -90,9 +90,9 @@ class PhoneNumberVisualTransformation(
                 // Feeds the last pending character, which the loop never feeds itself.
                 val phoneNumberString = if (lastNonSeparator != 0.toChar()) {
                     if (hasSelection)
-                        asYouTypeFormatter.i(true, lastNonSeparator)
+                        asYouTypeFormatter.inputDigitAndRememberPosition(lastNonSeparator)
                     else
-                        asYouTypeFormatter.i(false, lastNonSeparator)
+                        asYouTypeFormatter.inputDigit(lastNonSeparator)
                 } else {
                     // Reached only when nothing was ever pending, so formatted is still null here.
                     formatted

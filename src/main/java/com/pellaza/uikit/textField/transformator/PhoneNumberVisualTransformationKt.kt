@@ -12,7 +12,7 @@ import java.util.Locale
 @Composable
 fun rememberPhoneNumberVisualTransformation(): PhoneNumberVisualTransformation {
     val locationCountry = Locale.getDefault().country
-        val phoneNumberUtil = LocalContext.current.getPhoneNumberUtil()
+        val phoneNumberUtil = getPhoneNumberUtil(LocalContext.current)
     // Keyed only on the region, so a new phoneNumberUtil is not picked up until the region
     // changes.
     return remember(locationCountry) {
