@@ -1,13 +1,29 @@
 package com.dorledor.accounts.di
 
+import com.dorledor.accounts.api.IAccountsApi
+import com.dorledor.accounts.repository.AccountsFilter
+import com.dorledor.accounts.repository.AccountsRepo
+import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import retrofit2.Retrofit
 
-/**
- * Installed in the singleton component. It declares no bindings.
- */
 @Module
 @InstallIn(SingletonComponent::class)
 class AccountsModule {
+
+    @Provides
+    @Singleton
+    fun provideAccountsApi(retrofit: Retrofit): IAccountsApi = retrofit.create(IAccountsApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideAccountsRepo(
+        api: IAccountsApi,
+        tokenHolder: ITokenHolder,
+        accountsFilter: AccountsFilter,
+    ): AccountsRepo = AccountsRepo(api, tokenHolder, accountsFilter)
 }

@@ -3,7 +3,7 @@
 package com.dorledor.accounts.extensions
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatGrouped
+import com.pellaza.archBase.extensions.getFormattedGrouped
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.archBase.helpers.LocaleHelper
 import com.dorledor.accounts.models.Account
@@ -28,10 +28,10 @@ fun formatBalance(
 ): String {
     return buildString {
         // The tariff name takes precedence over the currency symbol
-        append(type.name ?: Currency.getCurrencySymbol(currency))
+        append(type.tariffName ?: Currency.getCurrencySymbol(currency))
         // Converts cents to major units, drops the sign, and floors to two decimals. For example,
         // -12345 cents gives the prefix followed by 123.45.
-        append((cents.toDouble() / 10.0.pow(2)).absoluteValue.formatGrouped(2, RoundingMode.FLOOR))
+        append((cents.toDouble() / 10.0.pow(2)).absoluteValue.getFormattedGrouped(2, RoundingMode.FLOOR))
     }
 }
 
@@ -44,7 +44,7 @@ fun Account.getDisplayName(resourcesInteractor: IResourcesInteractor, showLogin:
     // ifEmpty falls back only for "", so a blank name made of spaces is returned unchanged.
     return this.displayName.ifEmpty {
         buildString {
-            append(resourcesInteractor.getString(tariffType.getTitleRes()))
+            append(resourcesInteractor.getString(tariffType.titleRes))
             if (showLogin) {
                 append(" ")
                 append(login)

@@ -3,6 +3,8 @@ package com.dorledor.accounts.repository
 import com.pellaza.archBase.common.Result
 import com.pellaza.archBase.flow.mapState
 import com.pellaza.archBase.log.FbsLog
+import com.pellaza.archBase.network.map
+import com.pellaza.archBase.network.onSuccess
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.authData.token.tokenHolder.getUserId
 import com.pellaza.repo.CachingRepo
@@ -33,7 +35,7 @@ class AccountsRepo(
 
     suspend fun selectPrimaryAccount(connectId: Long): Result<Unit> {
         // Without a token, user id 0 is sent.
-        return accountsApi.selectPrimaryAccount(tokenHolder.getToken()?.userId ?: 0L, SelectPrimaryAccountBody(connectId)).map {
+        return accountsApi.selectPrimaryAccount(tokenHolder.token?.userId ?: 0L, SelectPrimaryAccountBody(connectId)).map {
             // After a successful primary account change, update the cached state
             accountsResponseState.update {
                 it.copy(primaryAccountId = connectId)
@@ -85,14 +87,8 @@ class AccountsRepo(
         }
 
         // policy=always: try getting from cache
-        CachingRepo.Helper.getCachedSuccess(helper.cache, leveragesKey)?.let { return it }
-        return helper.getMutex(leveragesKey).withLock {
-            // Check the cache again, another caller may have filled it while we waited
-            CachingRepo.Helper.getCachedSuccess(helper.cache, leveragesKey)
-                ?: accountsApi.getLeverage(accountId).onSuccess {
-                    helper.cache.put(leveragesKey, it)
-                }
-        }
+        // A cached value is returned as is; otherwise one caller at a time fetches and caches it
+        return helper.getOrFetch(leveragesKey) { accountsApi.getLeverage(accountId) }
     }
 
     fun updateAccount(accountId: Long, transform: (Account) -> Account) {
@@ -126,5 +122,5 @@ class AccountsRepo(
 
     private val primaryAccountStringState = MutableStateFlow<String?>(null)
     val primaryAccountStringFlow = primaryAccountStringState.asStateFlow()
-    val primaryAccountStateAndGroupsFlow = primaryAccountFlow
+    val selectedAccountFlow = primaryAccountFlow
 }

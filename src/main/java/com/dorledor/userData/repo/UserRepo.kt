@@ -33,7 +33,7 @@ class UserRepo @Inject constructor(
                 res
             }
 
-            is Result.Fail -> Result.Fail(res.error)
+            is Result.Fail -> Result.Fail(res.cause)
         }
     }
 

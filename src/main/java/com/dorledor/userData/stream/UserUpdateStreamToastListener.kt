@@ -29,41 +29,41 @@ internal class UserUpdateStreamToastListener @Inject constructor(
         }
 
     private fun handle(event: GrpcPublic.Event) {
-        // Event types are matched by their ordinals in GrpcPublic.EventType
-        when (event.h().ordinal) {
-            // Ordinal 2 overwrites every listed field, including the whole billing address; any
-            // ordinal not listed leaves the user unchanged.
-            2 -> userRepo.updateUser {
-                copy(
-                    confirmationMethod = when (event.q().c()) {
+        when (event.type) {
+            // A profile update overwrites every listed field, including the whole billing address; any
+            // other event type leaves the user unchanged.
+            GrpcPublic.EventType.EventUserProfileUpdated -> userRepo.updateUser {
+                it.copy(
+                    confirmationMethod = when (event.userUpdate.confirmationMethod) {
                         // Compared with the lowercase enum names; any other value keeps the
                         // current confirmationMethod.
                         UserResponse.ConfirmationMethod.EMAIL.name.lowercase() -> UserResponse.ConfirmationMethod.EMAIL
                         UserResponse.ConfirmationMethod.SMS.name.lowercase() -> UserResponse.ConfirmationMethod.SMS
-                        else -> confirmationMethod
+                        else -> it.confirmationMethod
                     },
-                    agreement = event.q().d,
-                    confirmationChannel = event.q().f(),
-                    firstName = event.q().name,
-                    lastName = event.q().i,
-                    birthday = event.q().i(),
-                    gender = event.q().j(),
+                    agreement = event.userUpdate.agreement,
+                    confirmationChannel = event.userUpdate.confirmationChannel,
+                    firstName = event.userUpdate.firstName,
+                    lastName = event.userUpdate.lastName,
+                    birthday = event.userUpdate.birthday,
+                    gender = event.userUpdate.gender,
                     billingAddress = UserResponse.BillingAddress(
-                        country = event.q().a().c(),
-                        region = event.q().a().d(),
-                        city = event.q().a().b(),
-                        address = event.q().a().a(),
+                        country = event.userUpdate.billingAddress.country,
+                        region = event.userUpdate.billingAddress.region,
+                        city = event.userUpdate.billingAddress.city,
+                        address = event.userUpdate.billingAddress.address,
                     ),
                 )
             }
-            // Ordinal 3 changes only confirmationChannel and agreement; the other fields keep
+            // An agreement update changes only confirmationChannel and agreement; the other fields keep
             // their current values.
-            3 -> userRepo.updateUser {
-                copy(
-                    confirmationChannel = event.q().f(),
-                    agreement = event.q().d,
+            GrpcPublic.EventType.EventUserAgreementUpdated -> userRepo.updateUser {
+                it.copy(
+                    confirmationChannel = event.userUpdate.confirmationChannel,
+                    agreement = event.userUpdate.agreement,
                 )
             }
+            else -> Unit
         }
     }
 }

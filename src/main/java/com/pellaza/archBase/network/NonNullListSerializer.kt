@@ -6,11 +6,11 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.builtins.ListSerializer
 
-open class NonNullListSerializer<T : Any>(serializer: KSerializer<T>) : KSerializer<List<T>> {
+open class NonNullListSerializer<T : Any>(serializer: KSerializer<T?>) : KSerializer<List<T>> {
     /**
      * Shares the list descriptor, so the schema matches a plain list.
      */
-    private val delegateSerializer: KSerializer<List<T>> = ListSerializer(serializer)
+    private val delegateSerializer: KSerializer<List<T?>> = ListSerializer(serializer)
     override val descriptor: SerialDescriptor = delegateSerializer.descriptor
     override fun deserialize(decoder: Decoder): List<T> {
         // Null elements are dropped after decoding, so [a, null, b] becomes [a, b].

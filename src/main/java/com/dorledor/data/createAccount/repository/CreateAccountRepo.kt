@@ -8,7 +8,7 @@ import com.dorledor.data.createAccount.api.ICreateAccountApi
  * Each repo instance builds its own InMemoryCache, so no cache is shared.
  */
 class CreateAccountRepo(
-    private val api: ICreateAccountApi,
+    val api: ICreateAccountApi,
 ) : CachingRepo(
     cache = InMemoryCache(),
 )

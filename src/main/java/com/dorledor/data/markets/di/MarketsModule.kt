@@ -1,9 +1,14 @@
 package com.dorledor.data.markets.di
 
+import com.dorledor.data.markets.api.MarketsApi
+import com.dorledor.data.markets.repo.MarketsRepo
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Qualifier
+import javax.inject.Singleton
+import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -19,4 +24,9 @@ class MarketsModule {
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
     annotation class MarketsUseOldApi
+
+    @Provides
+    @Singleton
+    fun provideMarketsRepo(retrofit: Retrofit): MarketsRepo =
+        MarketsRepo(retrofit.create(MarketsApi::class.java))
 }

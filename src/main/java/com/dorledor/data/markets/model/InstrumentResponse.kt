@@ -59,7 +59,7 @@ data class InstrumentResponse(
             // Matches a session that is still open at date (close strictly after it) or opens at
             // or after it. The first match in list order wins, so this relies on tradingSessions
             // being ordered. Returns null when the list is empty or every session closed by date.
-            it.open.toDate() >= date || it.close.toDate() > date
+            it.open.getDate() >= date || it.close.getDate() > date
         }
     }
 }

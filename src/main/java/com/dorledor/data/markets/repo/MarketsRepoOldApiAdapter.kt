@@ -1,6 +1,7 @@
 package com.dorledor.data.markets.repo
 
 import com.pellaza.archBase.common.Result
+import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.markets.api.MarketsApi
 import com.dorledor.data.markets.model.FavoriteInstrumentListRequestOld
 import com.dorledor.data.markets.model.FavoriteInstrumentListResponse
@@ -40,7 +41,7 @@ class MarketsRepoOldApiAdapter : MarketsApi {
     }
 
     override suspend fun removeInstrumentFromFavorites(accountId: Long, symbol: String): Result<Unit> {
-        ModifyInstrumentInFavoriteRequest(symbol, accountId)
+        ModifyInstrumentInFavoriteRequest(InstrumentSymbol(symbol), accountId)
         throw NullPointerException()
     }
 }

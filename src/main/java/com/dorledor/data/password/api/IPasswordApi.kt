@@ -35,7 +35,7 @@ interface IPasswordApi {
         @Body data: ResetPasswordRequest
     ): Result<ResetPasswordResponse>
 
-    @GET(" v1/users/reset-password")
+    @GET("v1/users/reset-password")
     suspend fun validateResetToken(
         @Query("token") token: String
     ): Result<Unit>

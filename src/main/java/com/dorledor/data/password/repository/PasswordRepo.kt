@@ -7,14 +7,13 @@ import com.pellaza.repo.cache.InMemoryCache
 import com.dorledor.data.password.api.IPasswordApi
 import com.dorledor.data.password.models.PasswordRequirementsResponse
 
-class PasswordRepo(private val api: IPasswordApi) : CachingRepo(InMemoryCache()) {
+class PasswordRepo(val api: IPasswordApi) : CachingRepo(InMemoryCache()) {
 
     /**
      * The fixed key means every caller shares one entry, held in this repo's own InMemoryCache.
      */
-    suspend fun getPasswordRequirements(): Result<PasswordRequirementsResponse> = getOrFetchWith(
-        key = "getPasswordRequirements",
-        policy = CachePolicy.Always
+    suspend fun getPasswordRequirements(): Result<PasswordRequirementsResponse> = helper.getOrFetch(
+        key = "getPasswordRequirements"
     ) {
         api.getPasswordRequirements()
     }

@@ -60,9 +60,9 @@ class ResetPasswordTimerScope @Inject constructor() : CoroutineScope {
      * Formats as minutes:seconds, e.g. 60 gives "01:00" and 59 gives "00:59"; null while no
      * countdown runs.
      */
-    val timerState: StateFlow<String?> = remainingSeconds.asStateFlow().mapState { seconds ->
+    val timerState: StateFlow<String?> = mapState({ seconds: Int? ->
         seconds?.let { "%02d:%02d".format(it / 60, it % 60) }
-    }
+    }, remainingSeconds.asStateFlow())
 
     companion object {
         private const val initialValue = 60

@@ -69,11 +69,9 @@ class PendingOrdersUpdatesCollector(
         // update.
         collector.emit(
             PendingOrdersStreamResponse(
-                pendingOrderUpdate,
-                state,
-                isSnapshot,
-                allowsAdditionalAccountUpdatesReceipt,
-                positionsCloseUpdates
+                order = pendingOrderUpdate,
+                orderState = state,
+                pendingOrders = positionsCloseUpdates
             )
         )
 

@@ -57,11 +57,9 @@ class PositionUpdatesCollector(
 
         collector.emit(
             PositionStreamResponse(
-                positionUpdate,
-                state,
-                isSnapshot,
-                allowsAdditionalAccountUpdatesReceipt,
-                positionsCloseUpdates
+                position = positionUpdate,
+                positionState = state,
+                positions = positionsCloseUpdates
             )
         )
 

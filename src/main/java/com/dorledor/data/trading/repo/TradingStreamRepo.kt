@@ -1,8 +1,13 @@
 package com.dorledor.data.trading.repo
 
+import com.dorledor.data.trading.model.PendingOrdersStreamResponse
+import com.dorledor.data.trading.model.PositionStreamResponse
 import io.grpc.CallOptions
 import io.grpc.Channel
+import kotlinx.coroutines.flow.Flow
 import trading.APIPublicGrpcKt
+import trading.BackendCommonTradingApiPublic.PendingOrdersStreamRequestV1
+import trading.BackendCommonTradingApiPublic.PositionsStreamRequestV1
 
 class TradingStreamRepo(channel: Channel) {
 
@@ -12,4 +17,16 @@ class TradingStreamRepo(channel: Channel) {
     private val service: APIPublicGrpcKt.APIPublicCoroutineStub by lazy {
         APIPublicGrpcKt.APIPublicCoroutineStub(channel, CallOptions.DEFAULT)
     }
+
+    fun listenPositionUpdatesStream(accountId: Long): Flow<PositionStreamResponse> =
+        PositionUpdatesFlow(
+            service.positionsStreamV1(PositionsStreamRequestV1.newBuilder().setAccountId(accountId).build()),
+            PositionStreamResponse
+        )
+
+    fun listenPendingOrdersUpdatesStream(accountId: Long): Flow<PendingOrdersStreamResponse> =
+        PendingOrdersUpdatesFlow(
+            service.pendingOrdersStreamV1(PendingOrdersStreamRequestV1.newBuilder().setAccountId(accountId).build()),
+            PendingOrdersStreamResponse
+        )
 }
