@@ -28,7 +28,7 @@ sealed interface TariffType {
 
         @DrawableRes override val iconRes: Int = R.drawable.preview_acc_logo_standard
 
-        @StringRes override val descriptionRes: Int? get() = null
+        @get:StringRes override val descriptionRes: Int? get() = null
 
         @StringRes override val titleRes: Int = R.string.account_unknown
     }

@@ -68,7 +68,7 @@ class AccountsRepo(
             }
     }
 
-    suspend fun getLeverages(accountId: Long, policy: CachePolicy): Result<LeverageResponse> {
+    internal suspend fun getLeverages(accountId: Long, policy: CachePolicy): Result<LeverageResponse> {
         if (policy == CachePolicy.Never) {
             // Bypasses the cache entirely, and the result is not stored.
             return accountsApi.getLeverage(accountId)

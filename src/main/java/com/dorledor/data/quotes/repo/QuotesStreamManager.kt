@@ -5,7 +5,7 @@ import com.dorledor.data.quotes.model.Quote
 import com.dorledor.data.ticks.model.Tick
 import com.dorledor.data.ticks.repo.TickStreamRepo
 import com.pellaza.archBase.network.status.INetworkStatusProvider
-import com.pellaza.grpc.dataOnly
+import com.pellaza.grpc.filterDataOnly
 import com.pellaza.grpc.stream.BaseStreamManager
 import com.pellaza.grpc.stream.BaseStreamManager.MethodQualifier
 import java.math.BigDecimal
@@ -35,7 +35,7 @@ class QuotesStreamManager(
     fun listenQuotes(symbols: List<InstrumentSymbol>): Flow<Quote> =
         symbols.distinct().map { symbol ->
             flowFor(MethodQualifier(QUOTES_KEY, listOf(symbol.value))) { repo.listenTicksStream(symbol.value) }
-                .dataOnly()
+                .filterDataOnly()
                 .map { tick -> toQuote(symbol, tick) }
         }.merge()
 

@@ -3,7 +3,7 @@ package com.dorledor.data.ticks.repo
 import com.pellaza.archBase.network.status.INetworkStatusProvider
 import com.pellaza.grpc.stream.BaseStreamManager
 import com.pellaza.grpc.stream.BaseStreamManager.MethodQualifier
-import com.pellaza.grpc.toFlow
+import com.pellaza.grpc.filterDataOnly
 import com.dorledor.data.ticks.model.Tick
 import kotlinx.coroutines.flow.Flow
 
@@ -18,14 +18,14 @@ class TickStreamManager(
     fun listenTicks(search: String): Flow<Tick> {
         // Map to composite key
         val key = MethodQualifier(TICKS_KEY, listOf(search))
-        return collect(key) { repo.listenTicksStream(search) }.toFlow()
+        return flowFor(key) { repo.listenTicksStream(search) }.filterDataOnly()
     }
 
     fun stopStream() {
         val key = MethodQualifier(TICKS_KEY, emptyList())
         // Removes and stops the worker stored under TICKS_KEY with an empty argument list; if none
         // is stored, nothing happens.
-        workers.remove(key)?.stop()
+        workers.remove(key)?.cancel()
     }
 
     companion object {
