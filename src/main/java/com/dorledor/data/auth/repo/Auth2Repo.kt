@@ -27,7 +27,7 @@ class Auth2Repo(
     private val socialRepo: Lazy<SocialRepo>,
     private val registrationRepo: RegistrationRepo,
     private val credentialStorage: ICredentialStorage,
-    private val checkEmailApi: ICheckEmailApi,
+    val checkEmailApi: ICheckEmailApi,
 ) {
 
     suspend fun authorize(email: String, password: String, method: IAuthInteractor.AuthMethod?): Result<Boolean> {

@@ -2,7 +2,7 @@ package com.dorledor.data.cardVerification.respository
 
 import com.pellaza.archBase.common.Result
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
-import com.pellaza.authData.token.tokenHolder.userId
+import com.pellaza.authData.token.tokenHolder.getUserId
 import com.dorledor.data.cardVerification.api.ICardVerificationApi
 import com.dorledor.data.cardVerification.models.CardVerificationStatusResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CardVerificationRepo(
-    private val api: ICardVerificationApi,
-    private val tokenHolder: ITokenHolder
+    val api: ICardVerificationApi,
+    val tokenHolder: ITokenHolder
 ) {
 
     /**
@@ -27,7 +27,7 @@ class CardVerificationRepo(
 
     suspend fun getCardVerificationStatus(): Result<CardVerificationStatusResponse> {
         val result = api.getCardVerificationStatus(
-            tokenHolder.userId
+            tokenHolder.getUserId()
         )
 
         // A failed call leaves the last known status in place, while the caller still receives the

@@ -8,6 +8,9 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
+/**
+ * Bindings installed here live as long as the application-wide singleton component.
+ */
 @dagger.Module
 @InstallIn(SingletonComponent::class)
 class CreateAccountModule {

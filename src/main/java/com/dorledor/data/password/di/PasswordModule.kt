@@ -9,6 +9,9 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
+/**
+ * Installed in SingletonComponent, so anything it provides lives application-wide.
+ */
 @Module
 @InstallIn(SingletonComponent::class)
 class PasswordModule {
