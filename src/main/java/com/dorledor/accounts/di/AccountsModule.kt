@@ -11,6 +11,9 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
+/**
+ * Installed in the singleton component.
+ */
 @Module
 @InstallIn(SingletonComponent::class)
 class AccountsModule {

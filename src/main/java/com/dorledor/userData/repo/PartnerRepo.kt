@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class PartnerRepo(
-    private val api: PartnerApi
+    val api: PartnerApi
 ) {
     /**
      * With no subscribers an emitted event is dropped. One buffered slot lets emit return before a

@@ -34,14 +34,14 @@ class RefreshOtpTimerScope @Inject constructor() : CoroutineScope {
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.Default
 
     internal val remainingSeconds = MutableStateFlow<Int?>(null)
-    internal val formattedTime: StateFlow<String?> = remainingSeconds.asStateFlow().mapState { seconds ->
+    internal val formattedTime: StateFlow<String?> = mapState({ seconds: Int? ->
         seconds?.let {
             // For example, 75 seconds gives "01:15"; null stays null.
             val min = it / 60
             val sec = it % 60
             "%02d:%02d".format(min, sec)
         }
-    }
+    }, remainingSeconds.asStateFlow())
 
     fun reset(){
         timerJob?.cancel()

@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.update
 
 @Singleton
 class UserRepo @Inject constructor(
-    private val userApi: UserApi,
-    private val tokenHolder: ITokenHolder
+    val userApi: UserApi,
+    val tokenHolder: ITokenHolder
 ) {
     /**
      * Id 0 marks "not loaded yet"; getUserOrFetch relies on it.
      */
-    private val userState = MutableStateFlow(UserResponse(0))
+    val userState = MutableStateFlow(UserResponse(0))
     val user: StateFlow<UserResponse> = userState
 
     suspend fun fetchUser(forceRefresh: Boolean): Result<UserResponse> {

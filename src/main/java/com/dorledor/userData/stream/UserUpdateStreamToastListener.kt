@@ -20,7 +20,7 @@ internal class UserUpdateStreamToastListener @Inject constructor(
 ) : StreamToastListener {
 
     // Applies user updates from the event stream; no toast message is ever emitted
-    override fun startListen(): Flow<String> =
+    override fun getToastMessages(): Flow<String> =
         streamManager.frontEvents.filterDataOnly().mapNotNull { event ->
             handle(event)
             // Returning null makes mapNotNull drop every event, so handle runs only for its side
