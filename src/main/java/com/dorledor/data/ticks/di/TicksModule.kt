@@ -10,7 +10,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
-import io.grpc.Channel
+import io.grpc.ManagedChannel
 import javax.inject.Singleton
 
 @Module
@@ -20,7 +20,7 @@ class TicksModule {
     @Provides
     @Singleton
     fun provideTickStreamManager(
-        @CandlestickChannel channel: Channel,
+        @CandlestickChannel channel: ManagedChannel,
         netState: INetworkStatusProvider,
     ): TickStreamManager = TickStreamManager(TickStreamRepo(channel), netState)
 

@@ -9,5 +9,5 @@ object QuotesStage : IStage {
 
     private const val stageName = "quotes"
 
-    override fun getCode() = stageName
+    override val code: String get() = stageName
 }

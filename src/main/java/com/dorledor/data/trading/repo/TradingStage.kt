@@ -9,5 +9,5 @@ object TradingStage : IStage {
 
     private const val stageName = "trading-adv"
 
-    override fun getCode() = stageName
+    override val code: String get() = stageName
 }
