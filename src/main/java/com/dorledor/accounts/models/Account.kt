@@ -26,6 +26,7 @@ data class Account(
     val extras: BaseAccountExtras? = null,
     @Serializable(with = AccountActionListSerializer::class)
     val actions: List<AccountAction> = emptyList(),
+    val creationDate: String = "",
 ) {
     @Serializable
     enum class AccountStatus(val value: String) {

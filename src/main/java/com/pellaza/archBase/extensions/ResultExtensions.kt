@@ -15,7 +15,7 @@ fun <T> Result<T>.valueOrThrow(): T {
 /**
  * A null here can also mean a Success holding null.
  */
-fun <T> Result<T>.valueOrNull(): T? {
+fun <T> Result<T>.successValueOrNull(): T? {
     return when (this) {
         is Result.Success -> this.value
         else -> null

@@ -11,6 +11,7 @@ import com.pellaza.transfersData.api.model.TransferCalculation
 import com.pellaza.transfersData.api.model.TransferSettings
 import com.pellaza.transfersData.api.model.TransferSuccess
 import com.pellaza.transfersData.api.model.request.TransferRequest
+import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.repository.AccountsRepo
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -21,7 +22,7 @@ class TransfersRepo(
 ) : CachingRepo(
     InMemoryCache()
 ) {
-    suspend fun getInternalTransferSettings(policy: CachePolicy, settingsType: Long) =
+    internal suspend fun getInternalTransferSettings(policy: CachePolicy, settingsType: Long) =
         when(policy) {
             CachePolicy.Never -> api.getInternalTransferSettings(settingsType)
 
@@ -35,7 +36,7 @@ class TransfersRepo(
             }
         }
 
-    suspend fun getPartnerTransferSettings(policy: CachePolicy, settingsType: Long) =
+    internal suspend fun getPartnerTransferSettings(policy: CachePolicy, settingsType: Long) =
         when(policy) {
             CachePolicy.Never -> api.getPartnerTransferSettings(settingsType)
 
@@ -60,7 +61,7 @@ class TransfersRepo(
         else api.calculateInternalTransfer(this)
     }
 
-    suspend fun getPrimaryAccountTransferSettings(
+    internal suspend fun getPrimaryAccountTransferSettings(
         transferType: Long,
         cachePolicy: CachePolicy
     ) = coroutineScope {
@@ -139,3 +140,6 @@ class TransfersRepo(
         else api.createInternalTransfer(this)
     }
 }
+
+private fun Account.toTransferAccount() =
+    TransferSettings.TransferAccount(id, currency, balance, login, tariffType)

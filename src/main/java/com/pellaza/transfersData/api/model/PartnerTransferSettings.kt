@@ -18,13 +18,13 @@ data class PartnerTransferSettings(
      */
     fun toTransferSettings(): TransferSettings {
         return TransferSettings(
-            accountRelations = accounts.map { relations ->
+            accounts = accounts.map { relations ->
                 val fromAccount = TransferSettings.TransferAccount(
                     currency = relations.fromAccount.currency,
                     login = relations.fromAccount.login,
                     balance = relations.fromAccount.balance,
                     tariff = relations.fromAccount.tariff,
-                    id = relations.fromAccount.id,
+                    accountId = relations.fromAccount.id,
                 )
                 // An empty toAccounts list stays empty; the relation itself is still kept.
                 val toAccounts = relations.toAccounts.map { item ->
@@ -33,7 +33,7 @@ data class PartnerTransferSettings(
                         login = item.login,
                         balance = item.balance,
                         tariff = item.tariff,
-                        id = item.id,
+                        accountId = item.id,
                     )
                 }
                 TransferSettings.AccountsRelations(fromAccount = fromAccount, toAccounts = toAccounts)

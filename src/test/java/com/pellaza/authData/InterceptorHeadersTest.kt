@@ -1,0 +1,135 @@
+package com.pellaza.authData
+
+import com.pellaza.appInfoUtils.AppType
+import com.pellaza.appInfoUtils.IAppInfoProvider
+import com.pellaza.archBase.common.Result
+import com.pellaza.authData.di.AuthDataModule
+import com.pellaza.authData.token.interceptor.TokenValidatorInterceptor
+import com.pellaza.coreNetwork.di.CoreNetworkModule
+import com.pellaza.coreNetwork.staging.ApiEndpointProvider
+import com.pellaza.coreNetwork.staging.Endpoint
+import com.pellaza.coreNetwork.staging.EndpointType
+import com.pellaza.coreNetwork.staging.GrpcEndpoint
+import com.pellaza.coreNetwork.staging.IApiEndpointInteractor
+import com.pellaza.coreNetwork.staging.StageDescription
+import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.pellaza.frontEventsData.di.FrontEventsDataModule
+import com.pellaza.frontEventsData.grpc.FrontEventsStage
+import com.pellaza.grpc.interceptor.BaseGrpcHeadersInterceptor
+import dagger.Lazy
+import frontevents.GrpcPublic
+import frontevents.PushierGrpc
+import io.grpc.InsecureServerCredentials
+import io.grpc.Metadata
+import io.grpc.ServerCall
+import io.grpc.ServerCallHandler
+import io.grpc.ServerInterceptor
+import io.grpc.ServerInterceptors
+import io.grpc.okhttp.OkHttpServerBuilder
+import io.grpc.stub.StreamObserver
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class InterceptorHeadersTest {
+
+    private val appInfo = object : IAppInfoProvider {
+        override val appId = "com.pellaza.pa.id"
+        override val appType = AppType.PERSONAL_AREA
+        override val userAgent = "pa-test/1"
+    }
+    private val buildConfig = object : IBuildConfigInteractor {
+        override val buildFlavor = "prod"
+        override val versionName = "2.6.2"
+        override val versionCode = 206020
+    }
+    private val first = token("first")
+    private val server = AuthServer(Result.Success(first))
+    private val session = Session(MemorySecureStorage(), server).apply { runBlocking { interactor.login("Basic cred", null) } }
+
+    private fun endpoints(grpcPort: Int = 0) = ApiEndpointProvider(object : IApiEndpointInteractor {
+        override val currentStage = StageDescription(
+            "local", listOf(Endpoint(EndpointType.GRPC, FrontEventsStage.code, GrpcEndpoint("localhost", grpcPort, isPlaintext = true), null)),
+            7, "", true, emptyMap(),
+        )
+    })
+
+    @Test
+    fun `REST calls carry the app and user headers, and a 401 is retried once with the refreshed token`() {
+        val second = token("second")
+        server.refresh = Result.Success(second)
+        val web = MockWebServer().apply {
+            enqueue(MockResponse().setResponseCode(401))
+            enqueue(MockResponse().setBody("{}"))
+            start()
+        }
+        try {
+            val interceptor = TokenValidatorInterceptor(session.holder, session.interactor, buildConfig, endpoints(), appInfo)
+            val client = CoreNetworkModule().provideHttpClient(listOf(interceptor), emptySet())
+            val response = client.newCall(Request.Builder().url(web.url("/v5/users/42")).build()).execute()
+            assertEquals(200, response.code)
+
+            val rejected = web.takeRequest()
+            assertEquals("Bearer ${first.accessToken}", rejected.getHeader("Authorization"))
+            assertEquals("pa-test/1", rejected.getHeader("User-Agent"))
+            assertEquals("android_app", rejected.getHeader("X-User-Platform"))
+            assertEquals("en", rejected.getHeader("X-User-Language"))
+            assertEquals("com.pellaza.pa.id", rejected.getHeader("X-User-Role"))
+            assertEquals("206020", rejected.getHeader("X-User-Version"))
+            assertEquals("7", rejected.getHeader("X-Application-Id"))
+            assertEquals("Bearer ${second.accessToken}", web.takeRequest().getHeader("Authorization"))
+        } finally {
+            web.shutdown()
+        }
+    }
+
+    @Test
+    fun `gRPC calls carry authorization, language and app headers, the application id only when the call asks for it`() {
+        val calls = CopyOnWriteArrayList<Metadata>()
+        val pushier = object : PushierGrpc.PushierImplBase() {
+            override fun frontEvents(request: GrpcPublic.WebsocketOptions, observer: StreamObserver<GrpcPublic.Event>) =
+                observer.onCompleted()
+        }
+        val recorder = object : ServerInterceptor {
+            override fun <Q, R> interceptCall(call: ServerCall<Q, R>, headers: Metadata, next: ServerCallHandler<Q, R>) =
+                next.startCall(call, headers).also { calls += headers }
+        }
+        val grpcServer = OkHttpServerBuilder.forPort(0, InsecureServerCredentials.create())
+            .addService(ServerInterceptors.intercept(pushier, recorder)).build().start()
+        try {
+            val endpoints = endpoints(grpcServer.port)
+            val auth = AuthDataModule()
+            val interceptors = listOf(
+                auth.provideTokenGrpcInterceptor(session.interactor, session.holder, auth.provideGrpcStatusAnalyzer()),
+                BaseGrpcHeadersInterceptor(buildConfig, appInfo, endpoints).appHeaders(),
+            )
+            val channel = FrontEventsDataModule.provideFrontEventsChannel(endpoints, Lazy { emptyList() }, RuntimeEnvironment.getApplication(), interceptors)
+            val stub = PushierGrpc.newBlockingStub(channel)
+            stub.frontEvents(GrpcPublic.WebsocketOptions.getDefaultInstance()).forEach { }
+            stub.withOption(BaseGrpcHeadersInterceptor.needsApplicationId, true)
+                .frontEvents(GrpcPublic.WebsocketOptions.getDefaultInstance()).forEach { }
+            channel.shutdownNow()
+
+            fun Metadata.h(name: String) = getAll(Metadata.Key.of(name, Metadata.ASCII_STRING_MARSHALLER))?.toList()
+            val (plain, withAppId) = calls
+            assertEquals(listOf("Bearer ${first.accessToken}"), plain.h("Authorization"))
+            assertEquals(listOf("en"), plain.h("User-Language"))
+            assertEquals(listOf("android_app"), plain.h("User-Platform"))
+            assertEquals(listOf("com.pellaza.pa.id"), plain.h("User-Role"))
+            assertEquals(listOf("206020"), plain.h("User-Version"))
+            assertNull(plain.h("Application-Id"))
+            assertEquals(listOf("7"), withAppId.h("Application-Id"))
+        } finally {
+            grpcServer.shutdownNow()
+        }
+    }
+}
