@@ -61,11 +61,11 @@ abstract class Fbs2BaseApp : BaseApp() {
      * throws.
      */
     override fun onCreate() {
-        AppStartMetrics.c()
+        AppStartMetrics.onApplicationCreate(this)
 
         super.onCreate()
 
-        SentryAndroid.init(this, AndroidLogger(), sentryOptions)
+        SentryAndroid.init(this, AndroidLogger(), sentryOptions::configure)
 
         registerActivityLifecycleCallbacks(notificationsCallbacks)
 
@@ -73,6 +73,6 @@ abstract class Fbs2BaseApp : BaseApp() {
 
         appsflyerInitializer.initialize(this)
 
-        AppStartMetrics.d(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 }

@@ -1,12 +1,39 @@
 package com.dorledor.app.di
 
+import com.pellaza.archBase.helpers.IStorage
+import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.dorledor.app.BuildConfig
+import com.dorledor.app.common.util.Fbs2SentryOptions
+import com.dorledor.app.remoteConfig.Fbs2RemoteConfigController
+import com.dorledor.featureToggle.BaseRemoteConfigController
+import com.dorledor.featureToggle.Fbs2LocalConfig
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.serialization.json.Json
 
 /**
- * Empty Hilt module in the singleton component; it declares no bindings.
+ * The app's remote config and the Sentry options read from it.
  */
 @Module
 @InstallIn(SingletonComponent::class)
-class Fbs2AppModule
+class Fbs2AppModule {
+
+    @Provides
+    @Singleton
+    fun provideRemoteConfig(config: Fbs2LocalConfig, json: Json, storage: IStorage): Fbs2RemoteConfigController =
+        Fbs2RemoteConfigController(config, json, storage, BuildConfig.DEBUG)
+
+    @Provides
+    fun provideBaseRemoteConfig(controller: Fbs2RemoteConfigController): BaseRemoteConfigController = controller
+
+    @Provides
+    fun provideSentryOptions(
+        buildConfigInteractor: IBuildConfigInteractor,
+        controller: Fbs2RemoteConfigController,
+    ): Fbs2SentryOptions = controller.sentryConfig.run {
+        Fbs2SentryOptions(buildConfigInteractor, dsn, sampleRate, tracesSampleRate, profilesSampleRate)
+    }
+}

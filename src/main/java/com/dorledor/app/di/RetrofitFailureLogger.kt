@@ -9,6 +9,6 @@ import retrofit2.Call
  */
 class RetrofitFailureLogger(private val receiver: SerializationFailLogger) : (Call<*>, Throwable) -> Unit {
     override fun invoke(call: Call<*>, e: Throwable) {
-        receiver.logDeserializationFailure(call, e)
+        with(receiver) { call.logDeserializationFailure(e) }
     }
 }

@@ -1,16 +1,16 @@
 package com.dorledor.app.id
 
 import com.pellaza.bloomreach.BloomreachManager
-import com.pellaza.coreSecurity.xorToString
+import com.pellaza.coreSecurity.keyToString
 
 val bloomreachConfig = BloomreachManager.BloomreachConfig(
-    projectToken = xorToString(byteArrayOf(), byteArrayOf()),
-    authToken = xorToString(byteArrayOf(), byteArrayOf()),
-    domain = xorToString(byteArrayOf(), byteArrayOf()),
-    contentBlockNames = listOf(
+    projectId = byteArrayOf().keyToString(byteArrayOf()),
+    authToken = byteArrayOf().keyToString(byteArrayOf()),
+    baseUrl = byteArrayOf().keyToString(byteArrayOf()),
+    categories = listOf(
         "trade_content_block",
         "funds_content_block",
         "more_content_block"
     )
 )
-val configValue = xorToString(byteArrayOf(), byteArrayOf())
+val configValue = byteArrayOf().keyToString(byteArrayOf())

@@ -4,7 +4,7 @@ import com.pellaza.coreNetwork.staging.ApiGatewayStage
 import com.pellaza.coreNetwork.staging.CoreNetworkStage
 import com.pellaza.coreNetwork.staging.StageDescription
 import com.pellaza.coreNetwork.staging.StagesDSL
-import com.pellaza.coreSecurity.xorToString
+import com.pellaza.coreSecurity.keyToString
 import com.pellaza.frontEventsData.grpc.FrontEventsStage
 import com.dorledor.data.markets.network.MarketsNetworkStage
 import com.dorledor.data.trading.repo.QuotesStage
@@ -18,64 +18,64 @@ object Fbs2EndpointConfiguration {
             // Stage code
             code = "default"
             isDefault = true
-            clientId = xorToString(byteArrayOf(), byteArrayOf()).toInt()
-            clientSecret=xorToString(byteArrayOf(), byteArrayOf())
+            clientId = byteArrayOf().keyToString(byteArrayOf()).toIntOrNull() ?: 0
+            clientSecret=byteArrayOf().keyToString(byteArrayOf())
 
             // Setup Http REST API endpoints
             rest {
                 code = CoreNetworkStage.stageCode
                 // url to API.
-                apiUrl = xorToString(byteArrayOf(), byteArrayOf())
+                apiUrl = byteArrayOf().keyToString(byteArrayOf())
                 mtlsKeyIndex = 0
             }
 
             rest {
-                code = MarketsNetworkStage.name
+                code = MarketsNetworkStage.code
                 // url to API.
-                apiUrl = xorToString(byteArrayOf(), byteArrayOf())
+                apiUrl = byteArrayOf().keyToString(byteArrayOf())
                 mtlsKeyIndex = 1
             }
 
             rest {
                 code = ApiGatewayStage.stageCode
                 // url to API.
-                apiUrl = xorToString(byteArrayOf(), byteArrayOf())
+                apiUrl = byteArrayOf().keyToString(byteArrayOf())
                 mtlsKeyIndex = 1
             }
 
             rest {
-                code = TradingStage.name
+                code = TradingStage.code
                 // url to API.
-                apiUrl = xorToString(byteArrayOf(), byteArrayOf())
+                apiUrl = byteArrayOf().keyToString(byteArrayOf())
                 mtlsKeyIndex = 1
             }
 
             // Setup Grpc endpoints
             grpc {
                 code = CoreNetworkStage.stageCode
-                host = xorToString(byteArrayOf(), byteArrayOf())
-                port = xorToString(byteArrayOf(), byteArrayOf()).toInt()
+                host = byteArrayOf().keyToString(byteArrayOf())
+                port = byteArrayOf().keyToString(byteArrayOf()).toIntOrNull() ?: 0
                 mtlsKeyIndex = 0
             }
 
             grpc {
-                code = FrontEventsStage.name
-                host = xorToString(byteArrayOf(), byteArrayOf())
-                port = xorToString(byteArrayOf(), byteArrayOf()).toInt()
+                code = FrontEventsStage.code
+                host = byteArrayOf().keyToString(byteArrayOf())
+                port = byteArrayOf().keyToString(byteArrayOf()).toIntOrNull() ?: 0
                 mtlsKeyIndex = 0
             }
 
             grpc {
-                code = TradingStage.name
-                host = xorToString(byteArrayOf(), byteArrayOf())
-                port = xorToString(byteArrayOf(), byteArrayOf()).toInt()
+                code = TradingStage.code
+                host = byteArrayOf().keyToString(byteArrayOf())
+                port = byteArrayOf().keyToString(byteArrayOf()).toIntOrNull() ?: 0
                 mtlsKeyIndex = 1
             }
 
             grpc {
-                code = QuotesStage.name
-                host = xorToString(byteArrayOf(), byteArrayOf())
-                port = xorToString(byteArrayOf(), byteArrayOf()).toInt()
+                code = QuotesStage.code
+                host = byteArrayOf().keyToString(byteArrayOf())
+                port = byteArrayOf().keyToString(byteArrayOf()).toIntOrNull() ?: 0
                 mtlsKeyIndex = 1
             }
         }

@@ -3,6 +3,7 @@ package com.dorledor.app.common.util
 import com.ComposeGroupEnder2
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.pellaza.fbscore.utils.fbsEnvironment
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
@@ -27,7 +28,7 @@ class Fbs2SentryOptions(
         options.isEnableAutoActivityLifecycleTracing = false
         options.setAttachViewHierarchy(true)
         options.isEnableAppStartProfiling = true
-        options.setEnableMetrics(true)
+        options.metrics.isEnabled = true
 
         // Rates are passed through unchecked; the log below prints the values read back from
         // options, not the constructor arguments.

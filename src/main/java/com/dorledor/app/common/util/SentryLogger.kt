@@ -12,7 +12,7 @@ class SentryLogger(
         level: Int,
         tag: String?,
         throwable: Throwable?,
-        messageProvider: (() -> String)?
+        messageProvider: (() -> String?)?
     ) {
         // Log priorities grow with severity, so by default only ERROR and ASSERT are sent.
         if (level >= minLevel) {

@@ -1,6 +1,10 @@
 package com.dorledor.app.id.di
 
+import com.pellaza.bloomreach.BloomreachManager
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.dorledor.app.common.LorroviaConfigKey
+import com.dorledor.app.id.bloomreachConfig
+import com.dorledor.app.id.configValue
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -15,10 +19,17 @@ class Fbs2ConstantsModule {
      */
     @Provides
     fun provideBuildConfigInteractor(): IBuildConfigInteractor = object : IBuildConfigInteractor {
-        override fun getBuildFlavor(): String = "prod"
+        override val buildFlavor: String get() = "prod"
 
-        override fun getVersionName(): String = "2.6.2"
+        override val versionName: String get() = "2.6.2"
 
-        override fun getVersionCode(): Int = 206020
+        override val versionCode: Int get() = 206020
     }
+
+    @Provides
+    fun provideBloomreachConfig(): BloomreachManager.BloomreachConfig = bloomreachConfig
+
+    @Provides
+    @LorroviaConfigKey
+    fun provideLorroviaConfigKey(): String = configValue
 }
