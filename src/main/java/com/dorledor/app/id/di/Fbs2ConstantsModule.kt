@@ -1,8 +1,11 @@
 package com.dorledor.app.id.di
 
 import com.pellaza.bloomreach.BloomreachManager
+import com.pellaza.coreNetwork.staging.IDevMenuConfigProvider
+import com.pellaza.coreNetwork.staging.StageDescription
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import com.dorledor.app.common.LorroviaConfigKey
+import com.dorledor.app.id.Fbs2EndpointConfiguration
 import com.dorledor.app.id.bloomreachConfig
 import com.dorledor.app.id.configValue
 import dagger.Module
@@ -32,4 +35,12 @@ class Fbs2ConstantsModule {
     @Provides
     @LorroviaConfigKey
     fun provideLorroviaConfigKey(): String = configValue
+
+    /**
+     * The stages the app can talk to; the stored developer stage override picks among them.
+     */
+    @Provides
+    fun provideNetworkStages(): IDevMenuConfigProvider = object : IDevMenuConfigProvider {
+        override val stages: List<StageDescription> = Fbs2EndpointConfiguration.stages
+    }
 }
