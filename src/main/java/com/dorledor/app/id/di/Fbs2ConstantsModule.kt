@@ -1,6 +1,13 @@
 package com.dorledor.app.id.di
 
+import com.pellaza.bloomreach.BloomreachManager
+import com.pellaza.coreNetwork.staging.IDevMenuConfigProvider
+import com.pellaza.coreNetwork.staging.StageDescription
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.dorledor.app.common.LorroviaConfigKey
+import com.dorledor.app.id.Fbs2EndpointConfiguration
+import com.dorledor.app.id.bloomreachConfig
+import com.dorledor.app.id.configValue
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -15,10 +22,25 @@ class Fbs2ConstantsModule {
      */
     @Provides
     fun provideBuildConfigInteractor(): IBuildConfigInteractor = object : IBuildConfigInteractor {
-        override fun getBuildFlavor(): String = "prod"
+        override val buildFlavor: String get() = "prod"
 
-        override fun getVersionName(): String = "2.6.2"
+        override val versionName: String get() = "2.6.2"
 
-        override fun getVersionCode(): Int = 206020
+        override val versionCode: Int get() = 206020
+    }
+
+    @Provides
+    fun provideBloomreachConfig(): BloomreachManager.BloomreachConfig = bloomreachConfig
+
+    @Provides
+    @LorroviaConfigKey
+    fun provideLorroviaConfigKey(): String = configValue
+
+    /**
+     * The stages the app can talk to; the stored developer stage override picks among them.
+     */
+    @Provides
+    fun provideNetworkStages(): IDevMenuConfigProvider = object : IDevMenuConfigProvider {
+        override val stages: List<StageDescription> = Fbs2EndpointConfiguration.stages
     }
 }
