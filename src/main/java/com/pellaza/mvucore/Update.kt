@@ -9,5 +9,16 @@ public fun interface Update<State : Any, Event : Any, Command : Any, Effect : An
      */
     public fun update(state: State, event: Event): Next<State, Command, Effect>
 
-    public companion object
+    public companion object {
+        /**
+         * [update] that hands each transition (event, state before, state after) to [observer].
+         */
+        public fun <State : Any, Event : Any, Command : Any, Effect : Any> withObserver(
+            update: Update<State, Event, Command, Effect>,
+            observer: EventObserver<State, Event>
+        ): Update<State, Event, Command, Effect> = Update { state, event ->
+            update.update(state, event).also { observer.onTransition(event, state, it.state) }
+        }
+    }
 }
+

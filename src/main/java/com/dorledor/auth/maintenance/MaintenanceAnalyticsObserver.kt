@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class MaintenanceAnalyticsObserver @Inject constructor(
     val tracker: Tracker
-) : EventObserver<MaintenanceEvent, MaintenanceState> {
+) : EventObserver<MaintenanceState, MaintenanceEvent> {
     /**
      * Runs on every transition and keys on the event, not the state, so a repeated Init or status
      * result sends another screen_view.
@@ -22,11 +22,11 @@ class MaintenanceAnalyticsObserver @Inject constructor(
         // All events here share context "welcome" and differ only in object and screen_name.
         if (event is MaintenanceEvent.Init) {
             val params = AnalyticsEventParams()
-            params.put("context", "welcome")
-            params.put("object", "initialLoadingScreen")
-            params.put("action", "viewed")
-            params.put("screen_name", "initial loading")
-            tracker.sendEvent("screen_view", params.map)
+            params.putParam("context", "welcome")
+            params.putParam("object", "initialLoadingScreen")
+            params.putParam("action", "viewed")
+            params.putParam("screen_name", "initial loading")
+            tracker.trackEvent("screen_view", params.toMap())
         }
 
         // Only Maintenance and UpdateRequired statuses send a screen_view; every other status
@@ -41,11 +41,11 @@ class MaintenanceAnalyticsObserver @Inject constructor(
 
                 is MaintenanceEvent.GetAppStatusSuccess.Maintenance -> {
                     val params = AnalyticsEventParams()
-                    params.put("context", "welcome")
-                    params.put("object", "maintenanceScreen")
-                    params.put("action", "viewed")
-                    params.put("screen_name", "maintenance")
-                    tracker.sendEvent("screen_view", params.map)
+                    params.putParam("context", "welcome")
+                    params.putParam("object", "maintenanceScreen")
+                    params.putParam("action", "viewed")
+                    params.putParam("screen_name", "maintenance")
+                    tracker.trackEvent("screen_view", params.toMap())
                 }
 
                 is MaintenanceEvent.GetAppStatusSuccess.Onboarding -> {
@@ -56,11 +56,11 @@ class MaintenanceAnalyticsObserver @Inject constructor(
 
                 is MaintenanceEvent.GetAppStatusSuccess.UpdateRequired -> {
                     val params = AnalyticsEventParams()
-                    params.put("context", "welcome")
-                    params.put("object", "versionControlScreen")
-                    params.put("action", "viewed")
-                    params.put("screen_name", "version control")
-                    tracker.sendEvent("screen_view", params.map)
+                    params.putParam("context", "welcome")
+                    params.putParam("object", "versionControlScreen")
+                    params.putParam("action", "viewed")
+                    params.putParam("screen_name", "version control")
+                    tracker.trackEvent("screen_view", params.toMap())
                 }
             }
         }

@@ -23,6 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.archBase.extensions.isAnyOf
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
@@ -36,8 +39,25 @@ import com.dorledor.auth.common.Auth2UiContract
 import com.dorledor.auth.maintenance.mvu.MaintenanceEvent
 import com.dorledor.auth.maintenance.mvu.MaintenanceState
 import com.dorledor.auth.maintenance.mvu.MaintenanceUiEvent
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.coroutines.delay
+import kotlinx.parcelize.Parcelize
 import java.util.concurrent.TimeUnit
+
+/**
+ * The first screen: the app status check (maintenance, forced update, or onward). [goToLogin] asks
+ * the check to skip the saved-credentials shortcut (the view model reads it as "skip_on_air").
+ */
+@Parcelize
+class MaintenanceDestination(val goToLogin: Boolean = false) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<MaintenanceViewModel>(defaultArguments = bundleOf("skip_on_air" to goToLogin))
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, goToLogin, viewModel.auth2UiContract, viewModel.store::send)
+    }
+}
 
 @Composable
 fun Content(
@@ -50,10 +70,9 @@ fun Content(
         modifier = Modifier.fillMaxSize(),
     ) {
         // The logo is told to load only while the state is Loading or Error.
-        contract.splashLogo(
-            scope = this,
-            startLoad = state.isAnyOf(MaintenanceState.Loading, MaintenanceState.Error),
-        )
+        with(contract) {
+            splashLogo(state.isAnyOf(MaintenanceState.Loading, MaintenanceState.Error))
+        }
 
         Crossfade(
             targetState = state,
@@ -128,7 +147,7 @@ fun BoxScope.Loading(contract: Auth2UiContract) {
         modifier = Modifier.align(Alignment.Center)
     )
     // The bottom image is drawn in this Box scope so it is placed together with the loader.
-    contract.splashBottomImage(scope = this)
+    with(contract) { splashBottomImage() }
 }
 
 @Composable
@@ -245,6 +264,7 @@ private fun MaintenancePreview() {
             Maintenance(
                 maintenance = MaintenanceState.Maintenance(
                     secondsToRetry = 3_662_000L,
+                    webSiteLink = "",
                 ),
                 onEvent = {},
                 canRetry = true,

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.auth.maintenance
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.common.Auth2UiContract
@@ -42,8 +45,8 @@ class MaintenanceViewModel @Inject constructor(
         )
         // Bound before the first send so work started from Init runs in viewModelScope and is
         // cancelled when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
-        store.send(MaintenanceEvent.Init(skipOnAir = skipOnAir))
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
+        store.send(MaintenanceEvent.Init(force = skipOnAir))
     }
 
     companion object

@@ -6,3 +6,5 @@ private suspend fun <T> withMinDelay(block: suspend () -> T): T {
     val result = block()
     return result
 }
+
+fun <T> T.isAnyOf(vararg values: T): Boolean = this in values

@@ -188,6 +188,7 @@ class FbsColors(
     val accentOnSecondary: Color,
 ) {
     val isDark: Boolean get() = backgroundBase.luminance() < 0.5f
+    fun hasBorder(): Boolean = isDark
 
     val textPrimary get() = contentPrimary
     val text get() = contentPrimary

@@ -5,7 +5,7 @@ import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
 class MaintenanceUpdate @Inject constructor() :
-    Update<MaintenanceState, MaintenanceEvent> {
+    Update<MaintenanceState, MaintenanceEvent, MaintenanceCommand, MaintenanceEffect> {
 
     override fun update(
         state: MaintenanceState,

@@ -52,9 +52,9 @@ class GetAppStatusCommandHandler @Inject constructor(
                 serviceRepo.fetchDomain()
             }
             val versionDef: Deferred<Result<CheckVersionResponse>> = async {
-                serviceRepo.api.checkVersion(apiEndpointProvider.clientId, buildConfigInteractor.versionCode)
+                serviceRepo.api.checkVersion(apiEndpointProvider.getClientId(), buildConfigInteractor.versionCode)
             }
-            val fetchAndActivateRemoteConfigDef = async { remoteConfigController.fetchAndActivate2() }
+            val fetchAndActivateRemoteConfigDef = async { remoteConfigController.fetchAndActivate() }
 
             // Remote config must be ready before the results are evaluated
             fetchAndActivateRemoteConfigDef.await()
@@ -94,15 +94,15 @@ class GetAppStatusCommandHandler @Inject constructor(
             val time = maintenanceEnd * 1000 - System.currentTimeMillis()
             return MaintenanceEvent.GetAppStatusSuccess(
                 MaintenanceEvent.GetAppStatusSuccess.Maintenance(
-                    time = time,
-                    onlineChatUrl = "https://${serviceRepo.domain.value.domain}"
+                    secondsToRetry = time,
+                    webSiteLink = "https://${serviceRepo.domain.value.domain}"
                 )
             )
         }
 
         val updateRequired = version.value.status == CheckVersionResponse.Status.UNSUPPORTED
         // Pin needs both stored credentials and biometrics enabled.
-        val hasPinCode = credentialStorage.hasCredentials() && authInteractor.biometricEnabled()
+        val hasPinCode = credentialStorage.hasCredentials() && authInteractor.getBiometricEnabled() == true
 
         // An update takes priority over everything. A refresh skips the saved-credentials
         // shortcut, falling through to Pin or Auth.

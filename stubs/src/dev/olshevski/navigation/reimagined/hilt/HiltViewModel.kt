@@ -1,0 +1,33 @@
+/*
+ * Stand-in for navigation-reimagined's Hilt add-on (dev.olshevski.navigation:reimagined-hilt, not
+ * served): hiltViewModel with default arguments, which Hilt hands to the view model's
+ * SavedStateHandle. Written on the served androidx.hilt:hilt-navigation factory.
+ */
+package dev.olshevski.navigation.reimagined.hilt
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+@Composable
+inline fun <reified VM : ViewModel> hiltViewModel(
+    viewModelStoreOwner: ViewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current),
+    key: String? = null,
+    defaultArguments: Bundle = Bundle.EMPTY,
+): VM {
+    val owner = viewModelStoreOwner as HasDefaultViewModelProviderFactory
+    val factory = HiltViewModelFactory(LocalContext.current, owner.defaultViewModelProviderFactory)
+    val extras: CreationExtras = MutableCreationExtras(owner.defaultViewModelCreationExtras).apply {
+        set(DEFAULT_ARGS_KEY, defaultArguments)
+    }
+    return viewModel(viewModelStoreOwner, key, factory, extras)
+}
