@@ -1,5 +1,7 @@
 package com.dorledor.app.di
 
+import android.content.Context
+import com.pellaza.appInfoUtils.IAppInfoProvider
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import com.dorledor.app.BuildConfig
@@ -10,6 +12,7 @@ import com.dorledor.featureToggle.Fbs2LocalConfig
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
@@ -36,4 +39,11 @@ class Fbs2AppModule {
     ): Fbs2SentryOptions = controller.sentryConfig.run {
         Fbs2SentryOptions(buildConfigInteractor, dsn, sampleRate, tracesSampleRate, profilesSampleRate)
     }
+
+    @Provides
+    @Singleton
+    fun provideAppInfoProvider(
+        @ApplicationContext context: Context,
+        buildConfigInteractor: IBuildConfigInteractor,
+    ): IAppInfoProvider = Fbs2AppInfoProvider(context, buildConfigInteractor)
 }
