@@ -184,6 +184,6 @@ internal fun Router.tradingRoutes() {
     post("secure/trading/v2/trading/closing-deal-by-id") { c ->
         val a = c.tradingAccount()
         val deal = c.state.deals.firstOrNull { it.id == c.body.long("dealId", "id") && it.position.accountId == a.id } ?: throw notFound("Deal")
-        obj("deal" to dealJson(c.state, deal), "synchronized" to true)
+        obj("closingDeal" to dealJson(c.state, deal), "isSynchronized" to true)
     }
 }

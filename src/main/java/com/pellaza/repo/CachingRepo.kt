@@ -40,6 +40,12 @@ abstract class CachingRepo(cache: InMemoryCache = InMemoryCache()) {
         getCached(memoryCache, key) as Result<T>? ?: fetch(key, block)
       }
 
+    // A cached value of the key, wrapped in Result.Success, or null.
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getCached(key: String): Result<T>? = getCached(memoryCache, key) as Result<T>?
+
+    fun cachePut(key: String, value: Any) = cache.put(key, value)
+
     companion object {
 
       /**

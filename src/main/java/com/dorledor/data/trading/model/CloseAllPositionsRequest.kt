@@ -22,7 +22,7 @@ data class CloseAllPositionsRequest(
         val symbol: String,
         @Serializable(with = BigDecimalSerializer::class)
         val volume: BigDecimal,
-        val type: String,
+        val type: Int,
         val uuid: String,
     )
 }

@@ -14,7 +14,7 @@ data class ClosePositionRequest(
     val login: Long,
     val serverType: String,
     val symbol: String,
-    val type: String,
+    val type: Int,
     @Serializable(with = BigDecimalSerializer::class)
     val volume: BigDecimal
 )

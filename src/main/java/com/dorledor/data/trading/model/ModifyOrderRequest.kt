@@ -10,7 +10,7 @@ import java.math.BigDecimal
  * kotlinx.serialization has no built-in BigDecimal serializer.
  */
 @Serializable
-internal data class ModifyOrderRequest(
+data class ModifyOrderRequest(
     val order: Long,
     val uuid: String,
     val login: Long,

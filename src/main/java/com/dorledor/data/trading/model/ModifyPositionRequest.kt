@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Only SL and TP prices are carried, and both are required since no field has a default.
  */
 @Serializable
-internal data class ModifyPositionRequest(
+data class ModifyPositionRequest(
     val position: Long,
     val uuid: String,
     val login: Long,

@@ -16,7 +16,7 @@ data class OpenOrderRequest(
     val login: Long,
     val serverType: String,
     val symbol: InstrumentSymbol,
-    val type: String,
+    val type: Int,
     @Serializable(with = BigDecimalSerializer::class)
     val volume: BigDecimal,
     @Serializable(with = BigDecimalSerializer::class)

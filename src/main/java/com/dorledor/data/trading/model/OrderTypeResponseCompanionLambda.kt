@@ -40,7 +40,21 @@ enum class OrderTypeResponse {
     @SerialName("")
     UNRECOGNIZED;
 
+    /** The number of trading.OrderType, -1 for UNRECOGNIZED. */
+    val value: Int get() = if (this == UNRECOGNIZED) -1 else ordinal
+
+    fun isSell(): Boolean = this == ORDER_TYPE_SELL || this == ORDER_TYPE_SELL_LIMIT || this == ORDER_TYPE_SELL_STOP || this == ORDER_TYPE_SELL_STOP_LIMIT
+
+    fun isBuy(): Boolean = this == ORDER_TYPE_BUY || this == ORDER_TYPE_BUY_LIMIT || this == ORDER_TYPE_BUY_STOP || this == ORDER_TYPE_BUY_STOP_LIMIT
+
     internal companion object {
+        val BUY get() = ORDER_TYPE_BUY
+        val SELL get() = ORDER_TYPE_SELL
+        val BUY_LIMIT get() = ORDER_TYPE_BUY_LIMIT
+        val SELL_LIMIT get() = ORDER_TYPE_SELL_LIMIT
+        val BUY_STOP get() = ORDER_TYPE_BUY_STOP
+        val SELL_STOP get() = ORDER_TYPE_SELL_STOP
+
         // Maps the backend order type by constant name; anything unmatched becomes UNRECOGNIZED
         fun fromOrderType(orderType: BackendCommonTradingApiPublic.OrderType): OrderTypeResponse {
             // Matching is by exact constant name, so renaming an entry here silently turns that

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * into orderXStatusCode.
  */
 @Serializable
-internal data class RequestIdResponse(val uuid: String,
+data class RequestIdResponse(val uuid: String,
                                       val login: Long,
                                       val serverType: String,
                                       val status: String,

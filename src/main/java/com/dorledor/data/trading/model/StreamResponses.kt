@@ -8,7 +8,7 @@ package com.dorledor.data.trading.model
 data class PositionStreamResponse(
     val position: PositionResponse?,
     val positionState: PositionState?,
-    val exchangeStatusCode: Int = 0,
+    val exchangeStatusCode: Long = 0,
     val exchangeStatusMessage: String = "",
     val positions: List<PositionResponse> = emptyList(),
 ) {
@@ -23,7 +23,7 @@ data class PositionStreamResponse(
 data class PendingOrdersStreamResponse(
     val order: PendingOrderResponse?,
     val orderState: PendingOrderState?,
-    val exchangeStatusCode: Int = 0,
+    val exchangeStatusCode: Long = 0,
     val exchangeStatusMessage: String = "",
     val pendingOrders: List<PendingOrderResponse> = emptyList(),
 ) {

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Callers get a read-only StateFlow view of the symbols, which start as an empty list.
+ * Callers read and set the symbols of the open-positions filter, which start as an empty list.
  */
 class OpenPositionsFilterRepo {
 
     private val mutableSymbols = MutableStateFlow<List<InstrumentSymbol>>(emptyList())
 
-    val symbols: StateFlow<List<InstrumentSymbol>> = mutableSymbols
+    val symbols: MutableStateFlow<List<InstrumentSymbol>> = mutableSymbols
 
 }

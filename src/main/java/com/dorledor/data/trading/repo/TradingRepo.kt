@@ -9,10 +9,14 @@ import com.pellaza.repo.cache.CachePolicy
 import com.pellaza.repo.cache.InMemoryCache
 import com.dorledor.data.trading.api.TradingApi
 import com.dorledor.data.trading.extensions.isIgnoredErrorCode
+import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.trading.model.CloseAllPositionsRequest
+import com.dorledor.data.trading.model.CloseAllPositionsResponse
 import com.dorledor.data.trading.model.ClosePositionRequest
 import com.dorledor.data.trading.model.ClosingDealByIdRequest
 import com.dorledor.data.trading.model.ClosingDealByIdResponse
+import com.dorledor.data.trading.model.ClosingDealsPnlRequest
+import com.dorledor.data.trading.model.ClosingDealsPnlResponse
 import com.dorledor.data.trading.model.ClosingDealsRequest
 import com.dorledor.data.trading.model.ClosingDealsResponse
 import com.dorledor.data.trading.model.ModifyOrderRequest
@@ -106,12 +110,12 @@ class TradingRepo(
             uuid = uuid,
             login = login,
             serverType = serverType,
-            orderSymbol = symbol,
-            orderVolume = volume,
+            symbol = InstrumentSymbol(symbol),
+            volume = volume,
             priceSL = priceSLValue,
             priceTP = priceTPValue,
             priceOrder = priceOrder,
-            priceExpiration = expiration
+            timeExpiration = expiration
         )
 
         val result = api.openOrder(request)
@@ -143,12 +147,12 @@ class TradingRepo(
             uuid = uuid,
             login = login,
             serverType = serverType,
-            orderSymbol = symbol,
-            orderVolume = volume,
+            symbol = InstrumentSymbol(symbol),
+            volume = volume,
             priceSL = priceSLValue,
             priceTP = priceTPValue,
             priceOrder = BigDecimal.ZERO,
-            priceExpiration = DateRfc("")
+            timeExpiration = DateRfc("")
         )
         val result = api.openOrder(request)
         if (result is Result.Fail) {
@@ -183,13 +187,13 @@ class TradingRepo(
 
         requestTypes[uuid] = PositionOrOrderRequestType.POSITION_CLOSING
         val request = ClosePositionRequest(
-            positionId = orderId,
+            position = orderId,
             uuid = uuid,
             login = login,
-            account = toAccountTypeName(isDemo),
-            positionSymbol = symbol,
-            positionType = oppositeOrderType.value,
-            positionVolume = volume,
+            serverType = toAccountTypeName(isDemo),
+            symbol = symbol,
+            type = oppositeOrderType.value,
+            volume = volume,
         )
         val result = api.closePosition(request)
         // This rolls back both registrations made before the call, so a failed request leaves no
@@ -208,14 +212,14 @@ class TradingRepo(
         isDemo: Boolean,
         positions: ArrayList<CloseAllPositionsRequest.Position>,
         uuids: List<String>
-    ): Result<RequestIdResponse> {
+    ): Result<CloseAllPositionsResponse> {
         // Statuses are keyed by each position's uuid and start as Pending.
         closeAllStatuses.putAll(positions.associate { it.uuid to CloseAllPositionStatus.Pending })
         closeAllPositionIds.addAll(uuids)
         val result = api.closeAllPositions(
             CloseAllPositionsRequest(
                 login = login,
-                accountType = toAccountTypeName(isDemo),
+                serverType = toAccountTypeName(isDemo),
                 positions = positions
             )
         )
@@ -239,12 +243,12 @@ class TradingRepo(
     ): Result<RequestIdResponse> {
         requestTypes[uuid] = PositionOrOrderRequestType.ORDER_CLOSING
         val request = RemoveOrderRequest(
-            orderId = orderId,
+            order = orderId,
             uuid = uuid,
             login = login,
-            account = toAccountTypeName(isDemo),
-            orderSymbol = symbol,
-            orderType = type.value
+            serverType = toAccountTypeName(isDemo),
+            symbol = symbol,
+            type = type.value
         )
         val result = api.removeOrder(request)
         if (result is Result.Fail) {
@@ -267,14 +271,14 @@ class TradingRepo(
         // The id stays here after success until isEditingInProgressAndRemoveIfTrue consumes it.
         editingOrderIds.add(orderId)
         val request = ModifyOrderRequest(
-            orderId = orderId,
+            order = orderId,
             uuid = uuid,
             login = login,
-            account = toAccountTypeName(isDemo),
+            serverType = toAccountTypeName(isDemo),
             priceSL = priceSL ?: BigDecimal.ZERO,
             priceTP = priceTP ?: BigDecimal.ZERO,
             priceOrder = priceOrder,
-            priceExpiration = priceOrderExpiration
+            timeExpiration = priceOrderExpiration
         )
         val result = api.modifyOrder(request)
         if (result is Result.Fail) {
@@ -294,10 +298,10 @@ class TradingRepo(
     ): Result<RequestIdResponse> {
         requestTypes[uuid] = PositionOrOrderRequestType.POSITION_EDITING
         val request = ModifyPositionRequest(
-            positionId = orderId,
+            position = orderId,
             uuid = uuid,
             login = login,
-            account = toAccountTypeName(isDemo),
+            serverType = toAccountTypeName(isDemo),
             priceSL = priceSL ?: BigDecimal.ZERO,
             priceTP = priceTP ?: BigDecimal.ZERO
         )
@@ -321,14 +325,17 @@ class TradingRepo(
         return api.closingDeals(
             ClosingDealsRequest(
                 login = login,
-                account = toAccountTypeName(isDemo),
+                serverType = toAccountTypeName(isDemo),
                 timeFrom = timeFrom,
                 timeTo = timeTo,
                 prevDealId = prevDealId,
-                limit = 100
+                pageSize = 100
             )
         )
     }
+
+    suspend fun closingDealsPnl(request: ClosingDealsPnlRequest): Result<ClosingDealsPnlResponse> =
+        api.closingDealsProfitSum(request)
 
     suspend fun getClosingDealById(
         login: Long,
@@ -340,7 +347,7 @@ class TradingRepo(
         val request = ClosingDealByIdRequest(
             login = login,
             dealId = dealId,
-            account = toAccountTypeName(isDemo)
+            serverType = toAccountTypeName(isDemo)
         )
         val cachePolicy: CachePolicy = CachePolicy.Always
         return when (cachePolicy) {
@@ -445,12 +452,12 @@ class TradingRepo(
             val response = deferredResponse.await()
             // This counts as success only when the order was not rejected and its error code
             // passes isIgnoredErrorCode.
-            val isSuccess = response.state != PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_REJECTED
-                    && response.errorCode.isIgnoredErrorCode()
+            val isSuccess = response.orderState != PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_REJECTED
+                    && response.exchangeStatusCode.isIgnoredErrorCode()
             OrderXActionResult(
                 isSuccess = isSuccess,
                 completedBy = OrderXActionResult.CompletedBy.STREAM,
-                state = response.state.toString()
+                state = response.orderState.toString()
             )
         }
 
@@ -478,22 +485,22 @@ class TradingRepo(
                     symbol = orderRejected.symbol,
                     type = OrderTypeResponse.UNRECOGNIZED,
                     volume = orderRejected.volume,
-                    profit = BigDecimal.ZERO,
-                    priceCurrent = BigDecimal.ZERO,
-                    priceOrder = BigDecimal.ZERO,
-                    priceOrderTP = DateRfc(),
-                    priceOrderSL = DateRfc()
+                    stopLoss = BigDecimal.ZERO,
+                    takeProfit = BigDecimal.ZERO,
+                    price = BigDecimal.ZERO,
+                    expiration = DateRfc(),
+                    timeCreate = DateRfc()
                 )
 
                 // The refuse id goes in errorCode and the request uuid goes in errorMessage. That
                 // uuid is the only field that ties this synthetic event back to the request.
                 streamManager.pendingOrdersFlow.emit(
                     PendingOrdersStreamResponse(
-                        state = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_UNKNOWN,
-                        errorCode = orderRejected.id,
-                        errorMessage = uuid,
-                        pendingOrder = pendingOrder,
-                        errors = listOf()
+                        orderState = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_UNKNOWN,
+                        exchangeStatusCode = orderRejected.resultCode,
+                        exchangeStatusMessage = uuid,
+                        order = pendingOrder,
+                        pendingOrders = listOf()
                     )
                 )
 
@@ -549,7 +556,7 @@ class TradingRepo(
             val state = deferredResponse.await()
             // The whole batch counts as successful if at least one stream entry has an ignored
             // error code. The status maps are returned as they stand.
-            val isSuccess = state.any { it.errorCode.isIgnoredErrorCode() }
+            val isSuccess = state.any { it.exchangeStatusCode.isIgnoredErrorCode() }
 
             OrderXAllActionResult(
                 isSuccess = isSuccess,
@@ -584,7 +591,7 @@ class TradingRepo(
                     uuid = orderRejected.uuid,
                     symbol = orderRejected.symbol,
                     volume = orderRejected.volume,
-                    errorCode = orderRejected.id
+                    errorCode = orderRejected.resultCode
                 )
                 positionStatuses[uuid] = PositionStreamResponse.PositionState.STATE_NOT_CHANGED
                 positionsCompletedBy[uuid] = OrderXActionResult.CompletedBy.HTTP
@@ -631,12 +638,12 @@ class TradingRepo(
 
         val streamResult = withTimeoutOrNull(timeout) {
             val state = deferredResponse.await()
-            val isSuccess = state.errorCode.isIgnoredErrorCode()
+            val isSuccess = state.exchangeStatusCode.isIgnoredErrorCode()
 
             OrderXActionResult(
                 isSuccess = isSuccess,
                 completedBy = OrderXActionResult.CompletedBy.STREAM,
-                state = state.state.toString()
+                state = state.positionState.toString()
             )
         }
 
@@ -661,7 +668,7 @@ class TradingRepo(
         if (positionOpened == null) {
             val orderRejected = response.refuses.firstOrNull()
             if (orderRejected != null) {
-                emitPosition(uuid, orderRejected.symbol, orderRejected.volume, orderRejected.id)
+                emitPosition(uuid, orderRejected.symbol, orderRejected.volume, orderRejected.resultCode)
                 return OrderXActionResult(
                     false,
                     completedBy = OrderXActionResult.CompletedBy.HTTP,
@@ -684,7 +691,7 @@ class TradingRepo(
      * reports the refusal. The uuid travels in errorMessage and the refuse id travels in
      * errorCode.
      */
-    suspend fun emitPosition(uuid: String, symbol: String, volume: BigDecimal, errorCode: Long) {
+    suspend fun emitPosition(uuid: String, symbol: InstrumentSymbol, volume: BigDecimal, errorCode: Long) {
         streamManager.positionsFlow.emit(
             PositionStreamResponse(
                 position = PositionResponse(
@@ -693,16 +700,16 @@ class TradingRepo(
                     type = OrderTypeResponse.UNRECOGNIZED,
                     volume = volume,
                     profit = BigDecimal.ZERO,
-                    priceCurrent = BigDecimal.ZERO,
-                    priceOpen = BigDecimal.ZERO,
-                    priceSL = BigDecimal.ZERO,
-                    priceTP = BigDecimal.ZERO,
-                    timeCreate = DateRfc()
+                    currentPrice = BigDecimal.ZERO,
+                    openPrice = BigDecimal.ZERO,
+                    stopLoss = BigDecimal.ZERO,
+                    takeProfit = BigDecimal.ZERO,
+                    openTime = DateRfc()
                 ),
-                state = PositionStreamResponse.PositionState.STATE_NOT_CHANGED,
-                errorCode = errorCode,
-                errorMessage = uuid,
-                errors = listOf()
+                positionState = PositionStreamResponse.PositionState.STATE_NOT_CHANGED,
+                exchangeStatusCode = errorCode,
+                exchangeStatusMessage = uuid,
+                positions = listOf()
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.dorledor.data.trading.repo
 
-import com.pellaza.archBase.extensions.containsState
+import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.network.status.INetworkStatusProvider
 import com.pellaza.coreNetwork.serialization.DateRfc
@@ -47,8 +47,8 @@ class TradingStreamManager(
      * With no replay and no buffer, an emit while nothing collects is dropped, so local events
      * only take effect while a list stream is being collected.
      */
-    private val positionsFlow = MutableSharedFlow<PositionStreamResponse>()
-    private val pendingOrdersFlow = MutableSharedFlow<PendingOrdersStreamResponse>()
+    val positionsFlow = MutableSharedFlow<PositionStreamResponse>()
+    val pendingOrdersFlow = MutableSharedFlow<PendingOrdersStreamResponse>()
     private val positionsById: ConcurrentHashMap<Long, PositionResponse> = ConcurrentHashMap()
     private val pendingOrdersById: ConcurrentHashMap<Long, PendingOrderResponse> = ConcurrentHashMap()
     /**
@@ -185,11 +185,11 @@ class TradingStreamManager(
 
     fun listenPositionUpdatesStream(
         accountId: Long
-    ): Flow<PositionStreamResponse> = subscribe<PositionStreamResponse>(
+    ): Flow<PositionStreamResponse> = flowFor(
         MethodQualifier(positionsMergedKey, listOf(accountId))
     ) {
         merge(
-            subscribe<PositionStreamResponse>(MethodQualifier(positionsKey, listOf(accountId))) {
+            flowFor(MethodQualifier(positionsKey, listOf(accountId))) {
                 repo.listenPositionUpdatesStream(accountId)
             }.filterDataOnly(),
             positionsFlow
@@ -251,11 +251,11 @@ class TradingStreamManager(
 
     fun listenPendingOrderUpdatesStream(
         accountId: Long
-    ): Flow<PendingOrdersStreamResponse> = subscribe<PendingOrdersStreamResponse>(
+    ): Flow<PendingOrdersStreamResponse> = flowFor(
         MethodQualifier(pendingMergedKey, listOf(accountId))
     ) {
         merge(
-            subscribe<PendingOrdersStreamResponse>(MethodQualifier(pendingKey, listOf(accountId))) {
+            flowFor(MethodQualifier(pendingKey, listOf(accountId))) {
                 repo.listenPendingOrdersUpdatesStream(accountId)
             }.filterDataOnly(),
             pendingOrdersFlow
@@ -286,7 +286,7 @@ class TradingStreamManager(
                             PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_FILLED,
                             PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_REJECTED,
                             PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_EXPIRED
-                        ).containsState(pendingOrdersResponse.orderState)
+                        ).contains(pendingOrdersResponse.orderState)
                     ) {
                         pendingOrdersById.remove(currentPositionId)
                     } else if (pendingOrdersResponse.orderState != PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_STARTED) {
@@ -318,7 +318,7 @@ class TradingStreamManager(
 
     suspend fun emitPositionUpdate(
         positionId: Long,
-        symbol: String,
+        symbol: InstrumentSymbol,
         stopLoss: BigDecimal,
         takeProfit: BigDecimal,
         state: PositionStreamResponse.PositionState? = PositionStreamResponse.PositionState.STATE_CLOSED,
@@ -363,7 +363,7 @@ class TradingStreamManager(
      */
     suspend fun emitPendingOrderUpdate(
         id: Long,
-        symbol: String,
+        symbol: InstrumentSymbol,
         type: OrderTypeResponse,
         volume: BigDecimal,
         state: PendingOrdersStreamResponse.PendingOrderState
@@ -381,8 +381,8 @@ class TradingStreamManager(
                     price = BigDecimal.ZERO,
                     stopLoss = BigDecimal.ZERO,
                     takeProfit = BigDecimal.ZERO,
-                    createdAt = DateRfc(""),
-                    expiresAt = DateRfc("")
+                    timeCreate = DateRfc(""),
+                    expiration = DateRfc("")
                 ),
                 orderState = state,
                 exchangeStatusCode = 0,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys; orders serializes as an array.
  */
 @Serializable
-internal data class OrderResultRequest(val serverType: String,
+data class OrderResultRequest(val serverType: String,
                               val login: Long,
                               val orders: List<ResultEntityRequest>)
