@@ -109,7 +109,7 @@ fun FbsAccountCard(
                     painter = painterResource(id = model.iconRes),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(40.dp)
+                        .size((model.iconSize.takeIf { it > 0 } ?: 40).dp)
                 )
             }
         }
@@ -165,11 +165,48 @@ fun FbsAccountCard(
             FbsTextButton(
                 text = buttonText,
                 onClick = onButtonClick,
-                isLoading = isButtonLoading
+                loading = isButtonLoading
             )
         }
     }
 }
+
+/** The card as the account list shows it: a locked card is dimmed, an archived one has a button. */
+@Composable
+fun FbsAccountCard(
+    account: FbsAccountCardModel,
+    onActionClick: (() -> Unit)?,
+    actionSelected: Boolean,
+    isLocked: Boolean,
+    buttonTitle: String,
+    onButtonClick: () -> Unit,
+    isButtonLoading: Boolean = false,
+) = FbsAccountCard(
+    model = account,
+    onClick = onActionClick,
+    isSelected = actionSelected,
+    isDisabled = isLocked,
+    buttonText = buttonTitle,
+    onButtonClick = onButtonClick,
+    isButtonLoading = isButtonLoading,
+)
+
+/** The card of the account settings screen, with its switch button. */
+@Composable
+fun FbsAccountCard(
+    accountCardModel: FbsAccountCardModel,
+    buttonText: String,
+    onButtonClick: () -> Unit,
+) = FbsAccountCard(model = accountCardModel, buttonText = buttonText, onButtonClick = onButtonClick)
+
+/** A selectable card of an account picker. */
+@Composable
+fun FbsAccountCard(
+    account: FbsAccountCardModel,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    selected: Boolean = false,
+) = FbsAccountCard(model = account, modifier = modifier, onClick = onClick, isSelected = selected)
 
 /**
  * The preview covers the plain, selected, disabled and loading states.
