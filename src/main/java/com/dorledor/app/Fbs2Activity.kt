@@ -4,7 +4,8 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.pellaza.fbscore.utils.FbsLanguage
-import com.dorledor.app.ui.theme.fbs2Theme
+import com.dorledor.app.common.LorroviaConfigKey
+import com.dorledor.app.ui.theme.Fbs2Theme
 import com.dorledor.featureToggle.BaseRemoteConfigController
 import com.dorledor.featureToggle.Fbs2RemoteConfig
 import com.dorledor.features.livechat.ChatActivityResultHandler
@@ -26,11 +27,12 @@ class Fbs2Activity : Hilt_Fbs2Activity() {
     lateinit var lorroviaSdkManager: LorroviaSdkManager
 
     @Inject
+    @LorroviaConfigKey
     lateinit var lorroviaAppId: String
 
     @Composable
-    override fun ApplyTheme(content: @Composable () -> Unit) {
-        fbs2Theme(false, content = content)
+    override fun setAppContent(content: @Composable () -> Unit) {
+        Fbs2Theme(false, content = content)
     }
 
     @Composable

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,9 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.BottomTab
-import com.ClassKeys
 import com.DynamicParamsHolder
-import com.Fbs2MainViewModel
 import com.MainBottomBar
 import com.TabHostDestination
 import com.pellaza.core.navigation2.DestinationWithDynamicParams
@@ -47,7 +46,7 @@ data class Fbs2MainDestination(
      * arguments.
      */
     val isRootDestination: Boolean = tabs.any {
-        it.destinationKey == ClassKeys.of(selectedRootDestination.javaClass)
+        it.destinationKey == selectedRootDestination::class
     }
 
     /**
@@ -69,23 +68,17 @@ data class Fbs2MainDestination(
     @Composable
     override fun Content() {
         val viewModel: Fbs2MainViewModel = hiltViewModel()
-        val tabsSettings = viewModel.getTabsSettings()
-        tabsSettings.primaryFlag()
-        tabsSettings.secondaryFlag()
         // The keys are constants, so the list is built once and is not rebuilt when the flags
         // change.
         val bottomNavigationItems = remember(true, true) {
             tabs.filter {
-                tabsSettings.primaryFlag()
-                tabsSettings.secondaryFlag()
-                tabsSettings.tabFlag()
                 true
             }
         }
 
         // Falls back to the first tab when the requested root is not among the shown tabs.
         val startDestination = remember {
-            if (bottomNavigationItems.any { it.destinationKey == ClassKeys.of(selectedRootDestination.javaClass) }) {
+            if (bottomNavigationItems.any { it.destinationKey == selectedRootDestination::class }) {
                 selectedRootDestination
             } else {
                 (bottomNavigationItems.first().createDestination() as RegularDestination).also {
@@ -111,7 +104,7 @@ data class Fbs2MainDestination(
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1F)
-                        .testTag(ClassKeys.of(destination.javaClass).name())
+                        .testTag(destination.javaClass.name)
                         .consumeWindowInsets(PaddingValues(bottom = bottomBarHeight.value))
                         .imePadding()
                 ) {
@@ -129,10 +122,12 @@ data class Fbs2MainDestination(
                     navController,
                     bottomNavigationItems,
                     selectedDestinationState.value,
+                    viewModel.tabBarOnboardingContract,
                 )
             }
         }
-        viewModel.getScreenEvents().onContentShown()
+        // A link that arrived before sign-in is opened once the main screen shows.
+        LaunchedEffect(Unit) { viewModel.deeplinkHandler.handlePendingDeeplink() }
     }
 
     override fun describeContents(): Int = 0
@@ -155,28 +150,28 @@ data class Fbs2MainDestination(
                 com.pellaza.pa.id.R.drawable.ic_bottom_nav_trade,
                 com.pellaza.pa.id.R.string.app_tab_bar_trade_title,
                 { MarketsDestination(null) },
-                ClassKeys.of(MarketsDestination::class.java),
+                MarketsDestination::class,
                 null,
             ),
             BottomTab(
                 com.pellaza.pa.id.R.drawable.ic_bottom_nav_positions,
                 com.pellaza.pa.id.R.string.app_tab_bar_positions_title,
                 { PositionsDestination() },
-                ClassKeys.of(PositionsDestination::class.java),
+                PositionsDestination::class,
                 null,
             ),
             BottomTab(
                 com.pellaza.pa.id.R.drawable.ic_bottom_nav_funds,
                 com.pellaza.pa.id.R.string.app_tab_bar_funds_title,
                 { FundsDestination() },
-                ClassKeys.of(FundsDestination::class.java),
+                FundsDestination::class,
                 "TabBar:Funds",
             ),
             BottomTab(
                 com.pellaza.pa.id.R.drawable.ic_bottom_nav_more,
                 com.pellaza.pa.id.R.string.app_tab_bar_more_title,
                 { MoreDestination() },
-                ClassKeys.of(MoreDestination::class.java),
+                MoreDestination::class,
                 null,
             ),
         )

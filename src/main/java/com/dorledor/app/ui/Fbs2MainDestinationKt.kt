@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.uikit.preview.FbsPreview
-import com.dorledor.app.common.ui.TabBar
+import com.MainBottomBar
 import com.dorledor.app.common.ui.TabBarOnboardingUiContract
 import dev.olshevski.navigation.reimagined.rememberNavController
 
@@ -13,15 +13,16 @@ import dev.olshevski.navigation.reimagined.rememberNavController
 internal fun BottomNavPreview() {
     FbsPreview(false) {
         val navController = rememberNavController<RegularDestination>(emptyList())
-        // first() throws NoSuchElementException if hasDestinationsWithBottomBar is empty, so the
+        // first() throws NoSuchElementException if tabs is empty, so the
         // preview needs at least one such destination.
-        val destination = Fbs2MainDestination.hasDestinationsWithBottomBar.first().destination
+        val destination = Fbs2MainDestination.tabs.first().createDestination() as RegularDestination
 
-        TabBar(
+        MainBottomBar(
             Modifier,
             navController,
+            Fbs2MainDestination.tabs,
             destination,
-            TabBarOnboardingUiContract.stub
+            TabBarOnboardingUiContract.STUB
         )
     }
 }

@@ -32,3 +32,8 @@ public fun <T, R> flatMapLatestState(transform: (T) -> StateFlow<R>, flow: State
  */
 public fun <T, R> mapState(transform: (T) -> R, flow: StateFlow<T>): StateFlow<R> =
 	TransformStateFlow(flow.map(transform), { transform(flow.value) })
+
+/**
+ * The extension form that callers use: mapState(transformer, this).
+ */
+public fun <T, R> StateFlow<T>.mapState(transformer: (T) -> R): StateFlow<R> = mapState(transformer, this)

@@ -3,21 +3,21 @@ package com.dorledor.app.common.network
 import com.pellaza.archBase.flow.mapState
 import com.pellaza.grpc.stream.IBaseStreamManager
 import com.dorledor.accounts.repository.AccountsRepo
-import com.google.common.collect.ImmutableSet
 import io.grpc.ManagedChannel
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
 
 @Singleton
 class StreamManagersFacade @Inject constructor(
-    private val channels: ImmutableSet<@JvmSuppressWildcards ManagedChannel>,
-    private val streamManagers: ImmutableSet<@JvmSuppressWildcards IBaseStreamManager>,
+    private val channels: Set<@JvmSuppressWildcards ManagedChannel>,
+    private val streamManagers: Set<@JvmSuppressWildcards IBaseStreamManager>,
     private val accountsRepo: AccountsRepo,
 ) {
 
@@ -28,7 +28,7 @@ class StreamManagersFacade @Inject constructor(
 
         // Runs on every channel before account changes are observed.
         channels.forEach {
-            it.j()
+            it.resetConnectBackoff()
         }
         scope.launch {
             // Pairs each account id with the one before it; the seed and the initial value are skipped
@@ -44,5 +44,12 @@ class StreamManagersFacade @Inject constructor(
                     streamManagers.forEach { streamManager -> streamManager.retryAfter(it.first) }
                 }
         }
+    }
+
+    /**
+     * Ends the account observer that onStart launched, so each start has exactly one.
+     */
+    fun onStop() {
+        job.cancelChildren()
     }
 }

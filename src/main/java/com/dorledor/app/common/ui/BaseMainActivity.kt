@@ -120,7 +120,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
 
         setContent {
             val viewModel: MainActivityViewModel = hiltViewModel()
-            val stateFlow = viewModel.store.state
+            val stateFlow = viewModel.store.effects
 
             // Start effect handler
             val lifecycleOwner = LocalLifecycleOwner.current
@@ -152,10 +152,10 @@ abstract class BaseMainActivity : AppCompatActivity() {
                         color = FbsTheme.colors.Bg20
                     ) {
                         NavigationSetup(
-                            navControllersHolder = navControllersHolder,
-                            splashDestination = MaintenanceDestination(false),
+                            holder = navControllersHolder,
+                            destination = MaintenanceDestination(false),
                             null,
-                            logDestination = { destination ->
+                            onNewDestination = { destination ->
                                 FbsLog.d { destination.toString() }
                             }
                         )

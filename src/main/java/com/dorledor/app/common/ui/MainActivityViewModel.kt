@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.app.common.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.app.common.ui.mvu.MainActivityCommand
 import com.dorledor.app.common.ui.mvu.MainActivityEffect
@@ -29,7 +32,7 @@ class MainActivityViewModel @Inject constructor(
      * The state is a data object, so it never changes; the store only turns events into the
      * commands and effects the update returns.
      */
-    val store = Store(
+    val store = Store<MainActivityState, MainActivityEvent, MainActivityEvent, MainActivityCommand, MainActivityEffect>(
         MainActivityState,
         update,
         listOf(
@@ -43,7 +46,7 @@ class MainActivityViewModel @Inject constructor(
     init {
         // The scope is bound before Init is sent, so the commands Init yields have viewModelScope
         // to run in.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(MainActivityEvent.Init)
     }
 }

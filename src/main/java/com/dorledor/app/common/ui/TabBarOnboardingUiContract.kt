@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 
 interface TabBarOnboardingUiContract {
 
-    fun shouldShowOnboarding(holder: RootDestinationHolder): Flow<Boolean>
+    fun isTabClickable(holder: RootDestinationHolder): Flow<Boolean>
 
     fun recordTabPosition(destination: RegularDestination, coordinates: LayoutCoordinates)
 
@@ -15,7 +15,7 @@ interface TabBarOnboardingUiContract {
 
     companion object  {
         val STUB = object : TabBarOnboardingUiContract {
-            override fun shouldShowOnboarding(holder: RootDestinationHolder): Flow<Boolean> {
+            override fun isTabClickable(holder: RootDestinationHolder): Flow<Boolean> {
                 return flowOf(true)
             }
             override fun recordTabPosition(

@@ -4,8 +4,12 @@ import com.pellaza.archBase.helpers.IToaster
 import javax.inject.Inject
 
 /**
- * Only holds the toaster and defines no handling itself.
+ * Shows each ShowToast effect through the toaster.
  */
 class MainActivityEffectHandler @Inject constructor(
     val toaster: IToaster
-)
+) {
+    fun handleEffect(effect: MainActivityEffect) = when (effect) {
+        is MainActivityEffect.ShowToast -> toaster.showText(effect.message)
+    }
+}

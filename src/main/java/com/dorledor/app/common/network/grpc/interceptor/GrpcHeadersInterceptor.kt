@@ -14,15 +14,15 @@ class GrpcHeadersInterceptor(
     fun appHeaders() =
         DynamicHeadersAttachingGrpcMetadataInterceptor{
             val metadata = Metadata().apply {
-                h(userAgentKey, appInfoProvider.userAgent)
-                h(requestIdKey, UUID.randomUUID().toString())
+                put(userAgentKey, appInfoProvider.userAgent)
+                put(requestIdKey, UUID.randomUUID().toString())
                 val account = accountsRepo.selectedAccountFlow.value
                 val accountId = account.id
                 // An account id of 0 means no account headers are sent at all, including the
                 // server id.
                 if (accountId != 0L) {
-                    h(accountIdKey, accountId.toString())
-                    h(serverIdKey, account.serverId.toString())
+                    put(accountIdKey, accountId.toString())
+                    put(serverIdKey, account.serverId.toString())
                 }
             }
             metadata

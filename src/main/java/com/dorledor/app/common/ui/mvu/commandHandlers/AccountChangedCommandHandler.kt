@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 class AccountChangedCommandHandler @Inject constructor(
     val accountsRepo: AccountsRepo,
     val openPositionsFilterRepo: OpenPositionsFilterRepo,
-) : FilteringHandlerToFlow<MainActivityCommand.ListenAccountChangedCommand, MainActivityEvent.AccountChanged>(
+) : FilteringHandlerToFlow<MainActivityCommand.ListenAccountChangedCommand, MainActivityCommand, MainActivityEvent>(
     MainActivityCommand.ListenAccountChangedCommand::class
 ) {
     override suspend fun handleCommand(command: MainActivityCommand.ListenAccountChangedCommand): Flow<MainActivityEvent.AccountChanged> {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class AuthStatusCommandHandler @Inject constructor(
     private val authInteractor: IAuthInteractor
-) : FilteringHandlerToFlow<MainActivityCommand, String, MainActivityEvent, AuthStatusChanged>(
+) : FilteringHandlerToFlow<ListenAuthStatus, MainActivityCommand, MainActivityEvent>(
     ListenAuthStatus::class
 ) {
     override suspend fun handleCommand(command: ListenAuthStatus): Flow<AuthStatusChanged> =
@@ -32,11 +32,11 @@ class AuthStatusCommandHandler @Inject constructor(
                     }
                 }
             }
-            authInteractor.availableMethods.add(listener)
+            authInteractor.getAvailableMethods().add(listener)
             // Keeps the flow open until the collector cancels, then unregisters the listener so it
             // stops receiving callbacks.
             awaitClose {
-                authInteractor.availableMethods.remove(listener)
+                authInteractor.getAvailableMethods().remove(listener)
             }
         }
 }

@@ -16,7 +16,7 @@ class ClearReposCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val userRepo: UserRepo,
     private val openPositionsFilterRepo: OpenPositionsFilterRepo
-) : FilteringHandler<MainActivityCommand, String, MainActivityEvent, ReposWereCleared>(
+) : FilteringHandler<ClearRepos, MainActivityCommand, MainActivityEvent>(
     ClearRepos::class
 ) {
     /**

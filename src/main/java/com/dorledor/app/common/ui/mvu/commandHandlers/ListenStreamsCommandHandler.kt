@@ -19,7 +19,7 @@ class ListenStreamsCommandHandler @Inject constructor(
     private val toastListeners: List<@JvmSuppressWildcards StreamToastListener>,
     private val frontEventsStreamManager: FrontEventsStreamManager,
     private val tradingStreamManager: TradingStreamManager
-) : FilteringHandlerToFlow<MainActivityCommand, String, MainActivityEvent, MainActivityEvent>(MainActivityStreamCommand::class) {
+) : FilteringHandlerToFlow<MainActivityStreamCommand, MainActivityCommand, MainActivityEvent>(MainActivityStreamCommand::class) {
 
     /**
      * StartOrStopListening writes this and ListenStreamFlow reads it, so the toast flow follows
