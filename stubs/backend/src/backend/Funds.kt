@@ -135,11 +135,11 @@ internal fun Router.verificationRoutes() {
             "WAITING_DOCO_REVIEW" -> "PENDING"
             else -> "NONE"
         }
-        obj("userId" to u.id, "basicStatus" to basic, "idStatus" to id, "rejectReason" to u.rejectReason, "isEmailConfirmed" to u.emailConfirmed)
+        obj("userId" to u.id, "basicStatus" to "LEVEL_BASIC_STATUS_$basic", "idStatus" to "ID_VERIFICATION_STATUS_$id", "rejectReason" to u.rejectReason, "isEmailConfirmed" to u.emailConfirmed)
     }
     patch("v1/verification-profile/{userId}/set-express-verification-form-passed") { c ->
         val u = c.user("userId")
-        if (u.firstName.isBlank() || u.lastName.isBlank() || u.birthday.isBlank()) throw validationError("form", "Name and birth date are required")
+        // the app sends the name, the birth date and this mark at once: the mark waits for none of them
         u.expressFormPassed = true
         verificationChanged(c.state, u)
     }
@@ -171,7 +171,7 @@ internal fun Router.verificationRoutes() {
     }
     get("v1/users/{userId}/card-verification") { c ->
         val u = c.user("userId")
-        obj("status" to u.cardStatus, "isRequired" to (u.cardStatus != "VERIFIED"))
+        obj("status" to u.cardStatus, "isRequired" to (u.cardStatus != "VERIFIED"), "card" to u.cardToVerify.takeIf { u.cardStatus != "VERIFIED" })
     }
     post("v1/users/{userId}/card-verification") { c ->
         val u = c.user("userId")
@@ -179,12 +179,15 @@ internal fun Router.verificationRoutes() {
         if (card.length !in 12..19 || !luhn(card)) throw validationError("card", "Invalid card number")
         if (c.body.arr("files").isEmpty()) throw validationError("files", "Attach a photo of the card")
         u.cardStatus = "VERIFIED"
+        u.cardToVerify = null
     }
     post("2/v1/country-changer/{userId}/request/create") { c ->
         val u = c.user("userId")
         val country = c.body.str("country").orEmpty().uppercase()
         if (COUNTRIES.none { it.first == country } || country == u.country) throw validationError("country", "Choose another country")
-        if (c.body.arr("files").isEmpty()) throw validationError("files", "Attach a document that proves the address")
+        // money or more than one account: the change is reviewed against a proof of address
+        val reviewed = c.state.accountsOf(u.id).let { a -> a.size > 1 || a.any { it.balance > 0L } }
+        if (reviewed && c.body.arr("files").isEmpty()) throw validationError("files", "Attach a document that proves the address")
         // the documents are reviewed at once: the change completes
         u.countryChange = "completed" to country
         u.country = country

@@ -197,7 +197,7 @@ internal fun userJson(s: BackendState, u: User) = obj(
     "phone" to u.phone, "phoneNumber" to u.phone, "isPhoneVerified" to u.phoneVerified,
     "isEmailConfirmed" to u.emailConfirmed, "isUnconfirmedEmail" to !u.emailConfirmed,
     "confirmationMethod" to u.confirmationMethod, "confirmationChannel" to u.confirmationMethod.lowercase(), "agreement" to true,
-    "billingAddress" to obj("country" to u.address.country, "region" to u.address.region, "city" to u.address.city, "address" to u.address.address),
+    "billingAddress" to obj("country" to u.address.country, "region" to u.address.region, "city" to u.address.city, "address" to u.address.address, "zipCode" to u.address.zipCode),
     "isVerified" to u.isVerified, "isVerificationComplete" to u.isVerified, "expressVerificationRequired" to !u.expressFormPassed,
     "primaryAccountId" to u.primaryAccountId, "partnerUserId" to u.partnerUserId, "timezone" to u.timezone,
     "extras" to obj("hasAccounts" to s.accountsOf(u.id).isNotEmpty()),
@@ -224,6 +224,7 @@ private fun Router.userRoutes() {
             if (method == "SMS" && !u.phoneVerified) throw validationError("confirmationMethod", "Verify a phone number first")
             u.confirmationMethod = method
         }
+        b.str("name")?.trim()?.let { u.firstName = it.substringBefore(' '); u.lastName = it.substringAfter(' ', "") }
         b.str("firstName")?.let { u.firstName = it.trim() }
         b.str("lastName")?.let { u.lastName = it.trim() }
         b.str("gender")?.let { u.gender = it }
@@ -232,6 +233,7 @@ private fun Router.userRoutes() {
             a.str("region")?.let { u.address.region = it }
             a.str("city")?.let { u.address.city = it }
             a.str("address")?.let { u.address.address = it }
+            a.str("zipCode")?.let { u.address.zipCode = it }
         }
         userUpdated(c.state, u)
     }

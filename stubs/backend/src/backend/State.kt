@@ -19,7 +19,7 @@ import trading.BackendCommonTradingApiPublic.PositionState
 // a user land. Every change that the real service would push is published on the event flows that
 // the gRPC streams serve.
 
-class Address(var country: String = "", var region: String = "", var city: String = "", var address: String = "")
+class Address(var country: String = "", var region: String = "", var city: String = "", var address: String = "", var zipCode: String = "")
 
 class User(val id: Long, var email: String, var password: String, var country: String) {
     var firstName = ""
@@ -39,6 +39,7 @@ class User(val id: Long, var email: String, var password: String, var country: S
     var rejectReason = ""
     var expressFormPassed = false
     var cardStatus = "NONE"
+    var cardToVerify: String? = null // a card paid with, waiting for the user's photos of it
     var partnerUserId: Long? = null
     var countryChange: Pair<String, String>? = null // status, requested country
     var primaryAccountId = 0L

@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class CardVerificationAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<CardVerificationEvent, CardVerificationState> {
+) : EventObserver<CardVerificationState, CardVerificationEvent> {
     override fun onTransition(
         event: CardVerificationEvent,
         oldState: CardVerificationState,
@@ -22,13 +22,13 @@ class CardVerificationAnalyticsObserver @Inject constructor(
         // Each ScreenShown sends its own event, so showing the screen twice reports twice.
         if (event is CardVerificationUiEvent.ScreenShown) {
             val params = AnalyticsEventParams()
-            params.put("context", "verifyCard")
-            params.put("object", "cardVerificationScreen")
-            params.put("action", "viewed")
-            params.put("screen_name", "verification card")
-            tracker.sendEvent(
-                eventName = "screen_view",
-                params = params.values
+            params.putParam("context", "verifyCard")
+            params.putParam("object", "cardVerificationScreen")
+            params.putParam("action", "viewed")
+            params.putParam("screen_name", "verification card")
+            tracker.trackEvent(
+                name = "screen_view",
+                params = params.toMap()
             )
         }
     }

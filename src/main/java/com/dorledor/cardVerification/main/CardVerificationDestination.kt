@@ -27,8 +27,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.pellaza.documents.ui.AttachFile
-import com.pellaza.documents.ui.PickedFile
+import com.pellaza.documents.ui.AttachedFile
+import com.pellaza.documents.ui.FileNotAttached
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.documents.ui.DesignatedDocumentFlow
+import com.pellaza.documents.ui.ResultFromPickDocument
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -40,6 +52,38 @@ import com.pellaza.uikit.toolbar.FbsToolbar
 import com.dorledor.cardVerification.main.mvu.CardVerificationEvent
 import com.dorledor.cardVerification.main.mvu.CardVerificationState
 import com.dorledor.cardVerification.main.mvu.CardVerificationUiEvent
+
+/**
+ * Confirms [card] (null: the card the server waits for) with photos of it; the picked photos
+ * come back from PickDocumentDestination through [resultState].
+ */
+@Parcelize
+class CardVerificationDestination(val card: String?) : RegularDestination, ResultFromPickDocument {
+
+    @IgnoredOnParcel
+    override val resultState: MutableState<DesignatedDocumentFlow.Result> = mutableStateOf(DesignatedDocumentFlow.Result.None)
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<CardVerificationViewModel>(defaultArguments = bundleOf("key_card_to_verify" to card))
+        val dispatcher = object : UiEventDispatcher<CardVerificationEvent> {
+            override fun dispatch(event: CardVerificationEvent) = viewModel.store.send(event)
+        }
+        LaunchedEffect(viewModel) {
+            dispatcher.dispatch(CardVerificationUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val result by resultState
+        LaunchedEffect(result) {
+            (result as? DesignatedDocumentFlow.Result.Picked)?.let {
+                dispatcher.dispatch(CardVerificationUiEvent.UriWasAdded(it.uri))
+                resultState.value = DesignatedDocumentFlow.Result.None
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        CardVerificationContent(state, dispatcher, card.orEmpty())
+    }
+}
 
 /**
  * Renders one of three states. Any other CardVerificationState leaves the scaffold body empty.
@@ -94,7 +138,7 @@ private fun CardVerificationDataContent(
 ) {
     // Title shows only the last four characters of the card number, or nothing if it has fewer
     // than four. "4111111111111111" gives "1111" and "123" gives an empty string.
-    val displayName = data.cardNumber.takeIf { it.length >= 4 }?.takeLast(4).orEmpty()
+    val displayName = data.cardToVerify.takeIf { it.length >= 4 }?.takeLast(4).orEmpty()
     // Scaffold insets are applied before verticalScroll so they stay fixed. The inner 16 dp
     // padding comes after it and scrolls with the content.
     Column(
@@ -132,7 +176,7 @@ private fun CardVerificationDataContent(
             // Font size is converted from dp, so the number ignores the user's font scale and
             // keeps fitting inside the fixed 154×132 dp card image.
             Text(
-                text = data.cardNumber,
+                text = data.cardToVerify,
                 modifier = Modifier
                     .padding(end = 26.dp)
                     .align(Alignment.CenterEnd),
@@ -190,8 +234,8 @@ private fun CardVerificationDataContent(
         ) {
             // The attach tile appears only while fewer than two documents are picked. With 0 or 1
             // it is shown first in the row; at 2 or more it disappears.
-            if (data.documents.size < 2) {
-                AttachFile {
+            if (data.uris.size < 2) {
+                FileNotAttached {
                     dispatcher.dispatch(CardVerificationUiEvent.ShowPickDocumentScreen)
                 }
                 Spacer(
@@ -201,10 +245,10 @@ private fun CardVerificationDataContent(
 
             // Documents are drawn in reverse list order, so the last element sits leftmost, right
             // after the attach tile. Each removal sends that exact Uri back.
-            data.documents.reversed().forEach { uri ->
-                PickedFile(
+            data.uris.reversed().forEach { uri ->
+                AttachedFile(
                     uri = uri,
-                    onCancelClick = {
+                    onRemove = {
                         dispatcher.dispatch(event = CardVerificationUiEvent.UriWasRemoved(uri))
                     }
                 )
@@ -244,7 +288,7 @@ private fun CardVerificationDataContent(
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
             enabled = data.buttonStatus == CardVerificationState.ButtonStatus.Enabled,
-            isLoading = data.buttonStatus == CardVerificationState.ButtonStatus.Loading,
+            loading = data.buttonStatus == CardVerificationState.ButtonStatus.Loading,
             onClick = {
                 dispatcher.dispatch(CardVerificationUiEvent.RequestVerificationClicked)
             },
@@ -259,11 +303,11 @@ private fun CardVerificationContentPreview() = FbsPreview(false) {
     // "ksfd", the last four characters of cardNumber.
     CardVerificationContent(
         state = CardVerificationState.Data(
-            cardNumber = "lsknflksfd",
-            documents = listOf(Uri.parse("content://dowloads/document1.pdf")),
+            cardToVerify = "lsknflksfd",
+            uris = listOf(Uri.parse("content://dowloads/document1.pdf")),
             buttonStatus = CardVerificationState.ButtonStatus.Loading,
         ),
-        dispatcher = UiEventDispatcher {},
+        dispatcher = object : UiEventDispatcher<CardVerificationEvent> { override fun dispatch(event: CardVerificationEvent) {} },
         displayName = "1234",
     )
 }

@@ -25,6 +25,7 @@ data class UserResponse(
     val phoneCode: String = "",
     val isPhoneVerified: Boolean = false,
     val isVerified: Boolean = false,
+    val isVerificationComplete: Boolean = false,
     val isActive: Boolean = true,
     val isPartner: Boolean = false,
     val userType: String = "",
@@ -46,6 +47,7 @@ data class UserResponse(
         val region: String = "",
         val city: String = "",
         val address: String = "",
+        val zipCode: String = "",
     )
 
     /**

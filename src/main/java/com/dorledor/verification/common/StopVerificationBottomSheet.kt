@@ -71,7 +71,7 @@ fun StopVerificationBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            appearance = FbsButtonProperty.Appearance.secondary()
+            appearance = FbsButtonProperty.Appearance.secondaryAppearance
         )
         Spacer(Modifier.height(16.dp))
     }

@@ -79,7 +79,7 @@ fun VerificationCard(
                 text = buttonText,
                 onClick = onButtonClick,
                 modifier = Modifier.fillMaxWidth(),
-                appearance = buttonAppearance
+                appearance = buttonAppearance ?: FbsButtonProperty.Appearance.defaultAppearance
             )
         }
     }

@@ -24,4 +24,7 @@ internal object DateValidator {
         adultCutoffMillis = adultDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
         minDateMillis = minDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
     }
+
+    /** A birth date from 1900 up to the day the user turned 18. */
+    fun validate(millis: Long): Boolean = millis in minDateMillis..adultCutoffMillis
 }

@@ -12,26 +12,26 @@ import javax.inject.Inject
 /**
  * Tracking depends only on the incoming event; previous and new state are ignored.
  */
-internal class ExpressVerificationAnalyticsObserver @Inject constructor(private val tracker: Tracker) : EventObserver<Event, State, Effect> {
+internal class ExpressVerificationAnalyticsObserver @Inject constructor(private val tracker: Tracker) : EventObserver<ExpressVerificationState, ExpressVerificationEvent> {
     override fun onTransition(
-        eventIn: Event,
-        previousState: State,
-        state: State
+        eventIn: ExpressVerificationEvent,
+        previousState: ExpressVerificationState,
+        state: ExpressVerificationState
     ) {
         // Only ScreenShown and ExpressVerificationCompleted are reported; every other event sends
         // nothing.
         when (eventIn) {
-            is ExpressVerificationUiEvent.ScreenShown -> tracker.sendEvent(
+            is ExpressVerificationUiEvent.ScreenShown -> tracker.trackEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
                     putParam("context", "verificationExpress")
                     putParam("object", "expressVerificationScreen")
                     putParam("action", "viewed")
                     putParam("screen_name", "express verification")
-                }.params
+                }.toMap()
             )
 
-            is ExpressVerificationEvent.ExpressVerificationCompleted -> tracker.sendEvent(
+            is ExpressVerificationEvent.ExpressVerificationCompleted -> tracker.trackEvent(
                 "expressCompleted_viewed",
                 AnalyticsEventParams().apply {
                     // Shares context, action and screen_name with the screen_view event above;
@@ -40,7 +40,7 @@ internal class ExpressVerificationAnalyticsObserver @Inject constructor(private 
                     putParam("object", "expressCompleted")
                     putParam("action", "viewed")
                     putParam("screen_name", "express verification")
-                }.params
+                }.toMap()
             )
 
             else -> Unit

@@ -34,13 +34,44 @@ import com.pellaza.uikit.textField.FbsTextField
 import com.dorledor.verification.express.mvu.ExpressVerificationEvent
 import com.dorledor.verification.express.mvu.ExpressVerificationState
 import com.dorledor.verification.express.mvu.ExpressVerificationUiEvent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Express verification: full name and birth date.
+ */
+@Parcelize
+class ExpressVerificationDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ExpressVerificationViewModel>()
+        val dispatcher = object : UiEventDispatcher<ExpressVerificationEvent> {
+            override fun dispatch(event: ExpressVerificationEvent) = viewModel.store.send(event)
+        }
+        LaunchedEffect(viewModel) {
+            dispatcher.dispatch(ExpressVerificationUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, dispatcher)
+    }
+}
+
+@Composable
+private fun Title() = FbsCrossBackToolbar(stringResource(R.string.fbs_2_0_express_verification_title))
 
 /**
  * Renders a screen for the given state. States other than Loading and NameAndBirthDate show only
  * the title bar.
  */
 @Composable
-public fun Content(
+internal fun Content(
     state: ExpressVerificationState,
     dispatcher: UiEventDispatcher<ExpressVerificationEvent>,
 ) {
@@ -124,13 +155,13 @@ public fun Content(
                         FbsDateField(
                             label = stringResource(R.string.fbs_2_0_express_verification_date_of_birth_field),
                             value = state.birthDate,
-                            onValueChange = {
+                            onDateSelected = {
                                 dispatcher.dispatch(ExpressVerificationUiEvent.BirthDateValueChanged(it))
                             },
-                            validator = DateValidator::validate,
-                            error = state.birthDateError,
-                            selectedMillis = state.birthDateMillis,
-                            initialMillis = latestStartTime,
+                            isDateSelectable = DateValidator::validate,
+                            errorText = state.birthDateError.orEmpty(),
+                            selectedDateMillis = state.birthDateMillis,
+                            displayedMonthMillis = latestStartTime,
                             yearRange = DateValidator.yearRange
                         )
                         // This 88dp bottom gap lets the last field scroll clear of the button bar,
@@ -186,9 +217,7 @@ internal fun NameAndBirthDatePreview() {
                 buttonStatus = ExpressVerificationState.ButtonStatus.Enabled,
                 isStepsHidden = false,
             ),
-            dispatcher = UiEventDispatcher.preview {
-
-            }
+            dispatcher = object : UiEventDispatcher<ExpressVerificationEvent> { override fun dispatch(event: ExpressVerificationEvent) {} }
         )
     }
 }

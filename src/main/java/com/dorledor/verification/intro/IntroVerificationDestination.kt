@@ -16,7 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.pellaza.core.navigation2.ui.toolbar.CrossBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButtonProperty
@@ -30,13 +36,30 @@ import com.dorledor.verification.intro.mvu.IntroVerificationState
 import com.dorledor.verification.intro.mvu.IntroVerificationUiEvent
 import com.dorledor.verification.user.model.VerificationProfileResponse
 
+/**
+ * The choice between express (name and birth date) and full (ID) verification.
+ */
+@Parcelize
+class IntroVerificationDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<IntroVerificationViewModel>()
+        LaunchedEffect(viewModel) { viewModel.store.effects.collect(viewModel.effectHandler::handleEffect) }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, object : UiEventDispatcher<IntroVerificationUiEvent> {
+            override fun dispatch(event: IntroVerificationUiEvent) = viewModel.store.send(event)
+        })
+    }
+}
+
 @Composable
 internal fun Content(
     state: IntroVerificationState,
     dispatcher: UiEventDispatcher<IntroVerificationUiEvent>
 ) {
     Scaffold(
-        topBar = { CrossBackToolbar("") },
+        topBar = { FbsCrossBackToolbar("") },
         containerColor = FbsTheme.colors.background,
     ) { paddingValues ->
         if (state == IntroVerificationState.Loading) {
@@ -69,9 +92,9 @@ internal fun Content(
                     FbsWarning(
                         text = state.warningMessage,
                         appearance = if (state.isWarningNeutral) {
-                            FbsWarningProperty.Appearance.secondaryAppearance
+                            FbsWarningProperty.Appearance.secondaryAppearance()
                         } else {
-                            FbsWarningProperty.Appearance.primaryAppearance
+                            FbsWarningProperty.Appearance.primaryAppearance()
                         }
                     )
                     Spacer(Modifier.height(12.dp))
@@ -81,14 +104,14 @@ internal fun Content(
                     description = stringResource(R.string.fbs_2_0_full_verification_description),
                     // Statuses without a matching button label get an empty button text
                     buttonText = when (state.idVerificationStatus) {
-                        VerificationProfileResponse.IdStatus.VERIFIED -> R.string.fbs_2_0_get_verified_button
+                        VerificationProfileResponse.IdStatus.NONE -> R.string.fbs_2_0_get_verified_button
                         VerificationProfileResponse.IdStatus.STARTED -> R.string.fbs_2_0_verification_continue_button
                         VerificationProfileResponse.IdStatus.REJECTED -> R.string.fbs_2_0_verification_try_again_button
                         else -> null
                     }?.let { stringResource(it) } ?: "",
-                    onClick = { dispatcher.dispatch(IntroVerificationUiEvent.FullVerificationClicked) },
-                    benefitsList = *stringArrayResource(R.array.verification_intro_full_benefits),
-                    appearance = FbsButtonProperty.Appearance.defaultAppearance
+                    onButtonClick = { dispatcher.dispatch(IntroVerificationUiEvent.FullVerificationClicked) },
+                    cardBenefits = *stringArrayResource(R.array.verification_intro_full_benefits),
+                    buttonAppearance = FbsButtonProperty.Appearance.defaultAppearance
                 )
                 Spacer(Modifier.height(12.dp))
                 // Unlike the full card, this button label comes straight from state rather than
@@ -97,9 +120,9 @@ internal fun Content(
                     title = stringResource(R.string.fbs_2_0_express_verification_title),
                     description = stringResource(R.string.fbs_2_0_express_verification_description),
                     buttonText = state.expressVerificationButtonText,
-                    onClick = { dispatcher.dispatch(IntroVerificationUiEvent.ExpressVerificationClicked) },
-                    benefitsList = *stringArrayResource(R.array.verification_intro_express_benefits),
-                    appearance = FbsButtonProperty.Appearance.secondaryAppearance
+                    onButtonClick = { dispatcher.dispatch(IntroVerificationUiEvent.ExpressVerificationClicked) },
+                    cardBenefits = *stringArrayResource(R.array.verification_intro_express_benefits),
+                    buttonAppearance = FbsButtonProperty.Appearance.secondaryAppearance
                 )
             }
         }
@@ -120,7 +143,7 @@ private fun VerificationPreview() {
                 expressVerificationButtonText = "Try services",
                 isWarningNeutral = false
             ),
-            ActionCallback()
+            object : UiEventDispatcher<IntroVerificationUiEvent> { override fun dispatch(event: IntroVerificationUiEvent) {} }
         )
     }
 }

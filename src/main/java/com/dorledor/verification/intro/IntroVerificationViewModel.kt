@@ -1,14 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.intro
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.utils.analytics.Tracker
-import com.dorledor.utils.analytics.params.AnalyticsActions
-import com.dorledor.utils.analytics.params.AnalyticsContexts
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import com.dorledor.utils.analytics.params.AnalyticsObjects
-import com.dorledor.utils.analytics.params.AnalyticsScreens
 import com.dorledor.verification.intro.mvu.IntroVerificationCommand
 import com.dorledor.verification.intro.mvu.IntroVerificationEffect
 import com.dorledor.verification.intro.mvu.IntroVerificationEffectHandler
@@ -41,18 +40,18 @@ internal class IntroVerificationViewModel @Inject constructor(
     init {
         // Sent from init, so it fires once per ViewModel instance, not on recomposition or
         // configuration change.
-        tracker.sendEvent(
+        tracker.trackEvent(
             name = "screen_view",
-            params = AnalyticsEventParams()
-                .putContext(AnalyticsContexts.verification)
-                .putObject(AnalyticsObjects.chooseVerificationScreen)
-                .putAction(AnalyticsActions.viewed)
-                .putScreenName(AnalyticsScreens.chooseVerification)
-                .values
+            params = AnalyticsEventParams().apply {
+                putParam("context", "verification")
+                putParam("object", "chooseVerificationScreen")
+                putParam("action", "viewed")
+                putParam("screen_name", "choose verification")
+            }.toMap()
         )
         // The scope is bound before Init is sent, so work started by Init runs in viewModelScope
         // and stops when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(IntroVerificationEvent.Init)
     }
 }

@@ -10,24 +10,24 @@ import javax.inject.Inject
 
 class RejectVerificationAnalyticsObserver @Inject constructor(
     val tracker: Tracker,
-) : EventObserver {
+) : EventObserver<RejectVerificationState, RejectVerificationEvent> {
     /**
      * The casts throw if events or states from another screen arrive. Only ScreenShown sends an
      * event, and the states are not read.
      */
-    override fun onTransition(event: Any, state: Any, nextState: Any) {
+    override fun onTransition(event: RejectVerificationEvent, state: RejectVerificationState, nextState: RejectVerificationState) {
         event as RejectVerificationEvent
         state as RejectVerificationState
         nextState as RejectVerificationState
         if (event is RejectVerificationUiEvent.ScreenShown) {
-            tracker.sendEvent(
-                eventName = "screen_view",
+            tracker.trackEvent(
+                name = "screen_view",
                 params = AnalyticsEventParams().apply {
-                    put("context", "verificationFull")
-                    put("object", "verificationRejectedScreen")
-                    put("action", "viewed")
-                    put("screen_name", "verification rejected")
-                }.values,
+                    putParam("context", "verificationFull")
+                    putParam("object", "verificationRejectedScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "verification rejected")
+                }.toMap(),
             )
         }
     }

@@ -17,15 +17,42 @@ import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.error.FbsErrorContent
-import com.pellaza.uikit.icon.verificationBanned100
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import com.pellaza.uikit.loader.FbsFullScreenLoader
 import com.pellaza.uikit.preview.FbsPreview
-import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.toolbar.FbsToolbar
 import com.dorledor.verification.reject.mvu.RejectVerificationEvent
 import com.dorledor.verification.reject.mvu.RejectVerificationState
 import com.dorledor.verification.reject.mvu.RejectVerificationUiEvent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The ID check was rejected: the reviewer's reason and a way to try again.
+ */
+@Parcelize
+class RejectVerificationDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<RejectVerificationViewModel>()
+        val dispatcher = object : UiEventDispatcher<RejectVerificationEvent> {
+            override fun dispatch(event: RejectVerificationEvent) = viewModel.store.send(event)
+        }
+        LaunchedEffect(viewModel) {
+            dispatcher.dispatch(RejectVerificationUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, dispatcher)
+    }
+}
 
 /**
  * Draws the screen for the current state. Any state other than Data, Error or Loading leaves the
@@ -39,8 +66,6 @@ internal fun Content(
     topBar = {
         FbsToolbar(
             title = stringResource(id = R.string.fbs_2_0_verification_toolbar_title),
-            onLeftIconClick = null,
-            leftIcon = null,
         )
     },
     containerColor = FbsTheme.colors.background,
@@ -52,7 +77,7 @@ internal fun Content(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.size(10.dp))
-            FbsIcons.verificationBanned100.FbsIcon()
+            Image(painterResource(R.drawable.ic_verification_banned_100_percent), null)
             Spacer(modifier = Modifier.size(16.dp))
             Text(
                 text = stringResource(id = R.string.fbs_2_0_full_verification_rejected_full_screen_title),
@@ -76,7 +101,7 @@ internal fun Content(
             Spacer(modifier = Modifier.weight(1f))
             FbsButton(
                 text = stringResource(id = R.string.fbs_2_0_verification_try_again_button),
-                onClick = { dispatcher(RejectVerificationUiEvent.TryAgainClicked) },
+                onClick = { dispatcher.dispatch(RejectVerificationUiEvent.TryAgainClicked) },
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
             )
         }
@@ -85,7 +110,7 @@ internal fun Content(
             // The error screen sends Retry rather than TryAgainClicked, so a failed load and a
             // request to verify again arrive as separate events.
             FbsErrorContent(
-                onClick = { dispatcher(RejectVerificationUiEvent.Retry) },
+                onClick = { dispatcher.dispatch(RejectVerificationUiEvent.Retry) },
                 modifier = Modifier.padding(paddingValues),
             )
         }
@@ -101,13 +126,12 @@ internal fun Content(
 }
 
 @Composable
-@FbsPreview
 internal fun ContentPreview() {
     FbsPreview(false) {
         // This sample reason is used only in the preview.
         Content(
             state = RejectVerificationState.Data("POA is fake"),
-            dispatcher = {},
+            dispatcher = object : UiEventDispatcher<RejectVerificationEvent> { override fun dispatch(event: RejectVerificationEvent) {} },
         )
     }
 }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.reject
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.verification.reject.mvu.RejectVerificationCommand
 import com.dorledor.verification.reject.mvu.RejectVerificationEffect
@@ -30,9 +33,9 @@ internal class RejectVerificationViewModel @Inject constructor(
     val store: Store<RejectVerificationState, RejectVerificationEvent, RejectVerificationEvent, RejectVerificationCommand, RejectVerificationEffect> =
         Store(
             RejectVerificationState.Loading,
-            UpdateObserverAdapter(1, update, observer),
+            Update.withObserver(update, observer),
             listOf(handler),
-        ).also { it.bindScope(viewModelScope) }
+        ).also { it.bindScope(viewModelScope as CloseableCoroutineScope) }
 
     /**
      * Init is sent once per ViewModel instance, so recreating the composable after a configuration

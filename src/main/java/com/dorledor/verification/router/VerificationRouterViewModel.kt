@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.router
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +18,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class VerificationRouterViewModel @Inject constructor(
+internal class VerificationRouterViewModel @Inject constructor(
     handle: SavedStateHandle,
     update: VerificationRouterUpdate,
     handler: InitVerificationRouterCommandHandler,
@@ -34,7 +37,7 @@ class VerificationRouterViewModel @Inject constructor(
         // is the only handler registered.
         store = Store(VerificationRouterState.Loading, update, listOf(handler))
         // The scope is bound before Init is sent, and the store's work is tied to viewModelScope.
-        store.bindScope(scope = viewModelScope)
+        store.bindScope(scope = viewModelScope as CloseableCoroutineScope)
         store.send(VerificationRouterEvent.Init(shouldCheckCardVerification, canShowAcceptStatus, isFromDeeplink))
     }
 

@@ -9,13 +9,13 @@ import com.dorledor.utils.analytics.params.AnalyticsEventParams
 import javax.inject.Inject
 
 internal class AddressAnalyticsObserver @Inject constructor(val tracker: Tracker) :
-    EventObserver<AddressEvent, AddressState> {
+    EventObserver<AddressState, AddressEvent> {
     override fun onTransition(event: AddressEvent, previousState: AddressState,
                               nextState: AddressState) {
         // Only ScreenShown is tracked; all other events are ignored, and neither state is read.
         when (event) {
             is AddressUiEvent.ScreenShown ->
-                tracker.sendEvent(
+                tracker.trackEvent(
                         "screen_view",
                         AnalyticsEventParams().apply {
                             // These keys and values are sent as literal strings, so editing one
@@ -24,7 +24,7 @@ internal class AddressAnalyticsObserver @Inject constructor(val tracker: Tracker
                             putParam("object", "changeAddressScreen")
                             putParam("action", "viewed")
                             putParam("screen_name", "change address")
-                        }.values
+                        }.toMap()
                 )
             else -> Unit
         }

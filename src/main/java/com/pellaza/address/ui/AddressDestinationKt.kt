@@ -27,6 +27,32 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.FbsTextField
 import com.pellaza.uikit.warning.FbsWarning
 import com.pellaza.uikit.warning.FbsWarningProperty
+import com.dorledor.userData.model.UserResponse
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The billing address (zip code, city, street) of the signed-in user.
+ */
+@Parcelize
+class AddressDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<AddressViewModel>()
+        LaunchedEffect(viewModel) {
+            viewModel.store.send(AddressUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, IEventDispatcher(viewModel.store::send))
+    }
+}
 
 /**
  * Stateless screen. Fields show only state values and edits go only through the dispatcher, so the
@@ -35,7 +61,7 @@ import com.pellaza.uikit.warning.FbsWarningProperty
 @Composable
 fun Content(state: AddressState, dispatcher: IEventDispatcher<AddressEvent>) {
     Scaffold(
-        topBar = toolbar,
+        topBar = { FbsShevronBackToolbar(stringResource(R.string.fbs_2_0_profile_and_security_screen_address_title)) },
         containerColor = FbsTheme.colors.background,
     ) {
         // Scaffold insets are applied before the horizontal padding and the scroll, so content
@@ -53,7 +79,7 @@ fun Content(state: AddressState, dispatcher: IEventDispatcher<AddressEvent>) {
 
             FbsWarning(
                 stringResource(R.string.fbs_2_0_address_screen_address_used_for_payments_notification),
-                appearance = FbsWarningProperty.Appearance.linkAppearance,
+                appearance = FbsWarningProperty.Appearance.linkAppearance(),
             )
 
             Spacer(Modifier.height(24.dp))
@@ -95,7 +121,7 @@ fun Content(state: AddressState, dispatcher: IEventDispatcher<AddressEvent>) {
             // Same length cap, at 512 characters. This is the last field, so it uses Done instead
             // of Next.
             FbsTextField(
-                value = state.address.homeAddress,
+                value = state.address.address,
                 onValueChange = {
                     if (it.length <= 512) {
                         dispatcher.dispatch(AddressUiEvent.AddressValueChanged(it))
@@ -134,11 +160,11 @@ fun InputErrorPreview() {
     FbsPreview(false) {
         Content(
             state = AddressState(
-                addressError = errorFormat.message,
-                zipCodeError = errorFormat.message,
-                cityError = errorFormat.message,
+                addressError = "Invalid format",
+                zipCodeError = "Invalid format",
+                cityError = "Invalid format",
             ),
-            dispatcher = createEmptyEventDispatcher(),
+            dispatcher = {},
         )
     }
 }
@@ -148,17 +174,17 @@ fun ContentPreview() {
     FbsPreview(false) {
         Content(
             state = AddressState(
-                address = Address(
+                address = UserResponse.BillingAddress(
                     zipCode = "12345",
                     city = "qwerty",
-                    homeAddress = "qwerty, qwerty, qwerty",
+                    address = "qwerty, qwerty, qwerty",
                 ),
                 addressError = null,
                 zipCodeError = null,
                 cityError = null,
                 buttonStatus = AddressState.ButtonStatus.Enabled,
             ),
-            dispatcher = createEmptyEventDispatcher(),
+            dispatcher = {},
         )
     }
 }

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.address.ui
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
+import com.pellaza.address.ui.mvu.AddressEffect
+import com.pellaza.address.ui.mvu.AddressCommand
 import com.pellaza.address.ui.mvu.AddressEffectHandler
 import com.pellaza.address.ui.mvu.AddressEvent
 import com.pellaza.address.ui.mvu.AddressState
@@ -28,9 +33,9 @@ internal class AddressViewModel @Inject constructor(
      * The store starts from a default state. Commands produced by the update go to these three
      * handlers.
      */
-    val store = Store(
+    val store: Store<AddressState, AddressEvent, AddressEvent, AddressCommand, AddressEffect> = Store(
         initialState = AddressState(),
-        eventUpdating = UpdateObserverAdapter(1, update, observer),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(
             changeHandler,
             validationHandler,
@@ -42,7 +47,7 @@ internal class AddressViewModel @Inject constructor(
      * The scope is bound before Init is sent, so work started for Init can run in viewModelScope.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(AddressEvent.Init)
     }
 }

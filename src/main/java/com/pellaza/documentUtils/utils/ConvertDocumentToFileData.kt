@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * Can be passed wherever a suspend (Uri) -> FileData? function is expected.
  */
-internal class ConvertDocumentToFileData(private val context: Context) : suspend (Uri) -> FileData? {
+class ConvertDocumentToFileData(private val context: Context) : suspend (Uri) -> FileData? {
 
     /**
      * The conversion runs on the IO dispatcher, so the caller's thread is not held by file reads.

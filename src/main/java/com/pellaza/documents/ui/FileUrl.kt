@@ -3,7 +3,7 @@ package com.pellaza.documents.ui
 import android.net.Uri
 import androidx.compose.runtime.Immutable
 import com.bumptech.glide.load.model.GlideUrl
-import com.ComposeGroupEnder2
+import com.bumptech.glide.load.model.Headers
 
 @Immutable
 sealed interface FileUrl {
@@ -27,7 +27,7 @@ sealed interface FileUrl {
         override fun toModel(): Any {
             // Builds a new GlideUrl on every call; the second argument supplies its request
             // headers.
-            return GlideUrl(uri.toString(), ComposeGroupEnder2(23))
+            return GlideUrl(uri.toString(), Headers.DEFAULT)
         }
     }
 }

@@ -29,8 +29,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.documentfile.provider.DocumentFile
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.pellaza.documentUtils.utils.getFileExtension
 import com.pellaza.documentUtils.utils.isImageFile
@@ -46,7 +44,7 @@ fun AttachedFile(file: FileUrl.Anonymous, onRemove: () -> Unit) {
 
     Box(contentAlignment = Alignment.TopStart) {
         // Anything not detected as an image, not only PDFs, gets the text placeholder.
-        if (isImageFile(context, uri)) {
+        if (uri.isImageFile(context)) {
             LoadedImage(file)
         } else {
             PdfPlaceholder(file)
@@ -92,7 +90,7 @@ fun PdfPlaceholder(file: FileUrl.Anonymous) {
         // File name without its extension
         val name = if (uri.scheme == "content") {
             // Only the text before the first dot is kept; a null result here shows as empty text.
-            DocumentFile.a(context, uri).b()?.split(".")?.firstOrNull()
+            DocumentFile.fromSingleUri(context, uri)?.name?.split(".")?.firstOrNull()
         } else {
             val n = File(uri.path).name
             val index = n.indexOf(".")
@@ -110,7 +108,7 @@ fun PdfPlaceholder(file: FileUrl.Anonymous) {
         )
         // The extension gets its own line so it stays visible when the name is ellipsized.
         Text(
-            text = getFileExtension(context, uri) ?: "",
+            text = uri.getFileExtension(context) ?: "",
             color = FbsTheme.colors.text,
             fontSize = 12.sp
         )
@@ -132,21 +130,17 @@ fun LoadedImage(file: FileUrl.Anonymous) {
         // Decoding at 400x400 px with a center crop keeps large photos from being loaded at full
         // size into a 120dp tile.
         GlideImage(
-            imageModel = { file.model },
+            imageModel = { file.toModel() },
             modifier = Modifier
                 .clipToBounds(),
             requestBuilder = {
                 Glide.with(LocalContext.current)
-                    .k()
+                    .asDrawable()
                     .apply(
                         RequestOptions()
-                            .s(
-                                DownsampleStrategy.b,
-                                CenterCrop()
-                            )
+                            .centerCrop()
                             .override(400, 400)
                     )
-                    .E()
             },
             loading = {
                 Box(

@@ -82,7 +82,7 @@ class CardVerificationUpdate @Inject constructor() : Update<CardVerificationStat
                 // screen closes.
                 Next(
                     state,
-                    extraEffects = listOf(
+                    effects = listOf(
                         CardVerificationEffect.ShowToast(event.requestId),
                         CardVerificationEffect.CloseScreen
                     )

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.StateFlow
 interface IVerificationRepo {
     fun isVerified(target: VerificationTarget): Boolean
     fun observeStatus(target: VerificationTarget): StateFlow<Boolean>
-    fun getLastSuccess(): Result.Success?
+    fun getLastSuccess(): Result.Success<Boolean>?
 }

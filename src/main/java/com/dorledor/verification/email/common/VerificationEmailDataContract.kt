@@ -4,6 +4,6 @@ interface VerificationEmailDataContract {
     /**
      * Suspends, unlike isEmailConfirmed, so it must be called from a coroutine.
      */
-    suspend fun fetchEmail(): String
+    suspend fun onEmailConfirmed(): String?
     fun isEmailConfirmed(): Boolean
 }

@@ -8,9 +8,9 @@ import com.dorledor.verification.email.confirm.mvu.ConfirmEmailByHashUiEvent
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailState
 import javax.inject.Inject
 
-class ConfirmEmailAnalyticsObserver @Inject constructor(
+internal class ConfirmEmailAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<ConfirmEmailByHashEvent, ConfirmEmailState> {
+) : EventObserver<ConfirmEmailState, ConfirmEmailByHashEvent> {
     /**
      * Runs on every transition. Only the link-request screen view and the new-link tap are
      * tracked; all other events are ignored.
@@ -27,22 +27,22 @@ class ConfirmEmailAnalyticsObserver @Inject constructor(
                         // The expired flag alone decides which of the two screens is reported as
                         // viewed.
                         if (event.state.isExpired) {
-                            tracker.sendEvent(
+                            tracker.trackEvent(
                                 "screen_view", AnalyticsEventParams().apply {
                                     putParam("context", "verifyEmail")
                                     putParam("object", "linkExpiredEmailScreen")
                                     putParam("action", "viewed")
                                     putParam("screen_name", "email link expired")
-                                }.values
+                                }.toMap()
                             )
                         } else {
-                            tracker.sendEvent(
+                            tracker.trackEvent(
                                 "screen_view", AnalyticsEventParams().apply {
                                     putParam("context", "verifyEmail")
                                     putParam("object", "getLinkEmailScreen")
                                     putParam("action", "viewed")
                                     putParam("screen_name", "get email link")
-                                }.values
+                                }.toMap()
                             )
                         }
                     }
@@ -54,13 +54,13 @@ class ConfirmEmailAnalyticsObserver @Inject constructor(
             is ConfirmEmailByHashUiEvent.GetNewLinkClicked -> {
                 // The screen_name here matches the non-expired screen view, whether or not the
                 // link was expired.
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "getLinkButton_tapped", AnalyticsEventParams().apply {
                         putParam("context", "verifyEmail")
                         putParam("object", "getLinkButton")
                         putParam("action", "tapped")
                         putParam("screen_name", "get email link")
-                    }.values
+                    }.toMap()
                 )
             }
 

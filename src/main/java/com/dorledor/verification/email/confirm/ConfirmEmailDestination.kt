@@ -19,7 +19,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-import com.pellaza.core.navigation2.ui.toolbar.CrossBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -34,10 +41,29 @@ import com.dorledor.verification.email.confirm.mvu.ConfirmEmailByHashEvent
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailByHashUiEvent
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailState
 
+/**
+ * Email confirmation: with a [hash] from a link it confirms the email; without one it offers to
+ * send a new link. [redirect] is where the link was to lead.
+ */
+@Parcelize
+class ConfirmEmailDestination(val hash: String?, val redirect: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ConfirmEmailViewModel>(defaultArguments = bundleOf("KEY_DESTINATION" to this))
+        LaunchedEffect(viewModel) { viewModel.store.effects.collect(viewModel.effectHandler::handleEffect) }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(hash, (state as? ConfirmEmailState.NeedToSendLink)?.email.orEmpty(), state, "", object : UiEventDispatcher<ConfirmEmailByHashEvent> {
+            override fun dispatch(event: ConfirmEmailByHashEvent) = viewModel.store.send(event)
+        })
+        viewModel.uiContract.Content()
+    }
+}
+
 @Suppress("FunctionNaming")
 @Composable
 internal fun Content(
-    hash: String,
+    hash: String?,
     email: String,
     state: ConfirmEmailState,
     title: String,
@@ -45,7 +71,7 @@ internal fun Content(
 ) {
     Scaffold(
         topBar = {
-            CrossBackToolbar(title, null)
+            FbsCrossBackToolbar(title)
         }
     ) {
         // Only Loading, NeedToSendLink and Error draw anything; any other state leaves the
@@ -79,7 +105,7 @@ internal fun Content(
                     contentAlignment = Alignment.Center
                 ) {
                     FbsErrorItem(
-                        onTryAgainClick = {
+                        onClick = {
                             dispatcher.dispatch(ConfirmEmailByHashUiEvent.RetryClicked(hash, email))
                         }
                     )
@@ -145,8 +171,8 @@ internal fun NeedToSendLink(
         Spacer(modifier = Modifier.height(34.dp))
         FbsTextField(
             value = link.email,
-            labelText = stringResource(R.string.fbs_2_0_email_field_name),
-            assistiveText = link.emailError ?: "",
+            label = stringResource(R.string.fbs_2_0_email_field_name),
+            error = link.emailError ?: "",
             modifier = Modifier
                 .fillMaxWidth(),
             keyboardType = KeyboardType.Email,
@@ -168,9 +194,9 @@ internal fun NeedToSendLink(
         FbsButton(
             text = textForButton,
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-            appearance = FbsButtonProperty.Appearance.getSecondaryAppearance(),
+            appearance = FbsButtonProperty.Appearance.secondaryAppearance,
             enabled = link.buttonStatus == ConfirmEmailState.ButtonStatus.Enabled,
-            isLoading = link.buttonStatus == ConfirmEmailState.ButtonStatus.Loading,
+            loading = link.buttonStatus == ConfirmEmailState.ButtonStatus.Loading,
             onClick = {
                 dispatcher.dispatch(ConfirmEmailByHashUiEvent.GetNewLinkClicked(email))
             }

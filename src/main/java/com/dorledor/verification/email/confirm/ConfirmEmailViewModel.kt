@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.email.confirm
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pellaza.core.navigation2.BaseDestination
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.verification.email.common.VerificationEmailUiContract
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailByHashEvent
@@ -17,7 +21,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class ConfirmEmailViewModel @Inject constructor(
+internal class ConfirmEmailViewModel @Inject constructor(
     handle: SavedStateHandle,
     update: ConfirmEmailUpdate,
     handler: ConfirmEmailCommandHandler,
@@ -32,14 +36,14 @@ class ConfirmEmailViewModel @Inject constructor(
      */
     val store: Store<ConfirmEmailState, ConfirmEmailByHashEvent, ConfirmEmailByHashEvent, ConfirmEmailCommand, ConfirmEmailEffect> = Store(
         initialState = ConfirmEmailState.Loading,
-        update = update.withObserver(observer),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(handler),
     )
 
     init {
         // The scope is bound before Init is sent, so the command handling it starts runs in
         // viewModelScope and is cancelled when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
 
         // The destination must be present under this key and be a ConfirmEmailDestination.
         // Otherwise construction fails with IllegalArgumentException or ClassCastException.

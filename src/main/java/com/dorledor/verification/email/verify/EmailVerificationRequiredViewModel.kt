@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.email.verify
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pellaza.mvucore.impl.Store
@@ -46,6 +49,6 @@ internal class EmailVerificationRequiredViewModel @Inject constructor(
         )
         // viewModelScope is cancelled when the ViewModel is cleared, which ends the store's work
         // with it.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 }

@@ -30,11 +30,11 @@ internal class ExpressVerificationUpdate @Inject constructor() : Update<
                 // IllegalStateException.
                 check(state is ExpressVerificationState.NameAndBirthDate)
                 val newState = state.copy(
-                    birthDateText = if (event.birthDate != null) {
+                    birthDate = if (event.birthDate != null) {
                         // Formatted in UTC so the text does not depend on the device time zone.
                         DateFormats.dotDateFormat.withUtcTimeZone().format(event.birthDate)
                     } else "",
-                    birthDate = event.birthDate,
+                    birthDateMillis = event.birthDate,
                     birthDateError = "",
                     buttonStatus = if (event.birthDate == null || state.name.isBlank()) {
                         ExpressVerificationState.ButtonStatus.Disabled
@@ -52,7 +52,7 @@ internal class ExpressVerificationUpdate @Inject constructor() : Update<
                     state = state,
                     effect = ExpressVerificationEffect.NavigateBack,
                     command = newState?.run {
-                        val dateRfc = birthDate?.let { DateRfc(it) }
+                        val dateRfc = birthDateMillis?.let { DateRfc(it) }
                         ExpressVerificationCommand.PreSaveNameAndBirthDate(
                             name = name,
                             birthDate = dateRfc
@@ -70,7 +70,7 @@ internal class ExpressVerificationUpdate @Inject constructor() : Update<
                     command = newState.run {
                         ExpressVerificationCommand.SaveNameAndBirthDate(
                             name = name,
-                            birthDate = birthDate?.let { DateRfc(it) }
+                            birthDate = birthDateMillis?.let { DateRfc(it) }
                         )
                     }
                 )
@@ -107,7 +107,7 @@ internal class ExpressVerificationUpdate @Inject constructor() : Update<
                 val newState = state.copy(
                     name = event.name,
                     nameError = "",
-                    buttonStatus = if (event.name.isBlank() || state.birthDate == null) {
+                    buttonStatus = if (event.name.isBlank() || state.birthDateMillis == null) {
                         ExpressVerificationState.ButtonStatus.Disabled
                     } else {
                         ExpressVerificationState.ButtonStatus.Enabled

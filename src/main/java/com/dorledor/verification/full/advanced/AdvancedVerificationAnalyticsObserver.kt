@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class AdvancedVerificationAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<AdvancedVerificationEvent, AdvancedVerificationState> {
+) : EventObserver<AdvancedVerificationState, AdvancedVerificationEvent> {
     /**
      * Only these two UI events reach analytics, both as "screen_view"; every other event is
      * ignored.
@@ -22,7 +22,7 @@ class AdvancedVerificationAnalyticsObserver @Inject constructor(
         newState: AdvancedVerificationState
     ) {
         when (event) {
-            AdvancedVerificationUiEvent.ScreenShown -> tracker.sendEvent(
+            AdvancedVerificationUiEvent.ScreenShown -> tracker.trackEvent(
                 "screen_view",
                 AnalyticsEventParams()
                     .apply {
@@ -34,11 +34,11 @@ class AdvancedVerificationAnalyticsObserver @Inject constructor(
                             "viewed")
                         putParam("screen_name",
                             "full verification manual")
-                    }.values
+                    }.toMap()
             )
 
             // Shares the context with the screen view and differs only in object and screen name.
-            AdvancedVerificationUiEvent.OnStopVerificationDialogShown -> tracker.sendEvent(
+            AdvancedVerificationUiEvent.OnStopVerificationDialogShown -> tracker.trackEvent(
                 "screen_view",
                 AnalyticsEventParams()
                     .apply {
@@ -50,7 +50,7 @@ class AdvancedVerificationAnalyticsObserver @Inject constructor(
                             "viewed")
                         putParam("screen_name",
                             "close full")
-                    }.values
+                    }.toMap()
             )
             else -> {}
         }

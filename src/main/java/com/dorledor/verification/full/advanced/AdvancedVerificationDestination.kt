@@ -31,8 +31,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.pellaza.core.navigation2.ui.toolbar.CrossBackToolbar
-import com.pellaza.documents.ui.AttachedFileUri
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import com.pellaza.documents.ui.AttachedFile
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.documents.ui.DesignatedDocumentFlow
+import com.pellaza.documents.ui.ResultFromPickDocument
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
 import com.pellaza.documents.ui.FileNotAttached
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
@@ -44,6 +55,35 @@ import com.dorledor.verification.common.StopVerificationBottomSheet
 import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationEvent
 import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationState
 import com.dorledor.verification.full.advanced.mvu.AdvancedVerificationUiEvent
+
+/**
+ * Manual proof of identity: photos of the document go to review; the picked photos come back from
+ * PickDocumentDestination through [resultState].
+ */
+@Parcelize
+class AdvancedVerificationDestination : RegularDestination, ResultFromPickDocument {
+
+    @IgnoredOnParcel
+    override val resultState: MutableState<DesignatedDocumentFlow.Result> = mutableStateOf(DesignatedDocumentFlow.Result.None)
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<AdvancedVerificationViewModel>()
+        LaunchedEffect(viewModel) {
+            viewModel.store.send(AdvancedVerificationUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val result by resultState
+        LaunchedEffect(result) {
+            (result as? DesignatedDocumentFlow.Result.Picked)?.let {
+                viewModel.store.send(AdvancedVerificationUiEvent.UriWasAdded(it.uri))
+                resultState.value = DesignatedDocumentFlow.Result.None
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, viewModel.store::send)
+    }
+}
 
 /**
  * Emits the image, spacer and text with no layout of its own, so the caller's Column stacks them
@@ -67,7 +107,7 @@ fun PhotoDescription(@DrawableRes drawableRes: Int, description: String) {
 @Composable
 fun Content(state: AdvancedVerificationState, onEvent: (AdvancedVerificationEvent) -> Unit) {
     Scaffold(
-        topBar = { Toolbar(UiEventDispatcher(onEvent)) },
+        topBar = { Toolbar(object : UiEventDispatcher<AdvancedVerificationEvent> { override fun dispatch(event: AdvancedVerificationEvent) = onEvent(event) }) },
         containerColor = FbsTheme.colors.background
     ) { paddingValues ->
         Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
@@ -85,7 +125,7 @@ fun BoxScope.NeedVerification(
     state: AdvancedVerificationState,
     onEvent: (AdvancedVerificationEvent) -> Unit
 ) {
-    val uris = state.uris
+    val uris = state.verificationDocs
     // The 100dp bottom padding keeps the last lines of text from ending up under the
     // bottom-aligned button when scrolled to the end.
     Column(
@@ -199,7 +239,7 @@ fun BoxScope.NeedVerification(
             // Reversed so the most recently added file sits right after the add tile. Each
             // onRemove captures its own uri, so removal targets that file whatever its position.
             for (uri in uris.reversed()) {
-                AttachedFileUri(
+                AttachedFile(
                     uri = uri,
                     onRemove = {
                         onEvent(
@@ -236,7 +276,7 @@ fun BoxScope.NeedVerification(
     }
     // Hidden while no file is attached; once visible, whether it can be pressed depends only on
     // state.isRequestEnabled.
-    FbsButton(
+    if (uris.isNotEmpty()) FbsButton(
         text = stringResource(
             R.string.fbs_2_0_proof_of_identity_screen_request_verification_button
         ),
@@ -249,8 +289,7 @@ fun BoxScope.NeedVerification(
             .align(Alignment.BottomCenter)
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 30.dp),
-        visible = uris.isNotEmpty(),
-        enabled = state.isRequestEnabled,
+        enabled = !state.isVerifying,
     )
 }
 
@@ -258,17 +297,17 @@ fun BoxScope.NeedVerification(
 fun Toolbar(
     dispatcher: UiEventDispatcher<AdvancedVerificationEvent>,
 ) {
-    CrossBackToolbar(stringResource(R.string.fbs_2_0_full_verification_title), null)
+    FbsCrossBackToolbar(stringResource(R.string.fbs_2_0_full_verification_title))
     // Remembered so the open flag survives recomposition; the same state object goes to the sheet
     // as isOpen.
     val openStopVerificationBottomSheetDialog = remember { mutableStateOf(false) }
     FbsBottomSheetDialog(
         openStopVerificationBottomSheetDialog.value,
-        onDismissRequest = { openStopVerificationBottomSheetDialog.value = false },
+        onDismiss = { openStopVerificationBottomSheetDialog.value = false },
     ) {
         StopVerificationBottomSheet(
-            isOpen = openStopVerificationBottomSheetDialog,
-            onClick = {
+            isVisible = openStopVerificationBottomSheetDialog,
+            onStopVerification = {
                 dispatcher.dispatch(AdvancedVerificationUiEvent.OnStopVerificationClicked)
             }
         )

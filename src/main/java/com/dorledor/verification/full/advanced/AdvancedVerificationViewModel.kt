@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.full.advanced
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -22,19 +25,19 @@ class AdvancedVerificationViewModel @Inject constructor(
     update: AdvancedVerificationUpdate,
     handler: VerifyUserCommandHandler,
     observer: AdvancedVerificationAnalyticsObserver,
-    private val effectHandler: AdvancedVerificationEffectHandler
+    val effectHandler: AdvancedVerificationEffectHandler
 ) : ViewModel() {
 
     /**
      * Starts from a default state and hands commands to the verify handler.
      */
-    private val store: Store<AdvancedVerificationState,
+    internal val store: Store<AdvancedVerificationState,
             AdvancedVerificationEvent,
             AdvancedVerificationEvent,
             AdvancedVerificationCommand,
             AdvancedVerificationEffect> = Store(
         initialState = AdvancedVerificationState(),
-        update = Update.adaptObserver(update, observer),
-        commandSubjects = listOf(handler)
-    ).also { it.bindScope(viewModelScope) }
+        update = Update.withObserver(update, observer),
+        commandHandlers = listOf(handler)
+    ).also { it.bindScope(viewModelScope as CloseableCoroutineScope) }
 }

@@ -13,22 +13,45 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.pellaza.core.navigation2.ui.toolbar.CrossBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import androidx.compose.ui.res.painterResource
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.error.FbsErrorContent
-import com.pellaza.uikit.icon.verificationBanned100
-import com.pellaza.uikit.icon.verificationProgress50
-import com.pellaza.uikit.icon.verificationSuccess100
 import com.pellaza.uikit.loader.FbsFullScreenLoader
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcon
-import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.verification.full.checker.mvu.FullVerificationCheckerEvent
 import com.dorledor.verification.full.checker.mvu.FullVerificationCheckerState
 import com.dorledor.verification.full.checker.mvu.FullVerificationCheckerUiEvent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Where the full (ID) verification stands: completed, in review or banned; otherwise it starts the
+ * ID check through the SDK, or the manual upload.
+ */
+@Parcelize
+class FullVerificationCheckerDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<FullVerificationCheckerViewModel>()
+        LaunchedEffect(viewModel) {
+            viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) { event -> viewModel.store.send(event) } }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, object : UiEventDispatcher<FullVerificationCheckerEvent> {
+            override fun dispatch(event: FullVerificationCheckerEvent) = viewModel.store.send(event)
+        })
+    }
+}
 
 @Composable
 fun VerificationStatus(
@@ -70,13 +93,13 @@ fun Content(
     ) {
         // Kept outside the when so the toolbar stays visible in every state, including loading and
         // error.
-        CrossBackToolbar(title = stringResource(id = R.string.fbs_2_0_full_verification_title))
+        FbsCrossBackToolbar(stringResource(id = R.string.fbs_2_0_full_verification_title))
         // The when covers every state, so adding a new state fails to compile until it is handled
         // here.
         when (state) {
             is FullVerificationCheckerState.Banned -> {
                 VerificationStatus(
-                    icon = FbsIcons.verificationBanned100,
+                    icon = FbsIcon("verificationBanned100") { painterResource(R.drawable.ic_verification_banned_100_percent) },
                     title = stringResource(R.string.fbs_2_0_full_verification_user_banned_screen_title),
                     description = stringResource(
                         R.string.fbs_2_0_full_verification_user_banned_screen_description,
@@ -89,7 +112,7 @@ fun Content(
 
             is FullVerificationCheckerState.Completed ->
                 VerificationStatus(
-                    icon = FbsIcons.verificationSuccess100,
+                    icon = FbsIcon("verificationSuccess100") { painterResource(R.drawable.ic_verification_success) },
                     title = stringResource(R.string.fbs_2_0_full_verification_completed_screen_title),
                     description = stringResource(R.string.fbs_2_0_full_verification_completed_screen_description),
                     buttonText = stringResource(R.string.fbs_2_0_verification_got_it_button),
@@ -99,14 +122,14 @@ fun Content(
             is FullVerificationCheckerState.Error -> {
                 // Retry sends its own event, separate from ButtonClicked, so the updater can
                 // restart the check.
-                FbsErrorContent(onRetry = {
+                FbsErrorContent(onClick = {
                     dispatcher.dispatch(FullVerificationCheckerUiEvent.RetryClicked)
                 })
             }
 
             is FullVerificationCheckerState.InProgress ->
                 VerificationStatus(
-                    icon = FbsIcons.verificationProgress50,
+                    icon = FbsIcon("verificationProgress50") { painterResource(R.drawable.ic_verification_in_progress_50_percent) },
                     title = stringResource(R.string.fbs_2_0_full_verification_in_progress_screen_title),
                     description = stringResource(R.string.fbs_2_0_full_verification_in_progress_screen_description),
                     buttonText = stringResource(R.string.fbs_2_0_verification_got_it_button),
@@ -118,13 +141,12 @@ fun Content(
     }
 }
 
-@FbsPreview
 @Composable
 private fun ContentPreview() {
     FbsPreview(false) {
         val state = FullVerificationCheckerState.Completed
         // The empty lambda drops every event, so the preview only renders and never reacts to
         // clicks.
-        Content(state = state, dispatcher = {})
+        Content(state = state, dispatcher = object : UiEventDispatcher<FullVerificationCheckerEvent> { override fun dispatch(event: FullVerificationCheckerEvent) {} })
     }
 }

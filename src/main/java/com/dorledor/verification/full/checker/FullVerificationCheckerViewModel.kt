@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.verification.full.checker
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.verification.full.checker.mvu.FullVerificationCheckerCommand
 import com.dorledor.verification.full.checker.mvu.FullVerificationCheckerEffect
@@ -28,14 +32,14 @@ class FullVerificationCheckerViewModel @Inject constructor(
      * Starts in Loading, so the loader shows until Init produces a result. The updater is wrapped
      * so the observer reports analytics.
      */
-    val store: Store<FullVerificationCheckerState, FullVerificationCheckerEvent, FullVerificationCheckerEvent, FullVerificationCheckerCommand, FullVerificationCheckerEffect> = Store(
+    internal val store: Store<FullVerificationCheckerState, FullVerificationCheckerEvent, FullVerificationCheckerEvent, FullVerificationCheckerCommand, FullVerificationCheckerEffect> = Store(
         initialState = FullVerificationCheckerState.Loading,
-        updater = update.withAnalytics(observer),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(handler),
     ).apply {
         // The scope is bound before Init is dispatched, so Init's commands run in viewModelScope
         // and stop when the ViewModel is cleared.
-        bindScope(viewModelScope)
+        bindScope(viewModelScope as CloseableCoroutineScope)
         dispatch(FullVerificationCheckerEvent.Init)
     }
 }

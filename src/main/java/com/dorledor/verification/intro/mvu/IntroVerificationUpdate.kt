@@ -15,21 +15,21 @@ class IntroVerificationUpdate @Inject constructor() :
         return when (event) {
             is IntroVerificationEvent.Init -> Next(
                 state = state,
-                commands = IntroVerificationCommand.Init,
+                command = IntroVerificationCommand.Init,
             )
 
             is IntroVerificationUiEvent.ExpressVerificationClicked -> {
                 // The express button leads to basic verification, not advanced.
                 Next(
                     state = state,
-                    effects = IntroVerificationEffect.NavigateToBasicVerification
+                    effect = IntroVerificationEffect.NavigateToBasicVerification
                 )
             }
 
             is IntroVerificationUiEvent.FullVerificationClicked -> {
                 Next(
                     state = state,
-                    effects = IntroVerificationEffect.NavigateToAdvancedVerification
+                    effect = IntroVerificationEffect.NavigateToAdvancedVerification
                 )
             }
 
@@ -49,7 +49,7 @@ class IntroVerificationUpdate @Inject constructor() :
                 // Only navigates back. State stays unchanged.
                 Next(
                     state = state,
-                    effects = IntroVerificationEffect.NavigateBack,
+                    effect = IntroVerificationEffect.NavigateBack,
                 )
             }
         }

@@ -18,15 +18,15 @@ internal class VerificationRouterUpdate @Inject constructor() :
     ): Next<VerificationRouterState, VerificationRouterCommand, VerificationRouterEffect> =
         when (event) {
             is VerificationRouterEvent.Init -> Next(
-                model = VerificationRouterState.Loading,
-                commands = VerificationRouterCommand.InitVerificationRouter(
+                state = VerificationRouterState.Loading,
+                command = VerificationRouterCommand.InitVerificationRouter(
                     event.allowClose, event.showFull, event.skipChecks
                 )
             )
 
             is VerificationRouterUiEvent.RetryClicked -> Next(
-                model = VerificationRouterState.Loading,
-                commands = VerificationRouterCommand.InitVerificationRouter(
+                state = VerificationRouterState.Loading,
+                command = VerificationRouterCommand.InitVerificationRouter(
                     event.allowClose,
                     event.showFull,
                     event.skipChecks
@@ -35,38 +35,38 @@ internal class VerificationRouterUpdate @Inject constructor() :
 
             // No effect is emitted, so the screen stays on Error until a retry event resends init.
             VerificationRouterEvent.InitError -> Next(
-                model = VerificationRouterState.Error,
+                state = VerificationRouterState.Error,
             )
 
             is VerificationRouterEvent.OpenCard -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateToCard(event.cardId)
+                state = model,
+                effect = VerificationRouterEffect.NavigateToCard(event.cardId)
             )
 
             VerificationRouterEvent.OpenFull -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateToFull
+                state = model,
+                effect = VerificationRouterEffect.NavigateToFull
             )
 
             VerificationRouterEvent.OpenIntro -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateToIntro
+                state = model,
+                effect = VerificationRouterEffect.NavigateToIntro
             )
 
 
             VerificationRouterEvent.Close -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateBack
+                state = model,
+                effect = VerificationRouterEffect.NavigateBack
             )
 
             VerificationRouterEvent.OpenConfirmEmail -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateToConfirmEmail
+                state = model,
+                effect = VerificationRouterEffect.NavigateToConfirmEmail
             )
 
             VerificationRouterEvent.OpenReject -> Next(
-                model = model,
-                effects = VerificationRouterEffect.NavigateToReject
+                state = model,
+                effect = VerificationRouterEffect.NavigateToReject
             )
         }
 }

@@ -9,7 +9,7 @@ import retrofit2.http.Path
 /**
  * API профиля верификации заявителя
  */
-internal interface ApiGatewayVerificationProfileApi {
+interface ApiGatewayVerificationProfileApi {
 
     /**
      * Получение профиля заявителя

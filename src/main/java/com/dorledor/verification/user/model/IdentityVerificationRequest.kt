@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Body of requestIdentityVerification; birthDate is a plain string and is not validated here.
  */
 @Serializable
-internal data class IdentityVerificationRequest(
+data class IdentityVerificationRequest(
     /**
      * Дата рождения пользователя
      */

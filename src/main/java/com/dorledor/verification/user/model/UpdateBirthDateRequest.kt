@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Body of updateBirthDate; birthDate is nullable here.
  */
 @Serializable
-internal data class UpdateBirthDateRequest(
+data class UpdateBirthDateRequest(
     /**
      * дата рождения заявителя
      */

@@ -19,19 +19,19 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 @Singleton
-internal class VerificationRepo @Inject constructor(
-    private val verificationApi: VerificationApi,
-    private val gatewayProfileApi: ApiGatewayVerificationProfileApi,
+class VerificationRepo @Inject constructor(
+    val verificationApi: VerificationApi,
+    val gatewayProfileApi: ApiGatewayVerificationProfileApi,
     private val userRepo: UserRepo,
-    private val tokenHolder: ITokenHolder
+    val tokenHolder: ITokenHolder
 ) : IVerificationRepo {
 
     /**
      * Starts with a placeholder profile built from 0; it stays until the first successful fetch
      * replaces it.
      */
-    private val profileState = MutableStateFlow(VerificationProfileResponse(0))
-    private val loadingState = MutableStateFlow(false)
+    val profileState = MutableStateFlow(VerificationProfileResponse(0))
+    val loadingState = MutableStateFlow(false)
 
     val profile = profileState.asStateFlow()
 

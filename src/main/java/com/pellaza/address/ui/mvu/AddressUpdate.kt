@@ -4,7 +4,7 @@ import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
-class AddressUpdate @Inject constructor() : Update<AddressState, AddressEvent> {
+class AddressUpdate @Inject constructor() : Update<AddressState, AddressEvent, AddressCommand, AddressEffect> {
 
     override fun update(state: AddressState, event: AddressEvent): Next<AddressState, AddressCommand, AddressEffect> = when (event) {
 
@@ -31,7 +31,7 @@ class AddressUpdate @Inject constructor() : Update<AddressState, AddressEvent> {
 
         is AddressEvent.ChangeFailToast -> Next(
             state = state.copy(buttonStatus = AddressState.ButtonStatus.Enabled),
-            singleEffect = AddressEffect.ShowFailToast(error = event.error),
+            effect = AddressEffect.ShowFailToast(error = event.error),
         )
 
         // Leaves the screen first, then shows the success toast. The button goes back to Enabled.

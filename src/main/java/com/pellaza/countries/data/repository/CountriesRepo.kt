@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.withLock
 
 class CountriesRepo(
-    private val api: ICountriesApi
+    val api: ICountriesApi
 ) : CachingRepo(cache = InMemoryCache()) {
 
     val selectedCountry: MutableStateFlow<Country?> = MutableStateFlow(null)
 
-    suspend fun getCountries(
+    internal suspend fun getCountries(
         includeDisabled: Boolean = false,
         policy: CachePolicy = CachePolicy.Always,
     ): Result<CountriesResponse> {
@@ -32,17 +32,11 @@ class CountriesRepo(
             CachePolicy.Refresh -> helper.getMutex(key).withLock {
                 api.getCountries(if (includeDisabled) 1 else 0).also {
                     // Only successes are stored; a failure is returned but not cached.
-                    if (it is Result.Success) helper.cache[key] = it.value
+                    if (it is Result.Success) helper.cache.put(key, it.value)
                 }
             }
-            CachePolicy.Always -> helper.getCached<CountriesResponse>(key) ?: helper.getMutex(key)
-                .withLock {
-                    // Rechecked under the per-key lock so concurrent misses reuse the first fetch
-                    // instead of each calling the API.
-                    helper.getCached(key) ?: api.getCountries(if (includeDisabled) 1 else 0).also {
-                        if (it is Result.Success) helper.cache[key] = it.value
-                    }
-                }
+            // One fetch per key at a time, so concurrent misses reuse the first fetch.
+            CachePolicy.Always -> helper.getOrFetch(key) { api.getCountries(if (includeDisabled) 1 else 0) }
         }
         return result
     }
@@ -66,16 +60,14 @@ class CountriesRepo(
     suspend fun getCountryUpdateStatus(
         id: Long,
     ): Result<CountryUpdateStatusResponse> {
-        // A logic error with code 30006 is reported as status 14
+        // A logic error with code 30006 (no request yet) is reported as a response without status
         var result = api.getCountryUpdateStatus(id)
         if (result is Result.Fail) {
             val error = (result.cause as? CoreNetworkError.LogicError)?.error
             // Any other failure is returned unchanged.
             if (error?.gRPCErrorCode == 30006) {
                 result = Result.Success(
-                    CountryUpdateStatusResponse(
-                        updatedStatus = 14
-                    )
+                    CountryUpdateStatusResponse()
                 )
             }
         }

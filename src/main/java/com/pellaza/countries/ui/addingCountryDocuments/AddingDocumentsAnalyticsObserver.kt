@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 internal class AddingDocumentsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<AddingDocumentsEvent, AddingDocumentsState> {
+) : EventObserver<AddingDocumentsState, AddingDocumentsEvent> {
 
     override fun onTransition(
         event: AddingDocumentsEvent,
@@ -30,9 +30,9 @@ internal class AddingDocumentsAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "country change documents")
                 }
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "screen_view",
-                    params.values
+                    params.toMap()
                 )
             }
 

@@ -18,14 +18,59 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingDocumentsEvent
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingDocumentsState
-import com.pellaza.documents.ui.AttachedFileUri
+import com.pellaza.documents.ui.AttachedFile
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.countries.data.api.models.Country
+import com.pellaza.countries.ui.Consts
+import com.pellaza.documents.ui.DesignatedDocumentFlow
+import com.pellaza.documents.ui.ResultFromPickDocument
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
 import com.pellaza.documents.ui.FileNotAttached
 import com.pellaza.mvucore.IEventDispatcher
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.style.FbsTheme
+
+/**
+ * Proof of residence for a change to [country]; the picked documents come back from
+ * PickDocumentDestination through [resultState].
+ */
+@Parcelize
+class AddingDocumentsDestination(val country: Country, val analyticsContext: String) : RegularDestination, ResultFromPickDocument {
+
+    @IgnoredOnParcel
+    override val resultState: MutableState<DesignatedDocumentFlow.Result> = mutableStateOf(DesignatedDocumentFlow.Result.None)
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<AddingDocumentsViewModel>(defaultArguments = bundleOf(Consts.KEY_ANALYTICS_CONTEXT to analyticsContext))
+        val dispatcher = IEventDispatcher<AddingDocumentsEvent>(viewModel.store::dispatch)
+        LaunchedEffect(viewModel) {
+            dispatcher.dispatch(AddingDocumentsEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val result by resultState
+        LaunchedEffect(result) {
+            (result as? DesignatedDocumentFlow.Result.Picked)?.let {
+                dispatcher.dispatch(AddingDocumentsEvent.UriWasAdded(it.uri))
+                resultState.value = DesignatedDocumentFlow.Result.None
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        AddingDocumentsContent(state, dispatcher, country.code)
+    }
+}
 
 @Composable
 internal fun AddingDocumentsContent(
@@ -36,8 +81,8 @@ internal fun AddingDocumentsContent(
     // The toolbar reuses the select-country title rather than a title for this screen.
     Scaffold(
         topBar = {
-            ShevronBackToolbar(
-                title = stringResource(
+            FbsShevronBackToolbar(
+                stringResource(
                     id = com.pellaza.pa.id.R.string.pa_new_auth_select_country_screen_title
                 )
             )
@@ -75,7 +120,7 @@ internal fun AddingDocumentsContent(
             ) {
                 // The add tile disappears at three files, so the UI only offers picking while
                 // fewer than three are attached. Removing one brings the tile back.
-                if (state.uris.size < 3) {
+                if (state.items.size < 3) {
                     FileNotAttached(onClick = {
                         dispatcher.dispatch(AddingDocumentsEvent.ShowPickDocumentScreen)
                     })
@@ -83,8 +128,8 @@ internal fun AddingDocumentsContent(
                 }
                 // Reversed, so the last uri in state.uris is drawn first, right after the add
                 // tile.
-                state.uris.reversed().forEach { uri ->
-                    AttachedFileUri(
+                state.items.reversed().forEach { uri ->
+                    AttachedFile(
                         uri = uri,
                         onRemove = {
                             dispatcher.dispatch(
@@ -128,7 +173,7 @@ internal fun AddingDocumentsContent(
                 onClick = {
                     dispatcher.dispatch(
                         AddingDocumentsEvent.SendClicked(
-                            countryName = countryName,
+                            countryCode = countryName,
                         )
                     )
                 },

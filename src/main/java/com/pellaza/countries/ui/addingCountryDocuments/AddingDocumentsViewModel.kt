@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.countries.ui.addingCountryDocuments
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.countries.ui.Consts
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingDocumentsCommand
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingDocumentsEffect
@@ -39,7 +42,7 @@ internal class AddingDocumentsViewModel @Inject constructor(
             AddingDocumentsState.ButtonStatus.Disabled,
             requireNotNull(handle.get<String>(Consts.KEY_ANALYTICS_CONTEXT))
         ),
-        update = UpdateObserverAdapter(
+        update = Update.withObserver(
             update,
             observer
         ),
@@ -53,7 +56,7 @@ internal class AddingDocumentsViewModel @Inject constructor(
      * ends with the screen.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 
     companion object

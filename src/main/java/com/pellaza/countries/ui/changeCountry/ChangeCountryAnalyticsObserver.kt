@@ -8,9 +8,9 @@ import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
 import javax.inject.Inject
 
-class ChangeCountryAnalyticsObserver @Inject constructor(
+internal class ChangeCountryAnalyticsObserver @Inject constructor(
     val tracker: Tracker
-) : EventObserver {
+) : EventObserver<ChangeCountryState, ChangeCountryEvent> {
 
     /**
      * Sent as the "context" param and stays null unless a caller sets it.
@@ -21,7 +21,7 @@ class ChangeCountryAnalyticsObserver @Inject constructor(
      * Casts throw ClassCastException for any event or state not from the change-country store, so
      * attach this observer only to that store.
      */
-    override fun onTransition(event: Any, state: Any, nextState: Any) {
+    override fun onTransition(event: ChangeCountryEvent, state: ChangeCountryState, nextState: ChangeCountryState) {
         event as ChangeCountryEvent
         state as ChangeCountryState
         nextState as ChangeCountryState
@@ -39,24 +39,24 @@ class ChangeCountryAnalyticsObserver @Inject constructor(
         }
     }
 
-    fun trackScreenView(state: ChangeCountryState) {
+    internal fun trackScreenView(state: ChangeCountryState) {
         // Only New and InProgress send a screen view; every other state sends nothing.
         if (state is ChangeCountryState.New) {
             val params = AnalyticsEventParams().apply {
-                putParam("context", context)
+                putParam("context", context.orEmpty())
                 putParam("object", "countryScreen")
                 putParam("action", "viewed")
                 putParam("screen_name", "country change")
             }
-            tracker.sendEvent("screen_view", params.values)
+            tracker.trackEvent("screen_view", params.toMap())
         } else if (state is ChangeCountryState.InProgress) {
             val params = AnalyticsEventParams().apply {
-                putParam("context", context)
+                putParam("context", context.orEmpty())
                 putParam("object", "countryInProgressScreen")
                 putParam("action", "viewed")
                 putParam("screen_name", "country change in progress")
             }
-            tracker.sendEvent("screen_view", params.values)
+            tracker.trackEvent("screen_view", params.toMap())
         }
     }
 

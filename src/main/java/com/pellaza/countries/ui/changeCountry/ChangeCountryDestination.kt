@@ -10,9 +10,53 @@ import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryUiEvent
 import com.pellaza.countries.ui.selectCountry.SelectCountryComposable
 import com.pellaza.mvucore.IEventDispatcher
 import com.pellaza.pa.id.R
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.error.FbsErrorContent
+import com.pellaza.uikit.loader.FbsFullScreenLoader
+import com.pellaza.uikit.style.FbsTheme
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Change of the user's country, starting from [initialCountryA3]; [analyticsContext] names the
+ * screen it was opened from.
+ */
+@Parcelize
+class ChangeCountryDestination(val initialCountryA3: String, val analyticsContext: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ChangeCountryViewModel>(defaultArguments = bundleOf("KEY_DESTINATION" to this))
+        val dispatcher = IEventDispatcher<ChangeCountryEvent>(viewModel.store::dispatch)
+        LaunchedEffect(viewModel) {
+            dispatcher.dispatch(ChangeCountryUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Scaffold(topBar = ChangeCountryToolbar, containerColor = FbsTheme.colors.background) { padding ->
+            when (state) {
+                is ChangeCountryState.New -> NewState(padding, state, analyticsContext, dispatcher)
+                ChangeCountryState.Loading -> FbsFullScreenLoader()
+                ChangeCountryState.Error -> FbsErrorContent({ dispatcher.dispatch(ChangeCountryEvent.Init(initialCountryA3)) })
+                ChangeCountryState.InProgress -> Text(
+                    stringResource(R.string.fbs_2_0_profile_and_secutiry_screen_country_change_in_progress_toast),
+                    Modifier.padding(padding),
+                )
+            }
+        }
+    }
+}
 
 @Composable
-fun NewState(
+internal fun NewState(
     values: PaddingValues,
     state: ChangeCountryState,
     initialCountry: String,
@@ -26,14 +70,14 @@ fun NewState(
     SelectCountryComposable(
         countries = state.filteredCountries,
         selectedCountry = state.selectedCountry,
-        initialCountry = state.initialCountry,
-        countryFilterString = state.searchInput,
-        isButtonLoading = state.isButtonLoading,
-        onCountrySelected = { dispatcher.dispatch(ChangeCountryUiEvent.CountrySelected(it)) },
-        onChange = { dispatcher.dispatch(ChangeCountryUiEvent.ChangeButtonClicked(initialCountry)) },
-        onFiltered = { dispatcher.dispatch(ChangeCountryUiEvent.SearchInputEntered(it)) },
-        paddingValues = values,
-        changeCountryButton = stringResource(R.string.fbs_2_0_country_list_screen_change_country_button),
+        currentCountry = state.initialCountry,
+        searchQuery = state.searchInput,
+        buttonEnabled = !state.isButtonLoading,
+        onSelect = { dispatcher.dispatch(ChangeCountryUiEvent.CountrySelected(it)) },
+        onConfirm = { dispatcher.dispatch(ChangeCountryUiEvent.ChangeButtonClicked(initialCountry)) },
+        onQueryChange = { dispatcher.dispatch(ChangeCountryUiEvent.SearchInputEntered(it)) },
+        contentPadding = values,
+        buttonText = stringResource(R.string.fbs_2_0_country_list_screen_change_country_button),
     )
 }
 

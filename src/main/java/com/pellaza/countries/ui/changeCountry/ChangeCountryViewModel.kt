@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.countries.ui.changeCountry
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.core.navigation2.BaseDestination
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryCommand
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryEffect
@@ -19,17 +22,17 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class ChangeCountryViewModel @Inject constructor(
+internal class ChangeCountryViewModel @Inject constructor(
     handle: SavedStateHandle,
     commandHandler: ChangeCountryCommandHandler,
     filterCommandHandler: ChangeCountryFilterCommandHandler,
     loadCommandHandler: ChangeCountryLoadCommandHandler,
     update: ChangeCountryUpdate,
     val analyticsObserver: ChangeCountryAnalyticsObserver,
-    val effectHandler: ChangeCountryEffectHandler
+    internal val effectHandler: ChangeCountryEffectHandler
 ) : ViewModel() {
 
-    val store: Store<ChangeCountryState, ChangeCountryEvent, ChangeCountryEvent, ChangeCountryCommand, ChangeCountryEffect>
+    internal val store: Store<ChangeCountryState, ChangeCountryEvent, ChangeCountryEvent, ChangeCountryCommand, ChangeCountryEffect>
 
     init {
         // Throws IllegalArgumentException if nothing was saved under "KEY_DESTINATION". The cast
@@ -41,9 +44,9 @@ class ChangeCountryViewModel @Inject constructor(
         // Starts in Loading. Wrapping update lets the analytics observer see every transition.
         // Custom handlers are passed in the listed order.
         store = Store(
-            initial = ChangeCountryState.Loading,
-            update = UpdateObserverAdapter(1, update, analyticsObserver),
-            customHandlers = listOf(
+            initialState = ChangeCountryState.Loading,
+            update = Update.withObserver(update, analyticsObserver),
+            commandHandlers = listOf(
                 loadCommandHandler,
                 filterCommandHandler,
                 commandHandler,
@@ -52,7 +55,7 @@ class ChangeCountryViewModel @Inject constructor(
 
         // Bound before Init is sent, so the resulting work runs in viewModelScope and is cancelled
         // when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
-        store.send(ChangeCountryEvent.Init(initialCountry = initialCountry))
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
+        store.send(ChangeCountryEvent.Init(initialCountryCode = initialCountry))
     }
 }

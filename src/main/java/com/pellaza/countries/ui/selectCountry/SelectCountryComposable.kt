@@ -16,6 +16,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -31,7 +34,7 @@ import com.pellaza.countries.data.api.models.Country
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.style.FbsTheme
-import com.pellaza.uikit.textField.FbsTextField
+import com.pellaza.uikit.textField.FbsSearchField
 import com.pellaza.uikit.textField.keyboardAsState
 import com.pellaza.uikit.warning.FbsWarning
 import com.pellaza.uikit.warning.FbsWarningProperty
@@ -66,15 +69,14 @@ internal fun SelectCountryComposable(
             if (!warningHidden) {
                 FbsWarning(
                     text = stringResource(R.string.pa_new_auth_select_country_description),
-                    appearance = FbsWarningProperty.Appearance.linkAppearance,
+                    appearance = FbsWarningProperty.Appearance.linkAppearance(),
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
-            FbsTextField(
+            FbsSearchField(
                 value = searchQuery,
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = stringResource(R.string.fbs_2_0_country_list_screen_search_field),
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -118,10 +120,22 @@ internal fun SelectCountryComposable(
                 text = buttonText,
                 onClick = onConfirm,
                 modifier = Modifier.fillMaxWidth(),
-                isEnable = buttonEnabled,
+                enabled = buttonEnabled,
             )
         }
     }
+}
+
+@Composable
+private fun UnsupportedCountryMessage() {
+    Text(
+        text = stringResource(R.string.fbs_2_0_country_screen_unsupported_country_message),
+        modifier = Modifier.fillMaxWidth(),
+        color = FbsTheme.colors.textSecondary,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Center
+    )
 }
 
 @Composable

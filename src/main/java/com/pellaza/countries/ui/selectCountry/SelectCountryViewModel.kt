@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.countries.ui.selectCountry
 
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,7 +35,7 @@ public class SelectCountryViewModel @Inject() constructor(
   saveCommandHandler: SelectCountrySaveCommandHandler,
   analyticsTracker: Tracker,
 ) : ViewModel() {
-  public val store: Store<SelectCountryState, SelectCountryEvent, SelectCountryEvent, SelectCountryCommand, SelectCountryEffect>
+  internal val store: Store<SelectCountryState, SelectCountryEvent, SelectCountryEvent, SelectCountryCommand, SelectCountryEffect>
   init {
     // A missing "initial_country_key" entry throws IllegalArgumentException, so this screen cannot
     // open without a starting country.
@@ -40,7 +43,7 @@ public class SelectCountryViewModel @Inject() constructor(
     // The store starts in Loading and stays there until Init, sent below, is handled.
     store = com.pellaza.mvucore.impl.Store(
       initialState = SelectCountryState.Loading,
-      reducer = reducer,
+      update = reducer,
       commandHandlers = listOf(
         selectCountryCommandHandler,
         filterCommandHandler,
@@ -50,14 +53,14 @@ public class SelectCountryViewModel @Inject() constructor(
     // screen_view is sent once per view model instance, so a configuration change that keeps the
     // view model does not send it again.
     val params = AnalyticsEventParams()
-    params.put("context", "signup")
-    params.put("object", "countryScreen")
-    params.put("action", "viewed")
-    params.put("screen_name", "country change")
-    analyticsTracker.sendEvent(eventName = "screen_view", eventParams = params.values)
+    params.putParam("context", "signup")
+    params.putParam("object", "countryScreen")
+    params.putParam("action", "viewed")
+    params.putParam("screen_name", "country change")
+    analyticsTracker.trackEvent(name = "screen_view", params = params.toMap())
     // The scope is bound before Init is sent, and viewModelScope is cancelled when the view model
     // is cleared.
-    store.bindScope(this@SelectCountryViewModel.viewModelScope)
-    store.send(SelectCountryEvent.Init(country = country))
+    store.bindScope(this@SelectCountryViewModel.viewModelScope as CloseableCoroutineScope)
+    store.send(SelectCountryEvent.Init(selectedCountry = country))
   }
 }

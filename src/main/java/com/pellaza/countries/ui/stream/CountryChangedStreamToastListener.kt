@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.mapNotNull
  * Turns country-change front events into toast text. Only the "completed" and "new" statuses yield
  * a message; mapNotNull drops every other status.
  */
-class CountryChangedStreamToastListener @Inject constructor(
+internal class CountryChangedStreamToastListener @Inject constructor(
     private val userRepo: UserRepo,
     private val resourcesInteractor: IResourcesInteractor,
     private val frontEventsStreamManager: FrontEventsStreamManager,
 ) : StreamToastListener {
 
-    override fun startListen(): Flow<String> = frontEventsStreamManager.frontEvents
+    override fun getToastMessages(): Flow<String> = frontEventsStreamManager.frontEvents
         .filterDataOnly()
         .filter { it.type == GrpcPublic.EventType.EventUserCountryChanged }
         .mapNotNull { frontEvent ->

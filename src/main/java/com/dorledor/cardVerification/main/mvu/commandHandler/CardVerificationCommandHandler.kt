@@ -37,7 +37,7 @@ class CardVerificationCommandHandler @Inject constructor(
                 ?: return CardVerificationEvent.RequestError(resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
         }
         .let { existingFiles ->
-            repository.api.sendCardVerification(
+            repository.api.submitCardVerification(
                 userId = repository.tokenHolder.getUserId(),
                 request = CardVerifyRequest(
                     card = command.cardToVerify,
@@ -48,7 +48,7 @@ class CardVerificationCommandHandler @Inject constructor(
             when (result) {
                 is Result.Success -> CardVerificationEvent.RequestWasSent(resourcesInteractor.getString(R.string.fbs_2_0_bank_card_check_toast))
                 is Result.Fail -> CardVerificationEvent.RequestError(
-                    result.cause.extractMessage().takeUnless(String::isEmpty) ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
+                    extractMessage(result.cause).takeUnless(String::isEmpty) ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
                 )
             }
         }

@@ -5,7 +5,7 @@ internal sealed interface ConfirmEmailByHashEvent {
      * hash and envUrl come from the opening link; envUrl is a plain parameter and is not kept. A
      * null hash means there is nothing to confirm yet.
      */
-    class Init(val hash: String?, envUrl: String) : ConfirmEmailByHashEvent
+    class Init(val hash: String?, val redirect: String) : ConfirmEmailByHashEvent
     class GotState(val state: ConfirmEmailState) : ConfirmEmailByHashEvent
     class GetNewLinkFail(val message: String) : ConfirmEmailByHashEvent
     class GetNewLinkSuccess(val message: String) : ConfirmEmailByHashEvent

@@ -9,7 +9,7 @@ internal sealed interface ConfirmEmailByHashUiEvent: ConfirmEmailByHashEvent {
     /**
      * Carries the same data as Init, so a retry repeats the start-up logic.
      */
-    class RetryClicked(val hash: String?, envUrl: String) : ConfirmEmailByHashUiEvent
+    class RetryClicked(val hash: String?, val redirect: String) : ConfirmEmailByHashUiEvent
     class GetNewLinkClicked(val email: String) : ConfirmEmailByHashUiEvent
     class EmailValueChanged(val email: String) : ConfirmEmailByHashUiEvent
 

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 internal class ConfirmEmailUpdate @Inject constructor(
 
-): Update<ConfirmEmailState, ConfirmEmailByHashEvent> {
+): Update<ConfirmEmailState, ConfirmEmailByHashEvent, ConfirmEmailCommand, ConfirmEmailEffect> {
 
     override fun update(
         state: ConfirmEmailState,
@@ -132,3 +132,11 @@ internal class ConfirmEmailUpdate @Inject constructor(
         }
 
 }
+
+private fun ConfirmEmailState.next() = Next<ConfirmEmailState, ConfirmEmailCommand, ConfirmEmailEffect>(this)
+
+private fun Next<ConfirmEmailState, ConfirmEmailCommand, ConfirmEmailEffect>.plusCommand(command: ConfirmEmailCommand?) =
+    Next(state, commands + listOfNotNull(command), effects)
+
+private fun Next<ConfirmEmailState, ConfirmEmailCommand, ConfirmEmailEffect>.plusEffect(vararg effect: ConfirmEmailEffect) =
+    Next(state, commands, effects + effect)

@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.flowOf
  * Handles the express verification commands: builds the initial form, saves name and birth date,
  * and keeps an unsaved draft in form storage.
  */
-class ExpressVerificationInitStateCommandHandler @Inject constructor(
+internal class ExpressVerificationInitStateCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val userRepo: UserRepo,
     private val formStorage: ExpressVerificationFormStorage,
     private val verificationRepo: VerificationRepo,
-) : FilteringHandlerToFlow<ExpressVerificationCommand>(ExpressVerificationCommand::class) {
+) : FilteringHandlerToFlow<ExpressVerificationCommand, ExpressVerificationCommand, ExpressVerificationEvent>(ExpressVerificationCommand::class) {
 
-    override suspend fun handleCommand2(command: ExpressVerificationCommand): Flow<ExpressVerificationEvent> =
+    override suspend fun handleCommand(command: ExpressVerificationCommand): Flow<ExpressVerificationEvent> =
         when (command) {
             is ExpressVerificationCommand.InitState -> {
                 val user = userRepo.user.value
@@ -45,7 +45,7 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
                 // date is used instead.
                 val birthDateMillis = user.birthDate.takeIf {
                     it.date !== DateRfc.EPOCH
-                }?.date?.time ?: formStorage.createStorage().getLong(0L, "predefinedDate").takeIf {
+                }?.date?.time ?: formStorage.createStorage().restoreLong(0L, "predefinedDate").takeIf {
                     // PreSaveNameAndBirthDate stores 0L when there is no date, so 0L here also
                     // means no draft.
                     it != 0L
@@ -55,7 +55,7 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
                     // The name "trader" counts as unset, like an empty one, and falls back to the
                     // draft name.
                     it != "trader" && it.isNotEmpty()
-                } ?: formStorage.createStorage().getString("predefinedName", "") ?: ""
+                } ?: formStorage.createStorage().restoreString("predefinedName", "") ?: ""
                 val birthDate =
                     birthDateMillis?.let {
                         // Formatted in UTC so the stored millis are not moved to another day by
@@ -72,12 +72,12 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
                 }
                 val state = ExpressVerificationState.NameAndBirthDate(
                     name = name,
-                    errorMsg = "",
+                    birthDateError = "",
                     birthDate = birthDate,
-                    birthDateDate = birthDateMillis,
+                    birthDateMillis = birthDateMillis,
                     nameError = "",
-                    saveButtonState = status,
-                    required = userRepo.user.value.expressVerificationRequired
+                    buttonStatus = status,
+                    isStepsHidden = !userRepo.user.value.expressVerificationRequired
                 )
                 flow {
                     emit(ExpressVerificationEvent.GotState(state))
@@ -101,12 +101,12 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
                 val updateBirthDateJob = async {
                     verificationRepo.verificationApi.updateBirthDate(
                         UpdateBirthDateRequest(
-                            command.birthDate?.dateString ?: "null"
+                            command.birthDate?.getDateString() ?: "null"
                         )
                     )
                 }
                 val setFormPassedJob = async {
-                    verificationRepo.gatewayProfileApi.setFormPassed(verificationRepo.tokenHolder.getUserId())
+                    verificationRepo.gatewayProfileApi.setExpressVerificationFormPassed(verificationRepo.tokenHolder.getUserId())
                 }
 
                 val nameRes = updateUserNameJob.await()
@@ -147,9 +147,9 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
 
                     flowOf(
                         ExpressVerificationEvent.SaveNameAndBirthDateFail(
-                            nameError = nameResError?.extractMessage()
+                            errorTitle = nameResError?.let(::extractMessage)
                                 ?: "",
-                            birthDateError = birthDateResError?.extractMessage()
+                            errorMessage = birthDateResError?.let(::extractMessage)
                                 ?: ""
                         )
                     )
@@ -157,8 +157,8 @@ class ExpressVerificationInitStateCommandHandler @Inject constructor(
             }
 
             is ExpressVerificationCommand.PreSaveNameAndBirthDate -> {
-                formStorage.createStorage().putString("predefinedName", command.name, false)
-                formStorage.createStorage().putLong(
+                formStorage.createStorage().storeString("predefinedName", command.name, false)
+                formStorage.createStorage().storeLong(
                     command.birthDate?.date?.time ?: 0L,
                     false,
                     "predefinedDate"

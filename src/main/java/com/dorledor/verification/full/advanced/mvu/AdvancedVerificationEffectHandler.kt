@@ -2,15 +2,21 @@ package com.dorledor.verification.full.advanced.mvu
 
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
-
+import com.pellaza.documents.ui.PickDocumentDestination
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
-/**
- * Receives the toaster and the navigation controllers holder through injection.
- */
 class AdvancedVerificationEffectHandler @Inject constructor(
     private val toast: IToaster,
     private val navControllersHolder: NavControllersHolder
 ) {
-
+    fun handleEffect(effect: AdvancedVerificationEffect) {
+        when (effect) {
+            is AdvancedVerificationEffect.ShowToast -> toast.showText(effect.message)
+            AdvancedVerificationEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
+            AdvancedVerificationEffect.NavigateToPickDocumentBottomSheet ->
+                navControllersHolder.bottomSheetNavController.navigate(PickDocumentDestination())
+        }
+    }
 }

@@ -21,7 +21,7 @@ class IntroVerificationGetStatusCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
     private val expressVerificationFormStorage: ExpressVerificationFormStorage,
     private val verificationRepo: VerificationRepo,
-) : FilteringHandler<IntroVerificationCommand.Init>(IntroVerificationCommand.Init::class) {
+) : FilteringHandler<IntroVerificationCommand.Init, IntroVerificationCommand, IntroVerificationEvent>(IntroVerificationCommand.Init::class) {
 
     override suspend fun handleCommand(command: IntroVerificationCommand.Init): IntroVerificationEvent {
         // A failed request gives null, so the warning then comes from the profile check alone.
@@ -37,14 +37,14 @@ class IntroVerificationGetStatusCommandHandler @Inject constructor(
         // that message may itself be null. Otherwise the pending-ID notice is neutral. Otherwise
         // there is no warning.
         val (warningMessage, isWarningNeutral) = when {
-            verificationStatus?.identityStatus == IdentityStatus.REJECTED -> verificationStatus.message to false
+            verificationStatus?.identityStatus == IdentityStatus.LEVEL_REJECT -> verificationStatus.reason to false
             shouldShowIdNotPassed -> resourcesInteractor.getString(R.string.fbs_2_0_full_verification_in_progress_notification) to true
             else -> null to false
         }
 
         // Needs both a non-empty name and a non-zero date. Missing values read as empty and 0.
-        val hasPredefinedData = expressVerificationFormStorage.createStorage().getString("predefinedName", "").orEmpty().isNotEmpty()
-                && expressVerificationFormStorage.createStorage().getLong(0L, "predefinedDate") != 0L
+        val hasPredefinedData = expressVerificationFormStorage.createStorage().restoreString("predefinedName", "").orEmpty().isNotEmpty()
+                && expressVerificationFormStorage.createStorage().restoreLong(0L, "predefinedDate") != 0L
         // A registration date equal to the epoch means no date came from the network.
         val hasNetworkUserData = userData.registrationDate.date != DateRfc.EPOCH
         // For traders, network data alone never counts as loaded.

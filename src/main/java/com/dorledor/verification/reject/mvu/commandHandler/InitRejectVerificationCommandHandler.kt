@@ -10,13 +10,13 @@ import javax.inject.Inject
 
 class InitRejectVerificationCommandHandler @Inject constructor(
     private val repo: VerificationRepo,
-) : FilteringHandler<RejectVerificationCommand.InitRejectVerification, RejectVerificationEvent>(RejectVerificationCommand.InitRejectVerification::class) {
+) : FilteringHandler<RejectVerificationCommand.InitRejectVerification, RejectVerificationCommand, RejectVerificationEvent>(RejectVerificationCommand.InitRejectVerification::class) {
 
     /**
      * Delegates to handleCommand, which needs no command instance because the command carries no
      * data.
      */
-    override suspend fun handle(command: RejectVerificationCommand.InitRejectVerification) = handleCommand()
+    override suspend fun handleCommand(command: RejectVerificationCommand.InitRejectVerification) = handleCommand()
 
     /**
      * The user id is read on each call, so a retry uses the current token. Any Fail becomes

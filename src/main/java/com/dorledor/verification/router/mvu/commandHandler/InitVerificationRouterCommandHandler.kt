@@ -1,7 +1,6 @@
 package com.dorledor.verification.router.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.arrayContains
 import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.mvucore.FilteringHandler
@@ -45,7 +44,7 @@ internal class InitVerificationRouterCommandHandler @Inject constructor(
             (arrayOf(
                 VerificationProfileResponse.BasicStatus.TRIAL,
                 VerificationProfileResponse.BasicStatus.EXPIRED,
-            ).arrayContains(profile.basicStatus) || command.skipChecks)
+            ).contains(profile.basicStatus) || command.skipChecks)
                     && profile.idStatus == VerificationProfileResponse.IdStatus.REJECTED -> VerificationRouterEvent.OpenReject
 
             // Email confirmation is asked for only once both the basic and ID checks are accepted.

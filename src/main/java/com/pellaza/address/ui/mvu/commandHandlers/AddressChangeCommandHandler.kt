@@ -28,23 +28,23 @@ internal class AddressChangeCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: AddressCommand.Change): AddressEvent {
         // Without a token there is no user id to send, so the change fails with the generic toast
         // before any request is made.
-        val token = tokenHolder.getToken() ?: return AddressEvent.ChangeFailToast(
+        val token = tokenHolder.token ?: return AddressEvent.ChangeFailToast(
             resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
         )
         val result = addressRepo.api.changeAddress(
-            id = token.userId,
-            changeAddressRequest = ChangeAddressRequest(
-                address = command.address
+            userId = token.userId,
+            data = ChangeAddressRequest(
+                billingAddress = command.address
             )
         )
         return when (result) {
             is Result.Success -> {
                 // The user is refetched before ChangeSuccess is returned, so the refetch is done
                 // before the success event is produced.
-                userRepo.fetchUser(needEmit = true)
+                userRepo.fetchUser(forceRefresh = true)
                 AddressEvent.ChangeSuccess
             }
-            is Result.Fail -> extractValidationAndMessageAboveInputs(result.error)
+            is Result.Fail -> extractValidationAndMessageAboveInputs(result.cause)
         }
     }
 
@@ -53,9 +53,9 @@ internal class AddressChangeCommandHandler @Inject constructor(
         if (error is CoreNetworkError.ValidationError) {
             // Keys are field paths in the server's validation error. A field with no message gives
             // null or empty, and ChangeFail receives it as is.
-            val zipcodeMessage = error.findValidationMessage("billingAddress.Zipcode")
-            val cityMessage = error.findValidationMessage("billingAddress.City")
-            val addressMessage = error.findValidationMessage("billingAddress.Address")
+            val zipcodeMessage = findValidationMessage(error, "billingAddress.Zipcode")
+            val cityMessage = findValidationMessage(error, "billingAddress.City")
+            val addressMessage = findValidationMessage(error, "billingAddress.Address")
 
             // Only a message for one of these three fields is shown above the inputs. A validation
             // error about any other field falls through to the toast.
@@ -67,7 +67,7 @@ internal class AddressChangeCommandHandler @Inject constructor(
                 return AddressEvent.ChangeFail(zipcodeMessage, cityMessage, addressMessage)
             }
         }
-        var errorMessage = error.extractMessage()
+        var errorMessage = extractMessage(error)
         // An empty extracted message is replaced with the generic text, so the toast is never
         // blank.
         if (errorMessage.isEmpty())

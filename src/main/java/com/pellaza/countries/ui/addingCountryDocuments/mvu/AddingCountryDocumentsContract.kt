@@ -5,5 +5,5 @@ package com.pellaza.countries.ui.addingCountryDocuments.mvu
  */
 interface AddingCountryDocumentsContract {
 
-    fun dismiss()
+    fun popToPersonalDestination()
 }

@@ -5,7 +5,7 @@ import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
 class AddingDocumentsUpdate @Inject constructor() :
-    Update<AddingDocumentsState, AddingDocumentsEvent> {
+    Update<AddingDocumentsState, AddingDocumentsEvent, AddingDocumentsCommand, AddingDocumentsEffect> {
 
     /**
      * SendClicked switches the button to Loading, and only RequestError or RequestWasSent set it

@@ -4,7 +4,7 @@ package com.pellaza.countries.ui.changeCountry.mvu
  * isChangeEnabled is nullable, so null is a third value beside true and false.
  */
 interface ChangeCountryContract {
-    val isChangeEnabled: Boolean?
-    suspend fun checkCountryChangeable(): Boolean
+    fun isChangeEnabled(): Boolean?
     suspend fun changeCountry()
+    suspend fun isRequestBeingProcessedManually(): Boolean
 }

@@ -4,8 +4,8 @@ import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
-class SelectCountryUpdate @Inject constructor() : Update<SelectCountryState, SelectCountryEvent> {
-    override fun update(state: SelectCountryState, event: SelectCountryEvent): Next = when (event) {
+class SelectCountryUpdate @Inject constructor() : Update<SelectCountryState, SelectCountryEvent, SelectCountryCommand, SelectCountryEffect> {
+    override fun update(state: SelectCountryState, event: SelectCountryEvent): Next<SelectCountryState, SelectCountryCommand, SelectCountryEffect> = when (event) {
         is SelectCountryEvent.Init -> Next(
             SelectCountryState.Loading,
             SelectCountryCommand.LoadCountries(event.selectedCountry)

@@ -33,14 +33,14 @@ import kotlinx.coroutines.flow.map
 import com.pellaza.pa.id.R
 
 @StabilityInferred(parameters = 0)
-class ConfirmEmailCommandHandler @Inject constructor(
+internal class ConfirmEmailCommandHandler @Inject constructor(
     private val authInteractor: IAuthInteractor,
     private val userRepo: UserRepo,
     private val verificationStatusHolder: EmailVerificationStatusHolder,
     private val resourcesInteractor: IResourcesInteractor,
     private val frontEventsStreamManager: FrontEventsStreamManager,
     private val dataContract: VerificationEmailDataContract
-) : FilteringHandlerToFlow<ConfirmEmailCommand>(ConfirmEmailCommand::class) {
+) : FilteringHandlerToFlow<ConfirmEmailCommand, ConfirmEmailCommand, ConfirmEmailByHashEvent>(ConfirmEmailCommand::class) {
 
     /**
      * Lazy, so the string is resolved once on first use and reused by every branch.
@@ -61,12 +61,12 @@ class ConfirmEmailCommandHandler @Inject constructor(
                     // the server unchecked.
                     if (!Validation.isValidEmail(command.email)) {
                         val message = resourcesInteractor.getString(R.string.pa_new_auth_invalid_email_error)
-                        emit(ConfirmEmailByHashEvent.InvalidEmail(message = message))
+                        emit(ConfirmEmailByHashEvent.InvalidEmail(error = message))
                         return@flow
                     }
                     val response = userRepo.userApi.confirmEmail(
-                        uid = userRepo.tokenHolder.getUserId(),
-                        body = ConfirmEmailRequest(
+                        userId = userRepo.tokenHolder.getUserId(),
+                        data = ConfirmEmailRequest(
                             oldEmail = command.email.trim(), newEmail = command.newEmail
                         )
                     )
@@ -85,7 +85,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                         is Result.Fail -> {
                             // An empty server message is replaced with the generic error text, so
                             // the fail event never carries an empty string.
-                            val message = response.cause.extractMessage()
+                            val message = extractMessage(response.cause)
                                 .ifEmpty { resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong) }
                             emit(ConfirmEmailByHashEvent.GetNewLinkFail(message = message))
                             // Error 34017 starts the resend timer
@@ -108,8 +108,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                             ConfirmEmailState.ButtonStatus.Timer(text = timer)
                         }
                         emit(
-                            ConfirmEmailByHashEvent.UpdateButtonStatus(
-                                buttonStatus = buttonStatus
+                            ConfirmEmailByHashEvent.UpdateButtonStatus(status = buttonStatus
                             )
                         )
                     }
@@ -133,16 +132,14 @@ class ConfirmEmailCommandHandler @Inject constructor(
                                     34013, 34012 -> {
                                         val message = resourcesInteractor.getString(R.string.fbs_2_0_confirmation_link_expired_notification)
                                         emit(
-                                            ConfirmEmailByHashEvent.LinkExpiredUnauthorized(
-                                                errorMessage = message
+                                            ConfirmEmailByHashEvent.LinkExpiredUnauthorized(message = message
                                             )
                                         )
                                     }
                                     34011 -> {
                                         val message = emailVerifiedMessage.value
                                         emit(
-                                            ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(
-                                                successMessage = message
+                                            ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(message = message
                                             )
                                         )
                                     }
@@ -156,8 +153,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                             is Result.Success -> {
                                 val message = emailVerifiedMessage.value
                                 emit(
-                                    ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(
-                                        successMessage = message
+                                    ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(message = message
                                     )
                                 )
                             }
@@ -195,7 +191,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                     .filter { it.type == GrpcPublic.EventType.EventUserEmailConfirmed }
                     .map {
                         val message = getAuthorizedConfirmedMessage()
-                        ConfirmEmailByHashEvent.EmailConfirmed(successMessage = message)
+                        ConfirmEmailByHashEvent.EmailConfirmed(message = message)
                     }
             }
         }
@@ -205,7 +201,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
      * Returns the stored email when one exists, otherwise the generic confirmed text.
      */
     suspend fun getAuthorizedConfirmedMessage(): String {
-        val email = dataContract.fetchEmail()
+        val email = dataContract.onEmailConfirmed()
         return if (email == null) {
             emailVerifiedMessage.value
         } else {
@@ -216,14 +212,14 @@ class ConfirmEmailCommandHandler @Inject constructor(
     private suspend fun FlowCollector<ConfirmEmailByHashEvent>.checkUserAndConfirm() {
         // Forced so a cached user with an outdated isEmailConfirmed flag cannot decide the
         // outcome.
-        val result = userRepo.fetchUser(force = true)
+        val result = userRepo.fetchUser(forceRefresh = true)
         when (result) {
             is Result.Success -> {
                 val user = result.value
-                if (user.isEmailConfirmed) {
+                if (user.emailVerified) {
                     val message = getAuthorizedConfirmedMessage()
                     emit(
-                        ConfirmEmailByHashEvent.EmailConfirmedAuthorized(successMessage = message)
+                        ConfirmEmailByHashEvent.EmailConfirmedAuthorized(message = message)
                     )
                 } else {
                     // The server accepted the link but the fresh profile still reports the email
@@ -232,8 +228,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                     authInteractor.clearAuth()
                     val message = emailVerifiedMessage.value
                     emit(
-                        ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(
-                            successMessage = message
+                        ConfirmEmailByHashEvent.EmailConfirmedUnauthorized(message = message
                         )
                     )
                 }
@@ -249,15 +244,15 @@ class ConfirmEmailCommandHandler @Inject constructor(
     ) {
         // A failed user lookup yields an empty email instead of an error, so the state is still
         // emitted.
-        val user = getUserOrFetch(userRepo).successValueOrNull()
+        val user = userRepo.getUserOrFetch().successValueOrNull()
         val userEmail = user?.email ?: ""
         emit(
             ConfirmEmailByHashEvent.GotState(
                 state = ConfirmEmailState.NeedToSendLink(
                     buttonStatus = ConfirmEmailState.ButtonStatus.Enabled,
                     email = userEmail,
-                    isNeedToSendLink = isNeedToSendLink,
-                    isEmailConfirmed = dataContract.isEmailConfirmed()
+                    isExpired = isNeedToSendLink,
+                    isStepLabelVisible = dataContract.isEmailConfirmed()
                 )
             )
         )
@@ -270,8 +265,7 @@ class ConfirmEmailCommandHandler @Inject constructor(
                 ConfirmEmailState.ButtonStatus.Timer(text = timer)
             }
             emit(
-                ConfirmEmailByHashEvent.UpdateButtonStatus(
-                    buttonStatus = buttonStatus
+                ConfirmEmailByHashEvent.UpdateButtonStatus(status = buttonStatus
                 )
             )
         }

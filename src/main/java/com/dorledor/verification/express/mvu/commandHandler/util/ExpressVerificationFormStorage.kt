@@ -3,7 +3,7 @@ package com.dorledor.verification.express.mvu.commandHandler.util
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.helpers.withPrefix
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
-import com.pellaza.authData.token.tokenHolder.userId
+import com.pellaza.authData.token.tokenHolder.getUserId
 
 import javax.inject.Inject
 
@@ -15,6 +15,6 @@ class ExpressVerificationFormStorage @Inject constructor(
     fun createStorage(): IStorage {
         // Keys are prefixed per user, so user "42" gets "42_express_verify_" and never reads
         // another user's form.
-        return storage.withPrefix(tokenHolder.userId + "_" + "express_verify_")
+        return storage.withPrefix(tokenHolder.getUserId().toString() + "_" + "express_verify_")
     }
 }

@@ -32,7 +32,7 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
     val repo: VerificationRepo,
     val notificationPermissionController: NotificationPermissionController,
     val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandlerToFlow<FullVerificationCheckerEvent, FullVerificationCheckerCommand.InitFullVerificationChecker>(
+) : FilteringHandlerToFlow<FullVerificationCheckerCommand.InitFullVerificationChecker, FullVerificationCheckerCommand, FullVerificationCheckerEvent>(
     FullVerificationCheckerCommand.InitFullVerificationChecker::class
 ) {
 
@@ -53,19 +53,19 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
                 emit(
                     FullVerificationCheckerEvent.OpenSumSubVerification(
                         SumSubLaunchConfig(
-                            accessToken = auto.accessToken,
-                            countryCode = auto.countryCode,
-                            alreadyRequestedMessage = requestedMessage,
-                            refreshToken = {
+                            appToken = auto.accessToken,
+                            flowName = auto.countryCode,
+                            locale = requestedMessage,
+                            tokenProvider = {
                                 runBlocking {
                                     // Runs on every token refresh: re-reads the user id and calls
                                     // init again, yielding null if the call fails or now returns
                                     // manual mode.
                                     val uid = repo.tokenHolder.getUserId()
-                                    (repo.verificationApi.initVerification(uid).successValueOrNull() as? VerificationInitResponse.AutoResponse)?.auto?.accessToken
+                                    (repo.verificationApi.initVerification(uid).successValueOrNull() as? VerificationInitResponse.AutoResponse)?.auto?.accessToken.orEmpty()
                                 }
                             },
-                            onCompleted = {
+                            onComplete = {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // Profile refresh is started without being awaited, so
                                     // onCompleted returns at once.
@@ -86,7 +86,7 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
      */
     override suspend fun handleCommand(command: FullVerificationCheckerCommand.InitFullVerificationChecker): Flow<FullVerificationCheckerEvent> = flow {
         val userId = repo.tokenHolder.getUserId()
-        val checkRes = repo.verificationApi.getStatus(userId)
+        val checkRes = repo.verificationApi.getVerificationStatus(userId)
         val response = checkRes.successValueOrNull()
 
         when (response?.identityStatus) {
@@ -95,7 +95,7 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
                 // IllegalStateException if a successful response carries no status.
                 check(checkRes is Result.Fail)
                 val error = checkRes.cause as? CoreNetworkError.LogicError
-                val grpc = error?.error?.grpcErrorCode
+                val grpc = error?.error?.gRPCErrorCode
 
                 // A logic error with code 30006 falls back to requesting the verification mode
                 if (grpc == 30006) requestMode()
@@ -108,7 +108,7 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
             VerificationStatusResponse.IdentityStatus.LEVEL_REJECT -> emit(FullVerificationCheckerEvent.GotState(FullVerificationCheckerState.Banned(response!!.reason)))
 
             // Notification permission is read when this event is built, not watched afterwards.
-            VerificationStatusResponse.IdentityStatus.WAITING_DOCO_REVIEW -> emit(FullVerificationCheckerEvent.GotState(FullVerificationCheckerState.InProgress(notificationPermissionController.areNotificationsEnabled)))
+            VerificationStatusResponse.IdentityStatus.WAITING_DOCO_REVIEW -> emit(FullVerificationCheckerEvent.GotState(FullVerificationCheckerState.InProgress(notificationPermissionController.notificationsEnabled)))
 
             // States where documents are still needed all go through the same init request as the
             // fallback error code.

@@ -28,16 +28,16 @@ class AddingDocumentsRequestCommandHandler @Inject constructor(
      * Always returns an event, and every failure becomes RequestError, so the button leaves
      * Loading.
      */
-    override suspend fun handleCommand(request: SendRequest): AddingDocumentsEvent {
+    override suspend fun handleCommand(command: SendRequest): AddingDocumentsEvent {
         // Without a token there is no user ID, so nothing is sent.
-        val token = tokenHolder.getToken()
+        val token = tokenHolder.token
             ?: return AddingDocumentsEvent.RequestError(
                 resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
             )
         val files = mutableListOf<FileData>()
 
         // One document that fails to convert aborts the whole request, and nothing is sent.
-        request.uris.forEach {
+        command.uris.forEach {
             val file = convertDocumentToFileData(it)
                 ?: return AddingDocumentsEvent.RequestError(
                     resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
@@ -47,15 +47,15 @@ class AddingDocumentsRequestCommandHandler @Inject constructor(
 
         // The files keep the order of request.uris.
         return when (
-            val result = countriesRepo.api.changeCountry(
+            val result = countriesRepo.api.createCountryChangeRequest(
                 userId = token.userId,
-                request = ChangeCountryRequest(files, request.countryCode)
+                data = ChangeCountryRequest(files, command.countryCode)
             )
         ) {
             is Result.Success -> AddingDocumentsEvent.RequestWasSent
             is Result.Fail -> {
                 // Falls back to the generic message when the extracted error message is empty.
-                val message = extractMessage(result.error).takeIf { it.isNotEmpty() } ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
+                val message = extractMessage(result.cause).takeIf { it.isNotEmpty() } ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
                 AddingDocumentsEvent.RequestError(message)
             }
         }

@@ -13,12 +13,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class ChangeCountryLoadCommandHandler @Inject constructor(
+internal class ChangeCountryLoadCommandHandler @Inject constructor(
     private val countriesRepo: CountriesRepo,
     private val tokenHolder: ITokenHolder
-) : FilteringHandler(ChangeCountryCommand.LoadData::class) {
-    override suspend fun handleCommand(command: Any): ChangeCountryEvent {
-        command as ChangeCountryCommand.LoadData
+) : FilteringHandler<ChangeCountryCommand.LoadData, ChangeCountryCommand, ChangeCountryEvent>(ChangeCountryCommand.LoadData::class) {
+    override suspend fun handleCommand(command: ChangeCountryCommand.LoadData): ChangeCountryEvent {
 
         return coroutineScope {
             // Without a token or user id, no request is made and loading fails at once.
