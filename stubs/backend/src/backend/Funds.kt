@@ -14,13 +14,24 @@ internal fun operationJson(s: BackendState, op: Operation): Map<String, Any?> {
     val a = s.accounts[op.accountId]
     return mapOf(
         "id" to op.id, "parentId" to op.parentId, "accountId" to op.accountId, "tradeAccountId" to a?.login,
-        "amount" to op.amount, "amountDivisor" to 100, "currency" to op.currency, "currencyShortName" to op.currency,
-        "status" to op.status, "operationType" to op.type, "type" to op.type, "direction" to op.direction,
+        "amountDivisor" to 100, "currency" to op.currency, "currencyShortName" to op.currency,
+        "operationType" to op.type, "direction" to op.direction,
         "transferType" to op.transferType, "peerAccountId" to op.peerAccountId, "accountType" to a?.serverType,
         "tariff" to a?.tariff, "createdAt" to Instant.ofEpochMilli(op.createdAt).toString(),
         "confirmedAt" to Instant.ofEpochMilli(op.createdAt).toString(),
+        // the app's history item: signed amount over a divisor, its type, direction and status names
+        "date" to Instant.ofEpochMilli(op.createdAt).toString(), "divisor" to 100,
+        "amount" to if (op.direction == "out") -op.amount else op.amount,
+        "type" to if (op.type == "transfer" && op.transferType.isNotEmpty()) "${op.transferType}_transfer" else op.type,
+        "operationDirection" to appDirection(op), "status" to appStatus(op),
+        "compositeId" to "${op.type}-${op.accountId}-${op.id}", "accountNumber" to a?.login, "title" to "",
     )
 }
+
+/** The operation's direction and status under the names of the app's history model. */
+internal fun appDirection(op: Operation) = if (op.direction == "out") "outflow" else "inflow"
+internal fun appStatus(op: Operation) =
+    when (op.status) { "completed" -> "accepted"; "processing" -> "in_progress"; "cancelled" -> "rejected"; else -> op.status }
 
 private fun transferAccount(a: Account, idKey: String) =
     obj(idKey to a.id, "currency" to a.currency, "balance" to a.balance, "login" to a.login, "tariff" to a.tariff)

@@ -209,8 +209,8 @@ class BackendState {
     fun operationEvent(op: Operation): GrpcPublic.Operation.Builder {
         val account = accounts[op.accountId]
         return GrpcPublic.Operation.newBuilder().setId(op.id).setParentId(op.parentId).setAccountId(op.accountId)
-            .setTradeAccountId(account?.login ?: 0).setAmount(op.amount).setAmountDivisor(100).setStatus(op.status)
-            .setOperationType(op.type).setDirection(op.direction).setTransferType(op.transferType).setTypeName(op.type)
+            .setTradeAccountId(account?.login ?: 0).setAmount(if (op.direction == "out") -op.amount else op.amount).setAmountDivisor(100).setStatus(appStatus(op))
+            .setOperationType(op.type).setDirection(appDirection(op)).setTransferType(op.transferType).setTypeName(op.type)
             .setCurrencyShortName(op.currency).setAccountType(account?.serverType.orEmpty()).setTariff(account?.tariff.orEmpty())
             .setConfirmedAt(Instant.ofEpochMilli(op.createdAt).toString())
     }

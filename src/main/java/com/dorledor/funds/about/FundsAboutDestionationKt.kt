@@ -20,6 +20,18 @@ import androidx.compose.ui.unit.dp
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsTheme
+import com.pellaza.core.navigation2.BottomSheetDestination
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The sheet that explains the funds values (equity, balance, margin ...).
+ */
+@Parcelize
+class FundsAboutDestination : BottomSheetDestination {
+
+    @Composable
+    override fun Content() = FundsAboutContent()
+}
 
 /**
  * Emits its children straight into the caller's layout with no container of its own, so it must

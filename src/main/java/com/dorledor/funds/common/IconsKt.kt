@@ -18,7 +18,7 @@ private fun transactionIcon(drawableRes: Int): @Composable () -> Painter = {
         drawPainter { colors -> drawCircle(color = colors.contentPrimary) },
         wrapPainter(
             painter = painterResource(drawableRes),
-            overrideColor = FbsTheme.colors.iconPrimary,
+            color = FbsTheme.colors.iconPrimary,
         ),
     )
 }
@@ -46,6 +46,6 @@ val FbsIcons.TransactionTransfer: FbsIcon by IconProvider(
 val FbsIcons.TransactionArrow: FbsIcon by IconProvider {
     wrapPainter(
         painter = painterResource(R.drawable.ic_transaction_arrow),
-        overrideColor = FbsTheme.colors.contentPrimary,
+        color = FbsTheme.colors.contentPrimary,
     )
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 class FundsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
     private val bloomReachTracker: BloomreachTracker
-) : EventObserver<FundsEvent, FundsState> {
+) : EventObserver<FundsState, FundsEvent> {
     override fun onTransition(
         event: FundsEvent,
         oldState: FundsState,
@@ -25,7 +25,7 @@ class FundsAnalyticsObserver @Inject constructor(
             is FundsUiEvent.ScreenShown -> {
                 val params = AnalyticsEventParams()
                 params.defaultFundsValues("fundsScreen", "viewed")
-                tracker.sendEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
                 // Only the screen view goes to Bloomreach; taps and the info dialog reach the
                 // analytics tracker alone.
                 bloomReachTracker.trackPageVisit("funds")
@@ -35,17 +35,17 @@ class FundsAnalyticsObserver @Inject constructor(
                 val params = AnalyticsEventParams()
                 // Keys are put by hand because the info dialog reports screen "info", which
                 // defaultFundsValues would set to "funds".
-                params.put("context", "funds")
-                params.put("object", "infoDialog")
-                params.put("action", "viewed")
-                params.put("screen_name", "info")
-                tracker.sendEvent("screen_view", params.values)
+                params.putParam("context", "funds")
+                params.putParam("object", "infoDialog")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "info")
+                tracker.trackEvent("screen_view", params.toMap())
             }
 
             is FundsUiEvent.DepositClick -> {
                 val params = AnalyticsEventParams()
                 params.defaultFundsValues("depositButton", "tapped")
-                tracker.sendEvent("depositButton_tapped", params.values)
+                tracker.trackEvent("depositButton_tapped", params.toMap())
             }
 
             else -> Unit

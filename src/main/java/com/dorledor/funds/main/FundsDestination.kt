@@ -54,6 +54,174 @@ import com.dorledor.accountSettings.widget.AccountSettingsWidget
 import com.dorledor.funds.main.mvu.FundsEvent
 import com.dorledor.funds.main.mvu.FundsState
 import com.pellaza.pa.id.R
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.State
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.dorledor.funds.common.TransactionDeposit
+import com.dorledor.funds.common.TransactionTransfer
+import com.dorledor.funds.common.TransactionWithdrawal
+import com.dorledor.funds.main.mvu.FundsState.TransactionsList
+import com.dorledor.funds.main.mvu.FundsUiEvent
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.button.FbsButton
+import com.pellaza.uikit.error.FbsErrorItem
+import com.pellaza.uikit.loader.FbsLoader
+import com.pellaza.uikit.style.FbsIcons
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+
+/**
+ * The funds tab of the main screen: the account's values, deposit, withdrawal and transfer (or the
+ * demo top-up), and the operation history.
+ */
+@Parcelize
+class FundsDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<FundsViewModel>()
+        val store = viewModel.store
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            store.send(FundsUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                store.effects.collect(viewModel.effectHandler::handleEffect)
+            }
+        }
+        FundsContent(
+            store.state.collectAsStateWithLifecycle().value,
+            viewModel.accountSettingsUiContract,
+            object : UiEventDispatcher<FundsEvent> {
+                override fun dispatch(event: FundsEvent) = store.dispatch(event)
+            },
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FundsTopBar(state: FundsState, scrollBehavior: TopAppBarScrollBehavior) {
+    TopAppBar(
+        title = { Text(text = state.financialMetrics.equity, style = FbsTheme.typography.title, color = FbsTheme.colors.text) },
+        scrollBehavior = scrollBehavior,
+    )
+}
+
+/**
+ * Asks for the next page when the list has been scrolled to its loading end and more pages exist.
+ */
+private fun fundsContentEffect(
+    shouldStartPaginate: State<Boolean>,
+    state: FundsState,
+    dispatcher: UiEventDispatcher<FundsEvent>,
+) {
+    if (shouldStartPaginate.value && (state.transactionsList as? TransactionsList.Data)?.hasMore == true) {
+        dispatcher.dispatch(FundsUiEvent.LoadNextTransactionsPage)
+    }
+}
+
+/**
+ * The values card, the action buttons (or the demo top-up), then the history by day and its end.
+ * The last operation and the loading end carry the keys that the pagination check looks for.
+ */
+private fun LazyListScope.fundsListItems(state: FundsState, dispatcher: UiEventDispatcher<FundsEvent>) {
+    item {
+        Spacer(modifier = Modifier.height(16.dp))
+        Info(state, dispatcher)
+        Spacer(modifier = Modifier.height(16.dp))
+        when (state.actionButtons) {
+            FundsState.ActionButtons.Regular -> ActionButtons(state.internalTransferAvailable, dispatcher)
+            FundsState.ActionButtons.Demo -> FbsButton(
+                text = stringResource(R.string.fbs_2_0_funds_demo_add_funds_button),
+                onClick = { dispatcher.dispatch(FundsUiEvent.AddFundsClick) },
+                modifier = Modifier.padding(horizontal = 16.dp).testTag("add_funds").fillMaxWidth(),
+                icon = painterResource(R.drawable.ic_funds_deposit),
+            )
+        }
+    }
+    when (val list = state.transactionsList) {
+        TransactionsList.EmptySpace -> Unit
+        TransactionsList.Loading -> item { FbsLoader(modifier = Modifier.fillMaxWidth().padding(top = 120.dp)) }
+        TransactionsList.Error -> item {
+            FbsErrorItem(
+                modifier = Modifier.fillMaxWidth().padding(top = 120.dp),
+                onClick = { dispatcher.dispatch(FundsUiEvent.LoadNextTransactionsPage) },
+            )
+        }
+        TransactionsList.NoTransactionsYet -> item {
+            Text(
+                text = stringResource(R.string.fbs_2_0_funds_transaction_history_no_data),
+                modifier = Modifier.fillMaxWidth().padding(top = 120.dp),
+                color = FbsTheme.colors.textSecondary,
+                style = FbsTheme.typography.body,
+                textAlign = TextAlign.Center,
+            )
+        }
+        is TransactionsList.Data -> {
+            val last = list.transactions.lastOrNull()?.transactions?.lastOrNull()
+            list.transactions.forEach { day ->
+                item(key = "day_${day.date}") {
+                    Text(
+                        text = day.date,
+                        modifier = Modifier.padding(start = 16.dp, top = 20.dp),
+                        color = FbsTheme.colors.text,
+                        style = FbsTheme.typography.titleSmall,
+                    )
+                }
+                day.transactions.forEach { transaction ->
+                    item(key = if (transaction === last) "transactionItem" else transaction.id) {
+                        TransactionRow(transaction, dispatcher)
+                    }
+                }
+            }
+            when (list.lastItem) {
+                TransactionsList.Data.LastItem.No -> Unit
+                TransactionsList.Data.LastItem.Loading -> item(key = "loadingItem") {
+                    FbsLoader(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp))
+                }
+                TransactionsList.Data.LastItem.Error -> item {
+                    FbsErrorItem(
+                        modifier = Modifier.fillMaxWidth(),
+                        onClick = { dispatcher.dispatch(FundsUiEvent.LoadNextTransactionsPage) },
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun TransactionRow(transaction: FundsState.TransactionUiState, dispatcher: UiEventDispatcher<FundsEvent>) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { dispatcher.dispatch(FundsUiEvent.TransactionClick(transaction.id)) }
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        when (transaction.type) {
+            FundsState.TransactionUiState.Type.WITHDRAWAL -> FbsIcons.TransactionWithdrawal
+            FundsState.TransactionUiState.Type.TRANSFER_TO, FundsState.TransactionUiState.Type.TRANSFER_FROM -> FbsIcons.TransactionTransfer
+            else -> FbsIcons.TransactionDeposit
+        }.drawIcon(Modifier.height(40.dp).widthIn(min = 40.dp))
+        Column(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
+            Text(text = transaction.title, color = FbsTheme.colors.text, style = FbsTheme.typography.titleSmall)
+            transaction.status?.let {
+                Text(text = stringResource(it.titleRes()), color = it.textColor()(FbsTheme.colors), style = FbsTheme.typography.labelMedium)
+            }
+            transaction.note?.takeIf { it.isNotEmpty() }?.let {
+                Text(text = it, color = FbsTheme.colors.textSecondary, style = FbsTheme.typography.bodyMedium, maxLines = 1)
+            }
+        }
+        Text(text = transaction.amount, color = FbsTheme.colors.text, style = FbsTheme.typography.bodyMedium)
+    }
+}
 
 /**
  * The Scaffold's inner padding is ignored, so the list draws from the top edge. That is possible
@@ -212,7 +380,7 @@ fun ActionButtons(
         Box(
             modifier = Modifier
                 .weight(1f)
-                .clickable { dispatcher.dispatch(FundsEvent.Deposit) }
+                .clickable { dispatcher.dispatch(FundsUiEvent.DepositClick) }
                 .padding(start = sidePadding)
                 .testTag("button_deposit"),
             contentAlignment = if (isWithdrawEnabled) Alignment.CenterEnd else Alignment.Center,
@@ -241,7 +409,7 @@ fun ActionButtons(
         Box(
             modifier = Modifier
                 .weight(1f)
-                .clickable { dispatcher.dispatch(FundsEvent.Withdraw) }
+                .clickable { dispatcher.dispatch(FundsUiEvent.WithdrawClick) }
                 .padding(end = sidePadding)
                 .testTag("button_withdraw"),
             contentAlignment = Alignment.Center,
@@ -270,7 +438,7 @@ fun ActionButtons(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .clickable { dispatcher.dispatch(FundsEvent.Transfer) }
+                    .clickable { dispatcher.dispatch(FundsUiEvent.TransferClick) }
                     .testTag("button_transfer"),
                 contentAlignment = Alignment.CenterStart,
             ) {
@@ -390,7 +558,7 @@ fun Info(
         // This is declared after the card, so it is drawn above it and receives taps there.
         IconButton(
             onClick = {
-                dispatcher.dispatch(FundsEvent.Terms)
+                dispatcher.dispatch(FundsUiEvent.AboutClick)
             },
             modifier = Modifier
                 .align(Alignment.TopEnd)

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.funds.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
 import com.dorledor.funds.main.mvu.FundsCommand
@@ -39,9 +42,9 @@ class FundsViewModel @Inject constructor(
      * this list.
      */
     val store: Store<FundsState, FundsEvent, FundsEvent, FundsCommand, FundsEffect> = Store(
-        initial = initialState,
-        update = UpdateObserverAdapter(1, update, observer),
-        commandHandler = listOf(
+        initialState = initialState,
+        update = Update.withObserver(update, observer),
+        commandHandlers = listOf(
             init,
             info,
             pendingInfo,
@@ -54,7 +57,7 @@ class FundsViewModel @Inject constructor(
     init {
         // The scope is bound before Init is sent, so handler work runs in viewModelScope and is
         // cancelled when the model is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(FundsEvent.Init)
     }
 

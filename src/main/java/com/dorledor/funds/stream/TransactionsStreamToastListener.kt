@@ -1,7 +1,7 @@
 package com.dorledor.funds.stream
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatSignedMoney
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.frontEventsData.grpc.FrontEventsStreamManager
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.mapNotNull
  * Turns front-event operation events into transaction cache changes and emits toast text only for
  * rejected updates; events that need no toast map to null and are dropped.
  */
-class TransactionsStreamToastListener @Inject constructor(
+internal class TransactionsStreamToastListener @Inject constructor(
     private val frontEventsStreamManager: FrontEventsStreamManager,
     private val tokenHolder: ITokenHolder,
     private val transactionsRepo: TransactionsRepo,
@@ -37,82 +37,62 @@ class TransactionsStreamToastListener @Inject constructor(
      * event rather than captured once. Repeated consecutive events with the same type and
      * operation are collapsed, so they are not cached or toasted twice.
      */
-    override fun startListen(): Flow<String> = frontEventsStreamManager.frontEvents.filterDataOnly()
-        .filter { it.hasEventOperation() && it.eventOperation.createdAt == accountsRepo.selectedAccountFlow.value.id }
-        .distinctUntilChangedBy { it.type to it.eventOperation }
+    override fun getToastMessages(): Flow<String> = frontEventsStreamManager.frontEvents.filterDataOnly()
+        .filter { it.hasOperation() && it.operation.accountId == accountsRepo.selectedAccountFlow.value.id }
+        .distinctUntilChangedBy { it.type to it.operation }
         .mapNotNull {
             // With no token there is no user id, so the event is dropped without touching the
             // cache.
-            val userId = tokenHolder.getToken()?.userId ?: return@mapNotNull null
-            val operation = it.eventOperation
-            // Unknown direction or type strings become null instead of failing. A comment equal to
+            val userId = tokenHolder.token?.userId ?: return@mapNotNull null
+            val operation = it.operation
+            // Unknown direction or type strings become null instead of failing. A warning equal to
             // the protobuf default instance (field unset) becomes null, and unknown comment types
             // become UNKNOWN.
             val transactionModel = TransactionResponse(
                 id = operation.id,
-                uuid = operation.uuid,
-                fsmlId = operation.fsmlId,
-                createdAt = operation.createdAt,
-                modifiedAt = operation.modifiedAt,
-                ticketId = operation.ticketId,
-                status = TransactionResponse.Status.fromString(operation.status),
-                reasonOfFailure = operation.reasonOfFailure,
-                source = operation.source,
-                title = operation.title,
-                target = operation.target,
-                description = operation.description,
-                direction = TransactionResponse.OperationDirection.entries
-                    .firstOrNull { direction -> direction.name.equals(operation.direction, true) },
-                type = TransactionResponse.Type.entries
-                    .firstOrNull { type -> type.value.equals(operation.type, true) },
-                typeFromString = operation.getTypeName(),
-                reason = operation.reason,
-                transactionId = operation.transactionId,
                 accountId = operation.accountId,
-                tariff = TariffType.fromJson(operation.tariff),
-                bankName = operation.bankName,
+                type = TransactionResponse.Type.entries
+                    .firstOrNull { type -> type.name.equals(operation.operationType, true) },
+                operationDirection = TransactionResponse.OperationDirection.entries
+                    .firstOrNull { direction -> direction.name.equals(operation.direction, true) },
+                status = TransactionResponse.Status.fromString(operation.status),
+                date = operation.confirmedAt,
+                title = operation.typeName,
+                currency = operation.currencyShortName,
                 amount = operation.amount,
-                paymentSystem = operation.paymentSystem,
-                balance = operation.balance,
-                currency = operation.currency,
-                toAccount = operation.toAccount.toDestinationAccount(),
-                fromAccount = operation.fromAccount.toDestinationAccount(),
-                comment = operation.comment
-                    .takeIf { comment -> comment != GrpcPublic.TransactionComment.getDefaultInstance() }
-                    ?.let { comment ->
+                divisor = operation.amountDivisor,
+                destinationAccount = operation.destinationAccount.toDestinationAccount(),
+                sourceAccount = operation.sourceAccount.toDestinationAccount(),
+                comment = operation.warning
+                    .takeIf { warning -> warning != GrpcPublic.TransactionWarning.getDefaultInstance() }
+                    ?.let { warning ->
                         TransactionResponse.Comment(
-                            type = comment.type.let { commentType ->
-                                TransactionResponse.CommentType.entries
-                                    .firstOrNull { type -> type.value.equals(commentType, true) }
-                                    ?: TransactionResponse.CommentType.UNKNOWN
-                            },
-                            content = comment.content
+                            text = warning.message,
+                            type = TransactionResponse.CommentType.entries
+                                .firstOrNull { type -> type.name.equals(warning.warningType, true) }
+                                ?: TransactionResponse.CommentType.UNKNOWN,
                         )
                     }
             )
 
-            // the two operation event types, told apart by their ordinal
-            when (it.type.ordinal) {
+            // the two operation event types, told apart by their number
+            when (it.type.number) {
                 // A new operation is only cached and never produces a toast.
-                24 -> {
+                43 -> {
                     transactionsRepo.addNewTransactionToCache(userId, transactionModel)
                     return@mapNotNull null
                 }
 
                 // The cached copy is always updated first; a toast string is emitted only when the
                 // new status is REJECTED.
-                25 -> {
+                44 -> {
                     transactionsRepo.updateTransactionInCache(transactionModel)
                     if (transactionModel.status == TransactionResponse.Status.Common.REJECTED) {
                         return@mapNotNull resourcesInteractor.formatString(
-                            stringId = R.string.fbs_2_0_funds_toast_transaction_rejected,
-                            transactionModel.typeFromString,
-                            formatSignedMoney(
-                                transactionModel.modifiedAt.toDouble() / transactionModel.ticketId,
-                                Currency.getCurrencySymbol(transactionModel.fsmlId),
-                                false,
-                                6
-                            )
+                            stringRes = R.string.fbs_2_0_funds_toast_transaction_rejected,
+                            operation.typeName,
+                            (transactionModel.amount.toDouble() / transactionModel.divisor)
+                                .getFormattedSignedMoneyFormatted(Currency.getCurrencySymbol(transactionModel.currency), false)
                         )
                     }
                 }

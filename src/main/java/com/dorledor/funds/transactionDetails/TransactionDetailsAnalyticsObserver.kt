@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class TransactionDetailsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<TransactionDetailsEvent, TransactionDetailsState> {
+) : EventObserver<TransactionDetailsState, TransactionDetailsEvent> {
 
     /**
      * Only TransactionDetailsUpdated sends a screen_view, so one is tracked per details update and
@@ -38,9 +38,9 @@ class TransactionDetailsAnalyticsObserver @Inject constructor(
                 eventParams.putParam("screen_name", it.second)
                 eventParams
             }
-            tracker.sendEvent(
+            tracker.trackEvent(
                 "screen_view",
-                params.values
+                params.toMap()
             )
         }
     }

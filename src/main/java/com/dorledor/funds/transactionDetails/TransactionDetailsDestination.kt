@@ -30,6 +30,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import android.os.Parcelable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.archBase.lce.LceState
 import com.pellaza.uikit.UiEventDispatcher
@@ -43,12 +54,45 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.warning.FbsWarning
 import com.pellaza.uikit.warning.FbsWarningProperty
 import com.dorledor.data.transactions.model.TransactionResponse
-import com.dorledor.funds.common.transactionArrowIcon
+import com.dorledor.funds.common.TransactionArrow
+import com.dorledor.funds.common.TransactionUiStatus
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsEvent
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsState
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsUiEvent
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
+
+
+/**
+ * The sheet of one operation of the history (from the funds list or a deeplink). The view model
+ * reads this destination from its SavedStateHandle.
+ */
+@Parcelize
+class TransactionDetailsDestination(val transactionId: Long) : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<TransactionDetailsViewModel>(defaultArguments = bundleOf(DESTINATION_KEY to this))
+        val store = viewModel.store
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                store.effects.collect(viewModel.effectHandler::handleEffect)
+            }
+        }
+        Content(
+            store.state.collectAsStateWithLifecycle().value,
+            object : UiEventDispatcher<TransactionDetailsEvent> {
+                override fun dispatch(event: TransactionDetailsEvent) = store.dispatch(event)
+            },
+        )
+    }
+}
+
+internal const val DESTINATION_KEY = "destination"
+
+internal inline fun <reified T : Parcelable> SavedStateHandle.requireDestination(): T =
+    requireNotNull(get<T>(DESTINATION_KEY))
 
 @Composable
 fun ChipWithIcon(
@@ -85,7 +129,7 @@ fun ChipWithIcon(
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Fit
             ),
-            previewPlaceholder = painterResource(R.drawable.ic_funds_transfer)
+            previewPlaceholder = R.drawable.ic_funds_transfer
         )
         Text(
             text = text,
@@ -156,7 +200,7 @@ fun TransactionDirection(
                     chips.icon1,
                     chips.text1,
                 )
-                FbsIcons.transactionArrowIcon.drawIcon(
+                FbsIcons.TransactionArrow.drawIcon(
                     modifier = Modifier
                         .padding(horizontal = 5.dp),
                 )
@@ -173,7 +217,7 @@ fun TransactionDirection(
 internal fun ComposeContent(
     state: TransactionDetailsState,
     details: TransactionDetailsState.TransactionDetails,
-    dispatchUi: UiEventDispatcher<TransactionDetailsUiEvent>,
+    dispatchUi: UiEventDispatcher<in TransactionDetailsUiEvent>,
 ) {
     // The column scrolls vertically, so long details stay reachable when they exceed the available
     // height.
@@ -220,10 +264,9 @@ internal fun ComposeContent(
         TransactionDirection(details)
         // NONE maps to null, so no warning is drawn and warningText and warningLink are ignored.
         val warningAppearance = when (details.warningType) {
-            TransactionDetailsState.WarningType.NONE -> null
-            TransactionDetailsState.WarningType.TERTIARY -> FbsWarningProperty.Appearance.tertiaryAppearance
-            TransactionDetailsState.WarningType.LINK -> FbsWarningProperty.Appearance.linkAppearance
-            TransactionDetailsState.WarningType.PRIMARY -> FbsWarningProperty.Appearance.primaryAppearance
+            TransactionUiStatus.CommentType.NONE -> null
+            TransactionUiStatus.CommentType.NEUTRAL -> FbsWarningProperty.Appearance.tertiaryAppearance()
+            TransactionUiStatus.CommentType.NEGATIVE -> FbsWarningProperty.Appearance.primaryAppearance()
         }
         warningAppearance?.let {
             FbsWarning(
@@ -235,7 +278,7 @@ internal fun ComposeContent(
                         top = 12.dp,
                     ),
                 appearance = it,
-                link = details.warningLink,
+                linkText = details.warningLink,
                 onLinkClick = {
                     dispatchUi.dispatch(TransactionDetailsUiEvent.WarningLinkClicked)
                 },
@@ -334,8 +377,8 @@ internal fun ComposeContent(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 appearance = FbsButtonProperty.Appearance.secondaryAppearance,
-                enable = !state.isCancelling,
-                isLoading = state.isCancelling,
+                enabled = !state.isCancelling,
+                loading = state.isCancelling,
             )
         } else {
             // Without a cancel button, this spacer still leaves a gap below the last row.
@@ -380,7 +423,7 @@ internal fun Content(
             is LceState.Error -> FbsErrorItem(
                 modifier = Modifier
                     .align(Alignment.Center),
-                retry = {
+                onClick = {
                     dispatchUi.dispatch(TransactionDetailsEvent.RetryTransactionDetailsUpdate(state.transactionId))
                 },
             )

@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.funds.transactionDetails
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
+import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsCommand
+import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsEffect
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsEffectHandler
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsEvent
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsState
@@ -22,7 +28,7 @@ class TransactionDetailsViewModel @Inject constructor(
     cancelTransactionCommandHandler: CancelTransactionCommandHandler,
     copyTransactionDetailsCommandHandler: CopyTransactionDetailsCommandHandler,
     observer: TransactionDetailsAnalyticsObserver,
-    private val effectHandler: TransactionDetailsEffectHandler,
+    val effectHandler: TransactionDetailsEffectHandler,
 ) : ViewModel() {
 
     /**
@@ -36,10 +42,10 @@ class TransactionDetailsViewModel @Inject constructor(
      * Built on first access, which must come from a single thread because
      * LazyThreadSafetyMode.NONE does no locking.
      */
-    private val store by lazy(LazyThreadSafetyMode.NONE) {
-        Store(
+    val store by lazy(LazyThreadSafetyMode.NONE) {
+        Store<TransactionDetailsState, TransactionDetailsEvent, TransactionDetailsEvent, TransactionDetailsCommand, TransactionDetailsEffect>(
             TransactionDetailsState(),
-            updater + observer,
+            Update.withObserver(updater, observer),
             listOf(
                 getTransactionDetailsCommandHandler,
                 cancelTransactionCommandHandler,
@@ -48,7 +54,7 @@ class TransactionDetailsViewModel @Inject constructor(
         ).apply {
             // Bound before Init is sent so the load runs in viewModelScope and is cancelled when
             // the ViewModel is cleared.
-            bindScope(viewModelScope)
+            bindScope(viewModelScope as CloseableCoroutineScope)
             // The lazy block runs once, so Init, and the load it starts, is sent only once per
             // ViewModel.
             send(TransactionDetailsEvent.Init(transactionId))

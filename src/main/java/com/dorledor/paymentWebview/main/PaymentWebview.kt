@@ -19,7 +19,7 @@ public fun PaymentWebView(
     domain: String = "",
     configure: WebView.() -> Unit = { },
     onLoadingChanged: (Boolean) -> Unit = { },
-    urlFilter: (String) -> Boolean = { false },
+    urlFilter: (String?) -> Boolean = { false },
     cookies: ImmutableMap<String, String>,
     chromeClient: PaymentWebChromeClient? = null,
 ) {

@@ -30,7 +30,7 @@ class PaymentWebviewClient(
 
     private val httpClient = OkHttpClient().newBuilder().apply {
         if (allowInsecureSsl) {
-            val (sslSocketFactory, trustManger) = UnsafeSSLSocketFactory.create()
+            val (sslSocketFactory, trustManger) = UnsafeSSLSocketFactory.createUnsafeSocketFactory()
             this.sslSocketFactory(sslSocketFactory, trustManger)
         }
     }.build()

@@ -1,8 +1,20 @@
 package com.pellaza.demoDeposit.di
 
+import com.pellaza.demoDeposit.api.IDemoDepositApi
+import com.pellaza.demoDeposit.repo.DemoDepositRepo
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import retrofit2.Retrofit
+import javax.inject.Singleton
 
-@InstallIn
+@InstallIn(SingletonComponent::class)
 @Module
-class DemoDepositDataModule
+class DemoDepositDataModule {
+
+    @Provides
+    @Singleton
+    fun provideDemoDepositRepo(retrofit: Retrofit): DemoDepositRepo =
+        DemoDepositRepo(retrofit.create(IDemoDepositApi::class.java))
+}

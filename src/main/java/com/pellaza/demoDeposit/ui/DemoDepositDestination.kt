@@ -29,6 +29,35 @@ import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.FbsTextField
 import kotlinx.coroutines.android.awaitFrame
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+
+/**
+ * The demo account top-up sheet. [source] names the screen that opened it (e.g. "positions").
+ */
+@Parcelize
+class DemoDepositDestination(val source: String = "funds") : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<DemoDepositViewModel>()
+        val effects = viewModel.store.effects
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                effects.collect(viewModel.effectHandler::handleEffect)
+            }
+        }
+        val state = viewModel.store.state.collectAsStateWithLifecycle().value
+        Content(state, IEventDispatcher(viewModel.store::dispatch))
+    }
+}
 
 /**
  * The field shows state.amount with locale grouping applied only for display; state keeps the raw
@@ -39,7 +68,7 @@ internal fun Content(
     state: DemoDepositState,
     dispatcher: IEventDispatcher<DemoDepositEvent>
 ) {
-    val integerAmountVisualTransformation = AmountVisualTransformation(LocaleHelper.getIntegerFormat())
+    val integerAmountVisualTransformation = AmountVisualTransformation(LocaleHelper.integerFormat)
     // Remembered so the modifier and the launched effect share one requester across
     // recompositions.
     val textFieldFocusRequester = remember { FocusRequester() }
@@ -72,7 +101,7 @@ internal fun Content(
             value = state.amount,
             onValueChange = {
                 if (TextUtils.isDigitsOnly(it)) {
-                    val decimalSeparator = LocaleHelper.getIntegerFormat().decimalFormatSymbols.decimalSeparator
+                    val decimalSeparator = LocaleHelper.integerFormat.decimalFormatSymbols.decimalSeparator
 
                     //remove leading zeros before first significant digit
                     val regex = Regex("^0+(?!$)")
@@ -106,7 +135,7 @@ internal fun Content(
                 .focusRequester(textFieldFocusRequester),
             label = stringResource(id = R.string.fbs_2_0_funds_bottomsheet_demo_add_funds_field_placeholder),
             errorText = state.error ?: "",
-            keyboardType = KeyboardType.d,
+            keyboardType = KeyboardType.Number,
             visualTransformation = integerAmountVisualTransformation,
             testTag = "enter_amount_field_demo",
             errorTestTag = "enter_amount_field_demo_error"
@@ -122,8 +151,8 @@ internal fun Content(
             modifier = Modifier
                 .testTag("demo_deposit_button")
                 .fillMaxWidth(),
-            isActive = state.buttonStatus == DemoDepositState.ButtonStatus.Enabled,
-            isLoading = state.buttonStatus == DemoDepositState.ButtonStatus.Loading
+            enabled = state.buttonStatus == DemoDepositState.ButtonStatus.Enabled,
+            loading = state.buttonStatus == DemoDepositState.ButtonStatus.Loading
         )
 
         Spacer(modifier = Modifier.height(16.dp))

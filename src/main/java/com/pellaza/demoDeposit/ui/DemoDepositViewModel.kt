@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.pellaza.demoDeposit.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.demoDeposit.ui.mvu.DemoDepositCommand
 import com.pellaza.demoDeposit.ui.mvu.DemoDepositEffect
 import com.pellaza.demoDeposit.ui.mvu.DemoDepositEffectHandler
@@ -17,9 +20,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class DemoDepositViewModel @Inject constructor(
+internal class DemoDepositViewModel @Inject constructor(
     updateFun: DemoDepositUpdate,
-    private val effectHandler: DemoDepositEffectHandler,
+    val effectHandler: DemoDepositEffectHandler,
     commandHandler: DemoDepositCommandHandler,
     validationCommandHandler: DemoDepositValidationCommandHandler,
     tracker: Tracker
@@ -41,13 +44,13 @@ class DemoDepositViewModel @Inject constructor(
      */
     init {
         val params = AnalyticsEventParams()
-        params.add("context", "funds")
-        params.add("object", "demoDepositScreen")
-        params.add("action", "viewed")
-        params.add("screen_name", "demo deposit")
-        tracker.trackEvent("screen_view", params.values)
+        params.putParam("context", "funds")
+        params.putParam("object", "demoDepositScreen")
+        params.putParam("action", "viewed")
+        params.putParam("screen_name", "demo deposit")
+        tracker.trackEvent("screen_view", params.toMap())
         // viewModelScope is cancelled when the ViewModel is cleared, ending work launched in it.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 
 

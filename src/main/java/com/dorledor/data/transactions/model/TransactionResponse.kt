@@ -35,6 +35,11 @@ data class TransactionResponse(
     val paymentSystemName: String = "",
     val comment: Comment? = null,
     val destinationAccount: DestinationAccount? = null,
+    val sourceAccount: DestinationAccount? = null,
+    val partnerId: Long = 0L,
+    val accountNumber: Long = 0L,
+    val typeCode: String = "",
+    val updatedDate: String = "",
 ) {
     @Serializable
     enum class Type {

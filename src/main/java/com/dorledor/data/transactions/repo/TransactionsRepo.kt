@@ -3,6 +3,7 @@ package com.dorledor.data.transactions.repo
 import com.pellaza.archBase.common.Result
 import com.dorledor.data.transactions.api.ApiGatewayTransactionsApi
 import com.dorledor.data.transactions.api.TransactionsApi
+import com.dorledor.data.transactions.model.RecentTransactionResponse
 import com.dorledor.data.transactions.model.TransactionListResponse
 import com.dorledor.data.transactions.model.TransactionResponse
 import java.util.concurrent.ConcurrentHashMap
@@ -89,7 +90,7 @@ class TransactionsRepo(
         ownerId: Long,
         accountId: Long,
         transactionId: Long
-    ): Result<TransactionResponse>? {
+    ): Result<TransactionResponse> {
         getTransactionByIdCache(ownerId, accountId, transactionId)?.let {
             return it
         }
@@ -109,7 +110,7 @@ class TransactionsRepo(
         page: Int,
         ownerId: Long,
         accountId: Long,
-    ): Result<TransactionListResponse>? {
+    ): Result<TransactionListResponse> {
         cache[cacheKey(page, ownerId, accountId)]
             ?.let { return Result.Success(it) }
         mutex.withLock {
@@ -122,6 +123,19 @@ class TransactionsRepo(
             return response
         }
     }
+
+    /** Deposits and withdrawals still being processed, by account id. */
+    suspend fun getRecentTransactions(): Result<Map<Long, List<RecentTransactionResponse>>> =
+        apiGatewayApi.fetchProcessingTransactions()
+
+    suspend fun cancelInternalTransfer(psRequestId: Long): Result<Unit> =
+        transactionsApi.cancelInternalTransfer(psRequestId)
+
+    suspend fun cancelPartnerTransfer(userId: Long, psRequestId: Long): Result<Unit> =
+        transactionsApi.cancelPartnerTransfer(userId, psRequestId)
+
+    suspend fun rejectTransaction(psRequestId: Long): Result<Unit> =
+        transactionsApi.rejectTransaction(psRequestId)
 
     companion object {
         /**

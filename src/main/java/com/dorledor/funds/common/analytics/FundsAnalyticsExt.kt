@@ -7,8 +7,8 @@ import com.dorledor.utils.analytics.params.AnalyticsEventParams
  */
 inline fun AnalyticsEventParams.defaultFundsValues(objectName: String, action: String) {
     // Every event built here reports screen "funds", whatever object or action is passed.
-    put("context", "funds")
-    put("object", objectName)
-    put("action", action)
-    put("screen_name", "funds")
+    putParam("context", "funds")
+    putParam("object", objectName)
+    putParam("action", action)
+    putParam("screen_name", "funds")
 }

@@ -1,14 +1,30 @@
 package com.dorledor.funds.main.mvu
 
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.funds.about.FundsAboutDestination
 import com.dorledor.funds.common.FundsContract
+import com.dorledor.funds.transactionDetails.TransactionDetailsDestination
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 /**
- * Built by injection. The body declares no members beyond the two injected dependencies.
+ * Built by injection. The app's FundsContract decides where deposit, withdrawal, transfer and the
+ * demo top-up lead; the details and the about sheet open here.
  */
 class FundsEffectHandler @Inject constructor(
     private val navControllersHolder: NavControllersHolder,
     private val fundsContract: FundsContract
 ) {
+    fun handleEffect(effect: FundsEffect) {
+        when (effect) {
+            is FundsEffect.NavigateToTransactionDetails ->
+                navControllersHolder.bottomSheetNavController.navigate(TransactionDetailsDestination(effect.transactionId))
+            FundsEffect.NavigateToAbout -> navControllersHolder.bottomSheetNavController.navigate(FundsAboutDestination())
+            FundsEffect.NavigateToTransfer -> fundsContract.onBackClick()
+            FundsEffect.NavigateToWithdraw -> fundsContract.onRetryClick()
+            FundsEffect.NavigateToAddDemoFunds -> fundsContract.onRefresh()
+            FundsEffect.NavigateToDeposit -> fundsContract.onDismiss()
+            is FundsEffect.OpenWebView -> Unit
+        }
+    }
 }

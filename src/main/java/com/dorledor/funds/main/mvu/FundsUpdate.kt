@@ -9,7 +9,7 @@ import com.dorledor.funds.main.mvu.FundsState.TransactionsGroupedByDateUiState
 import com.dorledor.funds.main.mvu.FundsState.TransactionsList
 import javax.inject.Inject
 
-class FundsUpdate @Inject constructor() : Update<FundsState, FundsEvent> {
+class FundsUpdate @Inject constructor() : Update<FundsState, FundsEvent, FundsCommand, FundsEffect> {
 
     /**
      * Holds the text of every event received since construction; it is only read by the
@@ -17,7 +17,7 @@ class FundsUpdate @Inject constructor() : Update<FundsState, FundsEvent> {
      */
     val eventLog = mutableListOf<String>()
 
-    override fun update(state: FundsState, event: FundsEvent): Next<FundsState, Any, Any> {
+    override fun update(state: FundsState, event: FundsEvent): Next<FundsState, FundsCommand, FundsEffect> {
         eventLog.add(event.toString())
 
         return when (event) {

@@ -1,6 +1,7 @@
 package com.pellaza.demoDeposit.ui.mvu
 
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
 /**
@@ -8,4 +9,10 @@ import javax.inject.Inject
  */
 class DemoDepositEffectHandler @Inject constructor(
     private val navControllersHolder: NavControllersHolder,
-)
+) {
+    fun handleEffect(effect: DemoDepositEffect) {
+        when (effect) {
+            DemoDepositEffect.Close -> navControllersHolder.bottomSheetNavController.pop()
+        }
+    }
+}

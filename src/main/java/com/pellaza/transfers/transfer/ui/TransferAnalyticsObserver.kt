@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 internal class TransferAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<TransferEvent, TransferState> {
+) : EventObserver<TransferState, TransferEvent> {
 
     /**
      * Every event other than ScreenShown and GotAccountsForSelection falls to else and sends
@@ -23,9 +23,9 @@ internal class TransferAnalyticsObserver @Inject constructor(
         when (event) {
             is TransferUiEvent.ScreenShown -> {
                 with(tracker) {
-                    sendEvent(
-                        event = "screen_view",
-                        eventParams = AnalyticsEventParams().apply {
+                    trackEvent(
+                        "screen_view",
+                        AnalyticsEventParams().apply {
                             putParam(
                                 key = "context",
                                 value = "funds",
@@ -44,7 +44,7 @@ internal class TransferAnalyticsObserver @Inject constructor(
                                 key = "screen_name",
                                 value = "transfers",
                             )
-                        }.params,
+                        }.toMap(),
                     )
                 }
             }
@@ -52,9 +52,9 @@ internal class TransferAnalyticsObserver @Inject constructor(
                 // Fires each time this event passes through update, so fetching the accounts again
                 // logs another view.
                 with(tracker) {
-                    sendEvent(
-                        event = "screen_view",
-                        eventParams = AnalyticsEventParams().apply {
+                    trackEvent(
+                        "screen_view",
+                        AnalyticsEventParams().apply {
                             putParam(
                                 key = "context",
                                 value = "funds",
@@ -71,7 +71,7 @@ internal class TransferAnalyticsObserver @Inject constructor(
                                 key = "screen_name",
                                 value = "transfers choose account",
                             )
-                        }.params,
+                        }.toMap(),
                     )
                 }
             }

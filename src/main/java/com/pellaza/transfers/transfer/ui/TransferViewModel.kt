@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.pellaza.transfers.transfer.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
+import com.pellaza.transfers.transfer.ui.mvu.TransferCommand
+import com.pellaza.transfers.transfer.ui.mvu.TransferEffect
 import com.pellaza.transfers.transfer.ui.mvu.TransferEffectHandler
 import com.pellaza.transfers.transfer.ui.mvu.TransferEvent
 import com.pellaza.transfers.transfer.ui.mvu.TransferState
@@ -29,9 +34,9 @@ internal class TransferViewModel @Inject constructor(
     /**
      * Starts in Loading. The update is wrapped so the analytics observer sees every transition.
      */
-    val store = Store(
+    val store = Store<TransferState, TransferEvent, TransferEvent, TransferCommand, TransferEffect>(
         initialState = TransferState.Loading,
-        update = UpdateObserverAdapter(update, transferAnalyticsObserver),
+        update = Update.withObserver(update, transferAnalyticsObserver),
         commandHandlers = listOf(
             settingsHandler,
             calculateCommandHandler,
@@ -41,7 +46,7 @@ internal class TransferViewModel @Inject constructor(
     ).apply {
         // Scope is bound before Init is sent, so the store's work lives only as long as
         // viewModelScope.
-        bindScope(viewModelScope)
+        bindScope(viewModelScope as CloseableCoroutineScope)
 
         // Sent once, when the ViewModel is built. A configuration change reuses the instance and
         // does not send it again.

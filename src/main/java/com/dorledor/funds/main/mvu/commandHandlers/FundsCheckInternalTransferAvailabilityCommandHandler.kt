@@ -15,16 +15,16 @@ class FundsCheckInternalTransferAvailabilityCommandHandler @Inject internal cons
     private val transfersRepo: TransfersRepo,
     private val fundsDataContract: FundsDataContract
 ) :
-    FilteringHandler<FundsCommand, FundsEvent>(
+    FilteringHandler<FundsCommand.CheckInternalTransferAvailability, FundsCommand, FundsEvent>(
         FundsCommand.CheckInternalTransferAvailability::class
     ) {
 
-    override suspend fun handleCommand(command: FundsCommand.CheckInternalTransferAvailability): FundsEvent? {
+    override suspend fun handleCommand(command: FundsCommand.CheckInternalTransferAvailability): FundsEvent {
         // Availability is only looked up while the funds data is loading; at any other time it is
         // reported as false without a repository call.
-        return if (fundsDataContract.isLoading) {
+        return if (fundsDataContract.isLoading()) {
             // With no token, the lookup still runs, using account id 0.
-            val accountId = tokenHolder.getToken()?.userId ?: 0L
+            val accountId = tokenHolder.token?.userId ?: 0L
             when (val result =
                 transfersRepo.getPrimaryAccountTransferSettings(accountId, CachePolicy.Always)) {
                 is Result.Success -> {

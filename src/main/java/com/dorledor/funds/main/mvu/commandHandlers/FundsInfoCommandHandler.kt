@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 class FundsInfoCommandHandler @Inject constructor(
     private val financialMetricsManager: FinancialMetricsManager
-) : FilteringHandlerToFlow<FundsCommand, FundsEvent>(FundsCommand.ListenFundsInfoStream::class) {
+) : FilteringHandlerToFlow<FundsCommand.ListenFundsInfoStream, FundsCommand, FundsEvent>(FundsCommand.ListenFundsInfoStream::class) {
 
     override suspend fun handleCommand(command: FundsCommand.ListenFundsInfoStream): Flow<FundsEvent.UpdateFundsUiInfo> {
         // One UI event is produced for every metrics emission, with no de-duplication.
@@ -24,9 +24,9 @@ class FundsInfoCommandHandler @Inject constructor(
                 val hasActiveOrders = hasOpenPositions
                 val symbol = Currency.symbol(currencyCode)
                 FundsEvent.UpdateFundsUiInfo(
-                    uiMetrics = FundsState.FinancialMetrics(
+                    financialMetrics = FundsState.FinancialMetrics(
                         equity = equity.formatSignedMoneyDecimal(symbol, false),
-                        floatingPnL = if (hasActiveOrders) {
+                        floatingPnl = if (hasActiveOrders) {
                             // Only floating PnL shows a plus sign on positive values; the other
                             // amounts pass false.
                             floatingPnl.formatSignedMoneyDecimal(symbol, isPositiveIncluded = true)

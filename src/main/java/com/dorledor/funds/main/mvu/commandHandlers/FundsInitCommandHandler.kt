@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 
 class FundsInitCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo
-) : FilteringHandlerToFlow<FundsCommand, FundsEvent>(FundsCommand.CheckAccountTypeForInit::class) {
+) : FilteringHandlerToFlow<FundsCommand.CheckAccountTypeForInit, FundsCommand, FundsEvent>(FundsCommand.CheckAccountTypeForInit::class) {
 
     override suspend fun handleCommand(command: FundsCommand.CheckAccountTypeForInit): Flow<FundsEvent.InitWithAccountType> {
         // Emits only when the selected account id changes. Id 0 is dropped after that check, so

@@ -2,7 +2,7 @@ package com.dorledor.funds.main.mvu.commandHandlers
 
 import com.pellaza.archBase.common.Result
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatSignedMoney
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.extensions.isAnyOf
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.accounts.models.Account
@@ -17,7 +17,7 @@ import javax.inject.Inject
 class FundsPendingInfoCommandHandler @Inject constructor(
     private val transactionsRepo: TransactionsRepo,
     private val accountsRepo: AccountsRepo
-) : FilteringHandler<FundsCommand.LoadPendingInfo, FundsEvent>(FundsCommand.LoadPendingInfo::class) {
+) : FilteringHandler<FundsCommand.LoadPendingInfo, FundsCommand, FundsEvent>(FundsCommand.LoadPendingInfo::class) {
 
     override suspend fun handleCommand(
         command: FundsCommand.LoadPendingInfo
@@ -27,7 +27,7 @@ class FundsPendingInfoCommandHandler @Inject constructor(
      * A failed fetch yields PendingUiInfoLoadingFailed, with no partial totals.
      */
     suspend fun computePendingInfo(): FundsEvent =
-        when (val res = transactionsRepo.recentTransactionsSource.getRecentTransactions()) {
+        when (val res = transactionsRepo.getRecentTransactions()) {
             is Result.Success -> {
                 // This reads the selection once, so the totals belong to whichever account is
                 // selected when the command runs.
@@ -45,10 +45,10 @@ class FundsPendingInfoCommandHandler @Inject constructor(
                             RecentTransactionResponse.Status.IN_PROGRESS,
                             RecentTransactionResponse.Status.IN_PROGRESS_BY_VENDOR,
                             RecentTransactionResponse.Status.NEW
-                        ) isAnyOf transaction.status
+                        ).contains(transaction.status)
 
                 }?.sumByDouble { it.amount.toDouble() / it.divisor }?.takeIf { it != 0.0 }?.let {
-                    formatSignedMoney(it, currencySymbol, true, maxDecimalDigits = 6)
+                    it.getFormattedSignedMoneyFormatted(currencySymbol, true)
                 }.orEmpty()
                 // Only negative WITHDRAWAL amounts in a pending status count, so the total stays
                 // negative and the signed format keeps its minus sign.
@@ -60,16 +60,16 @@ class FundsPendingInfoCommandHandler @Inject constructor(
                             RecentTransactionResponse.Status.IN_PROGRESS,
                             RecentTransactionResponse.Status.IN_PROGRESS_BY_VENDOR,
                             RecentTransactionResponse.Status.NEW
-                        ) isAnyOf transaction.status
+                        ).contains(transaction.status)
 
                 }?.sumByDouble { it.amount.toDouble() / it.divisor }?.takeIf { it != 0.0 }?.let {
-                    formatSignedMoney(it, currencySymbol, false, maxDecimalDigits = 14)
+                    it.getFormattedSignedMoneyFormatted(currencySymbol, false)
                 }.orEmpty()
 
                 FundsEvent.PendingUiInfoLoaded(
                     FundsState.PendingUiInfo(
-                        pendingDeposits = deposits,
-                        pendingWithdrawals = withdrawals
+                        deposit = deposits,
+                        withdrawal = withdrawals
                     )
                 )
             }

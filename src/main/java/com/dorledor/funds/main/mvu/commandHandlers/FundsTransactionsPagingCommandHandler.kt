@@ -36,14 +36,14 @@ internal class FundsTransactionsPagingCommandHandler @Inject constructor(
     }
 
     override suspend fun handleCommand(command: FundsCommand.LoadTransactions): FundsEvent {
-        val primaryAccountId = accountsRepo.getSelectedAccountFlow().value.id
+        val primaryAccountId = accountsRepo.selectedAccountFlow.value.id
         // Without a token the request still goes out, with userId 0.
-        val userId = tokenHolder.getToken()?.userId ?: 0L
+        val userId = tokenHolder.token?.userId ?: 0L
         val page = command.page
         return transactionsRepo.getTransactions(
             page = page,
-            userId = userId,
-            primaryAccountId = primaryAccountId
+            ownerId = userId,
+            accountId = primaryAccountId
         ).let { result ->
             when (result) {
                 is Result.Fail -> FundsEvent.TransactionsLoadingFailed
@@ -72,8 +72,8 @@ internal class FundsTransactionsPagingCommandHandler @Inject constructor(
                         // page 3 is last.
                         FundsEvent.TransactionsLoaded(
                             page = page,
-                            newTransactions = itemsWithoutDuplications.asSequence()
-                                .filter { it.accountId == accountsRepo.getSelectedAccountFlow().value.id }
+                            transactions = itemsWithoutDuplications.asSequence()
+                                .filter { it.accountId == accountsRepo.selectedAccountFlow.value.id }
                                 .map {
                                     it.toTransactionUiState(
                                         resourcesInteractor,
@@ -81,16 +81,16 @@ internal class FundsTransactionsPagingCommandHandler @Inject constructor(
                                     )
                                 }
                                 .groupBy {
-                                    val isToday = DateUtils.isToday(it.date)
+                                    val isToday = DateUtils.isToday(it.timestamp)
                                     // Yesterday's date plus one day falls on today, so this is
                                     // true only for yesterday.
-                                    val isYesterday = DateUtils.isToday(it.date + DateUtils.DAY_IN_MILLIS)
+                                    val isYesterday = DateUtils.isToday(it.timestamp + DateUtils.DAY_IN_MILLIS)
                                     if (isToday) {
                                         resourcesInteractor.getString(R.string.fbs_2_0_funds_transaction_history_date_today)
                                     } else if (isYesterday) {
                                         resourcesInteractor.getString(R.string.fbs_2_0_funds_transaction_history_date_yesterday)
                                     } else {
-                                        dateFormat.format(it.date)
+                                        dateFormat.format(it.timestamp)
                                     }
                                 }
                                 .map {
@@ -98,13 +98,13 @@ internal class FundsTransactionsPagingCommandHandler @Inject constructor(
                                     // sorted newest first by their first transaction. groupBy
                                     // never makes an empty group, so first() has an item.
                                     FundsState.TransactionsGroupedByDateUiState(
-                                        stringTitle = it.key,
+                                        date = it.key,
                                         transactions = it.value,
                                     )
                                 }
-                                .sortedByDescending { it.transactions.first().date }
+                                .sortedByDescending { it.transactions.first().timestamp }
                                 .toList(),
-                            isLastPage = page >= result.value.pageAmount
+                            hasMore = page >= result.value.pageAmount
 
                         )
                     }

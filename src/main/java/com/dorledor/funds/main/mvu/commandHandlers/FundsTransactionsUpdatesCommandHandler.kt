@@ -19,7 +19,7 @@ internal class FundsTransactionsUpdatesCommandHandler @Inject constructor(
     private val transactionsRepo: TransactionsRepo,
     private val resourcesInteractor: IResourcesInteractor,
     private val fundsDataContract: FundsDataContract,
-) : FilteringHandlerToFlow<FundsCommand.ListenTransactionsCacheUpdates, FundsEvent>(
+) : FilteringHandlerToFlow<FundsCommand.ListenTransactionsCacheUpdates, FundsCommand, FundsEvent>(
     FundsCommand.ListenTransactionsCacheUpdates::class
 ) {
 

@@ -1,8 +1,7 @@
 package com.dorledor.funds.transactionDetails.mvu.commandHandlers
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.contains
-import com.pellaza.archBase.extensions.formatGrouped
+import com.pellaza.archBase.extensions.getFormattedGrouped
 import com.pellaza.archBase.extensions.signPrefix
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
@@ -17,9 +16,9 @@ import com.dorledor.data.transactions.model.TransactionResponse
 import com.dorledor.data.transactions.repo.TransactionsRepo
 import com.dorledor.funds.common.FundsDataContract
 import com.dorledor.funds.common.TransactionUiStatus
-import com.dorledor.funds.common.getTransactionDeposit2
-import com.dorledor.funds.common.getTransactionTransfer2
-import com.dorledor.funds.common.transactionWithdrawalIcon
+import com.dorledor.funds.common.TransactionDeposit
+import com.dorledor.funds.common.TransactionTransfer
+import com.dorledor.funds.common.TransactionWithdrawal
 import com.dorledor.funds.main.mvu.commandHandlers.util.getTransactionTitle
 import com.dorledor.funds.main.mvu.commandHandlers.util.toUiStatus
 import com.dorledor.funds.transactionDetails.mvu.TransactionDetailsCommand
@@ -82,27 +81,26 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
 
             TransactionResponse.Type.INTERNAL_TRANSFER,
             TransactionResponse.Type.PARTNER_TRANSFER -> {
-                FbsIcons.getTransactionTransfer2()
+                FbsIcons.TransactionTransfer
             }
 
             TransactionResponse.Type.WITHDRAWAL -> {
-                FbsIcons.transactionWithdrawalIcon
+                FbsIcons.TransactionWithdrawal
             }
 
             else -> {
-                FbsIcons.getTransactionDeposit2()
+                FbsIcons.TransactionDeposit
             }
         }
         val title = response.getTransactionTitle(resourcesInteractor)
         // Amount is stored scaled by divisor, so amount 123456 with divisor 100 shows as 1234.56.
         val sum = (response.amount / response.divisor.toDouble())
             .run {
-                val isIncoming = response.direction == TransactionResponse.OperationDirection.IN
+                val isIncoming = response.operationDirection == TransactionResponse.OperationDirection.INFLOW
                 // Dividends show 4 decimals and everything else 2; FLOOR on the absolute value
                 // truncates toward zero, so 1.239 shows as 1.23 and -1.239 as -1.23.
                 val scale = if (response.type == TransactionResponse.Type.DIVIDEND) 4 else 2
-                val sumFormat = formatGrouped(
-                    abs(this),
+                val sumFormat = abs(this).getFormattedGrouped(
                     scale,
                     RoundingMode.FLOOR
                 )
@@ -141,8 +139,7 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
             // decimals.
             val commissionValue = abs(response.fee) / response.divisor.toDouble()
             val commissionCurrency = response.feeCurrency
-            formatGrouped(
-                commissionValue,
+            commissionValue.getFormattedGrouped(
                 2,
                 RoundingMode.FLOOR
             ) + " $commissionCurrency"
@@ -191,9 +188,9 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
         val chips = when {
             sourceAccount != null && destinationAccount != null -> {
                 Chips.Two(
-                    Icon.ResourceId(sourceAccount.accountType.resId()),
+                    Icon.ResourceId(sourceAccount.tariffType.iconRes),
                     sourceAccount.name,
-                    Icon.ResourceId(destinationAccount.accountType.resId()),
+                    Icon.ResourceId(destinationAccount.tariffType.iconRes),
                     destinationAccount.name,
                 )
             }

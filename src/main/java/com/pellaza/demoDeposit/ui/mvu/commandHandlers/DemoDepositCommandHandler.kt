@@ -49,7 +49,7 @@ internal class DemoDepositCommandHandler @Inject constructor(
             is Result.Fail -> {
                 // An empty message from the failure cause is replaced by the generic text, so the
                 // user never sees a blank error.
-                val message = result.cause.extractMessage().ifEmpty {
+                val message = extractMessage(result.cause).ifEmpty {
                     resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
                 }
                 TopUpFail(message)

@@ -1,7 +1,7 @@
 package com.dorledor.funds.main.mvu.commandHandlers.util
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatSignedMoney
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.dateUtils.DateFormats
 import com.pellaza.pa.id.R
@@ -18,7 +18,7 @@ fun TransactionResponse.getTransactionTitle(interactor: IResourcesInteractor): S
         val title = when (type) {
             TransactionResponse.Type.DEPOSIT -> R.string.fbs_2_0_funds_deposit_verb_button
             TransactionResponse.Type.WITHDRAWAL -> R.string.fbs_2_0_funds_transaction_type_withdrawal
-            TransactionResponse.Type.TRANSFER, TransactionResponse.Type.INTERNAL_TRANSFER -> R.string.fbs_2_0_funds_transaction_type_transfer_noun
+            TransactionResponse.Type.TRANSFER, TransactionResponse.Type.INTERNAL_TRANSFER, TransactionResponse.Type.PARTNER_TRANSFER -> R.string.fbs_2_0_funds_transaction_type_transfer_noun
             TransactionResponse.Type.DIVIDEND -> R.string.fbs_2_0_funds_transaction_type_dividends
             null -> null
         }
@@ -30,7 +30,7 @@ fun TransactionResponse.getTransactionTitle(interactor: IResourcesInteractor): S
  * The EMPTY sentinel means there is no destination account, so it becomes null.
  */
 fun GrpcPublic.AccountInfo.toDestinationAccount(): TransactionResponse.DestinationAccount? =
-    if (this == GrpcPublic.AccountInfo.EMPTY) null
+    if (this == GrpcPublic.AccountInfo.getDefaultInstance()) null
     else TransactionResponse.DestinationAccount(
         id = id,
         name = name,
@@ -65,7 +65,7 @@ fun TransactionResponse.toTransactionUiState(
         TransactionResponse.Type.WITHDRAWAL -> FundsState.TransactionUiState.Type.WITHDRAWAL
         // A transfer's UI type depends on its direction. INFLOW becomes TRANSFER_TO, and a missing
         // direction leaves the type null.
-        TransactionResponse.Type.TRANSFER, TransactionResponse.Type.INTERNAL_TRANSFER -> {
+        TransactionResponse.Type.TRANSFER, TransactionResponse.Type.INTERNAL_TRANSFER, TransactionResponse.Type.PARTNER_TRANSFER -> {
             when (operationDirection) {
                 TransactionResponse.OperationDirection.INFLOW -> FundsState.TransactionUiState.Type.TRANSFER_TO
                 TransactionResponse.OperationDirection.OUTFLOW -> FundsState.TransactionUiState.Type.TRANSFER_FROM
@@ -78,15 +78,15 @@ fun TransactionResponse.toTransactionUiState(
 
     status = this.status.toUiStatus(toExtra),
 
-    dateMillis = DateFormats.parseDate(this.date).time,
+    timestamp = DateFormats.parseDate(this.date).time,
 
     title = this.getTransactionTitle(interactor),
 
-    formattedAmount = run {
+    amount = run {
         val currencySign = Currency.getCurrencySymbol(currency)
         // amount is stored in minor units, divisor converts it to the display value
         val signedAmount = this.amount.toDouble() / this.divisor
-        signedAmount.formatSignedMoney(currencySign, useDisplayPrecision = true, 6)
+        signedAmount.getFormattedSignedMoneyFormatted(currencySign, true)
 
     },
 

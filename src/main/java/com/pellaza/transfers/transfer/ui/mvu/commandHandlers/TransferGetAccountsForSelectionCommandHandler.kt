@@ -21,14 +21,14 @@ internal class TransferGetAccountsForSelectionCommandHandler @Inject constructor
     private val tokenHolder: ITokenHolder,
     private val transfersRepo: TransfersRepo,
     private val accountsRepo: AccountsRepo
-) : FilteringHandler<TransferCommand, GetAccountsFolSelection>(GetAccountsFolSelection::class) {
+) : FilteringHandler<GetAccountsFolSelection, TransferCommand, TransferEvent>(GetAccountsFolSelection::class) {
 
     override suspend fun handleCommand(command: GetAccountsFolSelection): TransferEvent {
         return getAccountsForSelection()
     }
 
     private suspend fun getAccountsForSelection(): TransferEvent {
-        val token = tokenHolder.getToken()
+        val token = tokenHolder.token
         // Without a token the lookup still runs with user id 0 instead of stopping here.
         val userId = token?.userId ?: 0L
 

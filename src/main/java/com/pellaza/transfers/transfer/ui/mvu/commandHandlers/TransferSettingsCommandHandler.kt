@@ -25,14 +25,14 @@ internal class TransferSettingsCommandHandler @Inject constructor(
     private val tokenHolder: ITokenHolder,
     private val transfersRepo: TransfersRepo,
     private val accountsRepo: AccountsRepo
-) : FilteringHandler<TransferCommand, GetSettings>(GetSettings::class) {
+) : FilteringHandler<GetSettings, TransferCommand, TransferEvent>(GetSettings::class) {
 
     override suspend fun handleCommand(command: GetSettings): TransferEvent {
         return createInitEvent()
     }
 
     private suspend fun createInitEvent(): TransferEvent {
-        val token = tokenHolder.getToken()
+        val token = tokenHolder.token
         val userId = token?.userId ?: 0L
 
         // The return inside let leaves createInitEvent, so a failed settings load yields InitError
@@ -49,9 +49,9 @@ internal class TransferSettingsCommandHandler @Inject constructor(
         if (transferSettings.toAccounts.isEmpty()) {
             // A selection at index 1 puts the caret after the single "0".
             val noData = TransferState.NoData(
-                sourceAmountValue = TextFieldValue(text = DEFAULT_SOURCE_AMOUNT_STRING, selection = TextRange(1)),
-                sourceAccountText = getAccountLabel(transferSettings.fromAccount, resourcesInteractor),
-                alert = resourcesInteractor.getString(R.string.fbs_2_0_funds_internal_transfer_error_no_other_accounts)
+                amount = TextFieldValue(text = DEFAULT_SOURCE_AMOUNT_STRING, selection = TextRange(1)),
+                amountCurrency = getAccountLabel(transferSettings.fromAccount, resourcesInteractor),
+                amountLabel = resourcesInteractor.getString(R.string.fbs_2_0_funds_internal_transfer_error_no_other_accounts)
             )
             return TransferEvent.InitNoData(noData)
         }
@@ -60,11 +60,11 @@ internal class TransferSettingsCommandHandler @Inject constructor(
 
         val sourceAccount = transferSettings.fromAccount.let { account ->
             TransferState.DestinationAccount(
-                accountId = account.accountId,
-                type = account.tariff.iconRes,
-                topText = formatBalance(account.balance, account.currency, account.tariff),
-                bottomText = accounts.first { it.id == account.accountId }.getDisplayName(resourcesInteractor, true),
-                balanceAccount = account.currency,
+                id = account.accountId,
+                iconRes = account.tariff.iconRes,
+                title = formatBalance(account.balance, account.currency, account.tariff),
+                subtitle = accounts.first { it.id == account.accountId }.getDisplayName(resourcesInteractor, true),
+                currency = account.currency,
                 tariff = account.tariff
             )
         }
@@ -72,11 +72,11 @@ internal class TransferSettingsCommandHandler @Inject constructor(
         val availableAccounts = transferSettings.toAccounts.map { account ->
             with(account) {
                 TransferState.DestinationAccount(
-                    accountId = accountId,
-                    type = tariff.iconRes,
-                    topText = if (tariff.isActive) resourcesInteractor.getString(R.string.account_partner) else formatBalance(balance, currency, tariff),
-                    bottomText = if (tariff.isActive) login.toString() else accounts.first { it.id == account.accountId }.getDisplayName(resourcesInteractor, true),
-                    balanceAccount = currency,
+                    id = accountId,
+                    iconRes = tariff.iconRes,
+                    title = if (tariff.isActive) resourcesInteractor.getString(R.string.account_partner) else formatBalance(balance, currency, tariff),
+                    subtitle = if (tariff.isActive) login.toString() else accounts.first { it.id == account.accountId }.getDisplayName(resourcesInteractor, true),
+                    currency = currency,
                     tariff = tariff
                 )
             }
@@ -85,15 +85,15 @@ internal class TransferSettingsCommandHandler @Inject constructor(
         // The first destination is preselected, and the title is clickable only when there is
         // another destination to choose.
         val initSuccess = TransferState.Data(
-            sourceAmountValue = TextFieldValue(text = DEFAULT_SOURCE_AMOUNT_STRING, selection = TextRange(1)),
-            sourceAccountText = getAccountLabel(transferSettings.fromAccount, resourcesInteractor),
-            destinationAmountText = "",
-            destinationAmountFilled = false,
-            sourceAccount = sourceAccount,
-            destinationAccount = availableAccounts.first(),
-            isDestinationTitleClickable = transferSettings.toAccounts.size > 1,
+            amount = TextFieldValue(text = DEFAULT_SOURCE_AMOUNT_STRING, selection = TextRange(1)),
+            amountCurrency = getAccountLabel(transferSettings.fromAccount, resourcesInteractor),
+            amountLabel = "",
+            isAmountLabelError = false,
+            fromAccount = sourceAccount,
+            toAccount = availableAccounts.first(),
+            isAccountSelectionAvailable = transferSettings.toAccounts.size > 1,
             buttonStatus = TransferState.ButtonStatus.Disabled,
-            availableAccounts = availableAccounts
+            toAccounts = availableAccounts
         )
 
         return TransferEvent.InitSuccess(initSuccess)
