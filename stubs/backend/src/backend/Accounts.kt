@@ -5,15 +5,18 @@ import frontevents.GrpcPublic
 // Accounts and instruments of the backend stand-in (money in cents).
 
 private val LEVERAGES = listOf(1L, 10L, 50L, 100L, 200L, 500L, 1000L)
-private val TARIFFS = listOf("standard", "cent", "pro")
+private val TARIFFS = listOf("standard", "cent", "professional")
 
 internal fun accountJson(s: BackendState, a: Account) = obj(
     "id" to a.id, "userId" to a.userId, "login" to a.login, "isDemo" to a.isDemo, "type" to a.serverType,
     "serverType" to "MT5", "platform" to "mt5", "serverId" to a.serverId, "server" to a.serverId,
-    "currency" to a.currency, "tariff" to a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
+    "currency" to a.currency, "tariffType" to (if (a.isDemo) "demo_" else "") + a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
     "balance" to a.balance, "equity" to s.equity(a), "status" to a.status, "isArchived" to (a.status != "active"),
     "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "name" to "${a.tariff.replaceFirstChar { it.uppercase() }} ${a.login}",
-    "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id)),
+    "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id),
+        "server" to obj("serverType" to "mt5", "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
+        "equity" to s.equity(a).movePointRight(2).toLong(), "margin" to s.usedMargin(a).movePointRight(2).toLong()),
+    "creationDate" to java.time.Instant.ofEpochMilli(a.createdAt).toString(),
 )
 
 internal fun Router.accountRoutes() {
@@ -27,7 +30,7 @@ internal fun Router.accountRoutes() {
         val u = c.user("userId")
         val b = c.body
         val isDemo = (b.str("server", "type", "serverType") ?: "demo").let { it == "demo" || it == "2" }
-        val tariff = b.str("tariff")?.lowercase()?.takeIf { it in TARIFFS } ?: throw validationError("tariff", "Unknown tariff")
+        val tariff = b.str("tariff")?.lowercase()?.removePrefix("demo_")?.takeIf { it in TARIFFS } ?: throw validationError("tariff", "Unknown tariff")
         val leverage = b.long("leverage") ?: 100L
         if (leverage !in LEVERAGES) throw validationError("leverage", "Leverage is not available")
         val currency = b.str("currency")?.uppercase() ?: "USD"

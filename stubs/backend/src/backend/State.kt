@@ -55,6 +55,7 @@ class Account(
     var swapFree = false
     var password = ""
     var investorPassword = ""
+    val createdAt = System.currentTimeMillis()
     val serverId get() = if (isDemo) 2L else 1L
     val serverType get() = if (isDemo) "demo" else "real"
     val groupName get() = "$serverType\\$tariff\\$currency"

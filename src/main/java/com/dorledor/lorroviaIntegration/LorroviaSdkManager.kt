@@ -42,7 +42,7 @@ class LorroviaSdkManager(
                     closingFormListener.delayController.lastFormClosingDate = closingDate
                     closingFormListener.delayController.storage
                         .storeString(FORM_LAST_CLOSING_TIME_KEY, closingDate.toString(), false)
-                    closingFormListener.tracker.sendEvent(
+                    closingFormListener.tracker.trackEvent(
                         LORROVIA_FORM_CLOSED,
                         AnalyticsEventParams().apply {
                             putParam(CONTEXT, AnalyticsContexts.SURVEY)
@@ -54,7 +54,7 @@ class LorroviaSdkManager(
                                 // where the form was abandoned.
                                 putParam(PAGE_INDEX, (if (isSent) -1 else abandonedPageIndex).toString())
                             }
-                        }.values
+                        }.toMap()
                     )
                 }
             }
@@ -63,7 +63,7 @@ class LorroviaSdkManager(
         FirebaseAnalytics.getInstance(context).appInstanceId.addOnSuccessListener { instanceId ->
             instanceId?.let { putCustomVariable(instanceId, "user_pseudo_id") }
         }
-        fm.b0(LorroviaFragmentLifecycleCallbacks())
+        fm.registerFragmentLifecycleCallbacks(LorroviaFragmentLifecycleCallbacks(), false)
         Lorrovia.updateFragmentManager(fm)
     }
 

@@ -1,6 +1,7 @@
 package com.dorledor.accounts.di
 
 import com.dorledor.accounts.api.IAccountsApi
+import com.dorledor.accounts.models.TariffType
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.accounts.repository.AccountsRepo
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
@@ -8,7 +9,10 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 import javax.inject.Singleton
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModule
 import retrofit2.Retrofit
 
 /**
@@ -29,4 +33,12 @@ class AccountsModule {
         tokenHolder: ITokenHolder,
         accountsFilter: AccountsFilter,
     ): AccountsRepo = AccountsRepo(api, tokenHolder, accountsFilter)
+
+    /**
+     * Account.tariffType and the other @Contextual tariffs are read with TariffsModule's serializer.
+     */
+    @Provides
+    @IntoSet
+    fun provideTariffsSerializersModules(serializer: KSerializer<TariffType>): SerializersModule =
+        SerializersModule { contextual(TariffType::class, serializer) }
 }

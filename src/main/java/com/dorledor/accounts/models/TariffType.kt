@@ -33,6 +33,29 @@ sealed interface TariffType {
         @StringRes override val titleRes: Int = R.string.account_unknown
     }
 
+    /**
+     * A tariff that the backend names: [value] is its name on the wire (an account's tariffType, a
+     * tariff's type), a demo tariff's with "demo_" before it.
+     */
+    sealed class Known(val value: String, @StringRes override val titleRes: Int) : TariffType {
+
+        override val tariffName: String? get() = null
+
+        override val isActive: Boolean get() = true
+
+        @DrawableRes override val iconRes: Int = R.drawable.preview_acc_logo_standard
+
+        @get:StringRes override val descriptionRes: Int? get() = null
+    }
+
+    data object STANDARD : Known("standard", R.string.tariff_standard)
+    data object DEMO_STANDARD : Known("demo_standard", R.string.tariff_standard)
+    data object CENT : Known("cent", R.string.tariff_cent)
+    data object DEMO_CENT : Known("demo_cent", R.string.tariff_cent)
+    data object PROFESSIONAL : Known("professional", R.string.tariff_professional)
+    data object DEMO_PROFESSIONAL : Known("demo_professional", R.string.tariff_professional)
+    data object PARTNER : Known("partner", R.string.tariff_partner)
+
     companion object {
 
         /**

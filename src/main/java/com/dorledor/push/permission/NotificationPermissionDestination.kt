@@ -1,7 +1,9 @@
 package com.dorledor.push.permission
 
 import android.Manifest
+import android.content.Intent
 import android.os.Build
+import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -16,8 +18,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
@@ -25,6 +29,37 @@ import com.pellaza.uikit.preview.FbsBottomSheetPreview
 import com.pellaza.uikit.style.FbsTheme
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.pop
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The prompt to allow notifications: "Go to settings" opens the app's notification settings, and
+ * either button closes it.
+ */
+@Parcelize
+class NotificationPermissionDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<NotificationPermissionViewModel>()
+        val context = LocalContext.current
+        val navController = viewModel.navControllersHolder.regularNavController
+        Content(
+            titleRes = R.string.fbs_2_verification_allow_notifications_pop_up_title,
+            descriptionRes = R.string.fbs_2_verification_allow_notifications_pop_up_description,
+            onAllow = {
+                context.startActivity(
+                    Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+                navController.pop()
+            },
+            onLater = { navController.pop() },
+        )
+    }
+}
 
 /**
  * The opt-in covers the Accompanist permission API used below.
@@ -69,7 +104,7 @@ fun Content(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(end = 16.dp),
-            appearance = FbsButtonProperty.Appearance.primaryAppearance,
+            appearance = FbsButtonProperty.Appearance.defaultAppearance,
         )
         Spacer(Modifier.height(12.dp))
         FbsButton(

@@ -98,7 +98,7 @@ class FeatureDownloadListener @Inject constructor(
             // permission blocks the download.
             val isPermissionGranted = permissionManager.requestPermissionsIgnoringRationale(
                 requestCode = 237,
-                permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+                permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ).let { result ->
                 when (result) {
                     is IPermissionManager.Result.Success -> {

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.documents.ui.PickDocumentDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 class FeatureWebChromeClient @Inject constructor(
@@ -31,7 +31,7 @@ class FeatureWebChromeClient @Inject constructor(
         fileChooserParams: FileChooserParams?
     ): Boolean {
         this.filePathCallback = filePathCallback
-        navControllersHolder.bottomSheetNavController.b(PickDocumentDestination())
+        navControllersHolder.bottomSheetNavController.navigate(PickDocumentDestination())
         // Returning true tells the WebView the result will arrive through filePathCallback.
         return true
     }

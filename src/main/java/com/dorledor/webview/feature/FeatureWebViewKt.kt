@@ -22,7 +22,7 @@ fun FeatureWebView(
     onCreated: (WebView) -> Unit = {},
     onPageLoading: (Boolean) -> Unit,
     onRenderProcessGoneCallback: (boolean: Boolean) -> Unit = {/*default call back */},
-    urlOverrideFilter: (uri: Uri) -> Boolean = { false },/*default call back */
+    urlOverrideFilter: (uri: Uri?) -> Boolean = { false },/*default call back */
     cookies: ImmutableMap<String, String>,
     webChromeClient: FeatureWebChromeClient? = null,
     tag: String,
@@ -52,10 +52,10 @@ fun FeatureWebView(
                 FeatureWebviewClient(
                     context,
                     ignoreSslErrors = ignoreSslErrors,
-                    onPageLoading = onPageLoading,
+                    onPageLoadingChanged = onPageLoading,
                     urlOverrideFilter = urlOverrideFilter,
-                    currentDomain = domain,
-                    tag = tag,
+                    host = domain,
+                    cachePrefix = tag,
                     onRenderProcessGoneCallback = onRenderProcessGoneCallback,
                 )
             webChromeClient?.let {

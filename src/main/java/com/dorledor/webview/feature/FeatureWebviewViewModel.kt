@@ -14,8 +14,9 @@ import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dev.olshevski.navigation.reimagined.c
-import dev.olshevski.navigation.reimagined.g
+import com.dorledor.webview.ui.Fbs2WebViewDestination
+import dev.olshevski.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.replaceLast
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +143,7 @@ internal class FeatureWebviewViewModel @Inject constructor(
                     refreshToken(shouldReopen = true)
                 }
                 is Event.CloseDeeplink -> {
-                    navControllersHolder.regularNavController.c()
+                    navControllersHolder.regularNavController.pop()
                 }
                 is Event.RecreateRequired -> {
                     mutableState.update {
@@ -170,14 +171,14 @@ internal class FeatureWebviewViewModel @Inject constructor(
             put(USER_LANG_PARAM, lang)
             put(INSTANCE_ID_PARAM, dataContract.locale)
             put(APPLICATION_ID_PARAM, dataContract.userAgent)
-            put(USER_AGENT_PARAM, appInfoProvider.getUserAgent())
+            put(USER_AGENT_PARAM, appInfoProvider.userAgent)
             // These two params are added only when their values are non-null.
             dataContract.token?.let { put(USER_COUNTRY_PARAM, it) }
             dataContract.sessionId?.let { put(APPSFLYER_ID_PARAM, it) }
             put(THEME_PARAM, theme)
             // The security param is always added. Without a token its fields fall back to empty
             // strings and userId 0.
-            tokenHolder.getToken().let { token ->
+            tokenHolder.token.let { token ->
                 PaymentWebViewToken(
                     tokenType = token?.tokenType ?: "",
                     userId = token?.userId ?: 0L,
@@ -304,10 +305,10 @@ internal class FeatureWebviewViewModel @Inject constructor(
             with(model.navControllersHolder) {
                 try {
                     // Only the last back stack entry is checked. Navigation happens only when it
-                    // is a FeatureWebviewDestination.
-                    val destination = regularNavController.a().a.lastOrNull()?.b
-                    if (destination is FeatureWebviewDestination) {
-                        regularNavController.g(destination.b())
+                    // is a Fbs2WebViewDestination.
+                    val destination = regularNavController.backstack.entries.lastOrNull()?.destination
+                    if (destination is Fbs2WebViewDestination) {
+                        regularNavController.replaceLast(destination)
                     }
                 } catch (exception: IllegalStateException) {
                     FbsLog.logError(exception = exception)

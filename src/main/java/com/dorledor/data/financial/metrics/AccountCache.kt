@@ -4,7 +4,7 @@ import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.markets.model.InstrumentResponse
 import kotlinx.coroutines.flow.StateFlow
 
-private class AccountCache(
+internal class AccountCache(
     val accountId: Long,
 ) {
     /**

@@ -7,14 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlin.time.Duration.Companion.seconds
 
 internal class AccountToOpenPositionsFlow(private val manager: FinancialMetricsManager) : (Account) -> StateFlow<OpenPositionsInfo> {
     override fun invoke(account: Account): StateFlow<OpenPositionsInfo> {
-        val type = account.extras?.server?.type
+        val type = account.extras?.server?.serverType
         return when (type) {
-            Account.ServerType.MT_5 -> {
+            Account.ServerType.MT5 -> {
                 var cache = manager.accountCache
                 val accountId = account.id
                 // A cache left from a different account is dropped, so its positions flow is never
@@ -27,11 +29,12 @@ internal class AccountToOpenPositionsFlow(private val manager: FinancialMetricsM
                     manager.accountCache = cache
                 }
                 (cache.openPositions
-                    ?: mt5OpenPositionsInfoPreFlow(accountId, account.login, manager, account.groupName, account.currency)
+                    ?: flow<OpenPositionsInfo?> { mt5OpenPositionsInfoPreFlow(manager, accountId, account.login, account.groupName, account.currency) }
+                        .filterNotNull()
                         .stateIn(
                             scope = CoroutineScope(Dispatchers.IO),
                             started = SharingStarted.WhileSubscribed(1.seconds),
-                            initialValue = manager.buildOpenPositionsInfo(manager.accountsRepo.openAccountDetails.value)
+                            initialValue = FinancialMetricsManager.buildOpenPositionsInfo(account)
                         ).also { cache.openPositions = it })
                     .mapState(transformer = Mt5OpenPositionsInfoMapper(account))
             }
@@ -40,7 +43,7 @@ internal class AccountToOpenPositionsFlow(private val manager: FinancialMetricsM
                 // Non-MT5 accounts get a fixed snapshot, refreshed only when a new account arrives
                 // upstream.
                 MutableStateFlow(
-                    manager.buildOpenPositionsInfo(account)
+                    FinancialMetricsManager.buildOpenPositionsInfo(account)
                 )
             }
         }

@@ -10,7 +10,7 @@ internal class FinancialMetricsFlowProvider(private val manager: FinancialMetric
     override fun invoke(): StateFlow<FinancialMetrics> {
         // Recomputes only when id, balance, equity or margin change; switching accounts cancels
         // the previous positions flow.
-        return manager.accountsRepo.openAccountDetails
+        return manager.accountsRepo.selectedAccountFlow
             .distinctUntilChangedState(equalityCheck = AccountsEqualityCheck)
             .flatMapLatestState(transformer = AccountToOpenPositionsFlow(manager))
             .mapState(transformer = OpenPositionsToFinancialMetrics(manager))

@@ -27,13 +27,13 @@ import kotlinx.coroutines.flow.StateFlow
  */
 @Singleton
 class FinancialMetricsManager @Inject constructor(
-    private val accountsRepo: AccountsRepo,
+    internal val accountsRepo: AccountsRepo,
     private val marketsRepo: MarketsRepo,
-    private val quotesStreamManager: QuotesStreamManager,
-    private val tradingStreamManager: TradingStreamManager,
+    internal val quotesStreamManager: QuotesStreamManager,
+    internal val tradingStreamManager: TradingStreamManager,
 ) {
     // Instruments of the last requested account
-    private var accountCache: AccountCache? = null
+    internal var accountCache: AccountCache? = null
     /**
      * Keyed by symbol only, not by account or deposit currency. The first mode stored for a symbol
      * is reused for every later account until the process ends.
@@ -48,9 +48,9 @@ class FinancialMetricsManager @Inject constructor(
     /**
      * Built once, on first access to the property.
      */
-    val financialMetricsFlow: StateFlow<FinancialMetrics> by lazy { FinancialMetricsManagerFlow() }
+    val financialMetricsFlow: StateFlow<FinancialMetrics> by lazy { FinancialMetricsFlowProvider(this)() }
 
-    private suspend fun calculateMt5PnlUpdates(
+    internal suspend fun calculateMt5PnlUpdates(
         accountId: Long,
         login: Long,
         currency: String,
@@ -63,11 +63,11 @@ class FinancialMetricsManager @Inject constructor(
         return positions
             .filter { position ->
                 position.symbol == quote.symbol ||
-                    (rateModes[InstrumentSymbol(position.symbol)]?.extraSymbols ?: emptyList())
-                        .contains(InstrumentSymbol(quote.symbol))
+                    (rateModes[position.symbol]?.extraSymbols ?: emptyList())
+                        .contains(quote.symbol)
             }
             .map { position ->
-                val instrument = instruments[InstrumentSymbol(position.symbol)]
+                val instrument = instruments[position.symbol]
                 if (instrument == null) {
                     val zero = BigDecimal.ZERO
                     // An instrument unknown for the account still yields an entry, with zero
@@ -135,8 +135,8 @@ class FinancialMetricsManager @Inject constructor(
         if (quotes.size < rates.extraSymbols.size) {
             return null
         }
-        if (isLogMetricsEnabled()) {
-            InstrumentSymbol(response.symbol).toString()
+        if (logMetricsCalculation) {
+            response.symbol.toString()
             openPrice.toString()
             closePrice.toString()
             if (volume != null) {
@@ -151,26 +151,26 @@ class FinancialMetricsManager @Inject constructor(
 
         val priceDifference = if (isHedged) {
             if (isBuy) {
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     bid.toString()
                     openPrice.toString()
                 }
                 bid.subtract(openPrice)
             } else {
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     openPrice.toString()
                     ask.toString()
                 }
                 openPrice.subtract(ask)
             }
         } else if (isBuy) {
-            if (isLogMetricsEnabled()) {
+            if (logMetricsCalculation) {
                 openPrice.toString()
                 ask.toString()
             }
             openPrice.subtract(ask)
         } else {
-            if (isLogMetricsEnabled()) {
+            if (logMetricsCalculation) {
                 bid.toString()
                 openPrice.toString()
             }
@@ -181,23 +181,23 @@ class FinancialMetricsManager @Inject constructor(
         // Branches on the enum's position, not its name, so reordering the calculationMode
         // constants silently swaps formulas. Position 3 logs and yields null, and any position
         // past 3 throws.
-        val pnl = when (response.calculationMode.ordinal) {
+        val pnl = when (response.calcMode.ordinal) {
             0 -> {
                 val amount = priceDifference
                     .multiply(contractSize, metricsMathContext)
                     .multiply(closePrice, metricsMathContext)
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     contractSize.toString()
                     closePrice.toString()
                 }
-                isLogMetricsEnabled()
+                logMetricsCalculation
                 val rate = if (isBuy) {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeBuyRate(quotes)
                     }
                     rates.buyRate(quotes)
                 } else {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeSellRate(quotes)
                     }
                     rates.sellRate(quotes)
@@ -205,7 +205,7 @@ class FinancialMetricsManager @Inject constructor(
                 // Only this mode rounds to the instrument's digits before conversion. For example,
                 // with digits 2, 12.3456 becomes 12.35 before multiplying by the rate.
                 val roundedAmount = amount.setScale(response.digits.toInt(), RoundingMode.HALF_UP)
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     swap.toString()
                 }
                 roundedAmount.multiply(rate, metricsMathContext).add(swap)
@@ -214,54 +214,54 @@ class FinancialMetricsManager @Inject constructor(
                 val amount = priceDifference
                     .multiply(contractSize, metricsMathContext)
                     .multiply(closePrice, metricsMathContext)
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     contractSize.toString()
                     closePrice.toString()
                 }
                 // The rate side follows the sign of the amount. A zero amount takes the sell rate.
                 val rate = if (amount > BigDecimal.ZERO) {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeBuyRate(quotes)
                     }
                     rates.buyRate(quotes)
                 } else {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeSellRate(quotes)
                     }
                     rates.sellRate(quotes)
                 }
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     swap.toString()
                 }
                 amount.multiply(rate, metricsMathContext).add(swap)
             }
             2 -> {
                 val amount = priceDifference
-                    .multiply(response.profitMultiplier, metricsMathContext)
+                    .multiply(response.contractSize, metricsMathContext)
                     .multiply(closePrice, metricsMathContext)
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     contractSize.toString()
                     closePrice.toString()
                 }
                 val rate = if (amount > BigDecimal.ZERO) {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeBuyRate(quotes)
                     }
                     rates.buyRate(quotes)
                 } else {
-                    if (isLogMetricsEnabled()) {
+                    if (logMetricsCalculation) {
                         rates.describeSellRate(quotes)
                     }
                     rates.sellRate(quotes)
                 }
-                if (isLogMetricsEnabled()) {
+                if (logMetricsCalculation) {
                     swap.toString()
                 }
                 amount.multiply(rate, metricsMathContext).add(swap)
             }
             3 -> {
                 FbsLog.warning("FinancialMetricsManager") {
-                    "Unsupported calculation mode ${response.calculationMode} of ${InstrumentSymbol(response.symbol)}"
+                    "Unsupported calculation mode ${response.calcMode} of ${response.symbol}"
                 }
                 null
             }
@@ -271,10 +271,10 @@ class FinancialMetricsManager @Inject constructor(
         // Rounds to cents, half up. For example, 1.005 becomes 1.01. A null from the unsupported
         // mode turns into a null result.
         val result = pnl?.setScale(2, RoundingMode.HALF_UP) ?: return null
-        if (isLogMetricsEnabled()) {
+        if (logMetricsCalculation) {
             result.toString()
         }
-        isLogMetricsEnabled()
+        logMetricsCalculation
         return result
     }
 
@@ -307,9 +307,9 @@ class FinancialMetricsManager @Inject constructor(
         }
         val rate = if (isBuy) mode.buyRate(quotes) else mode.sellRate(quotes)
         val price = if (isBuy) quote.bid else quote.ask
-        val marginRate = if (isBuy) response.marginRateBuy else response.marginRateSell
+        val marginRate = if (isBuy) response.marginInitialBuy else response.marginInitialSell
 
-        val requiredMargin = when (response.calculationMode.ordinal) {
+        val requiredMargin = when (response.calcMode.ordinal) {
             // For example, 0.1 lots × 100000 contract size / leverage 100 × margin rate 1 × rate 1
             // = 100.00. A leverage of 0 makes the BigDecimal divide throw ArithmeticException.
             0 -> volume
@@ -325,12 +325,12 @@ class FinancialMetricsManager @Inject constructor(
                 .multiply(rate, metricsMathContext)
             // This mode uses marginMultiplier in place of contractSize and price.
             2 -> volume
-                .multiply(response.marginMultiplier, metricsMathContext)
+                .multiply(response.contractSize, metricsMathContext)
                 .multiply(marginRate, metricsMathContext)
                 .multiply(rate, metricsMathContext)
             3 -> {
                 FbsLog.warning("FinancialMetricsManager") {
-                    "Unsupported calculation mode ${response.calculationMode} of ${InstrumentSymbol(response.symbol)}"
+                    "Unsupported calculation mode ${response.calcMode} of ${response.symbol}"
                 }
                 null
             }
@@ -339,7 +339,7 @@ class FinancialMetricsManager @Inject constructor(
         return requiredMargin?.setScale(2, RoundingMode.HALF_UP)
     }
 
-    private suspend fun getInstruments(
+    internal suspend fun getInstruments(
         accountId: Long,
         currency: String,
         login: Long
@@ -351,7 +351,7 @@ class FinancialMetricsManager @Inject constructor(
         }
         return cache.instrumentsBySymbol ?: run {
             val map = marketsRepo
-                .getInstrumentsAndFavorites(accountId, currency, login)
+                .getInstrumentsAndFavorites(accountId, accountsRepo.selectedAccountFlow.value.serverId, accountsRepo.selectedAccountFlow.value.groupName)
                 .successValueOrNull()
                 .orEmpty()
                 .map { it.instrument }
@@ -361,14 +361,14 @@ class FinancialMetricsManager @Inject constructor(
         }
     }
 
-    private suspend fun getOrCacheRateMode(
+    internal suspend fun getOrCacheRateMode(
         response: InstrumentResponse,
         accountId: Long,
         login: Long,
         currency: String,
         depositCurrency: String,
     ): RateMode {
-        val symbol = InstrumentSymbol(response.symbol)
+        val symbol = response.symbol
         return rateModes[symbol] ?: run {
             val instruments = getInstruments(accountId = accountId, currency = currency, login = login)
             val mode = createRateMode(
@@ -390,7 +390,7 @@ class FinancialMetricsManager @Inject constructor(
         currency: String,
         depositCurrency: String,
     ): RateMode {
-        val symbol = InstrumentSymbol(response.symbol)
+        val symbol = response.symbol
         return marginRateModes[symbol] ?: run {
             val instruments = getInstruments(accountId = accountId, currency = currency, login = login)
             val mode = createRateMode(
@@ -411,12 +411,12 @@ class FinancialMetricsManager @Inject constructor(
         // Loads instruments straight from the repo, bypassing accountCache, but still reads and
         // fills the shared rateModes.
         val instruments = marketsRepo
-            .getInstrumentsAndFavorites(account.id, account.currency, account.login)
+            .getInstrumentsAndFavorites(account.id, account.serverId, account.groupName)
             .successValueOrNull()
             .orEmpty()
             .map { it.instrument }
             .associateBy { InstrumentSymbol(it.symbol) }
-        val symbol = InstrumentSymbol(response.symbol)
+        val symbol = response.symbol
         val mode = rateModes[symbol] ?: run {
             val created = createRateMode(
                 response = response,
@@ -429,7 +429,7 @@ class FinancialMetricsManager @Inject constructor(
         return mode.extraSymbols
     }
 
-    private companion object {
+    internal companion object {
         fun createRateMode(
             response: InstrumentResponse,
             instruments: Map<InstrumentSymbol, InstrumentResponse>,
@@ -438,10 +438,10 @@ class FinancialMetricsManager @Inject constructor(
         ): RateMode {
             // All USD variant codes collapse to "USD" so pair lookups use one spelling.
             val baseCurrency = if (depositCurrency in Currency.usdVariantCodes) "USD" else depositCurrency
-            val marginCurrency = response.marginCurrency
+            val marginCurrency = response.currencyBase
             // isVolume selects the profit currency for PnL and the margin currency for required
             // margin.
-            val quoteCurrency = if (isVolume) response.profitCurrency else marginCurrency
+            val quoteCurrency = if (isVolume) response.currencyProfit else marginCurrency
 
             // Lookup order matters. Direct pairs are tried before going through USD. For example,
             // deposit USD and profit currency JPY finds no JPYUSD but does find USDJPY, giving
@@ -495,15 +495,15 @@ class FinancialMetricsManager @Inject constructor(
             // Equity counts only when the amount is strictly positive. Zero or negative gives
             // false.
             val hasEquity = account.getAmountDecimal().signum() > 0
-            // Balance and bonus are held in hundredths. For example, 12345 becomes 123.45. Missing
-            // extras count as a zero bonus.
+            // Balance, equity and margin are held in hundredths. For example, 12345 becomes 123.45.
+            // Missing extras count as zero.
             val state = OpenPositionsInfo(
                 emptyMap(),
                 null,
                 hasEquity,
                 BigDecimal.valueOf(account.balance).movePointLeft(2),
-                account.getAmountDecimal(),
-                (account.extras?.let { BigDecimal.valueOf(it.bonus) } ?: BigDecimal.ZERO).movePointLeft(2),
+                (account.extras?.let { BigDecimal.valueOf(it.equity) } ?: BigDecimal.ZERO).movePointLeft(2),
+                (account.extras?.let { BigDecimal.valueOf(it.margin) } ?: BigDecimal.ZERO).movePointLeft(2),
                 account.depositCurrency,
             )
             return state

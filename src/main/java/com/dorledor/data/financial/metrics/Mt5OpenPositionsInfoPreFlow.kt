@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
     toTime: Long,
     groupName: String,
     currency: String,
-) = manager.tradingStreamManager.streamPositions(fromTime)
+) = manager.tradingStreamManager.listenPositionUpdatesStream(fromTime)
     .flatMapLatest { positionsResponse ->
         val positions = positionsResponse.positions
 
@@ -32,13 +32,13 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
         // Listens to each position's own symbol plus any extra symbols its rate mode needs. A
         // missing instrument or rate mode falls back to Simple.
         val symbolsWithDependencies = positions.flatMap { position ->
-            val symbolInstrument = instruments[InstrumentSymbol(position.symbol)]
+            val symbolInstrument = instruments[position.symbol]
             val rateMode = if (symbolInstrument != null)
                 manager.getOrCacheRateMode(symbolInstrument, fromTime, toTime, groupName, currency) ?: RateMode.Simple
             else
                 RateMode.Simple
 
-            rateMode.extraSymbols() + listOf(InstrumentSymbol(position.symbol))
+            rateMode.extraSymbols + listOf(position.symbol)
         }.toList()
 
         // Keyed by position id, so later quote updates replace entries in place. Positions without
@@ -46,7 +46,7 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
         val openingPositions = mutableMapOf<Long, FinancialMetrics.OpenPosition>()
         openingPositions.putAll(
             positions.mapNotNull { position ->
-                instruments[InstrumentSymbol(position.symbol)]?.let { instrument ->
+                instruments[position.symbol]?.let { instrument ->
                     val openPosition = FinancialMetrics.OpenPosition(
                         instrument.digits,
                         position,
@@ -56,12 +56,12 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
                             groupName,
                             currency,
                             instrument,
-                            position.side.isBuy(),
-                            position.margin,
-                            position.volume,
+                            position.type.isSell(),
                             position.openPrice,
+                            position.volume,
+                            position.swap,
                         ),
-                        position.margin,
+                        position.currentPrice,
                         BigDecimal.ZERO,
                         BigDecimal.ZERO,
                     )
@@ -93,12 +93,12 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
                 // emitted. Margin, volume and swap totals are zero here.
                 OpenPositionsInfo(
                     positions = openingPositions.toMap(),
-                    totalPnL = openingPositions.values.sumOf { it.pnl ?: BigDecimal.ZERO }.takeIf { !hasMissingPnL },
-                    requiresSwapsInMoney = positions.isNotEmpty(),
-                    totalMargin = BigDecimal.ZERO,
-                    totalVolume = BigDecimal.ZERO,
-                    totalSwapInMoney = BigDecimal.ZERO,
-                    currency = currency
+                    profit = openingPositions.values.sumOf { it.pnl ?: BigDecimal.ZERO }.takeIf { !hasMissingPnL },
+                    hasOpenPositions = positions.isNotEmpty(),
+                    balance = BigDecimal.ZERO,
+                    equity = BigDecimal.ZERO,
+                    requiredMargin = BigDecimal.ZERO,
+                    profitCurrency = currency
                 )
             }
     }

@@ -25,7 +25,7 @@ internal class OpenPositionsToFinancialMetrics(private val manager: FinancialMet
                 equity - requiredMargin,
                 marginLevel,
                 profit ?: (equity - balance),
-                isCrossMargin,
+                hasOpenPositions,
                 positions,
                 profitCurrency
             )

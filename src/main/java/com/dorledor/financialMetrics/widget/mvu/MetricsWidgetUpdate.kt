@@ -4,7 +4,7 @@ import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
-class MetricsWidgetUpdate @Inject constructor() : Update<MetricsWidgetState, MetricsWidgetEvent> {
+class MetricsWidgetUpdate @Inject constructor() : Update<MetricsWidgetState, MetricsWidgetEvent, MetricsWidgetCommand, MetricsWidgetEffect> {
     override fun update(
         state: MetricsWidgetState,
         event: MetricsWidgetEvent,

@@ -1,6 +1,5 @@
 package com.dorledor.utils.analytics.params
 
-/**
- * Declares no members, so it holds no action values.
- */
-object AnalyticsActions
+object AnalyticsActions {
+    const val CLOSED = "closed"
+}

@@ -1,6 +1,5 @@
 package com.dorledor.utils.analytics.params
 
-/**
- * Declares no members, so it holds no context values.
- */
-object AnalyticsContexts
+object AnalyticsContexts {
+    const val SURVEY = "survey"
+}

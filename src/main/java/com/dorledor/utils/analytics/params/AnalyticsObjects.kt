@@ -1,6 +1,5 @@
 package com.dorledor.utils.analytics.params
 
-/**
- * Declares no members, so it holds no object values.
- */
-object AnalyticsObjects
+object AnalyticsObjects {
+    const val LORROVIA_FORM = "lorroviaForm"
+}

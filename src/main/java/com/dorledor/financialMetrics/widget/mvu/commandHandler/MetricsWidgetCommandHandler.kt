@@ -19,7 +19,7 @@ internal class MetricsWidgetCommandHandler @Inject constructor(
     private val financialMetricsManager: FinancialMetricsManager,
     private val accountsRepo: AccountsRepo,
     private val storage: IStorage,
-) : FilteringHandlerToFlow<MetricsWidgetCommand, MetricsWidgetEvent.UpdateState>(
+) : FilteringHandlerToFlow<MetricsWidgetCommand, MetricsWidgetCommand, MetricsWidgetEvent.UpdateState>(
     MetricsWidgetCommand::class
 ) {
 
@@ -64,7 +64,7 @@ internal class MetricsWidgetCommandHandler @Inject constructor(
         }
     }
 
-    override suspend fun handleCommand2(command: MetricsWidgetCommand) = when (command) {
+    override suspend fun handleCommand(command: MetricsWidgetCommand) = when (command) {
         MetricsWidgetCommand.InitMetricsWidget -> {
             stateFlow.map { MetricsWidgetEvent.UpdateState(it) }
         }
