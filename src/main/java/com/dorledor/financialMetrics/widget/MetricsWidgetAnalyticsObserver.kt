@@ -10,10 +10,10 @@ import javax.inject.Inject
 
 class MetricsWidgetAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<MetricsWidgetEvent, MetricsWidgetState> {
+) : EventObserver<MetricsWidgetState, MetricsWidgetEvent> {
 
     /**
-     * Both stay null until assigned and are passed to addParam as they are, null included.
+     * Both stay null until assigned; a null name is sent as an empty one.
      */
     var contextName: String? = null
     var screenName: String? = null
@@ -30,33 +30,34 @@ class MetricsWidgetAnalyticsObserver @Inject constructor(
                 // being opened, so "viewed" is sent; otherwise "closed".
                 if (state.showWidget.not()) {
                     val params = AnalyticsEventParams().apply {
-                        addParam("context", contextName)
-                        addParam("object", "moneyWidget")
-                        addParam("action", "viewed")
-                        addParam("screen_name", screenName)
+                        putParam("context", contextName.orEmpty())
+                        putParam("object", "moneyWidget")
+                        putParam("action", "viewed")
+                        putParam("screen_name", screenName.orEmpty())
                     }
-                    tracker.sendEvent("moneyWidget_viewed", params.values)
+                    tracker.trackEvent("moneyWidget_viewed", params.toMap())
                 } else {
                     val params = AnalyticsEventParams().apply {
-                        addParam("context", contextName)
-                        addParam("object", "moneyWidget")
-                        addParam("action", "closed")
-                        addParam("screen_name", screenName)
+                        putParam("context", contextName.orEmpty())
+                        putParam("object", "moneyWidget")
+                        putParam("action", "closed")
+                        putParam("screen_name", screenName.orEmpty())
                     }
-                    tracker.sendEvent("moneyWidget_closed", params.values)
+                    tracker.trackEvent("moneyWidget_closed", params.toMap())
                 }
             }
             is MetricsWidgetUiEvent.ParameterInformationSheetShown -> {
                 val params = AnalyticsEventParams().apply {
-                    addParam("context", contextName)
-                    addParam("object", "infoDialog")
-                    addParam("action", "viewed")
+                    putParam("context", contextName.orEmpty())
+                    putParam("object", "infoDialog")
+                    putParam("action", "viewed")
                     // Uses a fixed screen name rather than screenName.
-                    addParam("screen_name", "info money")
-                    addParam("info", event.parameterName)
+                    putParam("screen_name", "info money")
+                    putParam("info", event.parameterName)
                 }
-                tracker.sendEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
             }
+            else -> Unit
         }
     }
 }

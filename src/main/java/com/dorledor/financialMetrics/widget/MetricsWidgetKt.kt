@@ -43,7 +43,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.MetricsWidgetViewModelHandler
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -61,7 +60,7 @@ fun MetricsWidget(
 ) = if (LocalInspectionMode.current) {
     Content(
         state = controller.state.collectAsStateWithLifecycle().value,
-        dispatcher = previewDispatcher<MetricsWidgetEvent>(),
+        dispatcher = MetricsWidgetViewModelHandler(null),
         enabled = controller.viewModel != null,
     )
 } else {
@@ -424,7 +423,7 @@ fun LayoutOnScale(
 private fun ContentPreview() = FbsPreview {
     Content(
         state = previewState(),
-        dispatcher = previewDispatcher<MetricsWidgetEvent>(),
+        dispatcher = MetricsWidgetViewModelHandler(null),
         enabled = true,
     )
 }

@@ -3,7 +3,7 @@ package com.dorledor.financialMetrics.widget
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetCommand
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetEffect
@@ -43,8 +43,8 @@ constructor(
             Store(
                 initialState = initialState,
                 // update, дополненный наблюдателем аналитики
-                update = UpdateObserverAdapter(1, update, analyticsObserver),
-                handlers = listOf(handler),
+                update = Update.withObserver(update, analyticsObserver),
+                commandHandlers = listOf(handler),
             ).also { store ->
                 store.bindScope(viewModelScope)
                 // Init is sent once per view model instance, after the store is bound to

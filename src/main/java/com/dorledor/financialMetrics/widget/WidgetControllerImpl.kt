@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 @Stable
-internal class WidgetControllerImpl(private val viewModel: MetricsWidgetViewModel?) : MetricsWidgetController {
+internal class WidgetControllerImpl(override val viewModel: MetricsWidgetViewModel?) : MetricsWidgetController {
 
     /**
      * With no view model or store, a flow holding default state is used, so collectors still get a
@@ -18,16 +18,14 @@ internal class WidgetControllerImpl(private val viewModel: MetricsWidgetViewMode
     /**
      * Labels are dropped when there is no view model.
      */
-    override fun setLabels(contextName: String, screenName: String) {
+    override fun setLabels(context: String, screenName: String) {
         viewModel?.let {
-            it.analyticsObserver.contextName = contextName
+            it.analyticsObserver.contextName = context
             it.analyticsObserver.screenName = screenName
         }
     }
 
     override val state: StateFlow<MetricsWidgetState> by stateLazy
-
-    override fun getViewModel() = viewModel
 
     /**
      * Does nothing without a view model.

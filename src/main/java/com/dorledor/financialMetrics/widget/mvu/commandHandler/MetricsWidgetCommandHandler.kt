@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 
-internal class MetricsWidgetCommandHandler @Inject constructor(
+class MetricsWidgetCommandHandler @Inject constructor(
     private val financialMetricsManager: FinancialMetricsManager,
     private val accountsRepo: AccountsRepo,
     private val storage: IStorage,
@@ -33,7 +33,7 @@ internal class MetricsWidgetCommandHandler @Inject constructor(
     /**
      * Created once on first use, so every InitMetricsWidget subscribes to the same combined flow.
      */
-    private val stateFlow by lazy {
+    internal val stateFlow by lazy {
         // Only the visibility flag and the metrics trigger emissions. The selected account is read
         // as a snapshot each time, so switching accounts alone emits no new state.
         showMetricsWidget.combineState(
@@ -50,7 +50,7 @@ internal class MetricsWidgetCommandHandler @Inject constructor(
                 margin = financialMetrics.margin.formatSignedMoneyDecimal(
                     currencyCode = currencyCode,
                 ),
-                balance = financialMetrics.balance.formatSignedMoneyDecimal(
+                freeMargin = financialMetrics.freeMargin.formatSignedMoneyDecimal(
                     currencyCode = currencyCode,
                 ),
                 floatingPl = financialMetrics.floatingPl.formatSignedMoneyDecimal(
