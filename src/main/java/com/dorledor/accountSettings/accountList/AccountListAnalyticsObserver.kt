@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class AccountListAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<AccountListEvent, AccountListState> {
+) : EventObserver<AccountListState, AccountListEvent> {
     /**
      * Only the event type is checked. Both states are ignored, so an event is tracked even when it
      * leaves the state unchanged.
@@ -28,29 +28,29 @@ class AccountListAnalyticsObserver @Inject constructor(
         when {
             event is AccountListUiEvent.ScreenShown -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "accounts")
-                params.put("object", "accountsScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "accounts")
-                tracker.trackEvent("screen_view", params.values)
+                params.putParam("context", "accounts")
+                params.putParam("object", "accountsScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "accounts")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             event is AccountListUiEvent.BottomSheetShown -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "accounts")
-                params.put("object", "accountsDialog")
-                params.put("action", "viewed")
-                params.put("screen_name", "accounts")
-                tracker.trackEvent("screen_view", params.values)
+                params.putParam("context", "accounts")
+                params.putParam("object", "accountsDialog")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "accounts")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             // A click on an account is logged as a view of the change-primary confirmation dialog,
             // not as a click.
             event is AccountListUiEvent.SelectAccountClicked -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "accounts")
-                params.put("object", "changePrimaryConfirmDialog")
-                params.put("action", "viewed")
-                params.put("screen_name", "change primary confirm")
-                tracker.trackEvent("screen_view", params.values)
+                params.putParam("context", "accounts")
+                params.putParam("object", "changePrimaryConfirmDialog")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "change primary confirm")
+                tracker.trackEvent("screen_view", params.toMap())
             }
         }
     }

@@ -10,8 +10,8 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
-    private val navControllersHolder: NavControllersHolder,
-    private val userRepo: UserRepo,
+    val navControllersHolder: NavControllersHolder,
+    val userRepo: UserRepo,
     val chatContract: ChatContract,
     val resultHandler: ChatActivityResultHandler,
     tracker: Tracker,
@@ -22,13 +22,13 @@ class ChatViewModel @Inject constructor(
      */
     init {
         val params = AnalyticsEventParams().apply {
-            addParam("context", "more")
-            addParam("object", "chatScreen")
-            addParam("action", "viewed")
-            addParam("screen_name", "chat")
+            putParam("context", "more")
+            putParam("object", "chatScreen")
+            putParam("action", "viewed")
+            putParam("screen_name", "chat")
         }
 
-        tracker.sendEvent("screen_view", params.values)
+        tracker.trackEvent("screen_view", params.toMap())
     }
 
     override fun onCleared() {

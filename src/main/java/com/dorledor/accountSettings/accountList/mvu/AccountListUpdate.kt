@@ -5,7 +5,7 @@ import com.pellaza.mvucore.Update
 import com.dorledor.accounts.models.Account
 import javax.inject.Inject
 
-class AccountListUpdate @Inject constructor() : Update<AccountListState, AccountListEvent> {
+class AccountListUpdate @Inject constructor() : Update<AccountListState, AccountListEvent, AccountListCommand, AccountListEffect> {
     override fun update(state: AccountListState, event: AccountListEvent): Next<AccountListState, AccountListCommand, AccountListEffect> {
         return when (event) {
             is AccountListEvent.Init -> {
@@ -26,7 +26,7 @@ class AccountListUpdate @Inject constructor() : Update<AccountListState, Account
                     state = state.copy(
                         showRefresh = true
                     ),
-                    commands = AccountListCommand.GetAccountsData(true)
+                    command = AccountListCommand.GetAccountsData(true)
                 )
             }
             is AccountListEvent.UpdateAccounts -> {
@@ -42,19 +42,19 @@ class AccountListUpdate @Inject constructor() : Update<AccountListState, Account
             is AccountListEvent.CloseBottomSheet -> {
                 Next(
                     state = state,
-                    effects = AccountListEffect.NavigateBackBottomSheet
+                    effect = AccountListEffect.NavigateBackBottomSheet
                 )
             }
             AccountListUiEvent.CreateAccountClicked -> {
                 Next(
                     state = state,
-                    effects = AccountListEffect.NavigateToCreateAccount
+                    effect = AccountListEffect.NavigateToCreateAccount
                 )
             }
             AccountListUiEvent.BackClicked -> {
                 Next(
                     state = state,
-                    effects = AccountListEffect.NavigateBack
+                    effect = AccountListEffect.NavigateBack
                 )
             }
             is AccountListUiEvent.SelectAccountClicked -> {
@@ -78,14 +78,14 @@ class AccountListUpdate @Inject constructor() : Update<AccountListState, Account
                             }
                         }
                     ),
-                    commands = AccountListCommand.RestoreArchivedAccount(event.accountId)
+                    command = AccountListCommand.RestoreArchivedAccount(event.accountId)
                 )
             }
             is AccountListEvent.RestoreAccountSuccess -> {
                 // Status stays RESTORING until a later UpdateAccounts replaces the list.
                 Next(
                     state = state,
-                    effects = AccountListEffect.ShowToast(event.text)
+                    effect = AccountListEffect.ShowToast(event.text)
                 )
             }
             is AccountListEvent.RestoreAccountFail -> {
@@ -101,7 +101,7 @@ class AccountListUpdate @Inject constructor() : Update<AccountListState, Account
                             }
                         }
                     ),
-                    effects = AccountListEffect.ShowToast(event.reason)
+                    effect = AccountListEffect.ShowToast(event.reason)
                 )
             }
 

@@ -1,12 +1,18 @@
 package com.dorledor.features.livechat.di
 
+import com.dorledor.features.livechat.ChatActivityResultHandler
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
-/**
- * Installed in the app-wide component, but it declares no bindings of its own.
- */
 @Module
 @InstallIn(SingletonComponent::class)
-class ChatModule
+class ChatModule {
+
+    /** One handler for the app: the activity hands it the file picker's result for the open chat window. */
+    @Provides
+    @Singleton
+    fun provideChatActivityResultHandler() = ChatActivityResultHandler()
+}

@@ -13,22 +13,23 @@ import javax.inject.Inject
 class MoreAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
     private val bloomreachTracker: BloomreachTracker
-) : EventObserver<MoreEvent, MoreState, MoreState> {
+) : EventObserver<MoreState, MoreEvent> {
 
-    override fun onEvent(event: MoreEvent?, oldState: MoreState?, newState: MoreState) {
+    override fun onTransition(event: MoreEvent, oldState: MoreState, newState: MoreState) {
         // Only ScreenShown is tracked. Every other event falls to the empty branch, and so does a
         // null one.
         when (event) {
             is MoreUiEvent.ScreenShown -> {
-                val params = AnalyticsEventParams()
-                    .putParam("context", "more")
-                    .putParam("object", "moreScreen")
-                    .putParam("action", "viewed")
-                    .putParam("screen_name", "more")
+                val params = AnalyticsEventParams().apply {
+                    putParam("context", "more")
+                    putParam("object", "moreScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "more")
+                }
 
                 // A single screen view is sent to both trackers. The analytics screen_name and the
                 // Bloomreach page name are both "more".
-                tracker.sendEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
                 bloomreachTracker.trackPageVisit("more")
             }
 

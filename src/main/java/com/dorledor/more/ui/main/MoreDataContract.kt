@@ -6,5 +6,5 @@ interface MoreDataContract {
     /**
      * Result<Unit> reports only whether loading succeeded. No loaded data is returned.
      */
-    suspend fun load(): Result<Unit>
+    suspend fun updateVerificationStatus(): Result<Unit>
 }

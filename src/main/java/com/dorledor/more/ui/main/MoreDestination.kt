@@ -18,6 +18,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +34,12 @@ import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.bloomreach.BloomreachInAppContentBlock
+import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.lineItem.ShevronLineItem
@@ -49,6 +56,27 @@ import com.dorledor.more.ui.main.mvu.MoreEvent
 import com.dorledor.more.ui.main.mvu.MoreState
 import com.dorledor.more.ui.main.mvu.MoreState.MoreData
 import com.dorledor.more.ui.main.mvu.MoreUiEvent
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** The More tab of the main screen: the user's name and email, the verification widget and the menu. */
+@Parcelize
+class MoreDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<MoreViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(MoreUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, viewModel.uiContract, viewModel.store::send)
+    }
+}
 
 /**
  * Every menu icon is tinted with theme colour p, so the drawables are recoloured rather than drawn

@@ -12,11 +12,11 @@ interface MoreUiContract {
     object Preview : MoreUiContract {
 
         @Composable
-        override fun VerificationWidget() {}
+        override fun Content() {}
     }
 
     @Composable
-    fun VerificationWidget()
+    fun Content()
 
     companion object
 }

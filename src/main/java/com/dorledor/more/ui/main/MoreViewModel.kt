@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
+import com.dorledor.more.ui.main.mvu.MoreCommand
+import com.dorledor.more.ui.main.mvu.MoreEffect
 import com.dorledor.more.ui.main.mvu.MoreEffectHandler
 import com.dorledor.more.ui.main.mvu.MoreEvent
 import com.dorledor.more.ui.main.mvu.MoreState
@@ -32,9 +37,9 @@ class MoreViewModel @Inject constructor(
      * The store lives as long as the view model. Update is wrapped with the analytics observer, so
      * every event it processes also reaches the observer.
      */
-    val store = Store(
-        initState = MoreState(),
-        update = update.with(observer),
+    val store = Store<MoreState, MoreEvent, MoreEvent, MoreCommand, MoreEffect>(
+        initialState = MoreState(),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(
             getMoreDataCommandHandler,
             getVerifyStatusCommandHandler,
@@ -42,7 +47,7 @@ class MoreViewModel @Inject constructor(
         )
     ).apply {
         // The scope is bound before Init is sent, so work started for Init runs in viewModelScope.
-        this.bindScope(viewModelScope)
+        this.bindScope(viewModelScope as CloseableCoroutineScope)
         this.send(MoreEvent.Init)
     }
 }

@@ -32,7 +32,7 @@ internal class ListenAccountsCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val partnerRepo: PartnerRepo,
     private val accountSettingsDataContract: AccountSettingsDataContract,
-) : FilteringHandlerToFlow<AccountListCommand, AccountListEvent>(AccountListCommand::class) {
+) : FilteringHandlerToFlow<AccountListCommand, AccountListCommand, AccountListEvent>(AccountListCommand::class) {
 
     // Keyed by account ID
     private val partnerBadges = MutableStateFlow<Map<Long, String>>(emptyMap())

@@ -18,7 +18,7 @@ import com.dorledor.more.ui.main.mvu.MoreUiEvent.PhoneVerificationClick
 import com.dorledor.more.ui.main.mvu.MoreUiEvent.ScreenShown
 import javax.inject.Inject
 
-class MoreUpdate @Inject constructor() : Update<MoreState, MoreEvent> {
+class MoreUpdate @Inject constructor() : Update<MoreState, MoreEvent, MoreCommand, MoreEffect> {
 
     override fun update(
         state: MoreState,

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class EnterNewPhoneNumberAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<EnterNewPhoneNumberEvent, EnterNewPhoneNumberState> {
+) : EventObserver<EnterNewPhoneNumberState, EnterNewPhoneNumberEvent> {
 
     override fun onTransition(
         event: EnterNewPhoneNumberEvent,
@@ -23,11 +23,11 @@ class EnterNewPhoneNumberAnalyticsObserver @Inject constructor(
                 // Keys and values are fixed strings, so any change here changes what the analytics
                 // side receives for this screen.
                 val params = AnalyticsEventParams()
-                params.put("context", "verifyPhone")
-                params.put("object", "enterPhoneScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "enter phone")
-                tracker.sendEvent("screen_view", params.values)
+                params.putParam("context", "verifyPhone")
+                params.putParam("object", "enterPhoneScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "enter phone")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             else -> {}
         }

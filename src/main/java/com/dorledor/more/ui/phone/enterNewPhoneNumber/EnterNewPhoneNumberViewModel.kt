@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.phone.enterNewPhoneNumber
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberCommand
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberEffect
@@ -22,14 +26,14 @@ class EnterNewPhoneNumberViewModel @Inject constructor(
     requestOtpCodeCommandHandler: RequestOtpCodeCommandHandler,
     enterNewPhoneNumberUpdate: EnterNewPhoneNumberUpdate,
     enterNewPhoneNumberAnalyticsObserver: EnterNewPhoneNumberAnalyticsObserver,
-    private val effectHandler: EnterNewPhoneNumberEffectHandler,
+    val effectHandler: EnterNewPhoneNumberEffectHandler,
 ) : ViewModel() {
 
     /**
      * The analytics observer is combined with the update, so it sees every transition the update
      * handles.
      */
-    private val store: Store<
+    val store: Store<
         EnterNewPhoneNumberState,
         EnterNewPhoneNumberEvent,
         EnterNewPhoneNumberEvent,
@@ -37,7 +41,7 @@ class EnterNewPhoneNumberViewModel @Inject constructor(
         EnterNewPhoneNumberEffect,
     > = Store(
         EnterNewPhoneNumberState(),
-        enterNewPhoneNumberUpdate + enterNewPhoneNumberAnalyticsObserver,
+        Update.withObserver(enterNewPhoneNumberUpdate, enterNewPhoneNumberAnalyticsObserver),
         listOf(
             getPreVerifiedPhoneNumberCommandHandler,
             listenResendCodeTimerCommandHandler,
@@ -50,7 +54,7 @@ class EnterNewPhoneNumberViewModel @Inject constructor(
      * ends when the ViewModel is cleared.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(EnterNewPhoneNumberEvent.Init)
     }
 }

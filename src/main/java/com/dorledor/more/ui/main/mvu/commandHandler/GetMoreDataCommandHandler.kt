@@ -18,7 +18,7 @@ import javax.inject.Inject
 class GetMoreDataCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
     private val verificationRepo: IVerificationRepo,
-) : FilteringHandler<MoreCommand.GetMoreData, MoreEvent>(MoreCommand.GetMoreData::class) {
+) : FilteringHandler<MoreCommand.GetMoreData, MoreCommand, MoreEvent>(MoreCommand.GetMoreData::class) {
 
     override suspend fun handleCommand(command: MoreCommand.GetMoreData): MoreEvent {
         return when (val result = userRepo.getUserOrFetch()) {
@@ -33,8 +33,8 @@ class GetMoreDataCommandHandler @Inject constructor(
                 // the listening handler.
                 MoreEvent.GetMoreDataSuccess(
                     MoreState.MoreData(
-                        name = data.name,
-                        email = data.email,
+                        userName = data.name,
+                        userEmail = data.email,
                         isVerified = verificationRepo.isVerified(VerificationTarget.COMMON)
                     )
                 )

@@ -14,14 +14,14 @@ class ListenMoreUpdatesCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
     private val verificationRepo: IVerificationRepo
 ) :
-    FilteringHandlerToFlow<MoreCommand.ListenUserUpdates, MoreEvent.UpdateMoreData>(MoreCommand.ListenUserUpdates::class) {
+    FilteringHandlerToFlow<MoreCommand.ListenUserUpdates, MoreCommand, MoreEvent.UpdateMoreData>(MoreCommand.ListenUserUpdates::class) {
     override suspend fun handleCommand(command: MoreCommand.ListenUserUpdates): Flow<MoreEvent.UpdateMoreData> {
         // combine waits until both the user flow and the status flow have emitted. After that,
         // each emission from either one produces an event paired with the other's latest value.
         return userRepo.user.combine(verificationRepo.observeStatus(VerificationTarget.COMMON)) { userDataResponse, verifyEvent ->
             MoreEvent.UpdateMoreData(
-                name = userDataResponse.name,
-                email = userDataResponse.email,
+                userName = userDataResponse.name,
+                userEmail = userDataResponse.email,
                 isVerified = verifyEvent
             )
         }
