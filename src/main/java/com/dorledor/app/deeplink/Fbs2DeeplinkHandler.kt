@@ -65,7 +65,7 @@ class Fbs2DeeplinkHandler(
      * Compares classes, not instances, so a destination's arguments never affect the result.
      */
     override fun canReplaceCurrent(destination: BaseDestination): Boolean {
-        return Fbs2MainDestination.Companion.rootDestinationHolders.any { it.destination::class == destination::class }
+        return Fbs2MainDestination.tabs.any { it.destinationKey == destination::class }
     }
 
     override fun handlePath(uri: Uri): Boolean {

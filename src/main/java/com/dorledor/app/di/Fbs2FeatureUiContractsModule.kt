@@ -1,6 +1,11 @@
 package com.dorledor.app.di
 
+import com.dorledor.accountSettings.main.AccountSettingsUiContract
+import com.dorledor.auth.common.Auth2UiContract
+import com.dorledor.more.ui.main.MoreUiContract
+import com.dorledor.verification.email.common.VerificationEmailUiContract
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -9,4 +14,17 @@ import dagger.hilt.components.SingletonComponent
  */
 @InstallIn(SingletonComponent::class)
 @Module
-class Fbs2FeatureUiContractsModule
+class Fbs2FeatureUiContractsModule {
+
+    @Provides
+    fun provideAccountSettingsUiContract(): AccountSettingsUiContract = AccountSettingsUiContractImpl()
+
+    @Provides
+    fun provideAuth2UiContract(): Auth2UiContract = Auth2UiContractImpl()
+
+    @Provides
+    fun provideMoreUiContract(): MoreUiContract = MoreUiContractImpl()
+
+    @Provides
+    fun provideVerificationEmailUiContract(): VerificationEmailUiContract = VerificationEmailUiContractImpl()
+}

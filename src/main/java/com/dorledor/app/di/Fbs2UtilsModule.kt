@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.pellaza.archBase.helpers.ActivityHolder
+import com.pellaza.archBase.helpers.IToaster
+import com.dorledor.app.common.toaster.CustomToasterImpl
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.helpers.StorageImpl
 import com.pellaza.archBase.permissions.IPermissionManager
@@ -45,4 +47,9 @@ class Fbs2UtilsModule {
     @Singleton
     fun providePermissionManager(activityHolder: ActivityHolder): IPermissionManager =
         PermissionManager(activityHolder)
+
+    /** One toaster for the whole app: the main activity draws the toasts that it queues. */
+    @Provides
+    @Singleton
+    fun provideToaster(@ApplicationContext context: Context): IToaster = CustomToasterImpl(context)
 }
