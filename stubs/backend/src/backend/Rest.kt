@@ -74,21 +74,21 @@ private fun Router.authRoutes() {
     post("v1/users/check-email-availability") { c ->
         val email = c.body.str("email").orEmpty().trim()
         if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw validationError("email", "Invalid email")
-        if (c.state.userByEmail(email) != null) throw validationError("email", "This email is already registered")
+        if (c.state.userByEmail(email) != null) throw logicError(409, 34010, "email_exists", "This email is already registered")
     }
     get("v2/users/password-requirements") {
         obj("items" to PASSWORD_RULES.map { (text, regexp) -> obj("text" to text, "validators" to obj("regexp" to regexp)) })
     }
-    // The app sends the password in the X-User-Location header and the region in firstName
+    // The app sends the region in firstName (and its location in the X-User-Location header)
     post("v5/users") { c ->
         val s = c.state
         val b = c.body
         val email = b.str("email").orEmpty().trim()
         if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw validationError("email", "Invalid email")
-        if (s.userByEmail(email) != null) throw validationError("email", "This email is already registered")
+        if (s.userByEmail(email) != null) throw logicError(409, 34010, "email_exists", "This email is already registered")
         val provider = b.str("socialProvider")
         val socialToken = b.str("socialToken")
-        val password = b.str("password") ?: c.header("X-User-Location")?.takeIf { it.isNotEmpty() }
+        val password = b.str("password")
             ?: if (provider != null) s.secret(12) + "aA1" else throw validationError("password", "Password is required")
         if (provider == null) checkPassword(password)
         val country = (b.str("country", "regionIso") ?: b.str("firstName")?.takeIf { it.length == 2 }).orEmpty().uppercase()

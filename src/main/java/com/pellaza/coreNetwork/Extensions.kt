@@ -21,6 +21,9 @@ fun extractMessage(e: Throwable?): String {
     }
 }
 
+@JvmName("extractMessageOf")
+fun Throwable?.extractMessage(): String = extractMessage(this)
+
 fun extractCoreErrorMessage(e: CoreNetworkError?): String {
     return when (e) {
         is CoreNetworkError.LogicError -> {
@@ -56,6 +59,9 @@ fun findValidationMessage(e: CoreNetworkError?, key: String): String? = when (e)
     }
     else -> null
 }
+
+@JvmName("findValidationMessageOf")
+fun CoreNetworkError?.findValidationMessage(key: String): String? = findValidationMessage(this, key)
 
 fun joinMessages(
     list: List<ErrorResponse>,

@@ -12,7 +12,7 @@ import javax.inject.Inject
 internal class Auth2AnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
     private val bloomreachTracker: com.pellaza.bloomreach.BloomreachTracker
-) : EventObserver<Auth2Event, Auth2State> {
+) : EventObserver<Auth2State, Auth2Event> {
     /**
      * Called after every transition. Only the event is inspected; the old and new states are not
      * read.
@@ -32,7 +32,7 @@ internal class Auth2AnalyticsObserver @Inject constructor(
                 .let {
                     // The Google Analytics-style event uses "signup", but Bloomreach gets the page
                     // name "start".
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                     bloomreachTracker.trackPageVisit("start")
                 }
             is Auth2UiEvent.ContinueWithFacebookClick -> AnalyticsEventParams()
@@ -43,7 +43,7 @@ internal class Auth2AnalyticsObserver @Inject constructor(
                 .let {
                     // Logged as "viewed" on the click event itself, before any sign-in result is
                     // known.
-                    tracker.sendEvent("facebookPopup_viewed", it.values)
+                    tracker.trackEvent("facebookPopup_viewed", it.toMap())
                 }
             is Auth2UiEvent.ContinueWithGoogleClick -> AnalyticsEventParams()
                 .putParam("context", "signup")
@@ -51,7 +51,7 @@ internal class Auth2AnalyticsObserver @Inject constructor(
                 .putParam("action", "viewed")
                 .putParam("screen_name", "google signup")
                 .let {
-                    tracker.sendEvent("googlePopup_viewed", it.values)
+                    tracker.trackEvent("googlePopup_viewed", it.toMap())
                 }
             else -> {}
         }

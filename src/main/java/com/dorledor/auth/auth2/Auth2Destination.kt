@@ -51,7 +51,30 @@ import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.auth.auth2.mvu.Auth2Event
 import com.dorledor.auth.auth2.mvu.Auth2UiEvent
 import com.dorledor.auth.common.Auth2UiContract
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import kotlin.math.abs
+
+/**
+ * The welcome screen: continue with email, Google or Facebook, and the legal links.
+ */
+@Parcelize
+class Auth2Destination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<Auth2ViewModel>()
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<Auth2Event> {
+                override fun dispatch(event: Auth2Event) = viewModel.store.send(event)
+            }
+        }
+        Auth2Content(viewModel.uiContract, dispatcher)
+    }
+}
 
 @Composable
 private fun SocialAuthButton(
@@ -112,7 +135,7 @@ internal fun Auth2Content(
                 // Composed before the Image, so the image is drawn on top of the video.
                 VideoPlayer(contract = contract, onBack = { alpha.floatValue = 0f })
                 Image(
-                    painter = painterResource(contract.drawableRes()),
+                    painter = painterResource(contract.authIconRes),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -138,7 +161,7 @@ internal fun Auth2Content(
                 Spacer(modifier = Modifier.height(24.dp))
                 Buttons(dispatcher)
                 Spacer(modifier = Modifier.height(24.dp))
-                contract.authFooter(dispatcher)
+                contract.AuthFooter(dispatcher)
             }
         }
     }
@@ -151,7 +174,7 @@ internal fun Buttons(dispatcher: UiEventDispatcher<Auth2Event>) {
         modifier = Modifier.fillMaxWidth(),
         iconRes = R.drawable.ic_auth2_google,
         text = buttonText,
-        onClick = { dispatcher(Auth2UiEvent.ContinueWithGoogleClick) },
+        onClick = { dispatcher.dispatch(Auth2UiEvent.ContinueWithGoogleClick) },
         testTag = "google_button"
     )
     Spacer(modifier = Modifier.height(12.dp))
@@ -163,14 +186,14 @@ internal fun Buttons(dispatcher: UiEventDispatcher<Auth2Event>) {
         SocialAuthButton(
             modifier = Modifier.weight(1f),
             iconRes = R.drawable.ic_auth2_facebook,
-            onClick = { dispatcher(Auth2UiEvent.ContinueWithFacebookClick) },
+            onClick = { dispatcher.dispatch(Auth2UiEvent.ContinueWithFacebookClick) },
             testTag = "facebook_button"
         )
         Spacer(modifier = Modifier.width(12.dp))
         SocialAuthButton(
             modifier = Modifier.weight(1f),
             iconRes = R.drawable.ic_auth2_mail,
-            onClick = { dispatcher(Auth2UiEvent.ContinueWithEmailClick) },
+            onClick = { dispatcher.dispatch(Auth2UiEvent.ContinueWithEmailClick) },
             testTag = "email_button",
         )
     }
@@ -226,7 +249,7 @@ private fun VideoPlayer(contract: Auth2UiContract, onBack: () -> Unit) {
     // Keyed on Unit, so the media item is set and prepared only once per entry into composition.
     // Playback itself waits for the aspect-ratio check.
     DisposableEffect(Unit) {
-        val uri = RawResourceDataSource.buildRawResourceUri(contract.rawRes())
+        val uri = RawResourceDataSource.buildRawResourceUri(contract.authAnimationRes)
         val mediaItem = MediaItem.fromUri(uri)
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()

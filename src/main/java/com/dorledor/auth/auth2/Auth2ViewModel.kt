@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.auth.auth2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.auth2.mvu.Auth2Command
 import com.dorledor.auth.auth2.mvu.Auth2Effect
@@ -38,8 +42,8 @@ internal class Auth2ViewModel @Inject constructor(
      */
     val store = Store<Auth2State, Auth2Event, Auth2Event, Auth2Command, Auth2Effect>(
         initialState = Auth2State(),
-        actor = update andOnEvent observer,
-        filteringHandlers = listOf(
+        update = Update.withObserver(update, observer),
+        commandHandlers = listOf(
             agreementLinkHandler,
             privacyPolicyLinkHandler,
             socialAuthHandler,
@@ -53,7 +57,7 @@ internal class Auth2ViewModel @Inject constructor(
      * stops when the ViewModel is cleared.
      */
     init {
-        store.bindScope(viewModelScope)
-        store.accept(Auth2Event.Init)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
+        store.send(Auth2Event.Init)
     }
 }

@@ -29,6 +29,27 @@ import com.dorledor.auth.checkEmail.mvu.CheckEmailEvent
 import com.dorledor.auth.checkEmail.mvu.CheckEmailState
 import com.dorledor.auth.checkEmail.mvu.CheckEmailUiEvent
 import com.dorledor.auth.common.util.autofill
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The email step: a known email leads to the login, a new one to the sign-up.
+ */
+@Parcelize
+class CheckEmailDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<CheckEmailViewModel>()
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        CheckEmailContent(state, viewModel.store)
+    }
+}
 
 /**
  * Stateless screen: it reads only state and reports every user action as an event through
@@ -40,8 +61,8 @@ fun CheckEmailContent(
     dispatcher: IEventDispatcher<CheckEmailEvent>
 ) = FbsCollapsingToolbarScaffold(
     title = stringResource(id = R.string.pa_new_auth_enter_email_screen_title),
-    leadingButton = FbsShevronBackToolbarButton,
-    backgroundColor = FbsTheme.colors.background
+    button = FbsShevronBackToolbarButton,
+    containerColor = FbsTheme.colors.background
 ) { innerPadding ->
 
     Column(
@@ -66,7 +87,7 @@ fun CheckEmailContent(
                 // paths behave alike.
                 dispatcher.dispatch(CheckEmailUiEvent.ContinueClicked)
             },
-            errorText = state.error ?: "",
+            error = state.error ?: "",
             modifier = Modifier.requestFocus(true)
                 .fillMaxWidth()
                 .autofill(
@@ -81,10 +102,10 @@ fun CheckEmailContent(
         // next spacer keeps at least 32dp above the button when content fills the screen.
         Spacer(Modifier.weight(1f))
         Spacer(Modifier.height(32.dp))
-        // isLoading follows state.buttonStatus, so the button shows progress while the check runs.
+        // status follows state.buttonStatus, so the button shows progress while the check runs.
         FbsButton(
             text = stringResource(id = R.string.pa_new_auth_proceed_button),
-            isLoading = state.buttonStatus,
+            status = state.buttonStatus,
             onClick = { dispatcher.dispatch(CheckEmailUiEvent.ContinueClicked) },
             modifier = Modifier
                 .testTag("check_email_button")
@@ -99,6 +120,6 @@ fun CheckEmailContent(
  */
 @Preview
 @Composable
-private fun Preview() = FbsPreview {
-    CheckEmailContent(state = CheckEmailState(), dispatcher = PreviewEventDispatcher())
+private fun Preview() = FbsPreview(false) {
+    CheckEmailContent(state = CheckEmailState(), dispatcher = IEventDispatcher {})
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.auth.checkEmail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.checkEmail.mvu.CheckEmailEffectsHandler
 import com.dorledor.auth.checkEmail.mvu.CheckEmailEvent
@@ -34,21 +37,21 @@ internal class CheckEmailViewModel @Inject constructor(
         // Sent from init, so the screen view is tracked once per ViewModel, not on each
         // recomposition or configuration change.
         with(tracker) {
-            sendEvent(
+            trackEvent(
                 "screen_view", AnalyticsEventParams().apply {
-                    setParam(
+                    putParam(
                         "context",
                         "signup"
                     )
-                    setParam("object", "enterEmailScreen")
-                    setParam("action", "viewed")
-                    setParam("screen_name", "enter email")
-                }.getParams
+                    putParam("object", "enterEmailScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "enter email")
+                }.toMap()
             )
         }
         // The scope is bound before Init is sent, so work started by Init is tied to
         // viewModelScope.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(CheckEmailEvent.Init)
     }
 }

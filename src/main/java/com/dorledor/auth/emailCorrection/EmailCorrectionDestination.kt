@@ -37,6 +37,33 @@ import com.dorledor.auth.emailCorrection.mvu.EmailCorrectionState
 import com.dorledor.auth.emailCorrection.mvu.EmailCorrectionUiEvent
 
 import kotlinx.coroutines.android.awaitFrame
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Asks for an email when the social network gave none; [socialName] is the network signed in with.
+ */
+@Parcelize
+class EmailCorrectionDestination(val country: String?, val socialName: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<EmailCorrectionViewModel>(
+            defaultArguments = bundleOf(
+                EmailCorrectionViewModel.KEY_EMAIL_CORRECTION_COUNTRY to country,
+                EmailCorrectionViewModel.KEY_EMAIL_CORRECTION_SOCIAL_NAME to socialName,
+            )
+        )
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        EmailCorrectionContent(state, viewModel.store, socialName)
+    }
+}
 
 /**
  * The `email` parameter only selects the description wording. The field itself shows
@@ -49,9 +76,9 @@ fun EmailCorrectionContent(
     email: String
 ) {
     FbsCollapsingToolbarScaffold(
-        toolbarText = stringResource(id = R.string.pa_new_auth_enter_email_screen_title),
-        leftButton = FbsShevronBackToolbarButton,
-        toolbarColor = FbsTheme.colors.background
+        title = stringResource(id = R.string.pa_new_auth_enter_email_screen_title),
+        button = FbsShevronBackToolbarButton,
+        containerColor = FbsTheme.colors.background
     ) { contentPadding ->
         val focusRequester = remember { FocusRequester() }
         Column(
@@ -83,7 +110,7 @@ fun EmailCorrectionContent(
             FbsTextField(
                 value = state.emailValue,
                 onValueChange = debouncedValueChange(
-                    onChange = { email ->
+                    onValueChange = { email ->
                         if (email.length <= 255) {
                             // Text longer than 255 characters is not dispatched, so the state
                             // keeps the last accepted value.
@@ -102,7 +129,7 @@ fun EmailCorrectionContent(
                     .fillMaxWidth()
                     .autofill(
                         autofillTypes = listOf(AutofillType.EmailAddress),
-                        onEdited = {
+                        onFill = {
                             dispatcher.dispatch(EmailCorrectionUiEvent.EmailValueChanged(it))
                         }
                     )

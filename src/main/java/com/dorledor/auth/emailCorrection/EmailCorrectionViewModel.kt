@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.auth.emailCorrection
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.emailCorrection.mvu.EmailCorrectionCommand
 import com.dorledor.auth.emailCorrection.mvu.EmailCorrectionEffect
@@ -54,7 +57,7 @@ class EmailCorrectionViewModel @Inject constructor(
             )
         )
 
-        tracker.sendEvent(
+        tracker.trackEvent(
             "screen_view",
             AnalyticsEventParams().apply {
                 context = "signup"
@@ -62,11 +65,11 @@ class EmailCorrectionViewModel @Inject constructor(
 
                 action = "viewed"
                 screenName = "signup social email"
-            }.values
+            }.toMap()
         )
 
         // Bound before the first send, so Init is never sent to an unbound store.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
 
         store.send(EmailCorrectionEvent.Init(socialName, country));
     }

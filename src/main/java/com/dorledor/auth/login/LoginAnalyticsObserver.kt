@@ -5,16 +5,12 @@ import com.dorledor.auth.login.mvu.LoginEvent
 import com.dorledor.auth.login.mvu.LoginState
 import com.dorledor.auth.login.mvu.LoginUiEvent
 import com.dorledor.utils.analytics.Tracker
-import com.dorledor.utils.analytics.params.AnalyticsActions
-import com.dorledor.utils.analytics.params.AnalyticsContexts
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import com.dorledor.utils.analytics.params.AnalyticsObjects
-import com.dorledor.utils.analytics.params.AnalyticsScreens
 import javax.inject.Inject
 
 class LoginAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<LoginEvent, LoginState> {
+) : EventObserver<LoginState, LoginEvent> {
 
     /**
      * Only ScreenShown is tracked. Every other event and the state change are ignored.
@@ -25,12 +21,12 @@ class LoginAnalyticsObserver @Inject constructor(
                 // Context, object, action and screen name together describe the login screen being
                 // viewed, sent under the "screen_view" event name.
                 val eventParams = AnalyticsEventParams().apply {
-                    addContext(AnalyticsContexts.login)
-                    addObject(AnalyticsObjects.loginScreen)
-                    addAction(AnalyticsActions.viewed)
-                    addScreenName(AnalyticsScreens.login)
+                    putParam("context", "login")
+                    putParam("object", "loginScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "login")
                 }
-                tracker.sendEvent("screen_view", eventParams.values)
+                tracker.trackEvent("screen_view", eventParams.toMap())
             }
 
             else -> {

@@ -53,6 +53,36 @@ import com.dorledor.auth.common.util.autofill
 import com.dorledor.auth.login.mvu.LoginEvent
 import com.dorledor.auth.login.mvu.LoginState
 import com.dorledor.auth.login.mvu.LoginUiEvent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Email and password login; [emailOrPhone] fills the email field, [errorMessage] shows above the form.
+ */
+@Parcelize
+class LoginDestination(
+    val emailOrPhone: String? = null,
+    val errorMessage: String? = null,
+) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<LoginViewModel>(defaultArguments = bundleOf(LoginViewModel.EMAIL_KEY to emailOrPhone))
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<LoginEvent> {
+                override fun dispatch(event: LoginEvent) = viewModel.store.send(event)
+            }
+        }
+        LoginContent(state, errorMessage, emailOrPhone.isNullOrEmpty(), dispatcher)
+    }
+}
 
 /**
  * Stateless login form. Every input change, autofill and click is sent to dispatcher as an event,
@@ -100,7 +130,7 @@ fun LoginContent(
                 FbsWarning(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = errorMessage,
-                    appearance = FbsWarningProperty.Appearance.primaryAppearance,
+                    appearance = FbsWarningProperty.Appearance.primaryAppearance(),
                 )
                 Spacer(Modifier.height(4.dp))
             }

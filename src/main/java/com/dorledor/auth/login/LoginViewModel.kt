@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.auth.login
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.common.Auth2Contract
 import com.dorledor.auth.login.mvu.LoginCommand
@@ -25,10 +29,10 @@ class LoginViewModel @Inject constructor(
     loginAnalyticsObserver: LoginAnalyticsObserver,
     @Suppress("UNUSED")
     private val authContract: Auth2Contract,
-    private val effectsHandler: LoginEffectsHandler
+    val effectsHandler: LoginEffectsHandler
 ) : ViewModel() {
 
-    private val store: Store<LoginState, LoginEvent, LoginEvent, LoginCommand, LoginEffect>
+    val store: Store<LoginState, LoginEvent, LoginEvent, LoginCommand, LoginEffect>
 
     /**
      * A missing saved email becomes an empty string, and the store starts from a default
@@ -42,12 +46,12 @@ class LoginViewModel @Inject constructor(
         // command handlers are registered with the store.
         store = Store(
             initialState,
-            update with loginAnalyticsObserver,
+            Update.withObserver(update, loginAnalyticsObserver),
             listOf(commandHandler, loginRetryTimerCommandHandler)
         )
         // Bound before the first send so Init runs in viewModelScope. Its work is cancelled when
         // the view model is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
 
         // при старте игнорируем состояние и дистпатчим ивент для init стейта
         store.send(LoginEvent.Init(initialEmail.orEmpty()))

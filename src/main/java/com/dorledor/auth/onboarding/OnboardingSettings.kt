@@ -9,6 +9,6 @@ class OnboardingSettings @Inject constructor(storage: IStorage) {
   /**
    * The flag is read and written through the injected storage, not held in this object.
    */
-  val storageDelegate: StorageDelegate = storage.flagDelegate()
+  val storageDelegate: StorageDelegate<Boolean> = storage.flagDelegate()
   var isOnboardingShown: Boolean by storageDelegate
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class PinLoginAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<PinLoginEvent, PinLoginState> {
+) : EventObserver<PinLoginState, PinLoginEvent> {
 
     override fun onTransition(
         event: PinLoginEvent,
@@ -20,25 +20,25 @@ class PinLoginAnalyticsObserver @Inject constructor(
         // Only the events listed here are tracked; any other event passes through without sending
         // anything.
         when(event) {
-            PinLoginUiEvent.ScreenShown -> tracker.sendEvent(
+            PinLoginUiEvent.ScreenShown -> tracker.trackEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
-                    put("context", "security")
-                    put("object", "currentPinScreen")
-                    put("action", "viewed")
-                    put("screen_name", "current pin")
-                }.params
+                    putParam("context", "security")
+                    putParam("object", "currentPinScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "current pin")
+                }.toMap()
             )
             // A wrong PIN and the start of logout send the same event with identical params, so
             // analytics cannot tell them apart.
-            PinLoginEvent.WrongPinError, PinLoginEvent.StartLogOut -> tracker.sendEvent(
+            PinLoginEvent.WrongPinError, PinLoginEvent.StartLogOut -> tracker.trackEvent(
                 "pinWarning_viewed",
                 AnalyticsEventParams().apply {
-                    put("context", "security")
-                    put("object", "pinWarning")
-                    put("action", "viewed")
-                    put("screen_name", "current pin")
-                }.params
+                    putParam("context", "security")
+                    putParam("object", "pinWarning")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "current pin")
+                }.toMap()
             )
         }
     }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.auth.pinLogin
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.pinLogin.mvu.PinLoginCommand
 import com.dorledor.auth.pinLogin.mvu.PinLoginEffect
@@ -39,12 +43,12 @@ class PinLoginViewModel @Inject constructor(
         // same event-and-state transitions as the reducer.
         store = Store(
             initialState = PinLoginState(),
-            updateFunction = update + observer,
-            handlers = listOf(validateHandler, loginHandler, logOutHandler, biometricHandler)
+            update = Update.withObserver(update, observer),
+            commandHandlers = listOf(validateHandler, loginHandler, logOutHandler, biometricHandler)
         ).apply {
             // The scope is bound before Init is sent, so commands triggered by Init have a scope
             // to run in. That work ends when the ViewModel is cleared.
-            bindScope(viewModelScope)
+            bindScope(viewModelScope as CloseableCoroutineScope)
             send(PinLoginEvent.Init(isPinLogoutFlow))
         }
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class PinSetupAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<PinSetupEvent, PinSetupState> {
+) : EventObserver<PinSetupState, PinSetupEvent> {
     override fun onTransition(event: PinSetupEvent, from: PinSetupState, to: PinSetupState) {
         when (event) {
             is PinSetupUiEvent.ScreenShown -> {
@@ -26,7 +26,7 @@ internal class PinSetupAnalyticsObserver @Inject constructor(
                 params.put("object", objectName)
                 params.put("action", "viewed")
                 params.put("screen_name", screenName)
-                tracker.trackEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
             }
 
             is PinSetupUiEvent.FullPinEntered -> {
@@ -41,7 +41,7 @@ internal class PinSetupAnalyticsObserver @Inject constructor(
                     params.put("object", "pinWarning")
                     params.put("action", "viewed")
                     params.put("screen_name", "repeat pin")
-                    tracker.trackEvent("pinWarning_viewed", params.values)
+                    tracker.trackEvent("pinWarning_viewed", params.toMap())
                 }
             }
 

@@ -4,6 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.pin.FbsPin
 import com.pellaza.uikit.preview.FbsPreview
@@ -11,6 +18,23 @@ import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.dorledor.auth.pinSetup.mvu.PinSetupEvent
 import com.dorledor.auth.pinSetup.mvu.PinSetupState
 import com.dorledor.auth.pinSetup.mvu.PinSetupUiEvent
+
+/**
+ * Create the PIN (entered twice), then the offer to unlock with biometrics.
+ */
+@Parcelize
+class PinSetupDestination(val isSetupComplete: Boolean = false) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<PinSetupViewModel>(
+            defaultArguments = bundleOf(PinSetupViewModel.REGISTRATION_ARG_KEY to isSetupComplete)
+        )
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        Content(state, viewModel.store::send)
+    }
+}
 
 @Composable
 internal fun Content(
@@ -33,19 +57,19 @@ internal fun Content(
     val cancelText = if (state.screenState == PinSetupState.ScreenState.SETUP_NEW_PIN_FIRST) "" else stringResource(id = R.string.fbs_2_0_general_button_cancel)
 
     FbsPin(
-        pinInput = state.pin,
+        pin = state.pin,
         title = pinTitle,
+        pinState = state.pinState,
         pinLength = state.pinLength,
         onPinChange = { onEvent(PinSetupUiEvent.PinEntered(it)) },
-        onPinComplete = { onEvent(PinSetupUiEvent.FullPinEntered(it)) },
-        onErrorAnimationFinished = { onEvent(PinSetupUiEvent.PinAnimationFinished) },
+        onFullPinEntered = { onEvent(PinSetupUiEvent.FullPinEntered(it)) },
+        onAnimationFinished = { onEvent(PinSetupUiEvent.PinAnimationFinished) },
         onCancelClick = {
             if (state.screenState == PinSetupState.ScreenState.SETUP_NEW_PIN_REPEAT) {
                 onEvent(PinSetupUiEvent.CancelRepeatClicked)
             }
         },
         cancelButtonText = cancelText,
-        isError = state.isError,
     )
 }
 

@@ -40,7 +40,7 @@ internal class RegistrationAnalyticsObserver @Inject constructor(
             )
 
             // Each ScreenShown sends exactly one screen_view with the four params set above.
-            tracker.sendEvent("screen_view", eventParams.values)
+            tracker.trackEvent("screen_view", eventParams.toMap())
 
         }
     }

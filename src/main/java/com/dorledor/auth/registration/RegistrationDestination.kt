@@ -72,8 +72,8 @@ fun RegistrationContent(
     } else {
         FbsCollapsingToolbarScaffold(
             title = stringResource(R.string.pa_new_auth_registration_screen_title),
-            navigationButton = FbsShevronBackToolbarButton,
-            backgroundColor = FbsTheme.colors.background
+            button = FbsShevronBackToolbarButton,
+            containerColor = FbsTheme.colors.background
         ) { paddingValues ->
             Column(modifier = Modifier.padding(paddingValues)) {
                 // The weight makes the scrollable area take the leftover height, so the save
@@ -121,7 +121,7 @@ fun MainContent(state: RegistrationState, dispatcher: UiEventDispatcher<Registra
             },
             Modifier.fillMaxWidth(),
             stringResource(R.string.pa_new_auth_email_field),
-            errorText = state.emailError ?: "",
+            error = state.emailError ?: "",
             imeAction = ImeAction.Next,
             keyboardType = KeyboardType.Email,
             keyboardActions = KeyboardActions { focusManager.moveFocus(FocusDirection.Down) }
@@ -147,7 +147,7 @@ fun MainContent(state: RegistrationState, dispatcher: UiEventDispatcher<Registra
                         }
                     },
                 stringResource(R.string.pa_new_auth_password_field),
-                errorText = state.passwordError ?: "",
+                error = state.passwordError ?: "",
                 visualTransformation = if (passwordVisible) {
                     VisualTransformation.None
                 } else {

@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class CreateAccountAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<CreateAccountEvent, CreateAccountState, CreateAccountState> {
+) : EventObserver<CreateAccountState, CreateAccountEvent> {
 
     override fun observe(
         event: CreateAccountEvent,
@@ -25,7 +25,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
         // screen_name values, so those two values must stay distinct per screen or dialog.
         when (event) {
             is CreateAccountUiEvent.ScreenShown -> {
-                tracker.logEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         put("context", "accounts")
@@ -37,7 +37,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
             }
 
             is CreateAccountUiEvent.LeverageMoreOptionsClicked -> {
-                tracker.logEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         put("context", "accounts")
@@ -49,7 +49,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
             }
 
             is CreateAccountUiEvent.ServerMoreOptionsClicked -> {
-                tracker.logEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         put("context", "accounts")
@@ -63,7 +63,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
             is CreateAccountEvent.DataForCreatingPrepared -> {
                 // This is the only event tracked here that is not a UI event. The confirm dialog
                 // view is logged when the data is prepared, not on a user tap.
-                tracker.logEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         put("context", "accounts")
@@ -75,7 +75,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
             }
 
             is CreateAccountUiEvent.InfoClicked -> {
-                tracker.logEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         put("context", "accounts")

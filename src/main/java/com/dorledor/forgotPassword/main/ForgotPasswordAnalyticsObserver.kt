@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class ForgotPasswordAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<ForgotPasswordEvent, ForgotPasswordState> {
+) : EventObserver<ForgotPasswordState, ForgotPasswordEvent> {
     override fun onTransition(
         event: ForgotPasswordEvent,
         oldState: ForgotPasswordState,
@@ -21,14 +21,14 @@ internal class ForgotPasswordAnalyticsObserver @Inject constructor(
             is ForgotPasswordUiEvent.ScreenShown -> AnalyticsEventParams().apply {
                 // These keys and values make up the screen_view payload, so renaming any of them
                 // changes what analytics receives.
-                putParams("context", "recoveryPassword")
-                putParams("object", "resetPasswordScreen")
-                putParams("action", "viewed")
-                putParams("screen_name", "password reset")
+                putParam("context", "recoveryPassword")
+                putParam("object", "resetPasswordScreen")
+                putParam("action", "viewed")
+                putParam("screen_name", "password reset")
             }.let {
-                tracker.sendEvent(
-                    eventName = "screen_view",
-                    eventParams = it.values()
+                tracker.trackEvent(
+                    "screen_view",
+                    it.toMap()
                 )
             }
 

@@ -16,9 +16,16 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.pellaza.core.navigation2.BaseDestination
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbarButton
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
@@ -32,23 +39,26 @@ import com.dorledor.forgotPassword.main.mvu.ForgotPasswordUiEvent
 
 import kotlinx.coroutines.android.awaitFrame
 
-internal class ForgotPasswordDestination(initialEmail: String) : BaseDestination() {
-
-    /**
-     * Read by the view model from saved state to seed the field.
-     */
-    val email: String = initialEmail
+/**
+ * Asks for the email to send the reset link to; [email] fills the field.
+ */
+@Parcelize
+class ForgotPasswordDestination(val email: String = "") : RegularDestination {
 
     @Composable
-    override fun Composable(navController: NavController<NavDestination>) {
-        val viewModel: ForgotPasswordViewModel = getViewModel()
-        EffectsHandler(viewModel.effectsHandler, navController)
-        MvuComposable(viewModel.store) { state, dispatcher ->
-            ForgotPasswordContent(state, dispatcher)
+    override fun Content() {
+        val viewModel = hiltViewModel<ForgotPasswordViewModel>(
+            defaultArguments = bundleOf(ForgotPasswordViewModel.KEY_DESTINATION to this)
+        )
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<ForgotPasswordUiEvent> {
+                override fun dispatch(event: ForgotPasswordUiEvent) = viewModel.store.send(event)
+            }
         }
+        ForgotPasswordContent(state, dispatcher)
     }
-
-
 }
 
 @Composable
@@ -58,9 +68,9 @@ private fun ForgotPasswordContent(
 ) {
     FbsCollapsingToolbarScaffold(
         title = stringResource(R.string.pa_new_auth_forgot_password_screen_title),
-        navButton = FbsShevronBackToolbarButton,
-        backgroundColor = FbsTheme.colors.background,
-    ) { _, innerPadding ->
+        button = FbsShevronBackToolbarButton,
+        containerColor = FbsTheme.colors.background,
+    ) { innerPadding ->
         val emailFocus = remember { FocusRequester() }
 
         Column(
@@ -81,7 +91,7 @@ private fun ForgotPasswordContent(
 
             FbsTextField(
                 value = state.emailValue,
-                onValueChanged = {
+                onValueChange = {
                     if (it.length <= 255) {
                         // Input longer than 255 characters is dropped, not truncated, so a
                         // too-long paste leaves the field at its previous value.
@@ -115,8 +125,8 @@ private fun ForgotPasswordContent(
                 }
                     ?: stringResource(id = R.string.pa_new_auth_reset_password_button),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = state.isButtonLoading,
-                isEnabled = !state.isButtonLoading && state.timerText == null,
+                loading = state.isButtonLoading,
+                enabled = !state.isButtonLoading && state.timerText == null,
                 onClick = {
                     dispatcher.dispatch(ForgotPasswordUiEvent.ResetClicked)
                 }
@@ -137,11 +147,11 @@ private fun ForgotPasswordContent(
 
 }
 
-@FbsPreview
+@Preview
 @Composable
 private fun Preview() {
     FbsPreview(false) {
         // Empty email and a no-op dispatcher, so the preview needs no view model.
-        ForgotPasswordContent(state = ForgotPasswordState(""), dispatcher = {})
+        ForgotPasswordContent(state = ForgotPasswordState(""), dispatcher = object : UiEventDispatcher<ForgotPasswordUiEvent> { override fun dispatch(event: ForgotPasswordUiEvent) {} })
     }
 }

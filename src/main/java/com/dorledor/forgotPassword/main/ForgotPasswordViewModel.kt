@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.forgotPassword.main
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 
-import com.UpdateObserverAdapter
 import com.pellaza.core.navigation2.BaseDestination
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.forgotPassword.main.mvu.ForgotPasswordCommand
@@ -39,14 +42,14 @@ internal class ForgotPasswordViewModel @Inject constructor(
                     savedStateHandle.get<BaseDestination>(
                         KEY_DESTINATION
                     )
-                ).let { it as ForgotPasswordDestination }.email ?: ""
+                ).let { it as ForgotPasswordDestination }.email
             ),
-            observerUpdate = UpdateObserverAdapter(1, update, observer),
-            commandHandlers = listOf(commandHandler),
+            Update.withObserver(update, observer),
+            listOf(commandHandler),
         ).apply {
             // Bound before Init is sent, so the Init event and the commands it starts run in
             // viewModelScope and end when the view model is cleared.
-            bindScope(viewModelScope)
+            bindScope(viewModelScope as CloseableCoroutineScope)
             send(ForgotPasswordEvent.Init)
         }
 
@@ -54,6 +57,6 @@ internal class ForgotPasswordViewModel @Inject constructor(
         /**
          * Must match the key the destination is saved under.
          */
-        private const val KEY_DESTINATION = "KEY_DESTINATION"
+        const val KEY_DESTINATION = "KEY_DESTINATION"
     }
 }

@@ -1,5 +1,10 @@
 package com.dorledor.forgotPassword.success
 
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.localRegularNavController
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.pop
+import kotlinx.parcelize.Parcelize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -26,6 +31,21 @@ import com.pellaza.uikit.toolbar.FbsCollapsingToolbarScaffold
 import com.pellaza.uikit.utils.toAnnotatedString
 
 /**
+ * After the reset link is sent: [message] tells where it went; the button ([buttonText]) leads
+ * back to ask again.
+ */
+@Parcelize
+class ResetPasswordSuccessDestination(val message: String, val buttonText: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        hiltViewModel<ResetPasswordSuccessViewModel>()
+        val navController = localRegularNavController.current
+        ResetPasswordSuccessContent(message, buttonText) { navController.pop() }
+    }
+}
+
+/**
  * Shows the reset-link confirmation. `email` holds the whole HTML message rather than just an
  * address, and the button is pinned to the bottom.
  */
@@ -37,8 +57,8 @@ fun ResetPasswordSuccessContent(
 ) {
   FbsCollapsingToolbarScaffold(
     title = stringResource(R.string.pa_new_auth_password_reset_screen_title),
-    toolbarButton = FbsShevronBackToolbarButton.instance,
-    backgroundColor = FbsTheme.colors.background
+    button = FbsShevronBackToolbarButton,
+    containerColor = FbsTheme.colors.background
   ) { contentPadding ->
     Column(
       modifier = Modifier
@@ -52,8 +72,7 @@ fun ResetPasswordSuccessContent(
       val density = LocalDensity.current
       // The message is HTML; it is parsed again only when the text changes
       val text = remember(email) {
-        HtmlCompat.fromHtml(email, HtmlCompat.FROM_HTML_MODE_LEGACY)
-          .toAnnotatedString(density)
+        toAnnotatedString(HtmlCompat.fromHtml(email, HtmlCompat.FROM_HTML_MODE_LEGACY), density)
       }
       Text(
         text = text,

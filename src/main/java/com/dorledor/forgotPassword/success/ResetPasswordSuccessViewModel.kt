@@ -3,11 +3,7 @@ package com.dorledor.forgotPassword.success
 import androidx.lifecycle.ViewModel
 
 import com.dorledor.utils.analytics.Tracker
-import com.dorledor.utils.analytics.params.AnalyticsActions
-import com.dorledor.utils.analytics.params.AnalyticsContexts
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import com.dorledor.utils.analytics.params.AnalyticsObjects
-import com.dorledor.utils.analytics.params.AnalyticsScreens
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -21,13 +17,13 @@ class ResetPasswordSuccessViewModel @Inject constructor(private val tracker: Tra
    * after configuration changes, which keep the ViewModel.
    */
   init {
-    tracker.sendEvent(
-      eventName = "screen_view",
-      eventParams = AnalyticsEventParams()
-        .context(AnalyticsContexts.recoveryPassword)
-        .objects(AnalyticsObjects.linkSendPasswordScreen)
-        .action(AnalyticsActions.viewed)
-        .screen(AnalyticsScreens.passwordLinkSentScreen).params
+    tracker.trackEvent(
+      "screen_view",
+      AnalyticsEventParams()
+        .putParam("context", "recoveryPassword")
+        .putParam("object", "linkSendPasswordScreen")
+        .putParam("action", "viewed")
+        .putParam("screen_name", "passwordLinkSentScreen").toMap()
     )
   }
 }

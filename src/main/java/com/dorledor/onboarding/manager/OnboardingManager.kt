@@ -107,7 +107,7 @@ class OnboardingManager @Inject constructor(
                     if (fromButton) "next" else currentStepData.analyticsButtonType
                 )
             }
-            tracker.sendEvent(eventName, params.values)
+            tracker.trackEvent(eventName, params.toMap())
         }
 
         val nextStepData = contract.getSteps().getOrNull(currentIndex + 1)
@@ -142,7 +142,7 @@ class OnboardingManager @Inject constructor(
         params.putParam("object", "onboardingScreen")
         params.putParam("action", "viewed")
         params.putParam("screen_name", step.stepKey())
-        tracker.sendEvent("screen_view", params.values)
+        tracker.trackEvent("screen_view", params.toMap())
     }
 
     fun previousStep(fromButton: Boolean) {
@@ -165,7 +165,7 @@ class OnboardingManager @Inject constructor(
                 params.putParam("object", "backstepButton")
                 params.putParam("action", "tapped")
                 params.putParam("screen_name", currentStepData.stepKey())
-                tracker.sendEvent("backStepButton_tapped", params.values)
+                tracker.trackEvent("backStepButton_tapped", params.toMap())
             }
         }
 

@@ -123,7 +123,7 @@ private fun Data(
         if (data.token == null) {
             FbsTextField(
                 error = data.currentPasswordError,
-                onChange = {
+                onValueChange = {
                     dispatcher.dispatch(PasswordUiEvent.PasswordValueChanged(it))
                 },
                 label = stringResource(R.string.fbs_2_0_password_screen_enter_current_password_field),
@@ -163,7 +163,7 @@ private fun Data(
 
         FbsTextField(
             error = data.newPasswordError,
-            onChange = {
+            onValueChange = {
                 dispatcher.dispatch(PasswordUiEvent.NewPasswordValueChanged(it))
             },
             label = stringResource(R.string.pa_new_auth_create_new_password_screen_title),
@@ -195,7 +195,7 @@ private fun Data(
 
         FbsTextField(
             error = data.repeatNewPasswordError,
-            onChange = {
+            onValueChange = {
                 dispatcher.dispatch(PasswordUiEvent.RepeatNewPasswordValueChanged(it))
             },
             label = stringResource(R.string.pa_new_auth_repeat_new_password_field),

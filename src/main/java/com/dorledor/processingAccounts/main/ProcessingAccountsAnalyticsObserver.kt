@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class ProcessingAccountsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<ProcessingAccountsEvent, ProcessingAccountsState> {
+) : EventObserver<ProcessingAccountsState, ProcessingAccountsEvent> {
 
     override fun onTransition(
         event: ProcessingAccountsEvent,
@@ -26,14 +26,14 @@ class ProcessingAccountsAnalyticsObserver @Inject constructor(
     }
 
     private fun trackScreenShown() {
-        tracker.sendEvent(
+        tracker.trackEvent(
             "screen_view",
             AnalyticsEventParams().apply {
                 putParam("context", "accounts")
                 putParam("object", "loadingAccountsScreen")
                 putParam("action", "viewed")
                 putParam("screen_name", "loading accounts")
-            }.values
+            }.toMap()
         )
     }
 
@@ -42,14 +42,14 @@ class ProcessingAccountsAnalyticsObserver @Inject constructor(
      * screen in analytics.
      */
     private fun trackScreenError() {
-        tracker.sendEvent(
+        tracker.trackEvent(
             "accountsError_viewed",
             AnalyticsEventParams().apply {
                 putParam("context", "accounts")
                 putParam("object", "accountsError")
                 putParam("action", "viewed")
                 putParam("screen_name", "loading accounts")
-            }.values
+            }.toMap()
         )
     }
 }

@@ -1,5 +1,11 @@
 package com.dorledor.processingAccounts.main
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -26,6 +32,21 @@ import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.processingAccounts.main.mvu.ProcessingAccountsEvent
 import com.dorledor.processingAccounts.main.mvu.ProcessingAccountsState
 import com.dorledor.processingAccounts.main.mvu.ProcessingAccountsUiEvent
+
+/**
+ * Loads the user and sets up their accounts after a sign-in, then opens the main screen.
+ */
+@Parcelize
+class ProcessingAccountsDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ProcessingAccountsViewModel>()
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        Content(state, viewModel.store)
+    }
+}
 
 /**
  * Must be called with the BoxScope of the enclosing Box. The headline is centred and the button is

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.processingAccounts.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.processingAccounts.main.mvu.ProcessingAccountsCommand
@@ -34,7 +37,7 @@ class ProcessingAccountsViewModel @Inject constructor(
             Update.withObserver(updateImpl, analyticsObserver),
             listOf(commandHandler, requestUserCommandHandler)
         )
-            .also { it.bindScope(viewModelScope) }
+            .also { it.bindScope(viewModelScope as CloseableCoroutineScope) }
 
     /**
      * Must stay below the store declaration: properties and init blocks run in order, so an

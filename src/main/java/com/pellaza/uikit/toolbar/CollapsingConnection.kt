@@ -5,7 +5,6 @@ import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableState
-import androidx.compose.foundation.gestures.scrollableState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableFloatStateOf
@@ -30,7 +29,7 @@ internal class CollapsingConnection(
     val offset = mutableFloatStateOf(0f)
 
     // Consumes as much of the delta as keeps the offset within [offsetLimit, 0] and returns the consumed part
-    val scrollableState = scrollableState { delta ->
+    val scrollableState = ScrollableState { delta: Float ->
         val max = if (delta < 0) {
             // With offsetLimit 100 and offset 30, a delta of -50 is consumed whole (offset 80),
             // but -100 is capped at -70 (offset 100).

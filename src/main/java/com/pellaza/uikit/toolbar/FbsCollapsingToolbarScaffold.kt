@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package com.pellaza.uikit.toolbar
 
 import androidx.compose.foundation.gestures.ScrollableDefaults
@@ -39,20 +41,15 @@ import com.pellaza.uikit.R
 import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.pellaza.uikit.style.FbsTheme
 
-/**
- * A single shared no-op keeps the default click lambda the same instance across recompositions.
- */
-private val emptyAction = { }
-
 @Composable
 fun FbsCollapsingToolbarScaffold(
     title: String,
     modifier: Modifier = Modifier,
     button: ToolbarButton? = null,
-    navigationIcon: Painter? = button.takeIf { it?.position == ToolbarPosition.START }?.icon?.painter,
-    onNavigationClick: () -> Unit = button.takeIf { it?.position == ToolbarPosition.START }?.rememberClickAction() ?: emptyAction,
-    actionIcon: Painter? = button.takeIf { it?.position == ToolbarPosition.END }?.icon?.painter,
-    onActionClick: () -> Unit = button.takeIf { it?.position == ToolbarPosition.END }?.rememberClickAction() ?: emptyAction,
+    navigationIcon: Painter? = button?.takeIf { button.position == ToolbarPosition.START }?.icon?.painter(),
+    onNavigationClick: () -> Unit = button?.takeIf { button.position == ToolbarPosition.START }?.rememberClickAction() ?: emptyAction,
+    actionIcon: Painter? = button?.takeIf { button.position == ToolbarPosition.END }?.icon?.painter(),
+    onActionClick: () -> Unit = button?.takeIf { button.position == ToolbarPosition.END }?.rememberClickAction() ?: emptyAction,
     scrollableState: ScrollableState? = null,
     bottomBar: @Composable () -> Unit = {},
     snackbarHost: @Composable () -> Unit = {},
@@ -70,7 +67,7 @@ fun FbsCollapsingToolbarScaffold(
     // True only once the offset has reached the measured title height, i.e. the large title is
     // fully collapsed. derivedStateOf recomposes the toolbar only when this boolean flips, not on
     // every scroll pixel.
-    val smallTitleVisible by remember(fbsConnection) { derivedStateOf { fbsConnection.offset >= fbsConnection.offsetLimit } }
+    val smallTitleVisible by remember(fbsConnection) { derivedStateOf { fbsConnection.offset.floatValue >= fbsConnection.offsetLimit.floatValue } }
 
     Scaffold(
         content = { fbsConnection.content(it) },
@@ -81,11 +78,11 @@ fun FbsCollapsingToolbarScaffold(
                 FbsToolbar(
                     title,
                     modifier,
-                    navigationIcon = navigationIcon,
-                    onNavigationClick = onNavigationClick,
-                    actionIcon = actionIcon,
-                    onActionClick = onActionClick,
-                    smallTitleVisible = smallTitleVisible,
+                    startIcon = navigationIcon,
+                    startAction = onNavigationClick,
+                    endIcon = actionIcon,
+                    endAction = onActionClick,
+                    visible = smallTitleVisible,
                 )
 
                 CollapsingTitle(
@@ -128,10 +125,10 @@ fun CollapsingTitle(
                 val height = placeables.maxOf { it.height }
                 // The measure pass writes the measured title height back as the collapse limit, so
                 // the connection's limit tracks the actual title text, padding and style.
-                fbsConnection.offsetLimit = height
+                fbsConnection.offsetLimit.floatValue = height.toFloat()
                 // Example: a 48 px title with offset 20.4 rounds to 20, so the layout reports 28
                 // px and places the text at y = -20.
-                val offset = fbsConnection.offset.roundToInt()
+                val offset = fbsConnection.offset.floatValue.roundToInt()
 
                 // Shrink the title by the collapsed amount and shift its content up accordingly
                 return layout(
@@ -159,24 +156,6 @@ fun ScrollContent() {
     ) {
         repeat(30) {
             Text(text = "item $it")
-        }
-    }
-}
-
-@Composable
-@Preview(showSystemUi = true)
-fun FbsCollapsingToolbarScaffoldPreview() {
-    FbsPreviewTheme {
-        FbsCollapsingToolbarScaffold(
-            title = "Title",
-            button  = ToolbarButton(
-                icon = FbsIcon.Ds.Deposit,
-                onActionClick = {},
-                position = ToolbarPosition.END
-            ),
-            navigationIcon = painterResource(R.drawable.fbs_ic_chevron_left),
-        ) {
-
         }
     }
 }

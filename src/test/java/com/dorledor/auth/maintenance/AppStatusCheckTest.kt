@@ -70,7 +70,7 @@ class AppStatusCheckTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val api = ServiceApi()
     private val storage = StorageImpl(context.getSharedPreferences("config", Context.MODE_PRIVATE), Gson())
-    private val auth2Contract = object : Auth2Contract { override fun isEnabled() = false }
+    private val auth2Contract = answering<Auth2Contract>("isEnabled" to false)
 
     private fun viewModel(): MaintenanceViewModel {
         val handler = GetAppStatusCommandHandler(

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class Auth2Update @Inject constructor(
 
-) : Update<Auth2State, Auth2Event> {
+) : Update<Auth2State, Auth2Event, Auth2Command, Auth2Effect> {
     /**
      * Pure function: it only returns the next state plus optional command and effects, and never
      * performs work itself.

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Reducer. Each event returns a new state plus at most one command or effect.
  */
-class EmailCorrectionUpdate @Inject constructor() : Update<EmailCorrectionState, EmailCorrectionEvent> {
+class EmailCorrectionUpdate @Inject constructor() : Update<EmailCorrectionState, EmailCorrectionEvent, EmailCorrectionCommand, EmailCorrectionEffect> {
     /**
      * Flow: ProceedClicked checks the email, EmailChecked starts social auth, EmailFound opens
      * login, and StartSocialRegistration sets Loading and registers with the state's email and

@@ -9,28 +9,28 @@ import javax.inject.Inject
  * Each event maps to a copy of the state, plus an optional command or effect. The reducer itself
  * makes no calls.
  */
-class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
+class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent, LoginCommand, LoginEffect> {
     /**
      * LogInClicked sets Loading. LoginFailed, LoginRetryTimer and ShowTimer clear it by
      * recomputing the button from both fields. LoginInputFailed always disables the button, and
      * EndTimer leaves it unchanged.
      */
-    override fun reduce(
+    override fun update(
         state: LoginState,
         message: LoginEvent,
     ): Next<LoginState, LoginCommand, LoginEffect> =
         when (message) {
             // --- Events from interactors ---
-            is LoginEvent.Init -> next(state.copy(emailValue = message.email))
+            is LoginEvent.Init -> Next(state.copy(emailValue = message.email))
 
             is LoginEvent.LoginCompleted ->
-                next(
+                Next(
                     state.copy(buttonStatus = ButtonStatus.Enabled),
                     effect = LoginEffect.NavigateToNext(message.user),
                 )
 
             is LoginEvent.LoginFailed ->
-                next(
+                Next(
                     state.copy(
                         buttonStatus = if (state.emailValue.isEmpty() || state.passwordValue.isEmpty()) ButtonStatus.Disabled else ButtonStatus.Enabled,
                     ),
@@ -38,7 +38,7 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
                 )
 
             is LoginEvent.LoginInputFailed ->
-                next(
+                Next(
                     state.copy(
                         emailError = message.emailError,
                         passwordError = message.passwordError,
@@ -50,7 +50,7 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
             is LoginUiEvent.EmailValueChanged -> {
                 // Editing a field clears only that field's error. The other field's error stays
                 // until that field is edited.
-                next(state.copy(
+                Next(state.copy(
                     emailValue = message.email,
                     emailError = null,
                     buttonStatus =
@@ -67,7 +67,7 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
             }
 
             is LoginUiEvent.PasswordValueChanged -> {
-                next(state.copy(
+                Next(state.copy(
                     passwordValue = message.password,
                     passwordError = null,
                     buttonStatus =
@@ -84,10 +84,10 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
 
             // No state change.
             LoginUiEvent.ScreenShown ->
-                next(state)
+                Next(state)
 
             is LoginUiEvent.LogInClicked ->
-                next(
+                Next(
                     state.copy(
                         buttonStatus = ButtonStatus.Loading,
                     ),
@@ -99,23 +99,23 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
                 )
 
             is LoginUiEvent.ForgotPasswordClicked ->
-                next(
+                Next(
                     state,
                     effects = listOf(LoginEffect.NavigateToForgotPassword(state.emailValue)),
                 )
 
             is LoginUiEvent.BackClicked ->
-                next(
+                Next(
                     state,
                     effects = listOf(LoginEffect.NavigateToPreviousScreen),
                 )
 
             // --- Timer Events ---
             is LoginEvent.LoginRetryTimer ->
-                next(
+                Next(
                     state.copy(
                         isTimerActive = true,
-                        isTimerVisible = true,
+                        showTimer = true,
                         buttonStatus = if (state.emailValue.isEmpty() || state.passwordValue.isEmpty()) 
                             ButtonStatus.Disabled 
                         else 
@@ -125,32 +125,32 @@ class LoginUpdate @Inject constructor() : Update<LoginState, LoginEvent> {
                 )
 
             is LoginEvent.UpdateTimerText ->
-                next(
+                Next(
                     state.copy(
                         timerText = message.text
                     )
                 )
 
             is LoginEvent.EndTimer ->
-                next(
+                Next(
                     state.copy(
                         isTimerActive = false,
                         timerText = null,
-                        isTimerVisible = false,
+                        showTimer = false,
                     )
                 )
 
             is LoginEvent.HideTimer ->
-                next(
+                Next(
                     state.copy(
-                        isTimerVisible = false
+                        showTimer = false
                     )
                 )
 
             is LoginEvent.ShowTimer ->
-                next(
+                Next(
                     state.copy(
-                        isTimerVisible = true,
+                        showTimer = true,
                         buttonStatus = if (state.emailValue.isEmpty() || state.passwordValue.isEmpty()) 
                             ButtonStatus.Disabled 
                         else 

@@ -6,7 +6,7 @@ import com.pellaza.uikit.pin.FbsPinState
 import javax.inject.Inject
 
 internal class PinLoginUpdate @Inject constructor() :
-    Update<PinLoginState, PinLoginEvent> {
+    Update<PinLoginState, PinLoginEvent, PinLoginCommand, PinLoginEffect> {
     override fun update(
         state: PinLoginState,
         event: PinLoginEvent,

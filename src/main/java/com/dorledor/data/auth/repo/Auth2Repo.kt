@@ -83,7 +83,8 @@ class Auth2Repo(
 
     suspend fun register(
         email: String,
-        password: String,
+        location: String,
+        password: String? = null,
         isSocial: Boolean = false,
         regionIso: String? = null,
         timezone: String? = null,
@@ -106,6 +107,7 @@ class Auth2Repo(
             confirmedEmail = null,
             promoCode = promoCode,
             isEmailFromSocial = normalizedEmail == socialAuthData?.email,
+            password = password,
             registrationExtraData = extraData,
             firstName = regionIso,
             lastName = timezone
@@ -113,7 +115,7 @@ class Auth2Repo(
         )
         // Login runs only after registration succeeds. A failed registration returns its cause
         // without any login attempt.
-        val authResult = registrationRepo.api.register(data, password)
+        val authResult = registrationRepo.api.register(data, location)
 
         return when (authResult) {
             is Result.Success -> {

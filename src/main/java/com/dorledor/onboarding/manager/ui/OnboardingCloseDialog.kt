@@ -79,14 +79,14 @@ fun OnboardingCloseDialog(
                 text = stringResource(R.string.fbs_2_0_onboarding_skip_tour_bottom_sheet_skip_tour_button),
                 appearance = FbsButtonProperty.Appearance.secondaryAppearance,
                 onClick = {
-                    tracker.sendEvent(
+                    tracker.trackEvent(
                         type = "skipButton_tapped",
                         params = AnalyticsEventParams().apply {
                             setContext("ondoarding")
                             setObject("skipButton")
                             setAction("tapped")
                             setScreenName("step" + step)
-                        }.values
+                        }.toMap()
                     )
                     
                     onClose.invoke(null)
@@ -100,13 +100,13 @@ fun OnboardingCloseDialog(
 }
 
 fun trackCloseDialogViewed(tracker: Tracker, step: Int) {
-    tracker.sendEvent(
+    tracker.trackEvent(
         type = "screen_view",
         params = AnalyticsEventParams().apply {
             setContext("ondoarding")
             setObject("closeOnboardingDialog")
             setAction("viewed")
             setScreenName("step" + step)
-        }.values
+        }.toMap()
     )
 }

@@ -393,9 +393,9 @@ private fun OnboardingShowcase(
                 analyticsEventParams.putParam("object", "closeButton")
                 analyticsEventParams.putParam("action", "tapped")
                 analyticsEventParams.putParam("screen_name", step.stepKey())
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "closeButton_tapped",
-                    analyticsEventParams.values,
+                    analyticsEventParams.toMap(),
                 )
 
                 val stepNumber = step.stepNumber
@@ -427,9 +427,9 @@ private fun OnboardingShowcase(
                     // stepKey().
                     analyticsEventParams.putParam("screen_name", "step${step.stepNumber}")
                     analyticsEventParams.putParam("buttonType", if (isYesClicked) "x" else "continue")
-                    tracker.sendEvent(
+                    tracker.trackEvent(
                         "continueButton_tapped",
-                        analyticsEventParams.values,
+                        analyticsEventParams.toMap(),
                     )
                 }
                 isCloseDialogVisible.value = false

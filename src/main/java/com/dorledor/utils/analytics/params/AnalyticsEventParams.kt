@@ -9,7 +9,7 @@ class AnalyticsEventParams {
         values["refuseCode"] = refuceCode
     }
 
-    fun putParam(key: String, value: String) {
+    fun putParam(key: String, value: String) = apply {
         values[key] = value
     }
 

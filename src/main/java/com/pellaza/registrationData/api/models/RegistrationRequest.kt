@@ -19,6 +19,7 @@ data class RegistrationRequest(
     val registrationExtraData: RegistrationExtraData = RegistrationExtraData(),
     val firstName: String? = null,
     val lastName: String? = null,
+    val password: String? = null,
 ) {
     /**
      * Attribution data sent with the registration; filled from the install attribution when it

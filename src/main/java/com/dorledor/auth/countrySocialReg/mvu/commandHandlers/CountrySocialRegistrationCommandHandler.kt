@@ -34,9 +34,9 @@ class CountrySocialRegistrationCommandHandler @Inject constructor(
             register.email,
             lang,
             isSocial = true,
-            countryCode = register.country.code,
-            authData = register.authData,
-            registrationExtra = auth2Contract.registrationExtraData
+            regionIso = register.country.code,
+            socialAuthData = register.authData,
+            extraData = auth2Contract.registrationExtraData
         )) {
             is Result.Success ->
                 CountySocialRegEvent.SuccessSocialRegistration

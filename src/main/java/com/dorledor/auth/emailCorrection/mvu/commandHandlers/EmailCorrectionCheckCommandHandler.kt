@@ -42,7 +42,7 @@ class EmailCorrectionCheckCommandHandler @Inject constructor(
             is Result.Success -> EmailCorrectionEvent.EmailChecked
             is Result.Fail -> {
                 // 34010: the email is already registered
-                if ((r.cause as? CoreNetworkError.LogicError)?.error?.grpcErrorCode == 34010) {
+                if ((r.cause as? CoreNetworkError.LogicError)?.error?.gRPCErrorCode == 34010) {
                     EmailCorrectionEvent.EmailFound
                 } else {
                     // Any other failure, network errors included, is reported as an invalid email.

@@ -33,10 +33,10 @@ class EmailCorrectionSocialRegistrationCommandHandler @Inject constructor(
         val response = authRepo.register(
             register.email,
             location,
-            acceptTerms = true,
-            countryISO = register.country,
+            isSocial = true,
+            regionIso = register.country,
             socialAuthData = register.socialAuthData,
-            ref = registrationExtraData,
+            extraData = registrationExtraData,
         )
 
         // The server message is used when it is non-empty; otherwise the generic error text is

@@ -40,7 +40,7 @@ class LoginCommandHandler @Inject constructor(
                 command.email.isBlank() ->
                     emailError = resourcesInteractor.getString(R.string.pa_new_auth_empty_email_error)
 
-                !Validation.isValid(command.email) ->
+                !Validation.isValidEmail(command.email) ->
                     emailError = resourcesInteractor.getString(R.string.pa_new_auth_invalid_email_error)
             }
 
@@ -58,9 +58,9 @@ class LoginCommandHandler @Inject constructor(
                 )
             } else {
                 val result = authRepo.authorize(
-                    username = command.email,
+                    email = command.email,
                     password = command.password,
-                    authMethod = IAuthInteractor.AuthMethod.PASSWORD,
+                    method = IAuthInteractor.AuthMethod.PASSWORD,
                 )
 
                 when (result) {
@@ -69,7 +69,7 @@ class LoginCommandHandler @Inject constructor(
                             is CoreNetworkError.LogicError -> {
                                 // 34015 is the only LogicError code that starts the retry timer
                                 // instead of showing a message.
-                                if (cause.error.code == 34015) {
+                                if (cause.error.gRPCErrorCode == 34015) {
                                     LoginEvent.LoginRetryTimer
                                 } else {
                                     val errorMessage = cause.extractMessage()

@@ -19,7 +19,7 @@ class PinBiometricCommandHandler @Inject constructor(
     private val authenticator: BiometricAuthenticator,
     private val credentialStorage: ICredentialStorage,
     private val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandler<PinLoginCommand.StartBiometricLogin, PinLoginEvent>(PinLoginCommand.StartBiometricLogin::class) {
+) : FilteringHandler<PinLoginCommand.StartBiometricLogin, PinLoginCommand, PinLoginEvent>(PinLoginCommand.StartBiometricLogin::class) {
 
     override suspend fun handleCommand(command: PinLoginCommand.StartBiometricLogin): PinLoginEvent {
         // Without usable biometrics no prompt is shown and the handler answers NoBiometric at

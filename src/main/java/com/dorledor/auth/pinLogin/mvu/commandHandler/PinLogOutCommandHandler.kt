@@ -19,7 +19,7 @@ class PinLogOutCommandHandler @Inject constructor(
     private val authRepository: IAuthRepository,
     private val tokenHolder: ITokenHolder,
     private val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandler<PinLoginCommand.LogOut, PinLoginEvent>(PinLoginCommand.LogOut::class) {
+) : FilteringHandler<PinLoginCommand.LogOut, PinLoginCommand, PinLoginEvent>(PinLoginCommand.LogOut::class) {
 
     override suspend fun handleCommand(command: PinLoginCommand.LogOut): PinLoginEvent {
         authInteractor.isSessionValid()

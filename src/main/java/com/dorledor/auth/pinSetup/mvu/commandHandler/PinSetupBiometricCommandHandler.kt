@@ -16,7 +16,7 @@ internal class PinSetupBiometricCommandHandler @Inject constructor(
     PinSetupCommand.AskBiometrics::class
 ) {
 
-    override suspend fun handleCommand(command: PinSetupCommand.AskBiometrics): PinSetupEvent? {
+    override suspend fun handleCommand(command: PinSetupCommand.AskBiometrics): PinSetupEvent {
         // The biometric call runs on the main dispatcher. The handler waits for it to finish, then
         // always returns the navigation event, whatever the user chose.
         withContext(Dispatchers.Main) {

@@ -14,7 +14,7 @@ internal class PinSetupCommandHandler @Inject constructor(
     PinSetupCommand.SaveNewPin::class
 ) {
 
-    override suspend fun handleCommand(command: PinSetupCommand.SaveNewPin): PinSetupEvent? {
+    override suspend fun handleCommand(command: PinSetupCommand.SaveNewPin): PinSetupEvent {
         // The PIN is stored with a new PinCredentials(). Success is returned whenever
         // saveCredentials returns. If it throws, the exception propagates and no event is
         // produced.

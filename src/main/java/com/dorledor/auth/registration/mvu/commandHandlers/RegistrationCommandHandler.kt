@@ -65,10 +65,10 @@ internal class RegistrationCommandHandler @Inject constructor(
 
         return when (val result = auth2Repo.register(
             email = email,
-            type = type,
+            location = type,
             password = password,
-            country = selectedCountry,
-            registrationExtraData = registrationData
+            regionIso = selectedCountry,
+            extraData = registrationData
         )) {
             is Result.Success -> RegistrationEvent.RegistrationSuccess
             is Result.Fail -> {

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.forgotPassword.main.mvu.commandHandlers
 
 import com.pellaza.archBase.common.Result
@@ -6,6 +8,7 @@ import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.coreNetwork.extractMessage
 import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.pellaza.pa.id.R
+import com.dorledor.data.password.models.ResetPasswordRequest
 import com.dorledor.data.password.repository.PasswordRepo
 import com.dorledor.data.password.repository.ResetPasswordTimerScope
 import com.dorledor.forgotPassword.common.ResetPasswordContract
@@ -20,11 +23,10 @@ class ForgotPasswordCommandHandler @Inject constructor(
     private val resources: IResourcesInteractor,
     private val timerScope: ResetPasswordTimerScope,
     private val resetContract: ResetPasswordContract,
-) : FilteringHandlerToFlow<ForgotPasswordEvent, ForgotPasswordCommand>(ForgotPasswordCommand::class) {
+) : FilteringHandlerToFlow<ForgotPasswordCommand, ForgotPasswordCommand, ForgotPasswordEvent>(ForgotPasswordCommand::class) {
 
-    override suspend fun handle(command: ForgotPasswordCommand): Flow<ForgotPasswordEvent> = when (command) {
-        is ForgotPasswordCommand.Init -> timerScope.getTimerState()
-            .mapState { ForgotPasswordEvent.TimerValue(it) }
+    override suspend fun handleCommand(command: ForgotPasswordCommand): Flow<ForgotPasswordEvent> = when (command) {
+        is ForgotPasswordCommand.Init -> mapState({ text: String? -> ForgotPasswordEvent.TimerValue(text) }, timerScope.timerState)
 
         is ForgotPasswordCommand.ResetPassword -> doResetPassword(command)
     }
@@ -35,17 +37,15 @@ class ForgotPasswordCommandHandler @Inject constructor(
             val message = resources.getString(R.string.pa_new_auth_empty_email_error)
             return flowOf(ForgotPasswordEvent.ResetPasswordFail(message))
         }
-        val event: ForgotPasswordEvent = when (val result = passwordRepo.resetPassword(command.email)) {
+        val event: ForgotPasswordEvent = when (val result = passwordRepo.api.requestPasswordReset(ResetPasswordRequest(command.email))) {
             is Result.Success -> {
                 // Restarted only after a successful reset, so a failed request leaves the timer as
                 // it was.
-                timerScope.restartTimer()
-                // the delivery channel is read but not used
-                result.data.deliveryChannel
+                timerScope.start()
                 resetContract.buildResetLink(command.email).let { maskedEmail ->
                     ForgotPasswordEvent.ResetPasswordSuccess(
                         maskedEmail = maskedEmail,
-                        hint = resetContract.resetToken,
+                        hint = resetContract.getResetToken(),
                     )
                 }
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.emptyFlow
 class RequestUserCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
     private val contract: ProcessingAccountsContract,
-) : FilteringHandlerToFlow<ProcessingAccountsCommand.RequestUser, ProcessingAccountsEvent>(
+) : FilteringHandlerToFlow<ProcessingAccountsCommand.RequestUser, ProcessingAccountsCommand, ProcessingAccountsEvent>(
     ProcessingAccountsCommand.RequestUser::class
 ) {
 
