@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onStart
 
-class VerificationStreamToastListener @Inject constructor(
+internal class VerificationStreamToastListener @Inject constructor(
     private val userRepo: UserRepo,
     private val verificationRepo: VerificationRepo,
     private val frontEventsStreamManager: FrontEventsStreamManager
 ) : StreamToastListener {
 
-    override fun toastMessages(): Flow<String> =
-        frontEventsStreamManager.getFrontEvents()
+    override fun getToastMessages(): Flow<String> =
+        frontEventsStreamManager.frontEvents
             .filterDataOnly()
             .filter {
                 // Only these two types reach handleEvent, so its else branch never runs.

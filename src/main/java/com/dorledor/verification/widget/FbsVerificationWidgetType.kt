@@ -2,9 +2,9 @@ package com.dorledor.verification.widget
 
 import androidx.compose.runtime.Immutable
 import com.pellaza.pa.id.R
-import com.dorledor.userData.model.VerificationProfileResponse
-import com.dorledor.userData.model.VerificationProfileResponse.BasicStatus
-import com.dorledor.userData.model.VerificationProfileResponse.IdStatus
+import com.dorledor.verification.user.model.VerificationProfileResponse
+import com.dorledor.verification.user.model.VerificationProfileResponse.BasicStatus
+import com.dorledor.verification.user.model.VerificationProfileResponse.IdStatus
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -37,13 +37,13 @@ sealed class FbsVerificationWidgetType(
         fun remainingDays(response: VerificationProfileResponse): Int? {
             // A validity date of 9999-01-01 is treated like a missing one, so such a trial counts
             // as having no end date.
-            val validTill = response.basicValidTill?.takeIf { !it.toRfcString().contains("9999-01-01") }
+            val validTill = response.expirationDate?.takeIf { !it.getDateString().contains("9999-01-01") }
             return if (validTill == null) {
                 null
             } else {
                 // Measured against the device clock, so the result changes as the device time
                 // changes.
-                val remainingDuration = (validTill.toDate().time - System.currentTimeMillis())
+                val remainingDuration = (validTill.getDate().time - System.currentTimeMillis())
                     .toDuration(DurationUnit.MILLISECONDS)
                 when {
                     remainingDuration < Duration.ZERO -> -1
