@@ -56,6 +56,7 @@ class Account(
     var swapFree = false
     var password = ""
     var investorPassword = ""
+    val createdAt = System.currentTimeMillis()
     val serverId get() = if (isDemo) 2L else 1L
     val serverType get() = if (isDemo) "demo" else "real"
     val groupName get() = "$serverType\\$tariff\\$currency"
@@ -210,8 +211,8 @@ class BackendState {
     fun operationEvent(op: Operation): GrpcPublic.Operation.Builder {
         val account = accounts[op.accountId]
         return GrpcPublic.Operation.newBuilder().setId(op.id).setParentId(op.parentId).setAccountId(op.accountId)
-            .setTradeAccountId(account?.login ?: 0).setAmount(op.amount).setAmountDivisor(100).setStatus(op.status)
-            .setOperationType(op.type).setDirection(op.direction).setTransferType(op.transferType).setTypeName(op.type)
+            .setTradeAccountId(account?.login ?: 0).setAmount(if (op.direction == "out") -op.amount else op.amount).setAmountDivisor(100).setStatus(appStatus(op))
+            .setOperationType(op.type).setDirection(appDirection(op)).setTransferType(op.transferType).setTypeName(op.type)
             .setCurrencyShortName(op.currency).setAccountType(account?.serverType.orEmpty()).setTariff(account?.tariff.orEmpty())
             .setConfirmedAt(Instant.ofEpochMilli(op.createdAt).toString())
     }
