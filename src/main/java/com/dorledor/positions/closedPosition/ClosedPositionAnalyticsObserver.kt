@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class ClosedPositionAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<ClosedPositionEvent, ClosedPositionState> {
+) : EventObserver<ClosedPositionState, ClosedPositionEvent> {
 
     override fun onTransition(event: ClosedPositionEvent, oldState: ClosedPositionState, newState: ClosedPositionState) {
         when (event) {
@@ -23,7 +23,7 @@ class ClosedPositionAnalyticsObserver @Inject constructor(
                 params.putParam("object", "closedDealInfoScreen")
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "closed deal info")
-                tracker.sendEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
             }
 
             is ClosedPositionEvent.InitFailed -> {
@@ -34,7 +34,7 @@ class ClosedPositionAnalyticsObserver @Inject constructor(
                 params.putParam("object", "closedDealInfoError")
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "closed deal info")
-                tracker.sendEvent("closedDealInfoError_viewed", params.values)
+                tracker.trackEvent("closedDealInfoError_viewed", params.toMap())
             }
 
             else -> { /*DO NOTHING*/

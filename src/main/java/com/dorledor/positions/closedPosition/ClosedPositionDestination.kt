@@ -18,6 +18,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,7 +31,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.pa.id.R
+import com.dorledor.positions.closedPosition.mvu.ClosedPositionEffect
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.pop
+import kotlinx.parcelize.Parcelize
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.preview.FbsPreview
@@ -41,6 +50,36 @@ import com.dorledor.positions.closedPosition.mvu.ClosedPositionUiEvent
 import com.dorledor.trading.ui.positions.Error
 import com.dorledor.trading.ui.positions.Loading
 import com.dorledor.trading.ui.positions.common.ui.ValueRow
+
+/**
+ * The details of one closed deal, loaded by its id.
+ */
+@Parcelize
+class ClosedPositionDestination(val positionId: Long) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ClosedPositionViewModel>(defaultArguments = bundleOf("closed_position_id" to positionId))
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        LaunchedEffect(viewModel) {
+            viewModel.store.effects.collect { effect ->
+                with(viewModel.effectHandler) {
+                    when (effect) {
+                        ClosedPositionEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
+                        ClosedPositionEffect.ShowToastClosedPositionNotFound ->
+                            toaster.showText(resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
+                    }
+                }
+            }
+        }
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<ClosedPositionEvent> {
+                override fun dispatch(event: ClosedPositionEvent) = viewModel.store.send(event)
+            }
+        }
+        ClosedPositionContent(dispatcher, state, positionId)
+    }
+}
 
 @Composable
 fun ClosedPositionContent(
@@ -110,7 +149,7 @@ fun Data(
                         .fillMaxSize()
                         .padding(vertical = 12.dp),
                     text = stringResource(R.string.fbs_2_0_general_error_loading_partially_text),
-                    onButtonClicked = onRetry,
+                    onClick = onRetry,
                 )
             }
         }
@@ -263,13 +302,13 @@ fun Data(
 @Preview()
 @Composable
 fun ContentSynchronizedPreview() {
-    FbsPreview(isDarkTheme = false) {
+    FbsPreview(visible = true) {
     }
 }
 
 @Preview()
 @Composable
 fun ContentUnsynchronizedPreview() {
-    FbsPreview(isDarkTheme = false) {
+    FbsPreview(visible = true) {
     }
 }

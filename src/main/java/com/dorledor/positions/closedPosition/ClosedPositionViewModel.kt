@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.positions.closedPosition
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.positions.closedPosition.mvu.ClosedPositionCommand
 import com.dorledor.positions.closedPosition.mvu.ClosedPositionEffect
@@ -32,11 +35,11 @@ class ClosedPositionViewModel @Inject constructor(
         val positionId = requireNotNull(savedStateHandle.get<Number>("closed_position_id")).toLong()
         store = Store(
             initialState = ClosedPositionState.Loading,
-            updateObserver = UpdateObserverAdapter(update, analyticsHandler),
+            update = Update.withObserver(update, analyticsHandler),
             commandHandlers = listOf(initHandler)
         )
         // The scope is bound before Init is sent, so the load command runs in viewModelScope.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(ClosedPositionEvent.Init(positionId))
     }
 

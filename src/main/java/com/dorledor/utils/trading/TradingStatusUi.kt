@@ -87,13 +87,15 @@ fun TradingStatusIndicator(status: TradingStatus) {
  * composition, so the painter is built inside a composable context.
  */
 val FbsIcons.CloseOnly: FbsIcon by IconProvider {
-    painterResource(id = R.drawable.ic_markets_close_only).wrapPainter(
+    wrapPainter(
+        painterResource(id = R.drawable.ic_markets_close_only),
         color = FbsTheme.colors.iconColor
     )
 }
 
 val FbsIcons.MarketsTradingDisabled: FbsIcon by IconProvider {
-    painterResource(id = R.drawable.ic_markets_trading_disabled).wrapPainter(
+    wrapPainter(
+        painterResource(id = R.drawable.ic_markets_trading_disabled),
         color = FbsTheme.colors.iconColor
     )
 }

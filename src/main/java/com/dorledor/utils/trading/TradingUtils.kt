@@ -1,6 +1,6 @@
 package com.dorledor.utils.trading
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.pa.id.R
 import com.dorledor.data.trading.extensions.normalizeSymbol
@@ -15,8 +15,8 @@ object TradingUtils {
      */
     fun formatPendingOrder(response: PendingOrderResponse, interactor: IResourcesInteractor): String {
         val type = interactor.getString(orderTypeToStringRes(response.type))
-        val volume = response.volume.formatFixedDecimal(minDecimals = 0, maxDecimals = 3)
-        return normalizeSymbol(response.symbol) + " " + type + " " + interactor.formatFloatString(response.volume.toFloat(), volume)
+        val volume = response.volume.getFormattedFixed(3)
+        return response.symbol.value.normalizeSymbol() + " " + type + " " + interactor.formatFloatString(response.volume.toFloat(), volume)
     }
 
     /**
@@ -24,8 +24,8 @@ object TradingUtils {
      */
     fun formatPosition(response: PositionResponse, interactor: IResourcesInteractor): String {
         val type = interactor.getString(orderTypeToStringRes(response.type))
-        val volume = response.volume.formatFixedDecimal(minDecimals = 0, maxDecimals = 3)
-        return normalizeSymbol(response.symbol) + " " + type + " " + interactor.formatFloatString(response.volume.toFloat(), volume)
+        val volume = response.volume.getFormattedFixed(3)
+        return response.symbol.value.normalizeSymbol() + " " + type + " " + interactor.formatFloatString(response.volume.toFloat(), volume)
     }
 
     /**
@@ -34,15 +34,15 @@ object TradingUtils {
      */
     fun orderTypeToStringRes(response: OrderTypeResponse): Int {
         return when (response) {
-            OrderTypeResponse.Buy -> R.string.fbs_2_0_trading_position_type_buy
-            OrderTypeResponse.Sell -> R.string.fbs_2_0_trading_position_type_sell
-            OrderTypeResponse.BuyLimit -> R.string.fbs_2_0_trading_order_type_buy_limit
-            OrderTypeResponse.SellLimit -> R.string.fbs_2_0_trading_order_type_sell_limit
-            OrderTypeResponse.BuyStop -> R.string.fbs_2_0_trading_order_type_buy_stop
-            OrderTypeResponse.SellStop -> R.string.fbs_2_0_trading_order_type_sell_stop
-            OrderTypeResponse.BuyStopLimit -> R.string.fbs_2_0_trading_order_type_buy_stop_limit
-            OrderTypeResponse.SellStopLimit -> R.string.fbs_2_0_trading_order_type_sell_stop_limit
-            OrderTypeResponse.CloseBy -> R.string.fbs2_position_close_buy
+            OrderTypeResponse.ORDER_TYPE_BUY -> R.string.fbs_2_0_trading_position_type_buy
+            OrderTypeResponse.ORDER_TYPE_SELL -> R.string.fbs_2_0_trading_position_type_sell
+            OrderTypeResponse.ORDER_TYPE_BUY_LIMIT -> R.string.fbs_2_0_trading_order_type_buy_limit
+            OrderTypeResponse.ORDER_TYPE_SELL_LIMIT -> R.string.fbs_2_0_trading_order_type_sell_limit
+            OrderTypeResponse.ORDER_TYPE_BUY_STOP -> R.string.fbs_2_0_trading_order_type_buy_stop
+            OrderTypeResponse.ORDER_TYPE_SELL_STOP -> R.string.fbs_2_0_trading_order_type_sell_stop
+            OrderTypeResponse.ORDER_TYPE_BUY_STOP_LIMIT -> R.string.fbs_2_0_trading_order_type_buy_stop_limit
+            OrderTypeResponse.ORDER_TYPE_SELL_STOP_LIMIT -> R.string.fbs_2_0_trading_order_type_sell_stop_limit
+            OrderTypeResponse.ORDER_TYPE_CLOSE_BUY -> R.string.fbs2_position_close_buy
             else -> R.string.empty_stub
         }
     }

@@ -1,6 +1,6 @@
 package com.dorledor.utils.trading
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.coreNetwork.serialization.DateRfc
 import com.pellaza.dateUtils.DateFormats
 import java.math.BigDecimal
@@ -26,7 +26,7 @@ internal object TradingValues {
         } else {
             askPrice.subtract(BigDecimal.valueOf(100 + offset).divide(BigDecimal.TEN.pow(digits)))
         }
-        return price.formatFixedDecimal(decimals = digits)
+        return price.getFormattedFixed(decimals = digits)
     }
 
     fun formatSellPrice(
@@ -43,7 +43,7 @@ internal object TradingValues {
         } else {
             askPrice.add(BigDecimal.valueOf(100 + offset).divide(BigDecimal.TEN.pow(digits)))
         }
-        return price.formatFixedDecimal(decimals = digits)
+        return price.getFormattedFixed(decimals = digits)
     }
 
     fun createExpirationDateAndTime(isWeekly: Boolean): TradingRateExpirationDateAndTime {
@@ -54,9 +54,9 @@ internal object TradingValues {
         val dateInMillis = calendar.timeInMillis
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
-        val dateFormatted = DateFormats.ShortDotDateFormat.format(calendar.time)
-        val hourMinFormatted = DateFormats.HourMinuteFormat.format(calendar.time)
-        return TradingRateExpirationDateAndTime(dateInMillis, dateFormatted, hour, minute, hourMinFormatted)
+        val dateFormatted = DateFormats.shortDotDateFormat.format(calendar.time)
+        val hourMinFormatted = DateFormats.hourMinuteFormat.format(calendar.time)
+        return TradingRateExpirationDateAndTime(dateInMillis, hour, minute, dateFormatted, hourMinFormatted)
     }
 
     fun toDateRfc(time: TradingRateExpirationDateAndTime): DateRfc {
@@ -91,9 +91,9 @@ internal object TradingValues {
         val dateInMillis = calendar.timeInMillis
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
-        val dateFormatted = DateFormats.ShortDotDateFormat.format(calendar.time)
-        val hourMinFormatted = DateFormats.HourMinuteFormat.format(calendar.time)
-        val inputTime = TradingRateExpirationDateAndTime(dateInMillis, dateFormatted, hour, minute, hourMinFormatted)
+        val dateFormatted = DateFormats.shortDotDateFormat.format(calendar.time)
+        val hourMinFormatted = DateFormats.hourMinuteFormat.format(calendar.time)
+        val inputTime = TradingRateExpirationDateAndTime(dateInMillis, hour, minute, dateFormatted, hourMinFormatted)
 
         val alteredCalendar = Calendar.getInstance()
         alteredCalendar.timeInMillis = inputTime.dateInMillis

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 class ListenPositionClosingCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val tradingStreamManager: TradingStreamManager,
-) : FilteringHandlerToFlow<PositionsEvent.PositionClosed, PositionsCommand.ListenPositionsClosing>(
+) : FilteringHandlerToFlow<PositionsCommand.ListenPositionsClosing, PositionsCommand, PositionsEvent>(
     PositionsCommand.ListenPositionsClosing::class
 ) {
     @OptIn(ExperimentalCoroutinesApi::class)

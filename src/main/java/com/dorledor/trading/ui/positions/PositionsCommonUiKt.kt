@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.pager.PagerStateImpl
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
@@ -39,7 +39,7 @@ import com.dorledor.trading.ui.positions.mvu.PositionsUiEvent
 
 @Composable
 fun TabWithCount(
-    pagerState: PagerStateImpl,
+    pagerState: PagerState,
     tabIndex: Int,
     tab: Pair<PositionsPage, Int>,
     onClick: () -> Unit,
@@ -76,7 +76,7 @@ fun TabWithCount(
                             .clip(shape = CircleShape)
                             .background(
                                 shape = RectangleShape,
-                                color = colors.backgroundHover,
+                                color = colors.backgroundSecondary,
                             )
                             .padding(horizontal = 6.dp),
                         text = tab.second.toString(),
@@ -144,7 +144,7 @@ internal fun Mt4Error(dispatcher: UiEventDispatcher<PositionsEvent>) {
 @Composable
 internal fun Mt4ErrorPreview() {
     FbsPreview(
-        fullscreen = false,
+        visible = true,
         content = {
             Mt4Error(
                 dispatcher = object : UiEventDispatcher<PositionsEvent> {
@@ -160,7 +160,7 @@ internal fun Mt4ErrorPreview() {
 @Composable
 private fun NoItemsPreview() {
     FbsPreview(
-        fullscreen = false,
+        visible = true,
         content = {
             Box {
                 // This is wrapped in a Box because NoItemsError needs a BoxScope receiver.
@@ -178,7 +178,7 @@ private fun NoItemsPreview() {
 @Composable
 private fun ErrorPreview() {
     FbsPreview(
-        fullscreen = false,
+        visible = true,
         content = {
             Error(
                 onClick = {}

@@ -1,9 +1,9 @@
 package com.dorledor.positions.closedPosition.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedGrouped
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.dateUtils.DateFormats
@@ -25,7 +25,7 @@ import javax.inject.Inject
 /**
  * Handles only Init commands and turns a closing deal into display-ready closed position data.
  */
-internal class ClosedPositionInitCommandHandler @Inject constructor(
+class ClosedPositionInitCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val marketsRepo: MarketsRepo,
     private val accountsRepo: AccountsRepo,
@@ -49,7 +49,7 @@ internal class ClosedPositionInitCommandHandler @Inject constructor(
 
         val closingDealResponse = closingDealResult.value
 
-        val instruments = marketsRepo.getInstrumentsAndFavorites(account.id, account.platform, account.serverId)
+        val instruments = marketsRepo.getInstrumentsAndFavorites(account.id, account.serverId, account.groupName)
             .successValueOrNull().orEmpty()
             .map { it.instrument }
 
@@ -69,53 +69,53 @@ internal class ClosedPositionInitCommandHandler @Inject constructor(
             }
 
         // An unparseable close time falls back to the epoch instead of failing the whole load.
-        val closeTime = DateFormats.parseDateOrNull(closingDeal.closeTime.value) ?: Date(0L)
-        val openTime = DateFormats.parseDateOrNull(closingDeal.openTime.value) ?: Date(0L)
+        val closeTime = DateFormats.parseDateOrNull(closingDeal.closeTime.getDateString()) ?: Date(0L)
+        val openTime = DateFormats.parseDateOrNull(closingDeal.openTime.getDateString()) ?: Date(0L)
         // Displayed profit includes swap, e.g. profit 10 and swap -2 show as 8.
         val profit = closingDeal.profit + closingDeal.swap
         val digits = instrument.digits.toInt()
-        val formattingWithSign = profit.formatSignedMoneyDecimal(join = true)
+        val formattingWithSign = profit.getFormattedSignedMoneyFormatted(includePlusSign = true)
         // Gives -1, 0 or 1.
         val profitSign = profit.signum()
-        val closeVolumeString = closingDeal.closeVolume.formatGroupedDecimalDefault()
-        val swapString = closingDeal.swap.formatSignedMoneyDecimal()
+        val closeVolumeString = closingDeal.closeVolume.getFormattedGrouped()
+        val swapString = closingDeal.swap.getFormattedSignedMoneyFormatted()
         // Open and close commissions are shown as one sum, e.g. -1.5 and -1.5 give -3.
-        val commissionsString = (closingDeal.openCommission + closingDeal.closeCommission).formatSignedMoneyDecimal()
-        val openPriceString = closingDeal.openPrice.formatFixedDecimal(digits)
-        val closePriceString = closingDeal.closePrice.formatFixedDecimal(digits)
+        val commissionsString = (closingDeal.openCommission + closingDeal.closeCommission).getFormattedSignedMoneyFormatted()
+        val openPriceString = closingDeal.openPrice.getFormattedFixed(digits)
+        val closePriceString = closingDeal.closePrice.getFormattedFixed(digits)
 
         val closeDateString = positionsDataContract.dateFormat.format(closeTime)
         val openDateString = positionsDataContract.dateFormat.format(openTime)
 
         // A zero take-profit is treated as unset and shown as an empty string rather than a price.
         val takeProfitString = if (closingDeal.takeProfit != BigDecimal.ZERO)
-            closingDeal.takeProfit.formatFixedDecimal(digits) else ""
+            closingDeal.takeProfit.getFormattedFixed(digits) else ""
         // A zero stop-loss is treated as unset and shown as an empty string rather than a price.
         val stopLossString = if (closingDeal.stopLoss != BigDecimal.ZERO)
-            closingDeal.stopLoss.formatFixedDecimal(digits) else ""
+            closingDeal.stopLoss.getFormattedFixed(digits) else ""
 
         val closedPositionData = ClosedPositionState.Data(
-            positionId = closingDeal.positionId,
+            id = closingDeal.positionId,
             ticker = instrument.ticker,
-            symbol = closingDeal.symbol,
-            formattedAndSignedProfit = formattingWithSign,
-            profitSign = profitSign,
-            positionTypeString = positionTypeString,
-            closeVolumeString = closeVolumeString,
-            closeVolume = closingDeal.closeVolume,
+            symbol = closingDeal.symbol.value,
+            pnl = formattingWithSign,
+            pnlSignum = profitSign,
+            type = positionTypeString,
+            lots = closeVolumeString,
+            lotsRaw = closingDeal.closeVolume,
             digits = digits,
-            companyName = instrument.description,
-            swapString = swapString,
-            commissionsString = commissionsString,
-            openPriceString = openPriceString,
-            closePriceString = closePriceString,
-            closeDateString = closeDateString,
-            openDateString = openDateString,
-            stopLossString = stopLossString,
-            takeProfitString = takeProfitString,
+            instrumentDescription = instrument.description,
+            swap = swapString,
+            commission = commissionsString,
+            openPrice = openPriceString,
+            closePrice = closePriceString,
+            closeDate = closeDateString,
+            openDate = openDateString,
+            closeAtLoss = stopLossString,
+            closeAtProfit = takeProfitString,
             comment = closingDeal.comment,
-            positionNumber = closingDeal.positionId,
-            orderNumber = closingDeal.orderId,
+            positionId = closingDeal.positionId,
+            closeOrderId = closingDeal.orderId,
             isSynchronized = isSynchronized,
         )
 

@@ -42,7 +42,7 @@ class CloseAllPositionsCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val orderXErrorParser: OrderXErrorParser,
     private val openPositionsFilterRepo: OpenPositionsFilterRepo,
-) : FilteringHandler<PositionsCommand.CloseAllPositions, PositionsEvent>(
+) : FilteringHandler<PositionsCommand.CloseAllPositions, PositionsCommand, PositionsEvent>(
     PositionsCommand.CloseAllPositions::class
 ) {
     override suspend fun handleCommand(command: PositionsCommand.CloseAllPositions): PositionsEvent =

@@ -35,7 +35,7 @@ class CloseOrderCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val tradingStreamManager: TradingStreamManager,
     private val orderXErrorParser: OrderXErrorParser,
-) : FilteringHandler<PositionsCommand, PositionsCommand.CloseOrder, PositionsEvent>(PositionsCommand.CloseOrder::class) {
+) : FilteringHandler<PositionsCommand.CloseOrder, PositionsCommand, PositionsEvent>(PositionsCommand.CloseOrder::class) {
 
     override suspend fun handleCommand(command: PositionsCommand.CloseOrder): PositionsEvent = coroutineScope {
         val transaction = Sentry.k("deleteOrder", TransactionOptions().apply { d = true })

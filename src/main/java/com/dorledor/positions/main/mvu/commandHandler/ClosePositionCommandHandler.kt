@@ -29,7 +29,7 @@ class ClosePositionCommandHandler @Inject constructor(
     val tradingRepo: TradingRepo,
     val streamManager: TradingStreamManager,
     val orderXErrorParser: OrderXErrorParser,
-) : FilteringHandler<PositionsCommand.ClosePosition>(PositionsCommand.ClosePosition::class) {
+) : FilteringHandler<PositionsCommand.ClosePosition, PositionsCommand, PositionsEvent>(PositionsCommand.ClosePosition::class) {
 
     override suspend fun handleCommand(command: PositionsCommand.ClosePosition): PositionsEvent = coroutineScope {
         val transaction = Sentry.k("closePosition", TransactionOptions().apply { d = true })

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class FilterOpenPositionsCommandHandler @Inject constructor(
     val openPositionsFilterRepo: OpenPositionsFilterRepo,
-) : FilteringHandler<PositionsCommand.FilterOpenPositions>(PositionsCommand.FilterOpenPositions::class) {
+) : FilteringHandler<PositionsCommand.FilterOpenPositions, PositionsCommand, PositionsEvent>(PositionsCommand.FilterOpenPositions::class) {
 
     override suspend fun handleCommand(command: PositionsCommand.FilterOpenPositions): PositionsEvent {
         // The filter uses only the symbols stored in the repository, not the query.

@@ -26,7 +26,7 @@ class InitOpenPositionsCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val marketsRepo: MarketsRepo,
     private val metricsManager: FinancialMetricsManager
-) : FilteringHandlerToFlow<PositionsCommand.InitOpenPositions, PositionsEvent.OpenPositionsStateUpdated>(
+) : FilteringHandlerToFlow<PositionsCommand.InitOpenPositions, PositionsCommand, PositionsEvent>(
     PositionsCommand.InitOpenPositions::class
 ) {
 

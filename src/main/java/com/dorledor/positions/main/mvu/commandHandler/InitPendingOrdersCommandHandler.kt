@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 
 class InitPendingOrdersCommandHandler @Inject constructor(
     private val repository: PendingOrdersRepository
-) : FilteringHandlerToFlow<PositionsCommand.InitPendingOrders, PositionsEvent.PendingOrdersUpdated>(
+) : FilteringHandlerToFlow<PositionsCommand.InitPendingOrders, PositionsCommand, PositionsEvent>(
     PositionsCommand.InitPendingOrders::class
 ) {
     // Still loading while the flow holds the repository's initial placeholder list

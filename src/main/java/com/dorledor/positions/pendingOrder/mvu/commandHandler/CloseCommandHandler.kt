@@ -30,7 +30,7 @@ class CloseCommandHandler @Inject constructor(
     val tradingRepo: TradingRepo,
     val streamManager: TradingStreamManager,
     val errorParser: OrderXErrorParser
-) : FilteringHandler<PendingOrderCommand, PendingOrderEvent, PendingOrderEvent>(PendingOrderCommand.CloseOrder::class) {
+) : FilteringHandler<PendingOrderCommand.CloseOrder, PendingOrderCommand, PendingOrderEvent>(PendingOrderCommand.CloseOrder::class) {
     /**
      * Sends the delete request, then waits for the order's next stream update to report the
      * outcome, returning CloseSuccess or CloseFailed.

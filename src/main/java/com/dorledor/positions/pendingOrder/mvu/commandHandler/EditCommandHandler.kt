@@ -29,7 +29,7 @@ internal class EditCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val streamManager: TradingStreamManager,
     private val errorParser: OrderXErrorParser,
-) : FilteringHandler<PendingOrderCommand.EditOrder, PendingOrderEvent>(
+) : FilteringHandler<PendingOrderCommand.EditOrder, PendingOrderCommand, PendingOrderEvent>(
     PendingOrderCommand.EditOrder::class
 ) {
     /**

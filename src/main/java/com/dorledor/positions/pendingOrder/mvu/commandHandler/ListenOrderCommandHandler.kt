@@ -33,7 +33,7 @@ class ListenOrderCommandHandler @Inject constructor(
     private val quotesStreamManager: QuotesStreamManager,
     private val resourcesInteractor: IResourcesInteractor,
     private val positionsDataContract: PositionsDataContract,
-) : FilteringHandlerToFlow<PendingOrderCommand, PendingOrderEvent, PendingOrderCommand.ListenOrder>(
+) : FilteringHandlerToFlow<PendingOrderCommand.ListenOrder, PendingOrderCommand, PendingOrderEvent>(
     PendingOrderCommand.ListenOrder::class
 ) {
 

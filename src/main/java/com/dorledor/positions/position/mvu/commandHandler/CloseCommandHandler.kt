@@ -30,7 +30,7 @@ class CloseCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val streamManager: TradingStreamManager,
     private val errorParser: OrderXErrorParser,
-) : FilteringHandler<PositionCommand.ClosePosition, PositionEvent>(PositionCommand.ClosePosition::class) {
+) : FilteringHandler<PositionCommand.ClosePosition, PositionCommand, PositionEvent>(PositionCommand.ClosePosition::class) {
 
     override suspend fun handleCommand(params: PositionCommand.ClosePosition) = coroutineScope {
         val sentrySpan = Sentry.k(

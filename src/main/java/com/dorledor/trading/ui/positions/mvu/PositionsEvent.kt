@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.PersistentList
  * until handled. The plain classes compare by identity, so two events with equal fields are never
  * equal.
  */
-internal sealed interface PositionsEvent {
+sealed interface PositionsEvent {
     data object Init : PositionsEvent
     class AccountServerTypeChanged(val isDemo: Boolean) : PositionsEvent
     class OpenPositionsStateUpdated(

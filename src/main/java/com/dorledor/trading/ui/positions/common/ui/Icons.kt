@@ -12,7 +12,7 @@ import com.pellaza.uikit.utils.wrapPainter
 val FbsIcons.Filter24: FbsIcon by IconProvider {
     wrapPainter(
         painterResource(id = R.drawable.ic_fbs_closing_deals_filter_inactive),
-        tint = FbsTheme.colors.p
+        color = FbsTheme.colors.iconPrimary
     )
 }
 
@@ -24,11 +24,11 @@ val FbsIcons.FilterDot24: FbsIcon by IconProvider {
     multiPainter(
         wrapPainter(
             painterResource(id = R.drawable.ic_fbs_closing_deals_filter_active_layer1),
-            tint = FbsTheme.colors.p
+            color = FbsTheme.colors.iconPrimary
         ),
         wrapPainter(
             painterResource(id = R.drawable.ic_fbs_closing_deals_filter_active_layer2),
-            tint = FbsTheme.colors.r
+            color = FbsTheme.colors.accent
         )
     )
 }

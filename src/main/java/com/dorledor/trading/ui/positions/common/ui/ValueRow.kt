@@ -26,8 +26,8 @@ internal fun ValueRow(
     ) {
         Text(
             text = stringResource(labelRes),
-            style = FbsTheme.typography.j,
-            color = FbsTheme.colors.b,
+            style = FbsTheme.typography.body,
+            color = FbsTheme.colors.textSecondary,
         )
         // Keeps a fixed 8dp gap so the label and value never touch, even when the value fills its
         // width.
@@ -38,8 +38,8 @@ internal fun ValueRow(
         Text(
             text = value,
             modifier = Modifier.weight(1f),
-            style = FbsTheme.typography.j,
-            color = FbsTheme.colors.a,
+            style = FbsTheme.typography.body,
+            color = FbsTheme.colors.textPrimary,
             textAlign = TextAlign.End,
         )
     }

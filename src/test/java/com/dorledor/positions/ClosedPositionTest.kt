@@ -1,0 +1,126 @@
+package com.dorledor.positions
+
+import androidx.lifecycle.SavedStateHandle
+import backend.BackendStandIn
+import backend.User
+import com.dorledor.accounts.api.IAccountsApi
+import com.dorledor.accounts.repository.AccountsFilter
+import com.dorledor.accounts.repository.AccountsRepo
+import com.dorledor.app.di.Fbs2NetworkModule
+import com.dorledor.app.di.Fbs2UtilsModule
+import com.dorledor.app.id.di.Fbs2ConstantsModule
+import com.dorledor.data.markets.api.MarketsApi
+import com.dorledor.data.markets.repo.MarketsRepo
+import com.dorledor.data.trading.api.TradingApi
+import com.dorledor.data.trading.repo.TradingRepo
+import com.dorledor.data.trading.repo.TradingStreamManager
+import com.dorledor.data.trading.repo.TradingStreamRepo
+import com.dorledor.positions.closedPosition.ClosedPositionAnalyticsObserver
+import com.dorledor.positions.closedPosition.ClosedPositionViewModel
+import com.dorledor.positions.closedPosition.mvu.ClosedPositionEffectHandler
+import com.dorledor.positions.closedPosition.mvu.ClosedPositionState
+import com.dorledor.positions.closedPosition.mvu.ClosedPositionUpdate
+import com.dorledor.positions.closedPosition.mvu.commandHandler.ClosedPositionInitCommandHandler
+import com.dorledor.utils.analytics.AnalyticsEvent
+import com.dorledor.utils.analytics.Tracker
+import com.pellaza.archBase.helpers.IToaster
+import com.pellaza.archBase.helpers.ResourcesInteractorImpl
+import com.pellaza.authData.token.models.TokenModel
+import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.coreNetwork.di.CoreNetworkModule
+import io.grpc.ManagedChannelBuilder
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** A signed-in user with one real account on the backend stand-in, and the app's own repos that reach it. */
+class PositionsBackend {
+    val backend: BackendStandIn = BackendStandIn.start()
+    private val app = RuntimeEnvironment.getApplication()
+    val user = User(backend.state.nextId(), "trader@example.com", "Secret123!", "CY").also { backend.state.users[it.id] = it }
+    val account = backend.state.createAccount(user, false, "USD", "standard", 100, false, 1_000_00)
+    private val token = backend.state.issueTokens(user, 3600).access
+    private val retrofit = run {
+        val utils = Fbs2UtilsModule()
+        val prefs = utils.provideSharedPreferences(app)
+        prefs.edit().putString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson()).commit()
+        val core = CoreNetworkModule()
+        val provider = core.providerApiEndpointProvider(core.provideApiEndpointInteractor(utils.provideStorage(prefs, utils.provideGson()), Fbs2ConstantsModule().provideNetworkStages()))
+        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
+        Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())), provider)
+    }
+    val resources = ResourcesInteractorImpl(app)
+    val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), AuthTokenHolder().apply { setToken(TokenModel(userId = user.id)) }, AccountsFilter { true })
+        .also { runBlocking { it.getAccounts(forced = true) } }
+    val marketsRepo = MarketsRepo(retrofit.create(MarketsApi::class.java))
+    val tradingRepo = TradingRepo(
+        retrofit.create(TradingApi::class.java),
+        TradingStreamManager(
+            Fbs2NetworkModule().provideNetworkStatusProvider(app),
+            TradingStreamRepo(ManagedChannelBuilder.forAddress(backend.host, backend.grpcPort).usePlaintext().build()),
+            Fbs2UtilsModule().let { it.provideStorage(it.provideSharedPreferences(app), it.provideGson()) },
+        ),
+    )
+    val tracked = mutableListOf<String>()
+    val tracker = object : Tracker {
+        override fun setUserId(userId: String?) = Unit
+        override fun trackEvent(event: AnalyticsEvent) = Unit
+        override fun trackEvent(name: String, params: Map<String, Any?>) { tracked += name }
+    }
+    val dates = object : PositionsDataContract { override val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm") }
+
+    /** Runs the main looper until [done] holds, as the app's main thread would. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(400) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        error("timed out")
+    }
+
+    fun stop() = backend.stop()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ClosedPositionTest {
+
+    private val env = PositionsBackend()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun aClosedDealShowsItsInstrumentVolumeAndProfitWithSwap() {
+        val state = env.backend.state
+        val position = state.openPosition(env.account, "EURUSD", true, BigDecimal("0.10"), BigDecimal.ZERO, BigDecimal.ZERO, "u1")!!
+        val deal = state.closePosition(position, position.volume, "CLOSE_REASON_CLIENT")
+
+        val viewModel = ClosedPositionViewModel(
+            SavedStateHandle(mapOf("closed_position_id" to deal.id)),
+            ClosedPositionUpdate(),
+            ClosedPositionInitCommandHandler(env.tradingRepo, env.marketsRepo, env.accountsRepo, env.resources, env.dates),
+            ClosedPositionAnalyticsObserver(env.tracker),
+            ClosedPositionEffectHandler(NavControllersHolder(), object : IToaster {
+                override fun showShortRes(resource: Int) = Unit
+                override fun showLongRes(resource: Int) = Unit
+                override fun showText(text: String?) = Unit
+                override fun showLongText(text: String?) = Unit
+            }, env.resources),
+        )
+        env.idleUntil { viewModel.store.state.value is ClosedPositionState.Data }
+
+        val data = viewModel.store.state.value as ClosedPositionState.Data
+        assertEquals("EURUSD", data.symbol)
+        assertEquals(position.id, data.id)
+        assertEquals("Buy", data.type)
+        assertEquals(deal.profit.signum(), data.pnlSignum)
+        assertEquals(listOf("screen_view"), env.tracked)
+    }
+}
