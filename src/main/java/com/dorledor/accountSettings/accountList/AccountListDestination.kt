@@ -27,6 +27,34 @@ import com.dorledor.accountSettings.accountList.changeAccount.ChangeAccountConfi
 import com.dorledor.accountSettings.accountList.mvu.AccountListEvent
 import com.dorledor.accountSettings.accountList.mvu.AccountListState
 import com.dorledor.accountSettings.accountList.mvu.AccountListUiEvent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** The user's trading accounts: switch to one, or restore an archived one. */
+@Parcelize
+object AccountListDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<AccountListViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(AccountListUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handle(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, viewModel.store::send)
+    }
+}
 
 @Composable
 fun Content(state: AccountListState, onEvent: (AccountListEvent) -> Unit) {

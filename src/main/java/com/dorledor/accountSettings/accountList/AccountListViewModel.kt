@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.accountList
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
@@ -50,7 +53,7 @@ internal class AccountListViewModel @Inject constructor(
     init {
         // The scope is bound before the first send, so Init is handled inside viewModelScope and
         // its work ends when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // If the navigation argument is missing, the value is false.
         val showMt5 = handle.get<Boolean>(SHOW_MT5_ONLY_ARG) ?: false
         store.send(AccountListEvent.Init(showMt5))

@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 internal class AccountSettingsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<AccountSettingsEvent, AccountSettingsState> {
+) : EventObserver<AccountSettingsState, AccountSettingsEvent> {
 
     /**
      * Only the event is read; neither state affects what is sent, so an event is tracked even if
@@ -37,7 +37,7 @@ internal class AccountSettingsAnalyticsObserver @Inject constructor(
                 }.let {
                     // The values are read after apply, so all four params are already set when the
                     // event is sent.
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                 }
             }
             is AccountSettingsUiEvent.LeverageClicked -> {
@@ -47,7 +47,7 @@ internal class AccountSettingsAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "change leverage")
                 }.let {
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                 }
             }
             is AccountSettingsUiEvent.PartnerAttachmentClicked -> {
@@ -57,7 +57,7 @@ internal class AccountSettingsAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "partner attach")
                 }.let {
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                 }
             }
             is AccountSettingsUiEvent.TooltipClicked -> {
@@ -67,7 +67,7 @@ internal class AccountSettingsAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "info")
                 }.let {
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                 }
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
@@ -40,6 +41,59 @@ import com.dorledor.accountSettings.main.mvu.AccountSettingsEvent
 import com.dorledor.accountSettings.main.mvu.AccountSettingsState
 import com.dorledor.accountSettings.main.mvu.AccountSettingsUiEvent
 
+import androidx.annotation.StringRes
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.loader.FbsLoader
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** The trading account's settings: its card, platform and MetaTrader password, leverage, swap-free and partner. */
+@Parcelize
+class AccountSettingsDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<AccountSettingsViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(AccountSettingsUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        val dispatcher = object : UiEventDispatcher<AccountSettingsEvent> {
+            override fun dispatch(event: AccountSettingsEvent) = viewModel.store.send(event)
+        }
+        when (val data = state) {
+            AccountSettingsState.Loading -> Box(Modifier.fillMaxSize()) { FbsLoader(Modifier.align(Alignment.Center)) }
+            is AccountSettingsState.Data -> Content(data, viewModel.uiContract, dispatcher)
+            AccountSettingsState.Error -> Error()
+        }
+    }
+}
+
+/** A tooltip of the settings screen: its title and its text. */
+@Parcelize
+class AccountSettingsTooltipDestination(@StringRes val title: Int, @StringRes val description: Int) : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(stringResource(title), style = FbsTheme.typography.title, color = FbsTheme.colors.textPrimary)
+            Spacer(Modifier.height(8.dp))
+            Text(stringResource(description), style = FbsTheme.typography.body, color = FbsTheme.colors.textPrimary)
+        }
+    }
+}
+
 /**
  * Builds the settings screen for loaded data. User actions are sent through dispatcher, except the
  * fast-switch confirmation, which is kept in local state.
@@ -54,7 +108,7 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
     ChangeAccountConfirmationAlert(accountToFastSwitch)
 
     Scaffold(
-        topBar = toolbarTitle,
+        topBar = AccountSettingsDestinationComposables.toolbar,
         containerColor = FbsTheme.colors.background
     ) {
         // padding(it) applies the Scaffold insets so the list does not run under the top bar.

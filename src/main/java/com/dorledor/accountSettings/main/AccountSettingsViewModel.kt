@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.main.mvu.AccountSettingsCommand
 import com.dorledor.accountSettings.main.mvu.AccountSettingsEffect
@@ -36,10 +39,7 @@ internal class AccountSettingsViewModel @Inject constructor(
      */
     val store: Store<AccountSettingsState, AccountSettingsEvent, AccountSettingsEvent, AccountSettingsCommand, AccountSettingsEffect> = Store(
         initialState = AccountSettingsState.Loading,
-        updateFunction = UpdateObserverAdapter(
-            update = update,
-            observer = observer,
-        ),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(
             listenAccountHandler,
             changeSwapFreeHandler,
@@ -51,7 +51,7 @@ internal class AccountSettingsViewModel @Inject constructor(
     init {
         // Binding comes before the first send so work started by Init has a scope, which is
         // cancelled when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(AccountSettingsEvent.Init)
     }
 }

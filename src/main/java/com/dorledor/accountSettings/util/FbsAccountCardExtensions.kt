@@ -41,3 +41,6 @@ internal fun Account.buildBadges(
         accountBonus
     )
 }
+
+/** The badges with the partner badge of the account's referrals (empty when it has none). */
+internal fun FbsAccountCardModel.Badges.withPartnerBadge(partnerBadge: String) = copy(partner = partnerBadge)

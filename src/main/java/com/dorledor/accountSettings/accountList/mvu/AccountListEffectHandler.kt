@@ -2,7 +2,7 @@ package com.dorledor.accountSettings.accountList.mvu
 
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
-import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
 class AccountListEffectHandler @Inject constructor(
@@ -19,11 +19,11 @@ class AccountListEffectHandler @Inject constructor(
                 // Nothing to do for this effect here
             }
             AccountListEffect.NavigateBack -> {
-                navControllersHolder.regularNavController.c()
+                navControllersHolder.regularNavController.pop()
             }
             // Bottom-sheet back uses its own controller, not the regular one.
             AccountListEffect.NavigateBackBottomSheet -> {
-                navControllersHolder.bottomSheetNavController.c()
+                navControllersHolder.bottomSheetNavController.pop()
             }
             is AccountListEffect.ShowToast -> {
                 toaster.showLongText(effect.text)

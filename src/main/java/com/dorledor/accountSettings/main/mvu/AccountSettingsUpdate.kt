@@ -246,7 +246,7 @@ class AccountSettingsUpdate @Inject constructor() :
                 check(state is AccountSettingsState.Data)
                 Next(
                     state = state,
-                    effect = AccountSettingsEffect.ShowToast(message = event.message)
+                    effect = AccountSettingsEffect.ShowToast(text = event.message)
                 )
             }
         }
