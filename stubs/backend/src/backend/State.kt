@@ -19,7 +19,7 @@ import trading.BackendCommonTradingApiPublic.PositionState
 // a user land. Every change that the real service would push is published on the event flows that
 // the gRPC streams serve.
 
-class Address(var country: String = "", var region: String = "", var city: String = "", var address: String = "")
+class Address(var country: String = "", var region: String = "", var city: String = "", var address: String = "", var zipCode: String = "")
 
 class User(val id: Long, var email: String, var password: String, var country: String) {
     var firstName = ""
@@ -39,6 +39,7 @@ class User(val id: Long, var email: String, var password: String, var country: S
     var rejectReason = ""
     var expressFormPassed = false
     var cardStatus = "NONE"
+    var cardToVerify: String? = null // a card paid with, waiting for the user's photos of it
     var partnerUserId: Long? = null
     var countryChange: Pair<String, String>? = null // status, requested country
     var primaryAccountId = 0L
@@ -55,6 +56,7 @@ class Account(
     var swapFree = false
     var password = ""
     var investorPassword = ""
+    val createdAt = System.currentTimeMillis()
     val serverId get() = if (isDemo) 2L else 1L
     val serverType get() = if (isDemo) "demo" else "real"
     val groupName get() = "$serverType\\$tariff\\$currency"
@@ -209,8 +211,8 @@ class BackendState {
     fun operationEvent(op: Operation): GrpcPublic.Operation.Builder {
         val account = accounts[op.accountId]
         return GrpcPublic.Operation.newBuilder().setId(op.id).setParentId(op.parentId).setAccountId(op.accountId)
-            .setTradeAccountId(account?.login ?: 0).setAmount(op.amount).setAmountDivisor(100).setStatus(op.status)
-            .setOperationType(op.type).setDirection(op.direction).setTransferType(op.transferType).setTypeName(op.type)
+            .setTradeAccountId(account?.login ?: 0).setAmount(if (op.direction == "out") -op.amount else op.amount).setAmountDivisor(100).setStatus(appStatus(op))
+            .setOperationType(op.type).setDirection(appDirection(op)).setTransferType(op.transferType).setTypeName(op.type)
             .setCurrencyShortName(op.currency).setAccountType(account?.serverType.orEmpty()).setTariff(account?.tariff.orEmpty())
             .setConfirmedAt(Instant.ofEpochMilli(op.createdAt).toString())
     }
