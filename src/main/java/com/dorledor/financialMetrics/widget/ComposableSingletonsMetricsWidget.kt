@@ -11,19 +11,19 @@ import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetState
 
 /**
- * Preview-only sample: all four amounts are identical strings and labels are hidden.
+ * Preview-only sample: all four amounts are identical strings and taps are off.
  */
 val previewContent: @Composable (() -> Unit) = {
     Content(
         state = MetricsWidgetState(
-            userBalance = "$2.328,41",
-            userEquity = "$2.328,41",
-            userCredit = "$2.328,41",
-            userMargin = "$2.328,41",
-            activeMetricId = 50
+            floatingPl = "$2.328,41",
+            freeMargin = "$2.328,41",
+            equity = "$2.328,41",
+            margin = "$2.328,41",
+            marginLevel = 50
         ),
-        metricClickListener = NoOpClickListener(),
-        showLabels = false
+        dispatcher = MetricsWidgetViewModelHandler(null),
+        enabled = false
     )
 }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dorledor.financialMetrics.widget.MetricsWidgetViewModel.Companion.KEY_ANALYTICS_CONTEXT_NAME
 import com.dorledor.financialMetrics.widget.MetricsWidgetViewModel.Companion.KEY_ANALYTICS_SCREEN_NAME
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetEffect
-import androidx.hilt.navigation.compose.hiltViewModel
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 
 /**
  * Создать и подключить виджет-контроллер к lifecycle элемента, используя его viewModel

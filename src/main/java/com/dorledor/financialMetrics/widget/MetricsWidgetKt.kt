@@ -80,7 +80,7 @@ fun MetricsWidget(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: MetricsWidgetState,
     dispatcher: UiEventDispatcher<MetricsWidgetEvent>,
     enabled: Boolean,
@@ -101,7 +101,7 @@ private fun Content(
                 title = stringResource(R.string.fbs_2_0_funds_values_floating_pnl),
                 subtitle = stringResource(R.string.fbs_2_0_money_wiget_bottomsheet_info_floating_pnl_description),
                 value = state.floatingPl,
-                valueColor = if (state.floatingPl.firstOrNull() == '-') FbsTheme.colors.s else FbsTheme.colors.q,
+                valueColor = if (state.floatingPl.firstOrNull() == '-') FbsTheme.colors.accentNegative else FbsTheme.colors.accentPositive,
                 visibleState = visibleState,
             )
         }
@@ -186,7 +186,7 @@ private fun RowScope.Parameter(
     // sends nothing.
     LaunchedEffect(visibleState.value) {
         when (visibleState.value) {
-            true -> dispatcher.dispatch(MetricsWidgetUiEvent.ParameterInformationSheetShown(parameterId = parameterId))
+            true -> dispatcher.dispatch(MetricsWidgetUiEvent.ParameterInformationSheetShown(parameterName = parameterId))
             else -> Unit
         }
     }
@@ -212,8 +212,8 @@ private fun RowScope.Parameter(
             // same height.
             Text(
                 text = title,
-                color = FbsTheme.colors.b,
-                style = FbsTheme.typography.k,
+                color = FbsTheme.colors.contentSecondary,
+                style = FbsTheme.typography.caption,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
@@ -221,8 +221,8 @@ private fun RowScope.Parameter(
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = subtitle,
-                color = FbsTheme.colors.a,
-                style = FbsTheme.typography.k,
+                color = FbsTheme.colors.contentPrimary,
+                style = FbsTheme.typography.caption,
             )
         }
         if (marginLevel != null) {
@@ -230,7 +230,7 @@ private fun RowScope.Parameter(
             LinearProgressIndicator(
                 progress = marginLevel.toFloat() / 100f,
                 color = marginLevelColor(marginLevel),
-                trackColor = FbsTheme.colors.d,
+                trackColor = FbsTheme.colors.contentDividers,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .width(60.dp)
@@ -249,9 +249,9 @@ private fun RowScope.Parameter(
 @Composable
 fun marginLevelColor(marginLevelValue: Long) = when {
     // These thresholds are the band limits drawn in MarginLevelGraph; change both together.
-    marginLevelValue < 20 -> FbsTheme.colors.b
-    marginLevelValue < 40 -> FbsTheme.colors.r
-    else -> FbsTheme.colors.q
+    marginLevelValue < 20 -> FbsTheme.colors.accentNegative
+    marginLevelValue < 40 -> FbsTheme.colors.accentAttention
+    else -> FbsTheme.colors.accentPositive
 }
 
 @Composable
@@ -261,7 +261,7 @@ private fun VerticalDivider() = Box(
         .padding(vertical = 10.dp)
         .width(1.dp)
         .background(
-            color = FbsTheme.colors.d,
+            color = FbsTheme.colors.contentDividers,
             shape = RectangleShape,
         ),
 )
@@ -271,7 +271,7 @@ private fun BottomSheetContent(
     title: String,
     subtitle: String,
     value: String,
-    valueColor: Color = FbsTheme.colors.a,
+    valueColor: Color = FbsTheme.colors.contentPrimary,
     visibleState: MutableState<Boolean>,
     description: String = "",
     onAddFunds: (() -> Unit)? = null,
@@ -284,7 +284,7 @@ private fun BottomSheetContent(
     Spacer(modifier = Modifier.height(32.dp))
     Text(
         text = title,
-        style = FbsTheme.typography.f,
+        style = FbsTheme.typography.title,
     )
     // An empty description skips both the text and its spacer, so sheets without a formula have no
     // gap.
@@ -292,13 +292,13 @@ private fun BottomSheetContent(
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = description,
-            style = FbsTheme.typography.j,
+            style = FbsTheme.typography.body,
         )
     }
     Spacer(modifier = Modifier.height(8.dp))
     Text(
         text = subtitle,
-        style = FbsTheme.typography.j,
+        style = FbsTheme.typography.body,
     )
     content()
     Spacer(modifier = Modifier.height(30.dp))
@@ -306,7 +306,7 @@ private fun BottomSheetContent(
         text = value,
         color = valueColor,
         modifier = Modifier.align(Alignment.CenterHorizontally),
-        style = FbsTheme.typography.b,
+        style = FbsTheme.typography.headline,
     )
     Spacer(modifier = Modifier.height(60.dp))
     if (onAddFunds != null) {
@@ -342,7 +342,7 @@ private fun MarginLevelGraph(state: MetricsWidgetState) {
         Text(
             color = marginLevelColor,
             text = "$marginLevelValue%",
-            style = FbsTheme.typography.f,
+            style = FbsTheme.typography.title,
         )
     }
     Spacer(modifier = Modifier.height(8.dp))
@@ -356,8 +356,8 @@ private fun MarginLevelGraph(state: MetricsWidgetState) {
         // puts the third at 15/60 = 0.25.
         LinearProgressIndicator(
             progress = state.marginLevel.coerceAtMost(20) / 20f,
-            color = FbsTheme.colors.b,
-            trackColor = FbsTheme.colors.d,
+            color = FbsTheme.colors.accentNegative,
+            trackColor = FbsTheme.colors.contentDividers,
             modifier = Modifier
                 .weight(20f)
                 .height(8.dp),
@@ -367,8 +367,8 @@ private fun MarginLevelGraph(state: MetricsWidgetState) {
         // Below 20 this progress is negative (10 gives -0.5), so this segment shows empty.
         LinearProgressIndicator(
             progress = (state.marginLevel - 20).coerceAtMost(20) / 20f,
-            color = FbsTheme.colors.r,
-            trackColor = FbsTheme.colors.d,
+            color = FbsTheme.colors.accentAttention,
+            trackColor = FbsTheme.colors.contentDividers,
             modifier = Modifier
                 .weight(20f)
                 .height(8.dp),
@@ -379,8 +379,8 @@ private fun MarginLevelGraph(state: MetricsWidgetState) {
         // label positions from LayoutOnScale line up with the segment joins.
         LinearProgressIndicator(
             progress = (state.marginLevel - 40).coerceAtMost(60) / 60f,
-            color = FbsTheme.colors.q,
-            trackColor = FbsTheme.colors.d,
+            color = FbsTheme.colors.accentPositive,
+            trackColor = FbsTheme.colors.contentDividers,
             modifier = Modifier
                 .weight(60f)
                 .height(8.dp),
@@ -420,13 +420,7 @@ fun LayoutOnScale(
 }
 
 @Composable
-private fun ContentPreview() = FbsPreview {
-    Content(
-        state = previewState(),
-        dispatcher = MetricsWidgetViewModelHandler(null),
-        enabled = true,
-    )
-}
+private fun ContentPreview() = FbsPreview(true, previewContent)
 
 @Composable
 private fun BottomSheetContentPreview() {
@@ -447,7 +441,7 @@ private fun BottomSheetContentPreview() {
         marginLevel = preAnimatedValue.value.toLong(),
     )
 
-    FbsPreview {
+    FbsPreview(true) {
         BottomSheetContent(
             title = stringResource(R.string.fbs_2_0_funds_values_margin),
             subtitle = stringResource(R.string.fbs_2_0_money_wiget_bottomsheet_info_margin_description),

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.financialMetrics.widget
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetCommand
@@ -46,7 +49,7 @@ constructor(
                 update = Update.withObserver(update, analyticsObserver),
                 commandHandlers = listOf(handler),
             ).also { store ->
-                store.bindScope(viewModelScope)
+                store.bindScope(viewModelScope as CloseableCoroutineScope)
                 // Init is sent once per view model instance, after the store is bound to
                 // viewModelScope.
                 store.send(MetricsWidgetEvent.Init)

@@ -11,5 +11,5 @@ internal class AccountCache(
      * Both fields stay null until assigned, so readers must handle the unset case.
      */
     var openPositions: StateFlow<OpenPositionsInfo>? = null
-    var instrumentsBySymbol: Map<InstrumentSymbol, InstrumentResponse?>? = null
+    var instrumentsBySymbol: Map<InstrumentSymbol, InstrumentResponse>? = null
 }

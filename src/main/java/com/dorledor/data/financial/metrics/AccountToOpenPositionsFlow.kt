@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
@@ -28,7 +29,7 @@ internal class AccountToOpenPositionsFlow(private val manager: FinancialMetricsM
                     cache = AccountCache(accountId)
                     manager.accountCache = cache
                 }
-                (cache.openPositions
+                mapState(Mt5OpenPositionsInfoMapper(account), cache.openPositions
                     ?: flow<OpenPositionsInfo?> { mt5OpenPositionsInfoPreFlow(manager, accountId, account.login, account.groupName, account.currency) }
                         .filterNotNull()
                         .stateIn(
@@ -36,7 +37,6 @@ internal class AccountToOpenPositionsFlow(private val manager: FinancialMetricsM
                             started = SharingStarted.WhileSubscribed(1.seconds),
                             initialValue = FinancialMetricsManager.buildOpenPositionsInfo(account)
                         ).also { cache.openPositions = it })
-                    .mapState(transformer = Mt5OpenPositionsInfoMapper(account))
             }
 
             else -> {

@@ -10,9 +10,12 @@ internal class FinancialMetricsFlowProvider(private val manager: FinancialMetric
     override fun invoke(): StateFlow<FinancialMetrics> {
         // Recomputes only when id, balance, equity or margin change; switching accounts cancels
         // the previous positions flow.
-        return manager.accountsRepo.selectedAccountFlow
-            .distinctUntilChangedState(equalityCheck = AccountsEqualityCheck)
-            .flatMapLatestState(transformer = AccountToOpenPositionsFlow(manager))
-            .mapState(transformer = OpenPositionsToFinancialMetrics(manager))
+        return mapState(
+            OpenPositionsToFinancialMetrics(manager),
+            flatMapLatestState(
+                AccountToOpenPositionsFlow(manager),
+                manager.accountsRepo.selectedAccountFlow.distinctUntilChangedState(AccountsEqualityCheck),
+            ),
+        )
     }
 }

@@ -355,7 +355,7 @@ class FinancialMetricsManager @Inject constructor(
                 .successValueOrNull()
                 .orEmpty()
                 .map { it.instrument }
-                .associateBy { InstrumentSymbol(it.symbol) }
+                .associateBy { it.symbol }
                 .also { cache.instrumentsBySymbol = it }
             map
         }
@@ -415,7 +415,7 @@ class FinancialMetricsManager @Inject constructor(
             .successValueOrNull()
             .orEmpty()
             .map { it.instrument }
-            .associateBy { InstrumentSymbol(it.symbol) }
+            .associateBy { it.symbol }
         val symbol = response.symbol
         val mode = rateModes[symbol] ?: run {
             val created = createRateMode(
@@ -469,14 +469,14 @@ class FinancialMetricsManager @Inject constructor(
                 ?.let { RateMode.Primary(it) }
                 ?: InstrumentSymbol("USD" + quoteCurrency).takeIf { it in instruments }?.value
                     ?.let { RateMode.Reversed(it) }
-                ?: logMissingCrossSymbol(quoteCurrency, response.symbol)
+                ?: logMissingCrossSymbol(quoteCurrency, response.symbol.value)
             // The second leg takes base+USD as Reversed before USD+base as Primary. For base EUR,
             // EURUSD is tried before USDEUR.
             val fromUsd = InstrumentSymbol(baseCurrency + "USD").takeIf { it in instruments }?.value
                 ?.let { RateMode.Reversed(it) }
                 ?: InstrumentSymbol("USD" + baseCurrency).takeIf { it in instruments }?.value
                     ?.let { RateMode.Primary(it) }
-                ?: logMissingCrossSymbol(baseCurrency, response.symbol)
+                ?: logMissingCrossSymbol(baseCurrency, response.symbol.value)
             // A leg with neither USD pair has already been logged and replaced by RateMode.Simple,
             // so a CrossConverted value is always returned.
             return RateMode.CrossConverted(toUsd, fromUsd)

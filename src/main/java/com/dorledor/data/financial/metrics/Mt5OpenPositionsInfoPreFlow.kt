@@ -72,7 +72,7 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
 
         manager.quotesStreamManager.listenQuotes(symbolsWithDependencies)
             // Publish the initial state before the first quote arrives
-            .onStart<Quote?> { emit(null) }
+            .onStart { emitDefaultQuote() }
             .map { quote ->
                 openingPositions.putAll(
                     manager.calculateMt5PnlUpdates(
@@ -87,13 +87,13 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
                 )
 
                 // The total is unknown while any position has no PnL yet
-                val hasMissingPnL = openingPositions.values.any { it.pnl == null }
+                val hasMissingPnL = openingPositions.values.any { it.profit == null }
 
                 // toMap copies the map, so later quote updates don't change an info already
                 // emitted. Margin, volume and swap totals are zero here.
                 OpenPositionsInfo(
                     positions = openingPositions.toMap(),
-                    profit = openingPositions.values.sumOf { it.pnl ?: BigDecimal.ZERO }.takeIf { !hasMissingPnL },
+                    profit = openingPositions.values.sumOf { it.profit ?: BigDecimal.ZERO }.takeIf { !hasMissingPnL },
                     hasOpenPositions = positions.isNotEmpty(),
                     balance = BigDecimal.ZERO,
                     equity = BigDecimal.ZERO,

@@ -11,7 +11,7 @@ class MetricsWidgetUpdate @Inject constructor() : Update<MetricsWidgetState, Met
     ): Next<MetricsWidgetState, MetricsWidgetCommand, MetricsWidgetEffect> {
         // Exhaustive over both sealed hierarchies, so every new event type must be handled here.
         return when (event) {
-            is MetricsWidgetEvent.Init -> Next(state = state, commands = MetricsWidgetCommand.InitMetricsWidget)
+            is MetricsWidgetEvent.Init -> Next(state = state, command = MetricsWidgetCommand.InitMetricsWidget)
             is MetricsWidgetEvent.UpdateState -> Next(state = event.state)
             is MetricsWidgetEvent.UpdateVisible -> Next(
                 state = state.copy(showWidget = false),
@@ -24,12 +24,12 @@ class MetricsWidgetUpdate @Inject constructor() : Update<MetricsWidgetState, Met
                 } else {
                     MetricsWidgetEffect.NavigateToAddFunds
                 }
-                Next(state = state, effects = effect)
+                Next(state = state, effect = effect)
             }
 
             // Leaves showWidget as is and only emits the command.
             MetricsWidgetUiEvent.ToggleWidgetVisibleClick -> {
-                Next(state = state, commands = MetricsWidgetCommand.ToggleWidgetVisible)
+                Next(state = state, command = MetricsWidgetCommand.ToggleWidgetVisible)
             }
 
             is MetricsWidgetUiEvent.ParameterInformationSheetShown -> Next(state = state)

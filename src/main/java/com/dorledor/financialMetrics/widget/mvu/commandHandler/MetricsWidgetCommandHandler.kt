@@ -1,18 +1,22 @@
 package com.dorledor.financialMetrics.widget.mvu.commandHandler
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.flow.combineState
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.helpers.flagFlowDelegate
 import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.data.financial.metrics.FinancialMetricsManager
+import com.dorledor.data.financial.metrics.model.FinancialMetrics
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetCommand
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetEvent
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetState
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
 
 class MetricsWidgetCommandHandler @Inject constructor(
@@ -23,9 +27,7 @@ class MetricsWidgetCommandHandler @Inject constructor(
     MetricsWidgetCommand::class
 ) {
 
-    private val stateStorageDelegate = flagFlowDelegate(
-        storage = storage
-    )
+    private val stateStorageDelegate = storage.flagFlowDelegate()
 
     // Persisted visibility flag of the widget, stored under the property name
     private val showMetricsWidget by stateStorageDelegate
@@ -36,33 +38,37 @@ class MetricsWidgetCommandHandler @Inject constructor(
     internal val stateFlow by lazy {
         // Only the visibility flag and the metrics trigger emissions. The selected account is read
         // as a snapshot each time, so switching accounts alone emits no new state.
-        showMetricsWidget.combineState(
-            financialMetricsManager.financialMetricsFlow
-        ) { showWidget, financialMetrics ->
+        combineState({ showWidget: Boolean, financialMetrics: FinancialMetrics ->
             val selectedAccount = accountsRepo.selectedAccountFlow.value
             val currencyCode = Currency.getCurrencySymbol(selectedAccount.currency)
             // All amounts share the selected account's currency symbol. Only floating P/L shows a
             // plus on positive values.
             MetricsWidgetState(
-                equity = financialMetrics.equity.formatSignedMoneyDecimal(
-                    currencyCode = currencyCode,
+                equity = financialMetrics.equity.getFormattedSignedMoneyFormatted(
+                    currencySymbol = currencyCode,
                 ),
-                margin = financialMetrics.margin.formatSignedMoneyDecimal(
-                    currencyCode = currencyCode,
+                margin = financialMetrics.margin.getFormattedSignedMoneyFormatted(
+                    currencySymbol = currencyCode,
                 ),
-                freeMargin = financialMetrics.freeMargin.formatSignedMoneyDecimal(
-                    currencyCode = currencyCode,
+                freeMargin = financialMetrics.freeMargin.getFormattedSignedMoneyFormatted(
+                    currencySymbol = currencyCode,
                 ),
-                floatingPl = financialMetrics.floatingPl.formatSignedMoneyDecimal(
-                    currencyCode = currencyCode,
-                    shouldShowPlusForPositive = true
+                floatingPl = financialMetrics.floatingPl.getFormattedSignedMoneyFormatted(
+                    currencySymbol = currencyCode,
+                    includePlusSign = true
                 ),
                 marginLevel = financialMetrics.marginLevel,
                 isDemoAccount = selectedAccount.isDemo,
                 showWidget = showWidget
             )
-        }
+        }, showMetricsWidget, financialMetricsManager.financialMetricsFlow)
     }
+
+    // InitMetricsWidget's flow never ends, so each command runs beside the earlier ones rather
+    // than after them: the toggle must not wait for the state flow.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun handle(flow: Flow<MetricsWidgetCommand>): Flow<MetricsWidgetEvent.UpdateState> =
+        flow.flatMapMerge { handleCommand(it) }
 
     override suspend fun handleCommand(command: MetricsWidgetCommand) = when (command) {
         MetricsWidgetCommand.InitMetricsWidget -> {
@@ -72,7 +78,7 @@ class MetricsWidgetCommandHandler @Inject constructor(
         MetricsWidgetCommand.ToggleWidgetVisible -> {
             // Emits nothing directly. The flipped flag feeds stateFlow, so subscribers from
             // InitMetricsWidget receive the new visibility.
-            showMetricsWidget.value = !showMetricsWidget.value
+            storage.setFlagEnabled(showMetricsWidget.key, !showMetricsWidget.value, false)
             emptyFlow()
         }
     }
