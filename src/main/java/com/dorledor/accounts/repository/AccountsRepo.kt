@@ -27,7 +27,7 @@ class AccountsRepo(
     private val accountsFilter: AccountsFilter
 ) : CachingRepo(InMemoryCache()) {
 
-    private val accountsResponseState = MutableStateFlow(AccountsResponse())
+    val accountsResponseState = MutableStateFlow(AccountsResponse())
     private val primaryAccountFlow = mapState(PrimaryAccountSelector, accountsResponseState)
     val accountsFlow = mapState(AccountsListSelector, accountsResponseState)
     // Ids of the accounts rejected by the filter on the last load

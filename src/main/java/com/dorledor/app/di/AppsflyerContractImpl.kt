@@ -15,7 +15,7 @@ class AppsflyerContractImpl(
 ) : AppsflyerContract {
 
     /**
-     * Resolved once here, so getDevKey never touches resources again.
+     * Resolved once here, so devKey never touches resources again.
      */
     private val appsflyerDevKey = interactor.getString(R.string.af_dev_key)
 
@@ -23,5 +23,5 @@ class AppsflyerContractImpl(
         deeplinkHandler.handleDeeplink(uri)
     }
 
-    override fun getDevKey() = appsflyerDevKey
+    override val devKey get() = appsflyerDevKey
 }

@@ -27,9 +27,9 @@ class AuthInteractorContractImpl(
     /**
      * Every collector launched below is a child of job, so clearSession can stop them.
      */
-    private val scope = CoroutineScope(job + Dispatchers.c)
+    private val scope = CoroutineScope(job + Dispatchers.IO)
 
-    override fun setUserIdToTracker(userId: Long) {
+    override fun setCurrentUserId(userId: Long) {
         tracker.setUserId(userId.toString())
         bloomreachManager.updateUserId(userId)
 
@@ -53,7 +53,7 @@ class AuthInteractorContractImpl(
     }
 
     override fun clearSession() {
-        // cancelChildren leaves the job itself active, so a later setUserIdToTracker can still
+        // cancelChildren leaves the job itself active, so a later setCurrentUserId can still
         // launch new collectors.
         job.cancelChildren()
         tracker.setUserId(null)

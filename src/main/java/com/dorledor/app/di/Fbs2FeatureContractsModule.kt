@@ -11,6 +11,14 @@ import com.pellaza.countries.data.repository.CountriesRepo
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingCountryDocumentsContract
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryContract
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.pellaza.countries.ui.stream.CountryChangedStreamToastListener
+import com.pellaza.grpc.stream.StreamToastListener
+import com.dorledor.accountSettings.stream.AccountStreamToastListener
+import com.dorledor.funds.stream.TransactionsStreamToastListener
+import com.dorledor.positions.stream.PendingOrdersStreamToastListener
+import com.dorledor.positions.stream.PositionsStreamToastListener
+import com.dorledor.userData.stream.UserUpdateStreamToastListener
+import com.dorledor.verification.stream.VerificationStreamToastListener
 import com.pellaza.serviceData.repository.ServiceRepo
 import com.pellaza.socials.SocialRepo
 import com.dorledor.accounts.repository.AccountsRepo
@@ -257,4 +265,19 @@ class Fbs2FeatureContractsModule {
      */
     @Provides
     fun provideCandlesDataDependencies(): ICandlesDataDependencies = CandlesDataDependenciesImpl()
+
+    /**
+     * The features whose stream events the main activity shows as toasts.
+     */
+    @Provides
+    internal fun provideStreamToastListener(
+        transactions: TransactionsStreamToastListener,
+        positions: PositionsStreamToastListener,
+        pendingOrders: PendingOrdersStreamToastListener,
+        verification: VerificationStreamToastListener,
+        userUpdate: UserUpdateStreamToastListener,
+        account: AccountStreamToastListener,
+        countryChanged: CountryChangedStreamToastListener,
+    ): List<@JvmSuppressWildcards StreamToastListener> =
+        listOf(transactions, positions, pendingOrders, verification, userUpdate, account, countryChanged)
 }

@@ -7,7 +7,7 @@ import frontevents.PushierGrpc
 import io.grpc.Metadata
 import io.grpc.kotlin.ClientCalls
 
-internal class FrontEventsStreamManager(
+class FrontEventsStreamManager internal constructor(
     statusProvider: INetworkStatusProvider,
     private val repo: FrontEventsStreamRepo,
 ) : BaseStreamManager(statusProvider) {

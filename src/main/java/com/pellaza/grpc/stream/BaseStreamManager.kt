@@ -38,7 +38,7 @@ abstract class BaseStreamManager(provider: INetworkStatusProvider) : IBaseStream
         get() = context
     private val tag = STREAM_MANAGER + this::class.simpleName
     private val log: TaggedDLogger by lazy { FbsLog.tagged(tag) }
-    protected val workers = object : ConcurrentHashMap<MethodQualifier, AbsWorker<*>>() {
+    val workers = object : ConcurrentHashMap<MethodQualifier, AbsWorker<*>>() {
 
         override fun putIfAbsent(key: MethodQualifier, value: AbsWorker<*>): AbsWorker<*>? {
             return super.putIfAbsent(key, value)

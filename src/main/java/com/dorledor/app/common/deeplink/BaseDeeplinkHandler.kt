@@ -29,10 +29,9 @@ import com.dorledor.positions.position.PositionDestination
 import com.dorledor.trading.ui.positions.mvu.PositionsPage
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
 import dev.olshevski.navigation.reimagined.NavAction
-import dev.olshevski.navigation.reimagined.b
-import dev.olshevski.navigation.reimagined.e
-import dev.olshevski.navigation.reimagined.f
-import dev.olshevski.navigation.reimagined.g
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.replaceAll
+import dev.olshevski.navigation.reimagined.replaceLast
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -72,9 +71,9 @@ abstract class BaseDeeplinkHandler(
     final override fun handlePendingDeeplink() {
         val uri = pendingUri ?: return
 
-        val regularStack = navControllersHolder.regularNavController.a().a
+        val regularStack = navControllersHolder.regularNavController.backstack.entries
         // While pin login is anywhere in the stack, the link stays pending for a later call.
-        if (regularStack.any { it.b is PinLoginDestination }) {
+        if (regularStack.any { it.destination is PinLoginDestination }) {
             return
         }
 
@@ -167,50 +166,50 @@ abstract class BaseDeeplinkHandler(
                 // Requires a non-empty regular stack whose last entry is a RegularDestination;
                 // otherwise this throws.
                 val currentDestination =
-                    regularNavController.a().a.last().b as RegularDestination
+                    regularNavController.backstack.entries.last().destination as RegularDestination
 
                 // Order matters: the replace check wins, an equal destination is not added twice,
                 // and the same class with different arguments takes its own path.
                 when {
                     canReplaceCurrent(destination) ->
-                        regularNavController.e(createMainDestination(destination))
+                        regularNavController.replaceAll(createMainDestination(destination))
 
                     currentDestination == destination -> {
                         // ignore
                     }
 
                     currentDestination::class == destination::class ->
-                        regularNavController.g(destination)
+                        regularNavController.replaceLast(destination)
 
                     else ->
                         if (authInteractor.hasSavedCredentials()) {
-                            val rootRegularNavDestination = regularNavController.a().a.firstOrNull()?.b
+                            val rootRegularNavDestination = regularNavController.backstack.entries.firstOrNull()?.destination
                             when (rootRegularNavDestination) {
                                 // maintenance screen at the root: rebuild the stack with the main screen beneath
                                 is MaintenanceDestination -> {
-                                    regularNavController.f(
+                                    regularNavController.replaceAll(
                                         listOf(createMainDestination(null), destination)
                                     )
                                 }
 
-                                else -> regularNavController.b(destination)
+                                else -> regularNavController.navigate(destination)
                             }
                         } else {
-                            regularNavController.b(destination)
+                            regularNavController.navigate(destination)
                         }
                 }
                 // Any regular navigation clears both overlay controllers with an empty list, so no
                 // sheet or dialog stays above the new screen.
-                navControllersHolder.bottomSheetNavController.b(emptyList(), NavAction.Pop)
-                navControllersHolder.dialogNavController.b(emptyList(), NavAction.Pop)
+                navControllersHolder.bottomSheetNavController.setNewBackstack(emptyList(), NavAction.Pop)
+                navControllersHolder.dialogNavController.setNewBackstack(emptyList(), NavAction.Pop)
             }
 
             is BottomSheetDestination -> {
-                navControllersHolder.bottomSheetNavController.b(destination)
+                navControllersHolder.bottomSheetNavController.navigate(destination)
             }
 
             is DialogDestination -> {
-                navControllersHolder.dialogNavController.b(destination)
+                navControllersHolder.dialogNavController.navigate(destination)
             }
 
             else -> logger.w { "Destination with unknown type: $destination" }
@@ -236,7 +235,7 @@ abstract class BaseDeeplinkHandler(
                         val deeplinkNavigation = TransactionDetailsDestination(
                             transactionId = transactionId
                         )
-                        navControllersHolder.bottomSheetNavController.b(deeplinkNavigation)
+                        navControllersHolder.bottomSheetNavController.navigate(deeplinkNavigation)
                     } else {
                         logger.w {
                             "Can not process uri '$uri'. " +

@@ -24,7 +24,7 @@ class AccountChangedCommandHandler @Inject constructor(
             .map {
                 // Clears the open-positions filter before AccountChanged is reported. This also
                 // runs for the first account emitted.
-                openPositionsFilterRepo.state.value = emptyList()
+                openPositionsFilterRepo.symbols.value = emptyList()
                 MainActivityEvent.AccountChanged
             }
 

@@ -26,7 +26,7 @@ class ClearReposCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: ClearRepos): ReposWereCleared {
         accountsRepo.accountsResponseState.value = AccountsResponse()
         userRepo.userState.value = UserResponse()
-        openPositionsFilterRepo.filters.value = emptyList()
+        openPositionsFilterRepo.symbols.value = emptyList()
         return ReposWereCleared
     }
 }

@@ -32,7 +32,7 @@ class ListenStreamsCommandHandler @Inject constructor(
             is MainActivityStreamCommand.ListenStreamFlow -> streamsEnabled.flatMapLatest { enabled ->
                 if (enabled) {
                     toastListeners
-                        .map { it.toastMessages }
+                        .map { it.getToastMessages() }
                         .merge()
                         .map(MainActivityEvent::ShowToast)
                 } else {
