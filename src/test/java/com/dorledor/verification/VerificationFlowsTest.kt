@@ -14,6 +14,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.dorledor.push.permission.NotificationPermissionController
+import com.dorledor.verification.email.common.EmailVerificationStatusHolder
+import com.dorledor.verification.email.verify.mvu.EmailVerificationRequiredCommand
+import com.dorledor.verification.email.verify.mvu.EmailVerificationRequiredEvent
+import com.dorledor.verification.email.verify.mvu.commandHandler.EmailVerificationRequiredCommandHandler
 import com.dorledor.verification.express.mvu.ExpressVerificationCommand
 import com.dorledor.verification.express.mvu.ExpressVerificationEvent
 import com.dorledor.verification.express.mvu.commandHandler.ExpressVerificationInitStateCommandHandler
@@ -149,5 +153,15 @@ class VerificationFlowsTest {
         val event = runBlocking { handler.handleCommand(AdvancedVerificationCommand.VerifyUser(listOf(Uri.fromFile(passport)))) }
         assertTrue(event is AdvancedVerificationEvent.VerifyUserSuccess)
         assertEquals(VerificationProfileResponse.IdStatus.ACCEPTED, app.verificationRepo.profile.value.idStatus)
+    }
+
+    @Test
+    fun anUnconfirmedEmailGetsANewLink() = VerifBackend().use { b ->
+        val app = App(b)
+        runBlocking { app.userRepo.fetchUser(true) }
+        val handler = EmailVerificationRequiredCommandHandler(app.userRepo, app.resources, EmailVerificationStatusHolder(app.storage))
+        val sent = runBlocking { handler.handleCommand(EmailVerificationRequiredCommand.SendAgain).first() }
+        assertTrue(sent is EmailVerificationRequiredEvent.SendAgainSuccess)
+        assertTrue(b.backend.state.lastMail(b.user.email, "confirm-email") != null)
     }
 }

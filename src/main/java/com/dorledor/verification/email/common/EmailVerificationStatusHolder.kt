@@ -6,6 +6,7 @@ import com.pellaza.archBase.helpers.withPrefix
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -22,6 +23,11 @@ class EmailVerificationStatusHolder @Inject constructor(
     // Persisted under the property name in the prefixed storage
     var timerFinishesAt: Long by this.storage.longDelegate()
         private set
+
+    /** After a link was sent: the next one may be asked for in a minute. */
+    fun updateTimerFinishTime() {
+        timerFinishesAt = System.currentTimeMillis() + 1.minutes.inWholeMilliseconds
+    }
 
     fun startTimer() {
         // The deadline is stored as absolute wall-clock time, so a countdown still resumes

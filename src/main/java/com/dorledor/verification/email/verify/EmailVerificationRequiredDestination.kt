@@ -16,7 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -33,6 +39,26 @@ import com.dorledor.verification.email.verify.mvu.EmailVerificationRequiredUiEve
  * retryEnabled defaults to false and is only forwarded inside RetryClicked, so callers that omit
  * it always send RetryClicked(false).
  */
+/**
+ * A confirmation link was sent: the user follows it, or asks for another after a countdown.
+ */
+@Parcelize
+class EmailVerificationRequiredDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<EmailVerificationRequiredViewModel>()
+        LaunchedEffect(viewModel) {
+            viewModel.store.send(EmailVerificationRequiredEvent.Init(retry = false))
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, dispatcher = object : UiEventDispatcher<EmailVerificationRequiredEvent> {
+            override fun dispatch(event: EmailVerificationRequiredEvent) = viewModel.store.send(event)
+        })
+    }
+}
+
 @Composable
 private fun Content(
     state: EmailVerificationRequiredState,
@@ -45,7 +71,7 @@ private fun Content(
     ) {
         // The toolbar sits outside the when, so it stays visible in the loading, error and
         // unconfirmed states.
-        ShevronBackToolbar(netName = "")
+        FbsShevronBackToolbar("")
 
         when (state) {
             is EmailVerificationRequiredState.EmailUnconfirmed -> EmailUnconfirmedContent(state, dispatcher)
@@ -53,8 +79,8 @@ private fun Content(
                 Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                FbsErrorItem(onRetryClick = {
-                    dispatcher(
+                FbsErrorItem(onClick = {
+                    dispatcher.dispatch(
                         EmailVerificationRequiredUiEvent.RetryClicked(retryEnabled)
                     )
                 })
@@ -109,11 +135,11 @@ internal fun ColumnScope.EmailUnconfirmedContent(
         val enable = state.retryTimer == null && !state.retryInProgress
         FbsButton(
             buttonText,
-            { dispatcher(EmailVerificationRequiredUiEvent.SendAgainClicked) },
+            { dispatcher.dispatch(EmailVerificationRequiredUiEvent.SendAgainClicked) },
             modifier = Modifier.fillMaxWidth(),
-            appearance = FbsButtonProperty.Appearance.secondary,
-            enable = enable,
-            progress = state.retryInProgress,
+            appearance = FbsButtonProperty.Appearance.secondaryAppearance,
+            enabled = enable,
+            loading = state.retryInProgress,
         )
     }
 }
@@ -121,11 +147,11 @@ internal fun ColumnScope.EmailUnconfirmedContent(
 @Preview
 @Composable
 private fun ContentPreview() {
-    FbsPreview {
+    FbsPreview(false) {
         // The preview dispatcher drops every event, so clicks here have no effect.
         Content(
             state = EmailVerificationRequiredState.EmailUnconfirmed("user@inbox.example"),
-            dispatcher = UiEventDispatcher {}
+            dispatcher = object : UiEventDispatcher<EmailVerificationRequiredEvent> { override fun dispatch(event: EmailVerificationRequiredEvent) {} }
         )
     }
 }

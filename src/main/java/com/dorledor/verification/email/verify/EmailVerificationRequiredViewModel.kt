@@ -32,20 +32,20 @@ internal class EmailVerificationRequiredViewModel @Inject constructor(
      */
     val store = Store<EmailVerificationRequiredState, EmailVerificationRequiredEvent, EmailVerificationRequiredEvent, EmailVerificationRequiredCommand, EmailVerificationRequiredEffect>(
         initialState = EmailVerificationRequiredState.Loading,
-        reducer = update,
+        update = update,
         commandHandlers = listOf(handler)
     )
 
     init {
         // This runs in init, so screen_view fires once per ViewModel instance and is not repeated
         // on recomposition.
-        tracker.sendEvent(
+        tracker.trackEvent(
             "screen_view", AnalyticsEventParams().apply {
-                put("context", "verifyEmail")
-                put("object", "linkSendEmailScreen")
-                put("action", "viewed")
-                put("screen_name", "email link sent")
-            }.values
+                putParam("context", "verifyEmail")
+                putParam("object", "linkSendEmailScreen")
+                putParam("action", "viewed")
+                putParam("screen_name", "email link sent")
+            }.toMap()
         )
         // viewModelScope is cancelled when the ViewModel is cleared, which ends the store's work
         // with it.

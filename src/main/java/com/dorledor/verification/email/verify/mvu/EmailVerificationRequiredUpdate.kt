@@ -5,6 +5,15 @@ import com.pellaza.mvucore.Update
 
 import javax.inject.Inject
 
+internal typealias State = EmailVerificationRequiredState
+internal typealias Event = EmailVerificationRequiredEvent
+internal typealias Command = EmailVerificationRequiredCommand
+internal typealias Effect = EmailVerificationRequiredEffect
+
+private fun next(state: State) = Next<State, Command, Effect>(state)
+private fun next(state: State, command: Command) = Next<State, Command, Effect>(state, command = command)
+private fun next(state: State, effect: Effect) = Next<State, Command, Effect>(state, effect = effect)
+
 internal class EmailVerificationRequiredUpdate @Inject constructor() : Update<State, Event, Command, Effect> {
 
 	override fun update(

@@ -79,8 +79,7 @@ internal class ConfirmEmailCommandHandler @Inject constructor(
                             )
                             // Deadline is one minute from now, e.g. a clock of 1000000 ms gives
                             // 1060000 ms.
-                            val timerFinishesAt = System.currentTimeMillis() + 1.minutes.inWholeMilliseconds
-                            verificationStatusHolder.timerFinishesAt = timerFinishesAt
+                            verificationStatusHolder.updateTimerFinishTime()
                         }
                         is Result.Fail -> {
                             // An empty server message is replaced with the generic error text, so

@@ -24,15 +24,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
-class EmailVerificationRequiredCommandHandler @Inject constructor(
+internal class EmailVerificationRequiredCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
     private val resourcesInteractor: IResourcesInteractor,
     private val statusHolder: EmailVerificationStatusHolder,
-) : FilteringHandlerToFlow<EmailVerificationRequiredCommand, EmailVerificationRequiredEvent>(
+) : FilteringHandlerToFlow<EmailVerificationRequiredCommand, EmailVerificationRequiredCommand, EmailVerificationRequiredEvent>(
     EmailVerificationRequiredCommand::class
 ) {
 
-    override suspend fun handle(command: EmailVerificationRequiredCommand): Flow<EmailVerificationRequiredEvent> {
+    override suspend fun handleCommand(command: EmailVerificationRequiredCommand): Flow<EmailVerificationRequiredEvent> {
         return when (command) {
             is EmailVerificationRequiredCommand.LoadUser -> handleLoadUser(command)
             is EmailVerificationRequiredCommand.SendAgain -> handleSendAgain()
@@ -49,8 +49,8 @@ class EmailVerificationRequiredCommandHandler @Inject constructor(
                     ProcessLifecycleOwner.get().lifecycle.withResumed { }
                     EmailVerificationRequiredEvent.InitSuccess(
                         email = it.email,
-                        isEmailVerified = it.isConfirmed,
-                        showUserEmailToast = command.refresh,
+                        isConfirmed = it.emailVerified,
+                        showPinSetup = command.refresh,
                     )
                 }
 
@@ -84,7 +84,7 @@ class EmailVerificationRequiredCommandHandler @Inject constructor(
         val id = userRepo.tokenHolder.getUserId()
         when (val result = userRepo.userApi.confirmEmail(id, ConfirmEmailRequest(email, ""))) {
             is Result.Fail -> {
-                val message = result.cause.extractMessage()
+                val message = extractMessage(result.cause)
                 // An empty server message falls back to the generic error text.
                 val finalMessage = message.ifEmpty { resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong) }
                 emit(EmailVerificationRequiredEvent.SendAgainFail(finalMessage))
