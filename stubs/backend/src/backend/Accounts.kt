@@ -131,4 +131,5 @@ internal fun Router.marketRoutes() {
     post("secure/trading/instrument/v1/delete-instrument") { c -> remove(c, c.body.long("account_id"), c.body.str("symbol")) }
     get("v2/instruments/favorites") { c -> favorites(c, c.q("accountId")?.toLongOrNull()) }
     post("secure/trading/instrument/v1/get-favorites") { c -> favorites(c, c.body.long("account_id")) }
+    candleRoutes()
 }

@@ -24,6 +24,9 @@ class Instrument(
     val ask: BigDecimal get() = bid.add(spread)
     @Volatile var time: Long = System.currentTimeMillis()
 
+    /** Every price the bid has had, with its time (ms): the source of the candles. */
+    val history = java.util.concurrent.ConcurrentLinkedDeque(listOf(time to bid))
+
     /** Volumes in 1/10000 lot, as the app's InstrumentResponse reads them. */
     val lotsMin = 100L
     val lotsMax = 1_000_000L
@@ -66,6 +69,7 @@ class Market(seed: Long = System.nanoTime()) {
         val next = i.bid.add(i.point.multiply(BigDecimal(move)))
         if (next.signum() > 0) i.bid = next
         i.time = System.currentTimeMillis()
+        i.history.add(i.time to i.bid)
     }.toList()
 
     /** Converts an amount from one currency to another at the current prices (1:1 for the same one). */
@@ -76,5 +80,44 @@ class Market(seed: Long = System.nanoTime()) {
         // through USD
         if (from != "USD" && to != "USD") return convert(convert(amount, from, "USD"), "USD", to)
         error("no price to convert $from to $to")
+    }
+}
+
+/** The seconds of each of the app's candle time frames. */
+private val TIME_FRAMES = mapOf(
+    "M1" to 60L, "M5" to 300L, "M10" to 600L, "M15" to 900L, "M30" to 1_800L, "H1" to 3_600L,
+    "H4" to 14_400L, "DAY" to 86_400L, "WEEK" to 604_800L, "MONTH" to 2_592_000L,
+)
+
+/** The instrument's recorded prices as candles of [frame] seconds, oldest first. */
+internal fun Instrument.candles(frame: Long): List<Map<String, Any?>> =
+    history.groupBy { it.first / 1000 / frame }.toSortedMap().map { (bucket, ticks) ->
+        val prices = ticks.map { it.second }
+        mapOf(
+            "time" to bucket * frame * 1000, "ask" to prices.first().add(spread).toDouble(),
+            "high" to prices.max().toDouble(), "low" to prices.min().toDouble(), "close" to prices.last().toDouble(),
+        )
+    }
+
+// candles: history pages (offset = the time in s a page ends at, 0 for the latest) and the
+// day/week/month ranges
+internal fun Router.candleRoutes() {
+    get("v1/candles/history") { c ->
+        val instrument = c.state.market[c.q("symbol").orEmpty()] ?: throw notFound("symbol")
+        val frame = TIME_FRAMES[c.q("timeFrame")] ?: throw notFound("timeFrame")
+        val offset = c.q("offset")?.toLongOrNull() ?: 0L
+        val limit = c.q("limit")?.toIntOrNull() ?: 300
+        val all = instrument.candles(frame).filter { offset == 0L || (it["time"] as Long) < offset * 1000 }
+        val page = all.takeLast(limit)
+        obj("quotes" to page, "nextTime" to if (all.size > page.size) page.first()["time"] else 0L)
+    }
+    get("v1/candles/high-low") { c ->
+        val instrument = c.state.market[c.q("symbol").orEmpty()] ?: throw notFound("symbol")
+        val now = System.currentTimeMillis()
+        fun bucket(seconds: Long): Map<String, Any?> {
+            val prices = instrument.history.filter { it.first >= now - seconds * 1000 }.map { it.second }.ifEmpty { listOf(instrument.bid) }
+            return mapOf("high" to prices.max(), "low" to prices.min(), "close" to prices.last())
+        }
+        obj("first" to bucket(86_400), "second" to bucket(604_800), "third" to bucket(2_592_000))
     }
 }

@@ -3,6 +3,6 @@ package com.pellaza.uikit
 import androidx.compose.runtime.Immutable
 
 @Immutable
-interface UiEventDispatcher<Event : Any> {
+fun interface UiEventDispatcher<Event : Any> {
     fun dispatch(event: Event)
 }

@@ -18,7 +18,7 @@ private const val resolutionKey = "resolution"
 private const val indicatorsKey = "indicators"
 
 @Singleton
-internal class ChartSettingsRepo @Inject constructor(
+class ChartSettingsRepo @Inject constructor(
     storage: IStorage,
     private val json: Json,
 ) {
@@ -27,6 +27,13 @@ internal class ChartSettingsRepo @Inject constructor(
      */
     private val storage = storage.withPrefix("chart_settings_repo_")
     private var sheetHeightDp by this.storage.intDelegate()
+
+    /** The chart sheet's last height (dp). */
+    var availableChartHeight: Int
+        get() = sheetHeightDp
+        set(value) {
+            sheetHeightDp = value
+        }
 
     //Chart type
     private val chartTypeState = MutableStateFlow<TradingViewChartType>(
@@ -43,7 +50,7 @@ internal class ChartSettingsRepo @Inject constructor(
 
     //Resolution
     private val resolutionState = MutableStateFlow<TradingViewConfiguration.Resolution>(
-        this.storage.restoreObject<TradingViewConfiguration.Resolution?>(resolutionKey)
+        this.storage.restoreObject(TradingViewConfiguration.Resolution::class.java, resolutionKey)
             ?: TradingViewConfiguration.Resolution.MINUTE_1
     )
     /**
@@ -53,7 +60,7 @@ internal class ChartSettingsRepo @Inject constructor(
 
     //Indicators
     private val indicatorsState = MutableStateFlow(
-        this.storage.restoreList<String>(indicatorsKey)
+        this.storage.restoreList(String::class.java, indicatorsKey)
             ?: emptyList()
     )
     /**
@@ -71,5 +78,15 @@ internal class ChartSettingsRepo @Inject constructor(
         val string = json.encodeToString<TradingViewChartType>(type)
         storage.storeString(chartTypeKey, string, false)
         chartTypeState.value = type
+    }
+
+    fun setResolution(resolution: TradingViewConfiguration.Resolution) {
+        storage.storeObject(resolution, resolutionKey, false)
+        resolutionState.value = resolution
+    }
+
+    fun setIndicators(indicators: List<String>) {
+        storage.storeList(indicatorsKey, indicators, false)
+        indicatorsState.value = indicators
     }
 }

@@ -10,8 +10,8 @@ import com.dorledor.trading.ui.trade.mvu.MarketsUiEvent
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
 import com.dorledor.utils.analytics.util.throttle
-import com.dorledor.utils.tradingView.models.toChartTypeName
-import com.dorledor.utils.tradingView.models.toResolutionString
+import com.dorledor.utils.tradingView.models.name
+import com.dorledor.utils.tradingView.models.value
 import javax.inject.Inject
 
 /**
@@ -22,7 +22,7 @@ class MarketsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
     private val chartSettingsRepo: ChartSettingsRepo,
     private val bloomreachTracker: BloomreachTracker
-) : EventObserver<MarketsEvent, MarketsState> {
+) : EventObserver<MarketsState, MarketsEvent> {
 
     private val contextName = "trade"
     private val screenName = "trade"
@@ -38,8 +38,8 @@ class MarketsAnalyticsObserver @Inject constructor(
             is MarketsUiEvent.FolderClicked  -> {
                 // Checks prevState, so nothing is sent until folder instruments have loaded. On a
                 // folder click the category reported is the folder shown before the click.
-                if (prevState.folderInstrumentsLce is LceState.Content) {
-                    analyticsTracker.sendEvent(
+                if (prevState.selectedFolder is LceState.Content) {
+                    analyticsTracker.trackEvent(
                         "screen_view", AnalyticsEventParams().apply {
                             putParam("context", contextName)
                             putParam("object", "tradeScreen")
@@ -47,37 +47,37 @@ class MarketsAnalyticsObserver @Inject constructor(
                             putParam("screen_name", screenName)
                             // The smart cast from the check above is what makes value reachable
                             // here.
-                            putParam("category", prevState.folderInstrumentsLce.value.id)
-                        }.params
+                            putParam("category", prevState.selectedFolder.value.id.value)
+                        }.toMap()
                     )
-                    BloomreachTracker.trackPageVisit(bloomreachTracker, screenName)
+                    bloomreachTracker.trackPageVisit(screenName)
                 }
             }
             is MarketsEvent.InitError -> {
-                tracker.sendEvent("tradeError_viewed", AnalyticsEventParams().apply {
+                tracker.trackEvent("tradeError_viewed", AnalyticsEventParams().apply {
                     putParam("context", contextName)
                     putParam("object", "tradeError")
                     putParam("action", "viewed")
                     putParam("screen_name", screenName)
-                }.params)
+                }.toMap())
             }
 
             is MarketsEvent.AddToFavoriteFail -> {
-                tracker.sendEvent("favouriteError_viewed", AnalyticsEventParams().apply {
+                tracker.trackEvent("favouriteError_viewed", AnalyticsEventParams().apply {
                     putParam("context", contextName)
                     putParam("object", "favouriteError")
                     putParam("action", "viewed")
                     putParam("screen_name", screenName)
-                }.params)
+                }.toMap())
             }
 
             is MarketsUiEvent.FolderSelectorShown -> {
-                tracker.sendEvent("screen_view", AnalyticsEventParams().apply {
+                tracker.trackEvent("screen_view", AnalyticsEventParams().apply {
                     putParam("context", contextName)
                     putParam("object", "categoryDialog")
                     putParam("action", "viewed")
                     putParam("screen_name", "category")
-                }.params)
+                }.toMap())
             }
             is MarketsUiEvent.InstrumentClicked,
             is MarketsUiEvent.OpenChartClicked -> {
@@ -90,27 +90,27 @@ class MarketsAnalyticsObserver @Inject constructor(
                 }
                 // Sent only when the new state has chartVisible false.
                 if(!newState.chartVisible) {
-                    tracker.sendEvent("chartMini_opened", AnalyticsEventParams().apply {
+                    tracker.trackEvent("chartMini_opened", AnalyticsEventParams().apply {
                         putParam("context", contextName)
                         putParam("object", "chartMini")
                         putParam("action", "opened")
                         putParam("screen_name", screenName)
                         putParam("instrument", tickerClicked)
                         addChartSettingsParams()
-                    }.params)
+                    }.toMap())
                 }
             }
             is MarketsUiEvent.CloseChartClicked -> {
                 // A missing selection is reported as the text "null".
                 val tickerClicked: String = prevState.selectedInstrument?.ticker.toString()
-                tracker.sendEvent("chartMini_closed", AnalyticsEventParams().apply {
+                tracker.trackEvent("chartMini_closed", AnalyticsEventParams().apply {
                     putParam("context", contextName)
                     putParam("object", "chartMini")
                     putParam("action", "closed")
                     putParam("screen_name", screenName)
                     putParam("instrument", tickerClicked)
                     addChartSettingsParams()
-                }.params)
+                }.toMap())
             }
             else -> {}
         }
@@ -121,8 +121,8 @@ class MarketsAnalyticsObserver @Inject constructor(
      * empty string.
      */
     fun AnalyticsEventParams.addChartSettingsParams() {
-        putParam("type_chart", chartSettingsRepo.chartType.value.toChartTypeName())
-        putParam("timeframe", chartSettingsRepo.resolution.value.toResolutionString())
+        putParam("type_chart", chartSettingsRepo.chartType.value.name)
+        putParam("timeframe", chartSettingsRepo.resolution.value.value)
         chartSettingsRepo.indicators.value.isNotEmpty().also { indicatorsEnabled ->
             putParam("indicator", indicatorsEnabled.toString())
             val indicatorTypes = chartSettingsRepo.indicators.value.joinToString(",")

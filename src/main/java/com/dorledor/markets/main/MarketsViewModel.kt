@@ -39,8 +39,8 @@ internal class MarketsViewModel @Inject constructor(
     setOnboardingHandler: MarketsSetOnboardingDataCommandHandler,
     savedStateHandle: SavedStateHandle,
     private val analyticsHandler: MarketsAnalyticsObserver,
-    private val effectHandler: MarketsEffectHandler,
-    private val tradingOnboardingContract: TradingOnboardingUiContract,
+    val effectHandler: MarketsEffectHandler,
+    val tradingOnboardingContract: TradingOnboardingUiContract,
     private val accountSettingsOnboardingContract: AccountSettingsOnboardingUiContract
 ) : ViewModel() {
 
@@ -68,7 +68,7 @@ internal class MarketsViewModel @Inject constructor(
         store.bindScope(viewModelScope)
 
         // A missing saved folder falls back to InstrumentFolderId.empty().
-        val initEvent = MarketsEvent.Init(selectedFolderId = savedStateHandle.get<InstrumentFolderId>(KEY_SELECTED_FOLDER_ID) ?: InstrumentFolderId.empty())
+        val initEvent = MarketsEvent.Init(text = (savedStateHandle.get<InstrumentFolderId>(KEY_SELECTED_FOLDER_ID) ?: InstrumentFolderId.empty()).value)
         store.send(initEvent)
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class Mt5RequiredAlertAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver {
+) : EventObserver<Mt5RequiredAlertState, Mt5RequiredAlertEvent> {
     override fun onTransition(
         event: Mt5RequiredAlertEvent,
         fromState: Mt5RequiredAlertState,
@@ -19,7 +19,7 @@ internal class Mt5RequiredAlertAnalyticsObserver @Inject constructor(
         // Only ScreenShown is tracked; every other event is ignored.
         when (event) {
             is Mt5RequiredAlertUiEvent.ScreenShown -> {
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         // Only the context varies by caller; the other three parameters are fixed
@@ -28,7 +28,7 @@ internal class Mt5RequiredAlertAnalyticsObserver @Inject constructor(
                         putParam("object", "mt4Dialog")
                         putParam("action", "viewed")
                         putParam("screen_name", "mt4 account")
-                    }.values
+                    }.toMap()
                 )
             }
             else -> Unit

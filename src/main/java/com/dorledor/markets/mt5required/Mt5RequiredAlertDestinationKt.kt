@@ -8,11 +8,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -24,13 +29,34 @@ import com.dorledor.accounts.models.Account
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertEvent
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertState
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertUiEvent
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The sheet shown when an MT4 account meets an MT5-only feature: switch the primary account, or
+ * (when [isFromFavorites] is false) go on in MetaTrader 4. [screenName] is the analytics context.
+ */
+@Parcelize
+class Mt5RequiredAlertDestination(val screenName: String, val isFromFavorites: Boolean) : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<Mt5RequiredAlertViewModel>(defaultArguments = bundleOf("is_from_favorites" to isFromFavorites))
+        LaunchedEffect(Unit) {
+            viewModel.store.send(Mt5RequiredAlertUiEvent.ScreenShown(screenName))
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, viewModel.store::dispatch)
+    }
+}
 
 @Composable
 @PreviewLightDark
 private fun ContentPreview() {
     FbsPreview(false) {
         // Previews the TradingIsNotAvailable variant with a placeholder account and a callback.
-        Content(Mt5RequiredAlertState.TradingIsNotAvailable(Account(0)), ActionCallback())
+        Content(Mt5RequiredAlertState.TradingIsNotAvailable(Account(0)), UiEventDispatcher {})
     }
 }
 

@@ -1,12 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.markets.mt5required
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.pellaza.pa.id.R
 import com.dorledor.accounts.repository.AccountsRepo
+import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertCommand
+import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertEffect
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertEffectHandler
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertEvent
 import com.dorledor.markets.mt5required.mvu.Mt5RequiredAlertState
@@ -20,7 +25,7 @@ import javax.inject.Inject
  * that moment.
  */
 @HiltViewModel
-class Mt5RequiredAlertViewModel @Inject constructor(
+internal class Mt5RequiredAlertViewModel @Inject constructor(
   update: Mt5RequiredAlertUpdate,
   observer: Mt5RequiredAlertAnalyticsObserver,
   listenAccountsCommandHandler: Mt5RequiredAlertListenAccountsCommandHandler,
@@ -33,8 +38,8 @@ class Mt5RequiredAlertViewModel @Inject constructor(
    * The account is a snapshot of selectedAccountFlow.value; later account switches arrive only as
    * PrimaryAccountChanged events.
    */
-  val store = Store(
-    state = run {
+  val store = Store<Mt5RequiredAlertState, Mt5RequiredAlertEvent, Mt5RequiredAlertEvent, Mt5RequiredAlertCommand, Mt5RequiredAlertEffect>(
+    initialState = run {
       // A missing flag is treated as opened from favorites
       when (state.get<Boolean>("is_from_favorites") ?: true) {
         // The favorites variant cannot be dismissed, unlike TradingIsNotAvailable.
@@ -48,13 +53,13 @@ class Mt5RequiredAlertViewModel @Inject constructor(
         else -> Mt5RequiredAlertState.TradingIsNotAvailable(accountsRepo.selectedAccountFlow.value)
       }
     },
-    update = Update(update, observer),
+    update = Update.withObserver(update, observer),
     commandHandlers = listOf(listenAccountsCommandHandler),
   )
 
   init {
     // The scope is bound before Init is sent, because Init starts the ListenAccounts command.
-    store.bindScope(viewModelScope)
+    store.bindScope(viewModelScope as CloseableCoroutineScope)
     store.send(Mt5RequiredAlertEvent.Init)
   }
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class InstrumentSearchAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<InstrumentSearchEvent, InstrumentSearchState> {
+) : EventObserver<InstrumentSearchState, InstrumentSearchEvent> {
 
     override fun onTransition(
         event: InstrumentSearchEvent,
@@ -21,29 +21,30 @@ internal class InstrumentSearchAnalyticsObserver @Inject constructor(
         // tracking, and neither state argument is read.
         when (event) {
             is InstrumentSearchUiEvent.ScreenShown -> {
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
                         putParam("context", "trade")
                         putParam("object", "searchInstrumentsScreen")
                         putParam("action", "viewed")
                         putParam("screen_name", "search instruments")
-                    }.values()
+                    }.toMap()
                 )
             }
             is InstrumentSearchEvent.OnToggleFavoriteFail -> {
                 // Sent on every failed toggle, for the same event that makes the update show a
                 // toast, with the same screen_name as the screen view.
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "favouriteError_viewed",
                     AnalyticsEventParams().apply {
                         putParam("context", "trade")
                         putParam("object", "favouriteError")
                         putParam("action", "viewed")
                         putParam("screen_name", "search instruments")
-                    }.values()
+                    }.toMap()
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -27,6 +27,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -49,7 +53,26 @@ import com.dorledor.markets.search.mvu.InstrumentSearchState
 import com.dorledor.markets.search.mvu.InstrumentSearchUiEvent
 
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.parcelize.Parcelize
 import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * Instrument search over all instruments, with the recent searches above the results.
+ */
+@Parcelize
+class InstrumentSearchDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<InstrumentSearchViewModel>()
+        LaunchedEffect(Unit) {
+            viewModel.store.send(InstrumentSearchUiEvent.ScreenShown)
+            viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state, viewModel.store::dispatch)
+    }
+}
 
 @Composable
 fun Content(

@@ -105,7 +105,7 @@ internal fun ChartSheet(
     LaunchedEffect(lifecycleOwner, effectHandler) {
         // Collection is cancelled when the lifecycle drops below STARTED and restarted on return.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.store.effects.collect { effectHandler.handleEffect(it) }
+            viewModel.store.effects.collect { effectHandler.handleEffect(it, instrumentSymbol, digits) }
         }
     }
 

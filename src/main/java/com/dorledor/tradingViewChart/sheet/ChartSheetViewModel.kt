@@ -3,7 +3,7 @@ package com.dorledor.tradingViewChart.sheet
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetCommand
 import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetEffect
@@ -28,8 +28,7 @@ internal class ChartSheetViewModel @Inject constructor(
      */
     val store = Store<ChartSheetState, ChartSheetEvent, ChartSheetEvent, ChartSheetCommand, ChartSheetEffect>(
         initialState = ChartSheetState(heightDp = commandHandler.chartSettingsRepo.availableChartHeight),
-        eventObserver = UpdateObserverAdapter(
-            1,
+        update = Update.withObserver(
             update,
             eventObserver.apply {
                 // Both arguments must be present; requireNotNull throws here, failing view model

@@ -34,6 +34,9 @@ sealed interface TradingStatus {
 
         val buffer = Throttle(15)
 
+        /** Tradable statuses first, then close-only, then closed and disabled. */
+        val comparator: Comparator<TradingStatus> = compareByDescending { statusCodes.getValue(it::class) }
+
         fun resolveStatus(
             response: InstrumentResponse,
             resourceInteractor: IResourcesInteractor,

@@ -58,3 +58,10 @@ fun BigDecimal.getFormattedGrouped(decimals: Int = 2,
 fun BigDecimal.getFormattedGrouped(decimals: Int = 2): String {
     return getFormattedGrouped(decimals, RoundingMode.HALF_UP)
 }
+
+/**
+ * Grouped with [accuracy] decimals, or [minDecimals] when that is more (1.2 with 0 and 2 gives
+ * "1.20").
+ */
+fun BigDecimal.formatGroupedDecimalDefault(accuracy: Int, minDecimals: Int = 0): String =
+    getFormattedGrouped(maxOf(accuracy, minDecimals))

@@ -20,6 +20,13 @@ fun IStorage.longDelegate() = StorageDelegate(
     0L,
     false
 )
+/** Delegate for reading and writing a list under the same key; null until one is stored.*/
+inline fun <reified T : Any> IStorage.list() = StorageDelegate<List<T>?>(
+    { key: String, _: List<T>? -> restoreList(T::class.java, key) },
+    { key: String, value: List<T>?, commit: Boolean -> storeList(key, value.orEmpty(), commit) },
+    null,
+    false
+)
 
 /**
  * Returns a decorator that adds the prefix string to provided keys.

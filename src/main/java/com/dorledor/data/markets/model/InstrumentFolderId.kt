@@ -18,3 +18,6 @@ value class InstrumentFolderId(val value: String) : Parcelable {
         fun empty() = InstrumentFolderId("")
     }
 }
+
+/** Callers wrap values that are already ids; the id stays as it is. */
+fun InstrumentFolderId(id: InstrumentFolderId): InstrumentFolderId = id

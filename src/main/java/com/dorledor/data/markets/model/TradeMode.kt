@@ -16,5 +16,11 @@ enum class TradeMode {
     @SerialName("close_only")
     CLOSE_ONLY,
 
+    @SerialName("long_only")
+    LONG_ONLY,
+
+    @SerialName("short_only")
+    SHORT_ONLY,
+
     UNSPECIFIED
 }

@@ -17,7 +17,15 @@ data class Quote(
 ) {
     val percent: Percent get() = chg
 
-    enum class Dynamic { POSITIVE, NEGATIVE, STABLE }
+    enum class Dynamic {
+        POSITIVE, NEGATIVE, STABLE;
+
+        companion object {
+            /** Ids of the up and down arrows drawn inline in a change's text. */
+            const val ARROW_UP = "arrow_up"
+            const val ARROW_DOWN = "arrow_down"
+        }
+    }
 
     data class Percent(val value: BigDecimal, val dynamic: Dynamic)
 

@@ -11,7 +11,9 @@ import com.pellaza.grpc.stream.BaseStreamManager.MethodQualifier
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
@@ -38,6 +40,10 @@ class QuotesStreamManager(
                 .filterDataOnly()
                 .map { tick -> toQuote(symbol, tick) }
         }.merge()
+
+    /** Follows a changing set of symbols: each new set replaces the streams of the one before. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun listenQuotes(symbols: Flow<List<InstrumentSymbol>>): Flow<Quote> = symbols.flatMapLatest(::listenQuotes)
 
     private fun toQuote(symbol: InstrumentSymbol, tick: Tick): Quote {
         val previous = latest[symbol]

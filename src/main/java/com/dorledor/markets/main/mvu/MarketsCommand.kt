@@ -31,9 +31,9 @@ sealed interface MarketsCommand {
         ) : SettingsCommand
 
         class UpdateSettings(
-            val enabled: Boolean,
-            val label: String?,
-            val description: String?,
+            val selectedInstrumentVisible: Boolean,
+            val selectedInstrumentSymbol: InstrumentSymbol?,
+            val folderId: InstrumentFolderId?,
         ) : SettingsCommand
     }
 

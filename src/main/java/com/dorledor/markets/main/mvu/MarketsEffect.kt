@@ -1,5 +1,7 @@
 package com.dorledor.markets.main.mvu
 
+import com.dorledor.data.instruments.model.InstrumentSymbol
+
 sealed interface MarketsEffect {
 
     object NavigateToNotificationPermissionIfNeeded: MarketsEffect
@@ -9,13 +11,13 @@ sealed interface MarketsEffect {
     /**
      * Passed with a fixed "trade" argument to Mt5RequiredAlertDestination.
      */
-    class NavigateToMt4Trading(val showAlert: Boolean): MarketsEffect
+    class NavigateToMt4Trading(val toUpdateAccount: Boolean): MarketsEffect
 
     class NavigateToInstrument(
-        val instrumentId: String,
-        val instrumentSymbol: String,
-        val folderTitle: String,
-        val favourite: Boolean?,
+        val instrumentSymbol: InstrumentSymbol,
+        val instrumentTicker: String,
+        val instrumentDescription: String,
+        val isSell: Boolean?,
     ): MarketsEffect
 
     class ShowToast(val message: String): MarketsEffect

@@ -8,7 +8,7 @@ import com.dorledor.markets.instrument.InstrumentDestination
 import com.dorledor.markets.mt5required.Mt5RequiredAlertDestination
 import com.dorledor.markets.search.InstrumentSearchDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,20 +25,18 @@ class MarketsEffectHandler @Inject constructor(
         // Every MarketsEffect subtype has a branch, so a new effect needs one here too.
         when (effect) {
             is MarketsEffect.NavigateToInstrument -> {
-                // The argument order differs from the effect's fields: the symbol goes before the
-                // id.
-                navControllersHolder.regularNavController.b(
+                navControllersHolder.regularNavController.navigate(
                     InstrumentDestination(
-                        effect.instrumentSymbol,
-                        effect.instrumentId,
-                        effect.folderTitle,
-                        effect.favourite
+                        effect.instrumentSymbol.value,
+                        effect.instrumentTicker,
+                        effect.instrumentDescription,
+                        effect.isSell
                     )
                 )
             }
 
             is MarketsEffect.NavigateToSearchScreen -> {
-                navControllersHolder.regularNavController.b(InstrumentSearchDestination())
+                navControllersHolder.regularNavController.navigate(InstrumentSearchDestination())
             }
 
             is MarketsEffect.NavigateToAccountSettingsScreen -> {
@@ -54,10 +52,10 @@ class MarketsEffectHandler @Inject constructor(
             is MarketsEffect.NavigateToMt4Trading -> {
                 // This one goes to the bottom-sheet controller. The screen destinations use
                 // regularNavController.
-                navControllersHolder.bottomSheetNavController.b(
+                navControllersHolder.bottomSheetNavController.navigate(
                     Mt5RequiredAlertDestination(
                         "trade",
-                        effect.showAlert
+                        effect.toUpdateAccount
                     )
                 )
             }
@@ -80,7 +78,7 @@ class MarketsEffectHandler @Inject constructor(
             }
 
             is MarketsEffect.OpenWebView -> {
-                navControllersHolder.regularNavController.b(Fbs2WebViewDestination(effect.url))
+                navControllersHolder.regularNavController.navigate(Fbs2WebViewDestination(effect.url))
             }
         }
     }

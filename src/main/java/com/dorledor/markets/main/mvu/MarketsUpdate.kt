@@ -53,7 +53,7 @@ class MarketsUpdate @Inject constructor() :
             )
 
             is MarketsEvent.Loading -> Next(state.copy(selectedFolder = LceState.Loading.Initial))
-            is MarketsEvent.InitError -> Next(state.copy(selectedFolder = LceState.Error(0)))
+            is MarketsEvent.InitError -> Next(state.copy(selectedFolder = LceState.Error(null)))
             is MarketsEvent.InitSuccess -> {
                 // Favorites are the only folder that needs an explicit load command on start.
                 val loadFavoritesCommand = if (event.selectedFolder.id == InstrumentFolderId.FAVORITES) {
@@ -184,7 +184,7 @@ class MarketsUpdate @Inject constructor() :
                 state.copy(
                     folderInstrumentsLce = state.folderInstrumentsLce.toPersistentMap().put(
                         InstrumentFolderId(event.folder.id),
-                        LceState.Error(0)
+                        LceState.Error(null)
                     ).toImmutableMap()
                 )
             )
@@ -199,7 +199,7 @@ class MarketsUpdate @Inject constructor() :
                         state,
                         ToggleInstrumentFavourite(
                             instrument = event.instrument,
-                            folderInstruments = state.folderInstrumentsLce
+                            instrumentsByFolder = state.folderInstrumentsLce
                         )
                     )
                 }
@@ -222,11 +222,11 @@ class MarketsUpdate @Inject constructor() :
                 // Capped at the last index so subList never runs past the end of a short list.
                 val endIndex = min(startIndex + subscriptionItemsCount, instruments.size - 1)
                 val subscribedInstruments = QuotesStreamCommand.UpdateQuotesStreamInstruments(
-                    instruments = instruments
+                    instruments = ArrayList(instruments
                         .subList(startIndex, endIndex + 1)
                         .map { instrument ->
                             InstrumentSymbol(instrument.symbol)
-                        }
+                        })
                 )
                 Next(state, subscribedInstruments)
             }
@@ -312,7 +312,7 @@ class MarketsUpdate @Inject constructor() :
 
                             // Only the first row with this symbol in each folder is updated.
                             val targetIndex = instruments.indexOfFirst { instrument ->
-                                instrument.symbol == event.symbol
+                                instrument.symbol.value == event.symbol
                             }
 
                             if (targetIndex >= 0) {
@@ -321,20 +321,18 @@ class MarketsUpdate @Inject constructor() :
                                 // Prices are formatted with the instrument's own digits and at
                                 // least 2 decimals.
                                 mutableInstruments[targetIndex] = targetInstrument.copy(
-                                    priceBid = formatGroupedDecimalDefault(
-                                        value = event.price,
-                                        digits = targetInstrument.digits,
+                                    priceBid = event.price.formatGroupedDecimalDefault(
+                                        accuracy = targetInstrument.digits,
                                         minDecimals = 2,
                                     ),
-                                    priceAsk = formatGroupedDecimalDefault(
-                                        value = event.change,
-                                        digits = targetInstrument.digits,
+                                    priceAsk = event.change.formatGroupedDecimalDefault(
+                                        accuracy = targetInstrument.digits,
                                         minDecimals = 2,
                                     ),
                                     dynamicBid = event.bid,
                                     dynamicAsk = event.ask,
-                                    percentText = event.percentText,
-                                    precision = event.precision,
+                                    percentageChange = event.percentText,
+                                    percentageSignum = event.precision,
                                 )
                                 LceState.Content(mutableInstruments.toPersistentList())
                             } else {
@@ -398,7 +396,7 @@ class MarketsUpdate @Inject constructor() :
                             isFavorite = false,
                             folderUpdate = { instruments ->
                                 LceState.Content(
-                                    instruments.filter { it.symbol != event.favoriteId }
+                                    instruments.filter { it.symbol.value != event.favoriteId }
                                         .toPersistentList()
                                 )
                             }
@@ -555,13 +553,13 @@ class MarketsUpdate @Inject constructor() :
             val rawContent = entry.value.getContentOrNull() ?: emptyList()
             // The favorites folder gets the caller's rule, either reload or filter. Every other
             // folder keeps its rows and only flips isFavourite on the matching symbol.
-            if (entry.key.value == InstrumentFolderId.FAVORITES) {
+            if (entry.key == InstrumentFolderId.FAVORITES) {
                 folderUpdate(rawContent.toPersistentList())
             } else {
                 LceState.Content(
                     value = rawContent
                         .map { instrument ->
-                            if (instrument.symbol == (event as MarketsEvent.FavoriteStateUpdated).favoriteId) {
+                            if (instrument.symbol.value == (event as MarketsEvent.FavoriteStateUpdated).favoriteId) {
                                 instrument.copy(isFavourite = isFavorite)
                             } else {
                                 instrument

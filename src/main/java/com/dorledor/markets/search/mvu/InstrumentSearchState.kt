@@ -26,7 +26,7 @@ internal data class InstrumentSearchState(
          * description.
          */
         constructor(instrument: MarketsRepo.InstrumentFavorite) : this(
-            instrument.instrument.symbol,
+            instrument.instrument.symbol.value,
             instrument.instrument.ticker,
             "${instrument.instrument.description}・${instrument.instrument.currencyProfit}",
             instrument.isFavorite,

@@ -35,7 +35,7 @@ internal class InstrumentSearchUpdate @Inject constructor() : Update<InstrumentS
 
             is InstrumentSearchEvent.OnToggleFavoriteFail -> {
                 // State stays as is; the failure surfaces only as a toast carrying the message.
-                Next(state, effects = InstrumentSearchEffect.ShowToast(msg.message))
+                Next(state, effect = InstrumentSearchEffect.ShowToast(msg.message))
             }
 
             is InstrumentSearchEvent.PrimaryAccountChanged -> {
@@ -45,28 +45,28 @@ internal class InstrumentSearchUpdate @Inject constructor() : Update<InstrumentS
 
             is InstrumentSearchUiEvent.SetSearchText -> Next(
                 state = state.copy(searchText = msg.searchText),
-                commands = InstrumentSearchCommand.SearchInstruments(msg.searchText)
+                command = InstrumentSearchCommand.SearchInstruments(msg.searchText)
             )
 
             is InstrumentSearchUiEvent.InstrumentClicked -> Next(
                 state,
-                commands = InstrumentSearchCommand.AddPreviousInstrument(
+                command = InstrumentSearchCommand.AddPreviousInstrument(
                     state.searchText,
                     msg.instrument.ticker
                 ),
-                effects = InstrumentSearchEffect.NavigateToInstrumentScreen(msg.instrument)
+                effect = InstrumentSearchEffect.NavigateToInstrumentScreen(msg.instrument)
             )
 
             is InstrumentSearchUiEvent.InstrumentFavouriteClicked -> {
                 // While mt5 features are disabled, no favourite command is issued and the user is
                 // sent to Mt4 trading instead.
                 if (state.mt5FeaturesDisabled) {
-                    Next(state, effects = InstrumentSearchEffect.NavigateToMt4Trading)
+                    Next(state, effect = InstrumentSearchEffect.NavigateToMt4Trading)
                 } else {
                     // Passes the lists the user saw at click time.
                     Next(
                         state,
-                        commands = InstrumentSearchCommand.ToggleInstrumentFavourite(
+                        command = InstrumentSearchCommand.ToggleInstrumentFavourite(
                             msg.instrument.symbol,
                             state.previousFound,
                             state.found
@@ -77,7 +77,7 @@ internal class InstrumentSearchUpdate @Inject constructor() : Update<InstrumentS
 
             InstrumentSearchUiEvent.CloseClicked -> Next(
                 state,
-                effects = InstrumentSearchEffect.NavigateBack
+                effect = InstrumentSearchEffect.NavigateBack
             )
 
             // No state change; the event matters only to the analytics observer, which logs the

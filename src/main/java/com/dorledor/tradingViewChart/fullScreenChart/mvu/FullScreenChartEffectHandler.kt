@@ -1,6 +1,7 @@
 package com.dorledor.tradingViewChart.fullScreenChart.mvu
 
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
 /**
@@ -8,4 +9,11 @@ import javax.inject.Inject
  */
 internal class FullScreenChartEffectHandler @Inject constructor(
     val navControllersHolder: NavControllersHolder,
-)
+) {
+
+    fun handleEffect(effect: FullScreenChartEffect) {
+        when (effect) {
+            FullScreenChartEffect.PopScreen -> navControllersHolder.regularNavController.pop()
+        }
+    }
+}

@@ -9,11 +9,11 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-class ChartSheetUpdate @Inject constructor() : Update<ChartSheetState, ChartSheetEvent, ChartSheetEffect, ChartSheetCommand> {
+class ChartSheetUpdate @Inject constructor() : Update<ChartSheetState, ChartSheetEvent, ChartSheetCommand, ChartSheetEffect> {
     override fun update(
         state: ChartSheetState,
         event: ChartSheetEvent
-    ): Next<ChartSheetState, ChartSheetEffect, ChartSheetCommand> {
+    ): Next<ChartSheetState, ChartSheetCommand, ChartSheetEffect> {
         return when (event) {
             is ChartSheetEvent.SetCurrentChartType -> {
                 state.copy(type = event.chartType).asNext()

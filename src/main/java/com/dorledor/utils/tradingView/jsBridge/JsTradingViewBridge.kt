@@ -42,7 +42,7 @@ import kotlin.time.Duration.Companion.seconds
  * All data fetching is delegated to [ITradingViewRepo].
  */
 class JsTradingViewBridge(
-    private var configuration: TradingViewConfiguration,
+    var configuration: TradingViewConfiguration,
     private val repo: ITradingViewRepo,
     formatter: DefaultTradingViewFormatter,
     private val chartStateKey: String
@@ -63,8 +63,8 @@ class JsTradingViewBridge(
 
     private var serverTimeReceived = false
 
-    private var lastCandle: TradingViewCandleData? = null
-    private var lastCandleKey: String? = null
+    var lastCandle: TradingViewCandleData? = null
+    var lastCandleKey: String? = null
 
     val crossHairPriceFlow = MutableSharedFlow<Double>()
 
@@ -82,9 +82,9 @@ class JsTradingViewBridge(
 
     val json = Json { encodeDefaults = true }
 
-    private var resolution = configuration.defaultResolution
+    var resolution = configuration.defaultResolution
 
-    private var lastActiveTimeMillis = System.currentTimeMillis()
+    var lastActiveTimeMillis = System.currentTimeMillis()
 
     /**
      * Computed once at construction. Later offset changes are not picked up.
@@ -117,11 +117,11 @@ class JsTradingViewBridge(
                 candlesJob = scope?.launch {
                     val candlesResult = repo.getCandles(
                         symbol = configuration.symbol,
-                        timeFrame = resolution.value,
+                        resolution = resolution.value,
                         from = 0L,
                         to = 0L,
-                        limit = missedCount,
-                        isFirstDataRequest = true
+                        countBack = missedCount,
+                        firstDataRequest = true
                     )
 
                     for (data in candlesResult.candles) {
@@ -132,6 +132,15 @@ class JsTradingViewBridge(
                 }
             }
         }
+    }
+
+    /** Stops the running subscriptions and requests; [start] or the page's next request begins anew. */
+    fun resetJobs() {
+        listOf(lastCandlesJob, ordersJob, candlesJob, serverTimeJob).forEach { it?.cancel() }
+        lastCandlesJob = null
+        ordersJob = null
+        candlesJob = null
+        serverTimeJob = null
     }
 
     fun applyTheme() {
@@ -158,7 +167,7 @@ class JsTradingViewBridge(
 
     @JavascriptInterface
     fun formatPrice(price: Double): String {
-        val config = configuration.precision
+        val config = configuration.pricePrecision
         return formatter.formatPrice(price, config)
     }
 
@@ -180,7 +189,7 @@ class JsTradingViewBridge(
         to: Long,
         countBack: Long
     ) {
-        val symbolPair = InstrumentSymbol.fromProfitCurrency(symbolPairString)
+        val symbolPair = symbolPairString
 
         TradingViewConfiguration.Resolution
             .fromValue(timeFrame)
@@ -195,7 +204,7 @@ class JsTradingViewBridge(
             if (!serverTimeReceived) {
                 serverTimeJob?.cancel()
                 serverTimeJob = scope?.launch {
-                    val serverTime = repo.initialize()
+                    val serverTime = repo.initialize()?.last?.time ?: return@launch
                     // The JS side receives seconds; the repo value is divided down from
                     // milliseconds.
                     val serverTimeSeconds = serverTime / 1000
@@ -211,11 +220,11 @@ class JsTradingViewBridge(
         scope?.launch(Dispatchers.IO) {
             val candlesResult = repo.getCandles(
                 symbol = symbolPair,
-                timeFrame = timeFrame,
+                resolution = timeFrame,
                 from = from,
                 to = to,
-                limit = limit,
-                isFirstDataRequest = isFirstDataRequest
+                countBack = limit,
+                firstDataRequest = isFirstDataRequest
             )
 
             // The ask price and the no-data event apply only to the main symbol's first load.
@@ -259,7 +268,7 @@ class JsTradingViewBridge(
 
     @JavascriptInterface
     fun getSymbolInfoConfigurationJson() =
-        json.encodeToString(configuration.symbolInfo)
+        json.encodeToString(configuration.tradingViewSymbolInfo)
 
     @JavascriptInterface
     fun getTimeFrameByInterval(interval: String): String? =

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * nextToLast may be null; last is always required.
  */
 @Serializable
-internal data class TradingViewLastCandles(
+data class TradingViewLastCandles(
     val nextToLast: TradingViewCandleData?,
     val last: TradingViewCandleData
 )

@@ -1,6 +1,7 @@
 package com.dorledor.utils.tradingView.repo
 
 import com.dorledor.utils.tradingView.models.GetCandlesResult
+import com.dorledor.utils.tradingView.models.TradingViewLastCandles
 import kotlinx.coroutines.flow.Flow
 
 interface ITradingViewRepo {
@@ -8,9 +9,11 @@ interface ITradingViewRepo {
     fun readCachedValue(key: String): String?
     suspend fun getCandles(symbol: String, resolution: String, from: Long, to: Long, countBack: Long, firstDataRequest: Boolean): GetCandlesResult
     /**
-     * Elements of the returned Flow are untyped, so collectors must cast each item themselves.
+     * The last two bars of [symbol] at [resolution], polled every [interval] ms and moved by the
+     * live quotes in between.
      */
-    fun observeBars(symbol: String, interval: Long, resolution: String): Flow<*>
-    suspend fun initialize(): Any?
+    fun observeBars(resolution: String, interval: Long, symbol: String): Flow<TradingViewLastCandles>
+    suspend fun initialize(): TradingViewLastCandles?
+    fun start()
     fun stop()
 }

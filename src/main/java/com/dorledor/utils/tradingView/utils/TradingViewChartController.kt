@@ -3,7 +3,6 @@ package com.dorledor.utils.tradingView.utils
 import androidx.lifecycle.LifecycleOwner
 
 import com.pellaza.archBase.log.TaggedDLogger
-import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.utils.tradingView.TradingWebView
 import com.dorledor.utils.tradingView.jsBridge.JsTradingViewBridge
 import com.dorledor.utils.tradingView.models.TradingViewChartInitialConfiguration
@@ -217,11 +216,8 @@ class TradingViewChartController(
 
     fun updateSymbol(pricePrecision: Int, symbol: String, description: String) {
         bridge?.let {
-            // No-op when precision, description and the symbol normalized through
-            // TradableInstrument are all unchanged.
-            if (it.configuration.symbol == InstrumentSymbol.TradableInstrument(
-                    symbol
-                ).symbol && it.configuration.pricePrecision == pricePrecision && it.configuration.tradingViewSymbolInfo.description == description
+            // No-op when precision, description and the symbol are all unchanged.
+            if (it.configuration.symbol == symbol && it.configuration.pricePrecision == pricePrecision && it.configuration.tradingViewSymbolInfo.description == description
             ) return
             // Drops the previous instrument's cached candle so it is not carried into the new
             // symbol.
@@ -239,7 +235,7 @@ class TradingViewChartController(
 
             // Resubscribes at the current resolution before the chart is told to switch symbols.
             it.subscribeForLastCandlesUpdate(it.resolution.value, false)
-            it.jsEvaluator?.invoke("window.tvWidget.activeChart().setSymbol('${InstrumentSymbol.convertInstrument(symbol)}')")
+            it.jsEvaluator?.invoke("window.tvWidget.activeChart().setSymbol('$symbol')")
 
             bridge?.apply {
                 // Posted after setSymbol through the same evaluator, so the reset runs on the new

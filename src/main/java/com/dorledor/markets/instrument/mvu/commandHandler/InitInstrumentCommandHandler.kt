@@ -53,7 +53,7 @@ class InitInstrumentCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val chartSettingsRepo: ChartSettingsRepo,
     private val verificationRepo: IVerificationRepo,
-) : FilteringHandlerToFlow<InstrumentCommand.Init, InstrumentEvent>(InstrumentCommand.Init::class) {
+) : FilteringHandlerToFlow<InstrumentCommand.Init, InstrumentCommand, InstrumentEvent>(InstrumentCommand.Init::class) {
 
     /**
      * Emits at most one InitFail, InstrumentNotFound or InitSuccess per selected account, then any

@@ -41,7 +41,7 @@ class OpenMarketOrderCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val tradingStreamManager: TradingStreamManager
 
-) : FilteringHandler<InstrumentCommand.OpenMarketOrder>(InstrumentCommand.OpenMarketOrder::class) {
+) : FilteringHandler<InstrumentCommand.OpenMarketOrder, InstrumentCommand, InstrumentEvent>(InstrumentCommand.OpenMarketOrder::class) {
 
     override suspend fun handleCommand(command: InstrumentCommand.OpenMarketOrder): InstrumentEvent =
         coroutineScope {

@@ -35,7 +35,7 @@ constructor(
     private val tradingRepo: TradingRepo,
     private val streamManager: TradingStreamManager,
     private val errorParser: OrderXErrorParser
-) : FilteringHandler<InstrumentCommand.OpenPendingOrder, Nothing?, InstrumentEvent>(
+) : FilteringHandler<InstrumentCommand.OpenPendingOrder, InstrumentCommand, InstrumentEvent>(
     Command::class,
 ) {
     override suspend fun handleCommand(command: Command) = coroutineScope {

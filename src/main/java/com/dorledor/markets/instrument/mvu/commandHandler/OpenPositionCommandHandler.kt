@@ -34,7 +34,7 @@ class OpenPositionCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val streamManager: TradingStreamManager,
     private val orderErrorParser: OrderXErrorParser
-) : FilteringHandler<InstrumentCommand.OpenMarketOrder, InstrumentEvent>(InstrumentCommand.OpenMarketOrder::class) {
+) : FilteringHandler<InstrumentCommand.OpenMarketOrder, InstrumentCommand, InstrumentEvent>(InstrumentCommand.OpenMarketOrder::class) {
     override suspend fun handleCommand(command: InstrumentCommand.OpenMarketOrder) = coroutineScope {
         val transaction = Sentry.k(
             "openPosition",

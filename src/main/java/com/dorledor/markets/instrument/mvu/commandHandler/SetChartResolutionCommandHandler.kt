@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 class SetChartResolutionCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
-) : FilteringHandlerToFlow<InstrumentCommand.SetChartResolution, InstrumentEvent>(InstrumentCommand.SetChartResolution::class) {
+) : FilteringHandlerToFlow<InstrumentCommand.SetChartResolution, InstrumentCommand, InstrumentEvent>(InstrumentCommand.SetChartResolution::class) {
 
     override suspend fun handleCommand(command: InstrumentCommand.SetChartResolution): Flow<InstrumentEvent?> {
         // Persisted first, then pushed to resolutionState so current observers see the new value

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 class SetChartTypeCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
-) : FilteringHandlerToFlow<InstrumentCommand.SetChartType, InstrumentEvent>(InstrumentCommand.SetChartType::class) {
+) : FilteringHandlerToFlow<InstrumentCommand.SetChartType, InstrumentCommand, InstrumentEvent>(InstrumentCommand.SetChartType::class) {
 
     override suspend fun handleCommand(command: InstrumentCommand.SetChartType): Flow<InstrumentEvent?> {
         // The command's type is converted to the TradingView chart type before the repository

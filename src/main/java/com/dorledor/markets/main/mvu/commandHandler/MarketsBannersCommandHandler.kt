@@ -28,7 +28,7 @@ class MarketsBannersCommandHandler @Inject constructor(
 ) : FilteringHandlerToFlow<MarketsCommand.BannersCommand, MarketsCommand, MarketsEvent>(
     MarketsCommand.BannersCommand::class,
 ) {
-    override suspend fun handleCommand2(command: MarketsCommand.BannersCommand): Flow<MarketsEvent> {
+    override suspend fun handleCommand(command: MarketsCommand.BannersCommand): Flow<MarketsEvent> {
         return when (command) {
             is MarketsCommand.BannersCommand.CloseBanner -> {
                 // Storage key is scoped to the selected account
@@ -45,7 +45,7 @@ class MarketsBannersCommandHandler @Inject constructor(
                 accountsRepo.selectedAccountFlow
                     .distinctUntilChangedBy { it.id }
                     .map { account ->
-                        val serverType = account.accountExtras?.server?.serverType
+                        val serverType = account.extras?.server?.serverType
                         // An event is sent for every distinct account. A non-MT4 account therefore
                         // gets an empty list, which removes any MT4 banner left from a previous
                         // account.

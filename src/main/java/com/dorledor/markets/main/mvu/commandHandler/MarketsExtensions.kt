@@ -8,8 +8,8 @@ import com.dorledor.trading.ui.trade.mvu.MarketsState
 import com.dorledor.utils.trading.TradingStatus
 
 /**
- * Builds a row with no quote yet: both prices are empty, both dynamics are STABLE and generation
- * starts at 1.
+ * Builds a row with no quote yet: both prices are empty, both dynamics are STABLE and the change
+ * sign starts at 1.
  */
 fun MarketsRepo.InstrumentFavorite.toInstrumentUi(
     resourcesInteractor: IResourcesInteractor,
@@ -17,13 +17,13 @@ fun MarketsRepo.InstrumentFavorite.toInstrumentUi(
     symbol = instrument.symbol,
     ticker = instrument.ticker,
     description = instrument.description,
-    isFavorite = isFavorite,
-    digitsNumber = instrument.digits.toInt(),
-    bidPrice = "",
-    askPrice = "",
-    quoteBid = Quote.Dynamic.STABLE,
-    quoteAsk = Quote.Dynamic.STABLE,
-    bidAskAnimator = AnnotatedString(""),
-    generation = 1,
-    tradingStatus = TradingStatus.resolveStatus(instrumentData = this.instrument, resourcesInteractor, false),
+    isFavourite = isFavorite,
+    digits = instrument.digits.toInt(),
+    priceBid = "",
+    priceAsk = "",
+    dynamicBid = Quote.Dynamic.STABLE,
+    dynamicAsk = Quote.Dynamic.STABLE,
+    percentageChange = AnnotatedString(""),
+    percentageSignum = 1,
+    status = TradingStatus.resolveStatus(response = this.instrument, resourcesInteractor, false),
 )

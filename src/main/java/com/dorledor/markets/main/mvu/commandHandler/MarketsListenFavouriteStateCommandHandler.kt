@@ -18,11 +18,11 @@ class MarketsListenFavouriteStateCommandHandler @Inject constructor(
     MarketsCommand.ListenFavoritesState::class,
 ) {
 
-    override suspend fun handleCommand2(command: MarketsCommand.ListenFavoritesState): Flow<MarketsEvent> {
+    override suspend fun handleCommand(command: MarketsCommand.ListenFavoritesState): Flow<MarketsEvent> {
         return marketsRepo.favoriteStateChanges
             .map {
                 MarketsEvent.FavoriteStateUpdated(
-                    symbol = it.symbol,
+                    favoriteId = it.symbol,
                     isFavorite = it.isFavorite,
                 )
             }

@@ -31,8 +31,8 @@ class MarketsLoadFavoritesCommandHandler @Inject constructor(
         val favoritesResult = marketsRepo.updateAndGetFavorites(selectedAccount.id)
         val instrumentsResult = marketsRepo.getInstrumentsAndFavorites(
             accountId = selectedAccount.id,
-            accountCurrency = selectedAccount.currency,
-            clientAccountId = selectedAccount.clientId,
+            serverId = selectedAccount.serverId,
+            accountGroup = selectedAccount.groupName,
         )
         if (favoritesResult is Result.Success && instrumentsResult is Result.Success) {
             // If two instruments share a symbol, associateBy keeps the last one.
@@ -41,21 +41,21 @@ class MarketsLoadFavoritesCommandHandler @Inject constructor(
             // Favourites keep their order. A favourite with no matching instrument is dropped
             // without an error.
             val instrumentUis = favoriteSymbols
-                .mapNotNull { instrumentsBySymbol[InstrumentSymbol(it.symbol)] }
+                .mapNotNull { instrumentsBySymbol[it] }
                 .map { it.toInstrumentUi(resourcesInteractor) }
                 .toPersistentList()
             // Maps each symbol to its index in instrumentUis. For example, favourites [A, X, B]
             // where X is unknown give the list [A, B] and the map {A→0, B→1}.
             return MarketsEvent.FavoritesLoaded(
-                folderUi = MarketsState.FolderUi(
+                folder = MarketsState.FolderUi(
                     id = requestedFolder.id,
                     name = requestedFolder.name,
-                    instruments = instrumentUis
+                    originalInstrumentsOrder = instrumentUis
                         .mapIndexed { index, instrument -> InstrumentSymbol(instrument.symbol) to index }
                         .toMap()
                         .toImmutableMap(),
                 ),
-                instrumentUis = instrumentUis,
+                instruments = instrumentUis,
             )
         } else {
             resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)

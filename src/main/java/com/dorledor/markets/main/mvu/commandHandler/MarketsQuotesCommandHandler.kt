@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.map
 internal class MarketsQuotesCommandHandler @Inject constructor(
     private val quotesStreamManager: QuotesStreamManager,
     private val accountsRepo: AccountsRepo,
-) : FilteringHandlerToFlow<MarketsCommand.QuotesStreamCommand>(MarketsCommand.QuotesStreamCommand::class) {
+) : FilteringHandlerToFlow<MarketsCommand.QuotesStreamCommand, MarketsCommand, MarketsEvent>(MarketsCommand.QuotesStreamCommand::class) {
     /**
      * Starts empty. StateFlow skips a list equal to the current one, so sending the same
      * instruments again emits nothing new.
      */
     val instrumentSymbols = MutableStateFlow<List<InstrumentSymbol>>(emptyList())
 
-    override suspend fun handleCommand2(command: MarketsCommand.QuotesStreamCommand): Flow<Any?> = when (command) {
+    override suspend fun handleCommand(command: MarketsCommand.QuotesStreamCommand): Flow<MarketsEvent> = when (command) {
         is MarketsCommand.QuotesStreamCommand.ListenQuotesStream -> {
             // Restart the quotes stream whenever a real (non-zero) account is selected
             accountsRepo.selectedAccountFlow
@@ -38,11 +38,11 @@ internal class MarketsQuotesCommandHandler @Inject constructor(
                     quotesStreamManager.listenQuotes(instrumentSymbols)
                         .map { quote ->
                             MarketsEvent.UpdateInfoFromQuote(
-                                quote.symbol,
-                                quote.ask,
+                                quote.symbol.value,
                                 quote.bid,
-                                quote.askDynamic,
+                                quote.ask,
                                 quote.bidDynamic,
+                                quote.askDynamic,
                                 formatPercent(quote.percent),
                                 quote.percent.value.signum(),
                             )

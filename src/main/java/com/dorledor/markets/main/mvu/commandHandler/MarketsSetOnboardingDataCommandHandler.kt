@@ -8,13 +8,13 @@ import javax.inject.Inject
 
 internal class MarketsSetOnboardingDataCommandHandler @Inject constructor(
     private val marketsContract: MarketsContract,
-) : FilteringHandler<MarketsCommand.SetOnboardingData>(MarketsCommand.SetOnboardingData::class) {
+) : FilteringHandler<MarketsCommand.SetOnboardingData, MarketsCommand, MarketsEvent>(MarketsCommand.SetOnboardingData::class) {
 
     /**
      * The state is stored in the contract first, then returned as an event, so both carry the same
      * value.
      */
-    override suspend fun handleCommand(command: MarketsCommand.SetOnboardingData): Any? {
+    override suspend fun handleCommand(command: MarketsCommand.SetOnboardingData): MarketsEvent {
         marketsContract.updateMarketsState(command.state)
         return MarketsEvent.OnboardingData(command.state)
     }

@@ -50,7 +50,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
     private val marketsSettingsRepo: MarketsSettingsRepo,
     private val verificationRepo: IVerificationRepo,
     private val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandlerToFlow<MarketsCommand.SettingsCommand>(
+) : FilteringHandlerToFlow<MarketsCommand.SettingsCommand, MarketsCommand, MarketsEvent>(
     MarketsCommand.SettingsCommand::class
 ) {
 
@@ -58,7 +58,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
         filter { it.instrument.tradeMode != TradeMode.DISABLED }
             .map { it.toInstrumentUi(resourcesInteractor) }
 
-    override suspend fun handleCommand2(command: MarketsCommand.SettingsCommand): Flow<*> {
+    override suspend fun handleCommand(command: MarketsCommand.SettingsCommand): Flow<MarketsEvent> {
         return when (command) {
             is MarketsCommand.SettingsCommand.Init -> {
                 // flatMapLatest cancels the previous account's flow, including any pending delay,
@@ -87,8 +87,8 @@ class MarketsSettingsCommandHandler @Inject constructor(
 
                             var result = marketsRepo.getInstrumentsAndFavorites(
                                 accountId = account.id,
-                                serverName = account.serverName,
-                                groupId = account.groupId,
+                                serverId = account.serverId,
+                                accountGroup = account.groupName,
                             )
                             // Runs until the repo reports no further trade-mode change time. A
                             // failed reload emits nothing but still waits for the next change
@@ -107,8 +107,8 @@ class MarketsSettingsCommandHandler @Inject constructor(
                                 delay(nextDate.time - System.currentTimeMillis())
                                 result = marketsRepo.getInstrumentsAndFavorites(
                                     accountId = account.id,
-                                    serverName = account.serverName,
-                                    groupId = account.groupId,
+                                    serverId = account.serverId,
+                                    accountGroup = account.groupName,
                                 )
                             }
                         }
@@ -116,11 +116,11 @@ class MarketsSettingsCommandHandler @Inject constructor(
             }
 
             is MarketsCommand.SettingsCommand.UpdateSettings -> {
-                marketsSettingsRepo.lastSearchQuery = command.description
-                marketsSettingsRepo.lastFolderId = command.label
-                marketsSettingsRepo.showOnboarding = command.enabled
+                marketsSettingsRepo.lastSearchQuery = command.folderId?.value
+                marketsSettingsRepo.lastFolderId = command.selectedInstrumentSymbol?.value
+                marketsSettingsRepo.showOnboarding = command.selectedInstrumentVisible
                 // Settings are written before returning, and this command produces no events.
-                emptyFlow<Unit>()
+                emptyFlow()
             }
         }
     }
@@ -129,16 +129,18 @@ class MarketsSettingsCommandHandler @Inject constructor(
         account: Account,
         command: MarketsCommand.SettingsCommand.Init,
     ): MarketsEvent = coroutineScope {
-        val fetchFolders = async {
-            marketsRepo.getFolders(groupId = account.groupId, serverName = account.serverName)
-        }
-
+        // Instruments first: they tell the repo the account's server and group, which the
+        // folders request reads.
         val fetchInstruments = async {
             marketsRepo.getInstrumentsAndFavorites(
                 accountId = account.id,
-                serverName = account.serverName,
-                groupId = account.groupId
+                serverId = account.serverId,
+                accountGroup = account.groupName
             )
+        }
+
+        val fetchFolders = async {
+            marketsRepo.getFolders(accountId = account.id)
         }
 
         val fetchHasVerified = async {
@@ -170,7 +172,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
                 FolderUi(
                     id = folder.id,
                     name = folder.name,
-                    symbols = folder.symbols.orEmpty().mapIndexed { index, symbolResponse ->
+                    originalInstrumentsOrder = folder.symbols.orEmpty().mapIndexed { index, symbolResponse ->
                         InstrumentSymbol(symbolResponse.value) to index
                     }.toMap().toImmutableMap()
                 )
@@ -201,7 +203,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
 
             // Tries the stored or queried id first, then DEFAULT, then the first folder.
             val selectedFolder =
-                foldersState.firstOrNull { lastSelectedFolder != null && it.id == lastSelectedFolder }
+                foldersState.firstOrNull { lastSelectedFolder != null && it.id.value == lastSelectedFolder }
                     ?: foldersState.firstOrNull { it.id == InstrumentFolderId.DEFAULT }
                     ?: foldersState.first()
 
@@ -214,12 +216,12 @@ class MarketsSettingsCommandHandler @Inject constructor(
 
             InitSuccess(
                 folders = foldersState,
-                foldersContent = foldersContentState,
+                instrumentsByFolder = foldersContentState,
                 selectedFolder = selectedFolder,
                 selectedInstrument = lastSelectedInstrument,
-                showTradeMode = marketsSettingsRepo.showOnboarding && command.query.isNullOrEmpty(),
-                isMt4 = account.extras?.server()?.serverType == Account.ServerType.MT4,
-                showSearch = hasVerified.requireSuccess() == false,
+                isFavoritesEnabled = marketsSettingsRepo.showOnboarding && command.query.isNullOrEmpty(),
+                isSearchVisible = account.extras?.server?.serverType == Account.ServerType.MT4,
+                isRefreshing = hasVerified.requireSuccess() == false,
             )
         } else {
             InitError

@@ -20,7 +20,7 @@ class MarketsToggleFavouriteCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val accountsRepo: AccountsRepo,
     private val marketsRepo: MarketsRepo
-) : FilteringHandlerToFlow<MarketsCommand.ToggleInstrumentFavourite>(MarketsCommand.ToggleInstrumentFavourite::class) {
+) : FilteringHandlerToFlow<MarketsCommand.ToggleInstrumentFavourite, MarketsCommand, MarketsEvent>(MarketsCommand.ToggleInstrumentFavourite::class) {
     override suspend fun handleCommand(
         action: MarketsCommand.ToggleInstrumentFavourite
     ): Flow<MarketsEvent> = flow {
@@ -38,9 +38,9 @@ class MarketsToggleFavouriteCommandHandler @Inject constructor(
         // Branches on the flag from before the toggle: a non-favourite is added and a favourite is
         // removed.
         val result = if (!action.instrument.isFavourite) {
-            marketsRepo.addInstrumentToFavorites(currentAccount.id, action.instrument.symbol)
+            marketsRepo.addInstrumentToFavorites(currentAccount.id, action.instrument.symbol.value)
         } else {
-            marketsRepo.removeInstrumentFromFavorites(currentAccount.id, action.instrument.symbol)
+            marketsRepo.removeInstrumentFromFavorites(currentAccount.id, action.instrument.symbol.value)
         }
 
         // On success nothing more is emitted, so the optimistic state stays.
@@ -48,7 +48,7 @@ class MarketsToggleFavouriteCommandHandler @Inject constructor(
             // Roll back the optimistic change and report the error
             emit(MarketsEvent.IsFavoriteStateRestored(action.instrumentsByFolder))
             // Falls back to a localized message when the failure has no text.
-            val errorMessage = result.cause.extractMessage().ifEmpty {
+            val errorMessage = extractMessage(result.cause).ifEmpty {
                 resourcesInteractor.getString(R.string.fbs_2_0_toast_saved_couldnt_save_instrument)
             }
             emit(MarketsEvent.AddToFavoriteFail(errorMessage))

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 
 class Mt5RequiredAlertListenAccountsCommandHandler @Inject constructor(
   val accountsRepo: AccountsRepo,
-) : FilteringHandlerToFlow<Mt5RequiredAlertCommand.ListenAccounts, Mt5RequiredAlertEvent>(Mt5RequiredAlertCommand.ListenAccounts::class) {
+) : FilteringHandlerToFlow<Mt5RequiredAlertCommand.ListenAccounts, Mt5RequiredAlertCommand, Mt5RequiredAlertEvent>(Mt5RequiredAlertCommand.ListenAccounts::class) {
 
   override suspend fun handleCommand(command: Mt5RequiredAlertCommand.ListenAccounts): Flow<Mt5RequiredAlertEvent> {
     return accountsRepo

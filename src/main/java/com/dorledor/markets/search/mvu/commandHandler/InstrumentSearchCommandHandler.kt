@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
-class InstrumentSearchCommandHandler @Inject constructor(
+internal class InstrumentSearchCommandHandler @Inject constructor(
     val marketsRepo: MarketsRepo,
     val accountsRepo: AccountsRepo,
     val resourcesInteractor: IResourcesInteractor,
     storage: IStorage,
-) : FilteringHandlerToFlow<InstrumentSearchCommand>(
+) : FilteringHandlerToFlow<InstrumentSearchCommand, InstrumentSearchCommand, InstrumentSearchEvent>(
     InstrumentSearchCommand::class
 ) {
     /**
@@ -43,7 +43,7 @@ class InstrumentSearchCommandHandler @Inject constructor(
         val account = accountsRepo.selectedAccountFlow.value
         // A failed load gives an empty list rather than an error event.
         val allInstruments =
-            marketsRepo.getInstrumentsAndFavorites(account.id, account.login, account.serverId)
+            marketsRepo.getInstrumentsAndFavorites(account.id, account.serverId, account.groupName)
                 .successValueOrNull()
                 .orEmpty()
         val instruments =
@@ -75,11 +75,11 @@ class InstrumentSearchCommandHandler @Inject constructor(
             }
 
         val isMt4 =
-            account.accountExtras?.server?.serverType == Account.ServerType.MT4
+            account.extras?.server?.serverType == Account.ServerType.MT4
         return InstrumentSearchEvent.OnSearchCompleted(previousFound, found, isMt4)
     }
 
-    override suspend fun handleCommand2(command: InstrumentSearchCommand): Flow<InstrumentSearchEvent> {
+    override suspend fun handleCommand(command: InstrumentSearchCommand): Flow<InstrumentSearchEvent> {
         return when (command) {
             is InstrumentSearchCommand.SearchInstruments -> flow {
                 emit(generateSetFoundEvent(command.searchText))
@@ -110,7 +110,7 @@ class InstrumentSearchCommandHandler @Inject constructor(
 
                 val foundInstrument = found[foundIndex]
                 val account = accountsRepo.selectedAccountFlow.value
-                val isMt4 = account.accountExtras?.server?.serverType == Account.ServerType.MT4
+                val isMt4 = account.extras?.server?.serverType == Account.ServerType.MT4
                 found[foundIndex] =
                     InstrumentSearchState.FoundInstrument(
                         foundInstrument.symbol,
@@ -165,7 +165,7 @@ class InstrumentSearchCommandHandler @Inject constructor(
                     .drop(1)
                     .distinctUntilChangedBy { it.id }
                     .map { account ->
-                        val isMt4 = account.accountExtras?.server?.serverType == Account.ServerType.MT4
+                        val isMt4 = account.extras?.server?.serverType == Account.ServerType.MT4
                         InstrumentSearchEvent.PrimaryAccountChanged(isMt4)
                     }
             }

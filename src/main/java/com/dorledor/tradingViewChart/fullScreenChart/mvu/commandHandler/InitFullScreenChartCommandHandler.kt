@@ -9,11 +9,11 @@ import javax.inject.Inject
 
 internal class InitFullScreenChartCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
-) : FilteringHandler<FullScreenChartCommand.Init>(FullScreenChartCommand.Init::class) {
+) : FilteringHandler<FullScreenChartCommand.Init, FullScreenChartCommand, FullScreenChartEvent>(FullScreenChartCommand.Init::class) {
     /**
      * Reads the stored chart type once, so the screen opens with the saved setting but does not
      * follow later changes.
      */
-    override suspend fun handle(command: FullScreenChartCommand.Init): FullScreenChartEvent =
+    override suspend fun handleCommand(command: FullScreenChartCommand.Init): FullScreenChartEvent =
         FullScreenChartEvent.InitSuccess(toChartUiType(chartSettingsRepo.chartType.value))
 }

@@ -14,9 +14,9 @@ import javax.inject.Inject
 
 internal class ListenQuotesCommandHandler @Inject constructor(
     private val quotesStreamManager: QuotesStreamManager,
-) : FilteringHandlerToFlow<FullScreenChartCommand.ListenQuotes>(FullScreenChartCommand.ListenQuotes::class) {
+) : FilteringHandlerToFlow<FullScreenChartCommand.ListenQuotes, FullScreenChartCommand, FullScreenChartEvent>(FullScreenChartCommand.ListenQuotes::class) {
 
-    override suspend fun handle(command: FullScreenChartCommand.ListenQuotes): Flow<FullScreenChartEvent> = with(command) {
+    override suspend fun handleCommand(command: FullScreenChartCommand.ListenQuotes): Flow<FullScreenChartEvent> = with(command) {
         // Subscribes to this one symbol only. Every incoming quote becomes one QuoteReceived event
         // for as long as the flow is collected.
         quotesStreamManager.listenQuotes(listOf(InstrumentSymbol(symbol))).map { quote ->

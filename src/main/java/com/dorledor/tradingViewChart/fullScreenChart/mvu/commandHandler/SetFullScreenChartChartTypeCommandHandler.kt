@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.emptyFlow
 
 internal class SetFullScreenChartChartTypeCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
-) : FilteringHandlerToFlow<FullScreenChartCommand.SetChartType>(FullScreenChartCommand.SetChartType::class) {
+) : FilteringHandlerToFlow<FullScreenChartCommand.SetChartType, FullScreenChartCommand, FullScreenChartEvent>(FullScreenChartCommand.SetChartType::class) {
     /**
      * Saves the new type and returns an empty flow, so no event follows; the screen gets no
      * confirmation from this handler.
      */
-    override suspend fun handle(command: FullScreenChartCommand.SetChartType): Flow<FullScreenChartEvent> =
+    override suspend fun handleCommand(command: FullScreenChartCommand.SetChartType): Flow<FullScreenChartEvent> =
         chartSettingsRepo.setChartType(command.chartType.toTradingViewChartType()).run { emptyFlow() }
 }

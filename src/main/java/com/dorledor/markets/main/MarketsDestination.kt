@@ -1,0 +1,55 @@
+package com.dorledor.markets.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.dorledor.data.markets.model.InstrumentFolderId
+import com.dorledor.trading.ui.trade.MarketsContent
+import com.dorledor.trading.ui.trade.mvu.MarketsUiEvent
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The Trade tab: instruments by folder with live prices. [folderId] (a deeplink's /trade/{folder})
+ * is the folder to open; null keeps the one saved in the settings.
+ */
+@Parcelize
+class MarketsDestination(val folderId: String?) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val folder = folderId?.let(::InstrumentFolderId)
+        val viewModel = hiltViewModel<MarketsViewModel>(
+            defaultArguments = bundleOf(MarketsViewModel.KEY_SELECTED_FOLDER_ID to folder)
+        )
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(Unit) { viewModel.store.send(MarketsUiEvent.ScreenShown) }
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        MarketsContent(
+            state = state,
+            selectedFolderId = folder,
+            dispatch = viewModel.store::dispatch,
+            accountId = ANALYTICS_CONTEXT,
+            serverName = ANALYTICS_SCREEN,
+            isBlurred = viewModel.tradingOnboardingContract.isOverlayVisible,
+            contract = viewModel.tradingOnboardingContract,
+            overlay = {},
+        )
+    }
+
+    private companion object {
+        const val ANALYTICS_CONTEXT = "trade"
+        const val ANALYTICS_SCREEN = "markets"
+    }
+}
