@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import backend.BackendStandIn
 import backend.User
 import com.dorledor.accounts.api.IAccountsApi
+import com.dorledor.accounts.di.AccountsModule
+import com.dorledor.data.tariffs.di.TariffsModule
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.app.di.Fbs2NetworkModule
@@ -57,7 +59,7 @@ class PositionsBackend {
         val core = CoreNetworkModule()
         val provider = core.providerApiEndpointProvider(core.provideApiEndpointInteractor(utils.provideStorage(prefs, utils.provideGson()), Fbs2ConstantsModule().provideNetworkStages()))
         val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())), provider)
+        Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(setOf(AccountsModule().provideTariffsSerializersModules(TariffsModule().provideTariffTypeSerializer())))), provider)
     }
     val resources = ResourcesInteractorImpl(app)
     val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), AuthTokenHolder().apply { setToken(TokenModel(userId = user.id)) }, AccountsFilter { true })
