@@ -47,12 +47,15 @@ private fun Router.serviceRoutes() {
     get("billing/{type}") { c ->
         val cookies = c.header("Cookie").orEmpty().split(';').map { it.trim() }.filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
-        val token = c.header("Authorization")?.substringAfter(' ')?.trim() ?: c.q("token") ?: cookies["token"]
+        // the app's "security" cookie: its token as URL-safe Base64 JSON (access_token)
+        val security = cookies["security"]?.let { runCatching { String(java.util.Base64.getUrlDecoder().decode(it)) }.getOrNull() }
+            ?.let { Regex("\"access_token\":\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
+        val token = c.header("Authorization")?.substringAfter(' ')?.trim() ?: c.q("token") ?: cookies["token"] ?: security
         val user = token?.let { c.state.userOfAccessToken(it) }
         val params = c.query + cookies
         val rows = params.entries.joinToString("") { "<tr><td>${it.key.html()}</td><td>${it.value.html()}</td></tr>" }
         val html = "<html><head><title>Billing ${c.p("type").html()}</title></head><body><h1>${c.p("type").html()}</h1>" +
-            "<p>account: ${(c.q("accountId") ?: cookies["accountId"] ?: "-").html()}</p><p>token: ${(token ?: "-").html()}</p>" +
+            "<p>account: ${(c.q("accountId") ?: cookies["accountId"] ?: cookies["account_id"] ?: "-").html()}</p><p>token: ${(token ?: "-").html()}</p>" +
             "<p>user: ${user?.email?.html() ?: "not signed in"}</p><table>$rows</table><p>No payment is made here.</p></body></html>"
         Reply(200, html, "text/html; charset=utf-8")
     }

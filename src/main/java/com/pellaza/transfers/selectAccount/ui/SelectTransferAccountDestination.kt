@@ -23,13 +23,30 @@ import com.pellaza.uikit.account.FbsAccountCard
 import com.pellaza.uikit.account.FbsAccountCardModel
 import com.pellaza.uikit.style.FbsTheme
 
-import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.pop
+import com.pellaza.core.navigation2.BottomSheetDestination
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+
+
+/**
+ * The sheet that picks the transfer's receiving account among [accounts].
+ */
+@Parcelize
+class SelectTransferAccountDestination(
+    val accounts: @RawValue List<FbsAccountCardModel>,
+    val selectedAccountId: Long,
+) : BottomSheetDestination {
+
+    @Composable
+    override fun Content() = SelectTransferAccountComposable(accounts, selectedAccountId)
+}
 
 @Composable
 fun SelectTransferAccountComposable(accounts: List<FbsAccountCardModel>, selectedAccountId: Long) {
     // The first entry of the regular back stack is read once per composition and must be a
     // RegularDestination, or the cast throws.
-    val bottomSheetDestination = (Navigation.current().regularBackStack.first().destination as RegularDestination)
+    val bottomSheetDestination = (Navigation.regularNavController().backstack.entries.last().destination as RegularDestination)
     val bottomSheetNavController = localBottomSheetNavController.current
     Column(
         modifier = Modifier,
@@ -54,13 +71,13 @@ fun SelectTransferAccountComposable(accounts: List<FbsAccountCardModel>, selecte
                 // ResultFromSelectTransferAccount.
                 FbsAccountCard(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    account = account,
+                    model = account,
                     onClick = {
                         check(bottomSheetDestination is ResultFromSelectTransferAccount)
-                        bottomSheetDestination.accountIdState.value = account.id
-                        bottomSheetNavController.c()
+                        bottomSheetDestination.selectedAccountId.value = account.id
+                        bottomSheetNavController.pop()
                     },
-                    selected = selectedAccountId == account.id
+                    isSelected = selectedAccountId == account.id
                 )
                 Spacer(Modifier.size(12.dp))
             }

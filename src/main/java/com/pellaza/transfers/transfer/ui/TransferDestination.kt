@@ -63,6 +63,50 @@ import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.rememberOnValueChange
 import kotlinx.coroutines.android.awaitFrame
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+
+/**
+ * Transfer between the user's own accounts or to the partner's. The account picker sheet writes
+ * the chosen destination into [selectedAccountId].
+ */
+@Parcelize
+class TransferDestination : RegularDestination, ResultFromSelectTransferAccount {
+
+    @IgnoredOnParcel
+    override val selectedAccountId: MutableState<Long> = mutableLongStateOf(0L)
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<TransferViewModel>()
+        val store = viewModel.store
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            store.send(TransferUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                store.effects.collect(viewModel.effectHandler::handleEffect)
+            }
+        }
+        LaunchedEffect(Unit) {
+            snapshotFlow { selectedAccountId.value }.collect { if (it != 0L) store.send(TransferEvent.AccountSelected(it)) }
+        }
+        Column {
+            FbsShevronBackToolbar(stringResource(R.string.fbs_2_0_funds_internal_transfer_screen_title))
+            Content(store.state.collectAsStateWithLifecycle().value, IEventDispatcher(store::dispatch))
+        }
+    }
+}
 
 @Composable
 internal fun AmountBlock(
@@ -165,7 +209,7 @@ internal fun Content(
             is TransferState.Error -> Box(Modifier.fillMaxSize().padding(padding)) {
                 FbsErrorItem(
                     modifier = Modifier.align(Alignment.Center),
-                    onRetry = {
+                    onClick = {
                         dispatcher.dispatch(TransferUiEvent.Refresh)
                     },
                 )
@@ -235,7 +279,7 @@ private fun FromToBlock(
                     .fillMaxHeight(),
             ) {
                 Spacer(modifier = Modifier.weight(1f))
-                Image(painterResource(data.toAccount.icon), contentDescription = null)
+                Image(painterResource(data.toAccount.iconRes), contentDescription = null)
                 // Connector stub from below the icon down to the card's bottom edge, with a 13dp
                 // gap under the icon.
                 Spacer(
@@ -325,7 +369,7 @@ private fun FromToBlock(
                         )
                         .width(3.dp),
                 )
-                Image(painterResource(data.fromAccount.icon), contentDescription = null)
+                Image(painterResource(data.fromAccount.iconRes), contentDescription = null)
                 Spacer(modifier = Modifier.weight(1f))
             }
 
@@ -383,7 +427,7 @@ private fun BoxScope.TransferButton(
             text = stringResource(R.string.fbs_2_0_funds_internal_transfer_screen_button),
             onClick = { dispatcher.dispatch(TransferUiEvent.TransferButtonClicked) },
             enabled = status == TransferState.ButtonStatus.Enabled,
-            isLoading = status == TransferState.ButtonStatus.Loading,
+            loading = status == TransferState.ButtonStatus.Loading,
         )
     }
 }
@@ -409,7 +453,7 @@ private fun filterAmountInput(
     val regex = AmountInputFilter.buildAmountRegex(decimalSeparator, precision = 2)
 
     if (regex.matches(value.text)) {
-        onChange(AmountInputFilter.formatAmount(value, decimalSeparator))
+        onChange(with(AmountInputFilter) { value.formatAmount(decimalSeparator) })
     }
 }
 

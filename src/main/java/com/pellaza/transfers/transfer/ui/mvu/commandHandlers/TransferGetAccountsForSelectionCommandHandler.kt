@@ -1,6 +1,6 @@
 package com.pellaza.transfers.transfer.ui.mvu.commandHandlers
 
-import com.pellaza.archBase.extensions.requireSuccess
+import com.pellaza.archBase.extensions.valueOrThrow
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.mvucore.FilteringHandler
@@ -34,8 +34,8 @@ internal class TransferGetAccountsForSelectionCommandHandler @Inject constructor
 
         // Settings may come from the cache here, while the init path in
         // TransferSettingsCommandHandler asks for CachePolicy.Never.
-        val transferSettings = transfersRepo.getPrimaryAccountTransferSettings(userId, CachePolicy.Always).requireSuccess()
-        val accounts = accountsRepo.getAccounts(false).requireSuccess()
+        val transferSettings = transfersRepo.getPrimaryAccountTransferSettings(userId, CachePolicy.Always).valueOrThrow()
+        val accounts = accountsRepo.getAccounts(false).valueOrThrow()
 
         val singleAccountModels = transferSettings.toAccounts.map { transferSettingsAccount ->
             when {
@@ -55,12 +55,12 @@ internal class TransferGetAccountsForSelectionCommandHandler @Inject constructor
                     // every inactive destination must also appear in the accounts list.
                     val account = accounts.first { it.id == transferSettingsAccount.accountId }
                     FbsAccountCardModel(
-                        type = account.tariff.iconRes,
+                        type = account.tariffType.iconRes,
                         typeIconSize = 32,
                         accountId = account.id,
                         topText = account.getDisplayName(resourcesInteractor, false),
                         bottomText = account.login.toString(),
-                        centerEndText = formatBalance(account.balance, account.currency, account.tariff)
+                        centerEndText = formatBalance(account.balance, account.currency, account.tariffType)
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.pellaza.transfers.transfer.ui.mvu.commandHandlers
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.requireSuccess
+import com.pellaza.archBase.extensions.valueOrThrow
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
 import com.pellaza.mvucore.FilteringHandler
@@ -56,7 +56,7 @@ internal class TransferSettingsCommandHandler @Inject constructor(
             return TransferEvent.InitNoData(noData)
         }
 
-        val accounts = accountsRepo.getAccounts(false).requireSuccess()
+        val accounts = accountsRepo.getAccounts(false).valueOrThrow()
 
         val sourceAccount = transferSettings.fromAccount.let { account ->
             TransferState.DestinationAccount(
