@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.documents.ui.PickDocumentDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 class PaymentWebChromeClient @Inject constructor(
@@ -29,7 +29,7 @@ class PaymentWebChromeClient @Inject constructor(
     ): Boolean {
         this.filePathCallback = filePathCallback
 
-        navControllersHolder.getNavController().b(
+        navControllersHolder.bottomSheetNavController.navigate(
             PickDocumentDestination(null)
         )
 

@@ -50,7 +50,7 @@ class PaymentWebviewDestination(val isDeposit: Boolean) : RegularDestination {
                         allowInsecureSsl = false,
                         isDeposit = isDeposit,
                         modifier = Modifier.fillMaxSize(),
-                        domain = webviewModel.dataContract.url,
+                        domain = webviewModel.dataContract.domain,
                         onLoadingChanged = { isLoading = it },
                         urlFilter = { url ->
                             val uri = Uri.parse(url.orEmpty())
@@ -75,7 +75,7 @@ fun PaymentWebviewDestination(featureWebviewDataContract: FeatureWebviewDataCont
         allowInsecureSsl = devEnv,
         isDeposit = true,
         modifier = Modifier.size(0.dp),
-        domain = featureWebviewDataContract.url,
+        domain = featureWebviewDataContract.domain,
         cookies = persistentMapOf(),
     )
 }

@@ -134,7 +134,7 @@ internal fun Content(
             modifier = Modifier
                 .focusRequester(textFieldFocusRequester),
             label = stringResource(id = R.string.fbs_2_0_funds_bottomsheet_demo_add_funds_field_placeholder),
-            errorText = state.error ?: "",
+            error = state.error ?: "",
             keyboardType = KeyboardType.Number,
             visualTransformation = integerAmountVisualTransformation,
             testTag = "enter_amount_field_demo",
