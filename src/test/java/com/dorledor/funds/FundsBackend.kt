@@ -1,5 +1,7 @@
 package com.dorledor.funds
 
+import com.dorledor.accounts.di.AccountsModule
+import com.dorledor.data.tariffs.di.TariffsModule
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -61,7 +63,7 @@ internal class FundsBackend {
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${tokens.access}").build())
         }.build()
         Fbs2NetworkModule().provideFbs2Retrofit(
-            client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())), endpoints,
+            client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(setOf(AccountsModule().provideTariffsSerializersModules(TariffsModule().provideTariffTypeSerializer())))), endpoints,
         )
     }
     val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), tokenHolder, AccountsFilter { true })
