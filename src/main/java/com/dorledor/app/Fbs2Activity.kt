@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.pellaza.fbscore.utils.FbsLanguage
 import com.dorledor.app.common.LorroviaConfigKey
+import com.dorledor.app.common.ui.BaseMainActivity
 import com.dorledor.app.ui.theme.Fbs2Theme
 import com.dorledor.featureToggle.BaseRemoteConfigController
 import com.dorledor.featureToggle.Fbs2RemoteConfig
@@ -14,7 +15,7 @@ import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMainActivity::class)
 class Fbs2Activity : Hilt_Fbs2Activity() {
 
     @Inject

@@ -11,6 +11,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -26,6 +28,11 @@ class ListenStreamsCommandHandler @Inject constructor(
      * the latest start or stop.
      */
     private val streamsEnabled = MutableStateFlow(false)
+
+    // Stream commands run side by side: ListenStreamFlow never completes, so a concatenating
+    // handler would hold every later StartOrStopListening back.
+    override fun handle(flow: Flow<MainActivityCommand>): Flow<MainActivityEvent> =
+        flow.filterIsInstance<MainActivityStreamCommand>().flatMapMerge { handleCommand(it) }
 
     override suspend fun handleCommand(command: MainActivityStreamCommand): Flow<MainActivityEvent> {
         return when (command) {
