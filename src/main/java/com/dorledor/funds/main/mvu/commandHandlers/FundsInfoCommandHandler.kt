@@ -1,7 +1,7 @@
 package com.dorledor.funds.main.mvu.commandHandlers
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.dorledor.data.financial.metrics.FinancialMetricsManager
 import com.dorledor.funds.main.mvu.FundsCommand
 import com.dorledor.funds.main.mvu.FundsEvent
@@ -19,23 +19,23 @@ class FundsInfoCommandHandler @Inject constructor(
         // One UI event is produced for every metrics emission, with no de-duplication.
         return financialMetricsManager.financialMetricsFlow.map {
             with(it) {
-                // Without open positions, floating PnL, bonus and margin level become empty
+                // Without open positions, floating PnL, margin and margin level become empty
                 // strings, while equity, balance and free margin are always formatted.
                 val hasActiveOrders = hasOpenPositions
-                val symbol = Currency.symbol(currencyCode)
+                val symbol = Currency.getCurrencySymbol(currency)
                 FundsEvent.UpdateFundsUiInfo(
                     financialMetrics = FundsState.FinancialMetrics(
-                        equity = equity.formatSignedMoneyDecimal(symbol, false),
+                        equity = equity.getFormattedSignedMoneyFormatted(symbol, false),
                         floatingPnl = if (hasActiveOrders) {
                             // Only floating PnL shows a plus sign on positive values; the other
                             // amounts pass false.
-                            floatingPnl.formatSignedMoneyDecimal(symbol, isPositiveIncluded = true)
+                            floatingPl.getFormattedSignedMoneyFormatted(symbol, includePlusSign = true)
                         } else {
                             ""
                         },
-                        balance = balance.formatSignedMoneyDecimal(symbol, false),
-                        bonus = if (hasActiveOrders) {
-                            bonus.formatSignedMoneyDecimal(symbol, false)
+                        balance = balance.getFormattedSignedMoneyFormatted(symbol, false),
+                        margin = if (hasActiveOrders) {
+                            margin.getFormattedSignedMoneyFormatted(symbol, false)
                         } else {
                             ""
                         },
@@ -44,7 +44,7 @@ class FundsInfoCommandHandler @Inject constructor(
                         } else {
                             ""
                         },
-                        freeMargin = freeMargin.formatSignedMoneyDecimal(symbol, false),
+                        freeMargin = freeMargin.getFormattedSignedMoneyFormatted(symbol, false),
                     )
                 )
             }
