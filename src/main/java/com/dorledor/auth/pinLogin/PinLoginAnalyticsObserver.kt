@@ -40,6 +40,7 @@ class PinLoginAnalyticsObserver @Inject constructor(
                     putParam("screen_name", "current pin")
                 }.toMap()
             )
+            else -> {}
         }
     }
 }

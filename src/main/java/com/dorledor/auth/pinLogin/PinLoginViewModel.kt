@@ -22,7 +22,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class PinLoginViewModel @Inject constructor(
+internal class PinLoginViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     update: PinLoginUpdate,
     loginHandler: PinLoginCommandHandler,

@@ -22,10 +22,10 @@ internal class PinSetupAnalyticsObserver @Inject constructor(
                     "repeatPinScreen" to "repeat pin"
                 }
                 val params = AnalyticsEventParams()
-                params.put("context", "security")
-                params.put("object", objectName)
-                params.put("action", "viewed")
-                params.put("screen_name", screenName)
+                params.putParam("context", "security")
+                params.putParam("object", objectName)
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", screenName)
                 tracker.trackEvent("screen_view", params.toMap())
             }
 
@@ -37,10 +37,10 @@ internal class PinSetupAnalyticsObserver @Inject constructor(
                     to.screenState == PinSetupState.ScreenState.SETUP_NEW_PIN_REPEAT
                 ) {
                     val params = AnalyticsEventParams()
-                    params.put("context", "security")
-                    params.put("object", "pinWarning")
-                    params.put("action", "viewed")
-                    params.put("screen_name", "repeat pin")
+                    params.putParam("context", "security")
+                    params.putParam("object", "pinWarning")
+                    params.putParam("action", "viewed")
+                    params.putParam("screen_name", "repeat pin")
                     tracker.trackEvent("pinWarning_viewed", params.toMap())
                 }
             }

@@ -13,6 +13,7 @@ import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.pin.FbsPin
+import androidx.compose.ui.tooling.preview.Preview
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.preview.FbsPreviewTheme
 import com.dorledor.auth.pinSetup.mvu.PinSetupEvent
@@ -73,7 +74,7 @@ internal fun Content(
     )
 }
 
-@FbsPreview
+@Preview
 @Composable
 internal fun Preview() {
     FbsPreviewTheme(false) {

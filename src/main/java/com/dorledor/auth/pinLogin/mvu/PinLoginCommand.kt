@@ -2,7 +2,7 @@ package com.dorledor.auth.pinLogin.mvu
 
 import com.pellaza.coreSecurity.ValidCredentials
 
-internal sealed interface PinLoginCommand {
+sealed interface PinLoginCommand {
     /**
      * Nullable because the PIN path passes state.credentials, which may still be unset.
      */

@@ -2,7 +2,7 @@ package com.dorledor.auth.pinLogin.mvu
 
 import com.pellaza.coreSecurity.ValidCredentials
 
-internal sealed interface PinLoginEvent {
+sealed interface PinLoginEvent {
     class Init(val skipBiometric: Boolean) : PinLoginEvent
     /**
      * Only stores credentials; the Login command waits for the success animation.

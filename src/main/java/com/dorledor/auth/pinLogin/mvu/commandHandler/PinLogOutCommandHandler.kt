@@ -14,7 +14,7 @@ import com.dorledor.auth.pinLogin.mvu.PinLoginEvent
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class PinLogOutCommandHandler @Inject constructor(
+internal class PinLogOutCommandHandler @Inject constructor(
     private val authInteractor: IAuthInteractor,
     private val authRepository: IAuthRepository,
     private val tokenHolder: ITokenHolder,
@@ -25,7 +25,7 @@ class PinLogOutCommandHandler @Inject constructor(
         authInteractor.isSessionValid()
         // With no stored token there is nothing to send, so local auth is cleared and logout still
         // counts as success.
-        val token = tokenHolder.getToken() ?: run {
+        val token = tokenHolder.token ?: run {
             authInteractor.clearAuth()
             return PinLoginEvent.LogOutSuccess
         }

@@ -63,7 +63,7 @@ class PinLoginCommandHandler @Inject constructor(
             return PinLoginEvent.LoginError
         }
 
-        return when (authRepo.authorizeSocial(type = type, data = auth, method = AuthMethod.PIN)) {
+        return when (authRepo.authorizeSocial(snsType = type, data = auth, method = AuthMethod.PIN)) {
             is Result.Success -> PinLoginEvent.LoginSuccess
             is Result.Fail -> PinLoginEvent.LoginError
         }

@@ -16,7 +16,7 @@ class PinValidateCommandHandler @Inject constructor(
         // The stored credentials are read with the PIN the user entered.
         return when (val creds = credentialStorage.getCredentials(pin = command.pin)) {
             is ValidCredentials -> {
-                PinLoginEvent.StartLogin(creds = creds)
+                PinLoginEvent.StartLogin(credentials = creds)
             }
 
             // Unknown and ciphering failures look to the user the same as a wrong PIN.
