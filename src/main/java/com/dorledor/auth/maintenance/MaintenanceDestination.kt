@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.archBase.extensions.isAnyOf
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
@@ -54,6 +55,7 @@ class MaintenanceDestination(val goToLogin: Boolean = false) : RegularDestinatio
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<MaintenanceViewModel>(defaultArguments = bundleOf("skip_on_air" to goToLogin))
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         Content(state, goToLogin, viewModel.auth2UiContract, viewModel.store::send)
     }
