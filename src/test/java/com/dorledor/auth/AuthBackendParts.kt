@@ -10,8 +10,6 @@ import com.dorledor.data.auth.repo.Auth2Repo
 import com.dorledor.userData.api.UserApi
 import com.dorledor.userData.repo.UserRepo
 import com.pellaza.appInfoUtils.AppInitializationStatusHolder
-import com.pellaza.appInfoUtils.AppType
-import com.pellaza.appInfoUtils.IAppInfoProvider
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
 import com.pellaza.authData.MemorySecureStorage
 import com.pellaza.authData.api.IAuthApi
@@ -25,7 +23,8 @@ import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
 import com.pellaza.authData.token.tokenStateMachine.TokenStateMachine
 import com.pellaza.coreNetwork.di.CoreNetworkModule
 import com.pellaza.coreSecurity.CredentialStorageImpl
-import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.pellaza.authData.testAppInfo
+import com.pellaza.authData.testBuildConfig
 import com.pellaza.registrationData.api.IRegistrationApi
 import com.pellaza.registrationData.repository.RegistrationRepo
 import com.TokenExpirationSource
@@ -65,18 +64,8 @@ internal class AuthBackend : AutoCloseable {
     val interactor = AuthInteractor(
         Lazy { machine }, AppInitializationStatusHolder(), navigator, contract, holder, Lazy { authRepository }, secure, json,
     )
-    private val appInfo = object : IAppInfoProvider {
-        override val appId = "com.pellaza.pa.id"
-        override val appType = AppType.PERSONAL_AREA
-        override val userAgent = "pa-test/1"
-    }
-    private val buildConfig = object : IBuildConfigInteractor {
-        override val buildFlavor = "prod"
-        override val versionName = "2.6.2"
-        override val versionCode = 206020
-    }
     private val retrofit = Fbs2NetworkModule().provideFbs2Retrofit(
-        core.provideHttpClient(listOf(TokenValidatorInterceptor(holder, interactor, buildConfig, endpoints, appInfo)), emptySet()),
+        core.provideHttpClient(listOf(TokenValidatorInterceptor(holder, interactor, testBuildConfig, endpoints, testAppInfo)), emptySet()),
         core.provideKotlinXSerializationResponseConverter(json),
         endpoints,
     )

@@ -1,7 +1,5 @@
 package com.pellaza.authData
 
-import com.pellaza.appInfoUtils.AppType
-import com.pellaza.appInfoUtils.IAppInfoProvider
 import com.pellaza.archBase.common.Result
 import com.pellaza.authData.di.AuthDataModule
 import com.pellaza.authData.token.interceptor.TokenValidatorInterceptor
@@ -12,7 +10,6 @@ import com.pellaza.coreNetwork.staging.EndpointType
 import com.pellaza.coreNetwork.staging.GrpcEndpoint
 import com.pellaza.coreNetwork.staging.IApiEndpointInteractor
 import com.pellaza.coreNetwork.staging.StageDescription
-import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import com.pellaza.frontEventsData.di.FrontEventsDataModule
 import com.pellaza.frontEventsData.grpc.FrontEventsStage
 import com.pellaza.grpc.interceptor.BaseGrpcHeadersInterceptor
@@ -42,16 +39,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class InterceptorHeadersTest {
 
-    private val appInfo = object : IAppInfoProvider {
-        override val appId = "com.pellaza.pa.id"
-        override val appType = AppType.PERSONAL_AREA
-        override val userAgent = "pa-test/1"
-    }
-    private val buildConfig = object : IBuildConfigInteractor {
-        override val buildFlavor = "prod"
-        override val versionName = "2.6.2"
-        override val versionCode = 206020
-    }
     private val first = token("first")
     private val server = AuthServer(Result.Success(first))
     private val session = Session(MemorySecureStorage(), server).apply { runBlocking { interactor.login("Basic cred", null) } }
@@ -73,7 +60,7 @@ class InterceptorHeadersTest {
             start()
         }
         try {
-            val interceptor = TokenValidatorInterceptor(session.holder, session.interactor, buildConfig, endpoints(), appInfo)
+            val interceptor = TokenValidatorInterceptor(session.holder, session.interactor, testBuildConfig, endpoints(), testAppInfo)
             val client = CoreNetworkModule().provideHttpClient(listOf(interceptor), emptySet())
             val response = client.newCall(Request.Builder().url(web.url("/v5/users/42")).build()).execute()
             assertEquals(200, response.code)
@@ -110,7 +97,7 @@ class InterceptorHeadersTest {
             val auth = AuthDataModule()
             val interceptors = listOf(
                 auth.provideTokenGrpcInterceptor(session.interactor, session.holder, auth.provideGrpcStatusAnalyzer()),
-                BaseGrpcHeadersInterceptor(buildConfig, appInfo, endpoints).appHeaders(),
+                BaseGrpcHeadersInterceptor(testBuildConfig, testAppInfo, endpoints).appHeaders(),
             )
             val channel = FrontEventsDataModule.provideFrontEventsChannel(endpoints, Lazy { emptyList() }, RuntimeEnvironment.getApplication(), interceptors)
             val stub = PushierGrpc.newBlockingStub(channel)
