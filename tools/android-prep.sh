@@ -35,6 +35,8 @@ stamp=$work/.done
 aar_set=$(cd "$out" && echo "extra R: $extra_r" && for f in aar/*.aar aar-test/*.aar; do [ -e "$f" ] && echo "$f $(stat -c %s "$f")"; done || true)
 inputs=("$manifest" "${BASH_SOURCE[0]}")   # this script too: a change to it redoes the work
 [ -d "$appres" ] && inputs+=("$appres")
+assets=$base/src/main/assets   # the app's assets (the chart page) go into the APK, where Robolectric reads them
+[ -d "$assets" ] && inputs+=("$assets")
 
 test_manifest=$work/AndroidManifest-test.xml   # what Robolectric reads: the app's + test AARs' entries
 reset_class_dirs() {  # target/classes, target/test-classes := the AAR classes only
@@ -105,7 +107,8 @@ E="$entries" awk '/<\/application>/{printf "%s", ENVIRON["E"]} {print}' "$manife
 extra=$(printf '%s\n' "${pkgs[@]}" ${extra_r//:/ } | sort -u | grep -vx "$app_pkg" | paste -sd: -)
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$test_manifest" -o "$out/resources.ap_" --java "$gen" \
-  --auto-add-overlay --no-version-vectors ${extra:+--extra-packages "$extra"} "${overlays[@]}"
+  --auto-add-overlay --no-version-vectors ${extra:+--extra-packages "$extra"} "${overlays[@]}" \
+  $([ -d "$assets" ] && echo -A "$assets")
 
 reset_class_dirs
 echo "$aar_set" > "$work/.aar-set"

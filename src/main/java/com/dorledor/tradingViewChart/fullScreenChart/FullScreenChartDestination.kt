@@ -18,6 +18,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,6 +40,7 @@ import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartEvent
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartState
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartUiEvent
 import com.dorledor.tradingViewChart.ui.ChartResolutionsRow
+import com.dorledor.tradingViewChart.ui.ChartTypesBottomSheet
 import com.dorledor.tradingViewChart.ui.ChartUiType
 import com.dorledor.tradingViewChart.ui.Fbs2ChartUiController
 import com.dorledor.tradingViewChart.ui.Fbs2FullChart
@@ -124,6 +128,13 @@ internal fun ChartToolbar(
     fbs2ChartUiController: Fbs2ChartUiController,
     modifier: Modifier = Modifier
 ) {
+    var showChartTypes by remember { mutableStateOf(false) }
+    ChartTypesBottomSheet(
+        visible = showChartTypes,
+        onDismiss = { showChartTypes = false },
+        chartType = chartUiType,
+        onSelect = { eventDispatcher.dispatch(FullScreenChartUiEvent.ChartTypeClicked(it)) },
+    )
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
@@ -135,14 +146,14 @@ internal fun ChartToolbar(
             modifier = Modifier
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(
-                    onClick = {},
+                    onClick = { showChartTypes = true },
                 ),
             tint = FbsTheme.colors.iconTint
         )
         // Weighted with fill, so the resolutions take the width between the two icons and the
         // close icon stays at the row's end.
         ChartResolutionsRow(
-            selected = resolution,
+            resolution = resolution,
             resolutions = resolutions,
             onClick = {
                 eventDispatcher.dispatch(FullScreenChartUiEvent.ResolutionClicked(it))
@@ -187,20 +198,19 @@ private fun Content(
         // Keyed on chartType, so the chart type is pushed to the controller on first composition
         // and again only when state.chartType changes, not on every recomposition.
         LaunchedEffect(key1 = state.chartType) {
-            fbs2ChartUiController.setChartType2(state.chartType.toTradingViewChartType())
+            fbs2ChartUiController.setChartType(state.chartType.toTradingViewChartType())
         }
 
         Fbs2FullChart(
-            instrument = state.instrument,
+            symbol = state.instrument,
             resolution = state.selectedResolution,
-            digits = state.digits,
+            interval = state.digits,
             controller = fbs2ChartUiController,
             // chart events are ignored on this screen
-            {},
+            onEvent = {},
             modifier = Modifier
                 .weight(1f, true)
                 .fillMaxWidth(),
-            null,
         )
 
         // Reading the configuration here makes Content recompose when the orientation changes,
@@ -223,18 +233,18 @@ private fun Content(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 SellBuyButtons(
-                    sellPrice = state.sellPrice,
-                    priceChange = state.sellPriceChange,
-                    onSellClick = {
+                    sellLabel = state.sellPrice,
+                    sellPriceChange = state.sellPriceChange,
+                    sellOnClick = {
                         eventDispatcher.dispatch(FullScreenChartUiEvent.SellClicked)
                     },
-                    buyPrice = state.buyPrice,
-                    isRising = state.buttonPriceChange,
-                    onBuyClick = {
+                    buyLabel = state.buyPrice,
+                    buyPriceChange = state.buttonPriceChange,
+                    buyOnClick = {
                         eventDispatcher.dispatch(FullScreenChartUiEvent.BuyClicked)
                     },
-                    isSellButtonEnabled = state.isSellButtonEnabled,
-                    isBuyButtonEnabled = state.isBuyButtonEnabled,
+                    sellEnabled = state.isSellButtonEnabled,
+                    buyEnabled = state.isBuyButtonEnabled,
                     modifier = Modifier.weight(1f, true),
                 )
                 // Both neighbours carry weight 1f, so they split what is left after this spacer
@@ -273,18 +283,18 @@ private fun Content(
             }
             Spacer(modifier = Modifier.height(23.dp))
             SellBuyButtons(
-                sellPrice = state.sellPrice,
-                priceChange = state.sellPriceChange,
-                onSellClick = {
+                sellLabel = state.sellPrice,
+                sellPriceChange = state.sellPriceChange,
+                sellOnClick = {
                     eventDispatcher.dispatch(FullScreenChartUiEvent.SellClicked)
                 },
-                buyPrice = state.buyPrice,
-                isRising = state.buttonPriceChange,
-                onBuyClick = {
+                buyLabel = state.buyPrice,
+                buyPriceChange = state.buttonPriceChange,
+                buyOnClick = {
                     eventDispatcher.dispatch(FullScreenChartUiEvent.BuyClicked)
                 },
-                isSellButtonEnabled = state.isSellButtonEnabled,
-                isBuyButtonEnabled = state.isBuyButtonEnabled,
+                sellEnabled = state.isSellButtonEnabled,
+                buyEnabled = state.isBuyButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -299,7 +309,7 @@ private fun Content(
 private fun ContentPreview() {
     FbsPreview(false) {
         Content(
-            state = FullScreenChartState(),
+            state = FullScreenChartState("EURUSD", 5, TradingViewConfiguration.Resolution.MINUTE_1),
             eventDispatcher = object : UiEventDispatcher<FullScreenChartEvent> {
                 override fun dispatch(event: FullScreenChartEvent) {
                 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.tradingViewChart.fullScreenChart
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pellaza.mvucore.impl.Store
@@ -45,7 +48,7 @@ internal class FullScreenChartViewModel @Inject constructor(
             .apply {
                 // The store is bound to viewModelScope before the first event is sent, so Init
                 // reaches a store already tied to that scope.
-                bindScope(viewModelScope)
+                bindScope(viewModelScope as CloseableCoroutineScope)
                 send(FullScreenChartEvent.Init(instrument))
             }
     }

@@ -40,11 +40,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
-import com.pellaza.uikit.cell.cell
+import com.pellaza.uikit.cell.Cell
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.dialog.FbsBottomSheetInPlace
 import com.pellaza.uikit.dialog.rememberBottomSheetInPlaceState
-import com.pellaza.uikit.icon.success16
+import com.pellaza.uikit.icon.Success16
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsShapes
@@ -61,7 +61,7 @@ import com.dorledor.tradingViewChart.ui.timeframeLabelRes
 import com.dorledor.tradingViewChart.ui.toTradingViewChartType
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
 import com.dorledor.utils.tradingView.models.TradingViewOrder
-import androidx.hilt.navigation.compose.hiltViewModel
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -127,7 +127,7 @@ internal fun ChartSheet(
 
     // Keyed on the symbol, so settings are restored once per symbol, not on every recomposition.
     LaunchedEffect(InstrumentSymbol(instrumentSymbol)) {
-        viewModel.store.dispatch(ChartSheetEvent.RestoreSettings())
+        viewModel.store.dispatch(ChartSheetEvent.RestoreSettings)
     }
 }
 
@@ -148,12 +148,12 @@ internal fun Content(
     onHeightChange: (Dp) -> Unit = {},
     orders: ImmutableList<TradingViewOrder> = persistentListOf(),
 ) {
-    val sheetState = rememberBottomSheetInPlaceState(200.dp, state.heightDp)
+    val sheetState = rememberBottomSheetInPlaceState(collapsedHeight = 200f, expandedHeight = state.heightDp.toFloat())
     val controller = rememberFbs2ChartUiController()
     // Runs on first composition as well as on each type change, so a restored chart type also
     // reaches the controller.
     LaunchedEffect(state.type) {
-        controller.setChartType2(state.type.toTradingViewChartType())
+        controller.setChartType(state.type.toTradingViewChartType())
     }
 
     var showResolutionList by remember { mutableStateOf(false) }
@@ -161,18 +161,18 @@ internal fun Content(
     // again because the key flips back to true.
     LaunchedEffect(showResolutionList) {
         if (showResolutionList) {
-            eventDispatcher.dispatch2(ChartSheetUiEvent.ResolutionSheetShown)
+            eventDispatcher.dispatch(ChartSheetUiEvent.ResolutionSheetShown)
         }
     }
     var showChartList by remember { mutableStateOf(false) }
     LaunchedEffect(showChartList) {
         if (showChartList) {
-            eventDispatcher.dispatch2(ChartSheetUiEvent.ChartTypeSheetShown)
+            eventDispatcher.dispatch(ChartSheetUiEvent.ChartTypeSheetShown)
         }
     }
     FbsBottomSheetDialog(
-        isVisible = showResolutionList,
-        onDismissRequest = { showResolutionList = false }
+        visible = showResolutionList,
+        onDismiss = { showResolutionList = false }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -188,13 +188,13 @@ internal fun Content(
             // Cells follow the order of Resolution.available. The when below has no else branch,
             // so it must cover every Resolution value to compile.
             Resolution.available.forEach {
-                cell(
+                Cell(
                     modifier = Modifier
                         .padding(bottom = 8.dp)
                         .clickable {
                             // The selection is dispatched before the sheet hides itself. Hiding is
                             // local state and does not wait for the store.
-                            eventDispatcher.dispatch2(ChartSheetUiEvent.ResolutionClicked(it))
+                            eventDispatcher.dispatch(ChartSheetUiEvent.ResolutionClicked(it))
                             showResolutionList = false
                         },
                     title = stringResource(
@@ -211,24 +211,23 @@ internal fun Content(
                             Resolution.MONTH_1 -> R.string.fbs_2_0_chart_bottomsheet_timeframe_option_1_month
                         }
                     ),
-                    right = if (state.resolution == it) FbsIcons.success16.painter() else null,
-                    rightTint = FbsTheme.colors.primary
+                    endIcon = if (state.resolution == it) FbsIcons.Success16.painter() else null,
                 )
             }
         }
     }
     // Selecting a type does not touch showChartList; only onClose hides this sheet.
     ChartTypesBottomSheet(
-        isVisible = showChartList,
-        onClose = { showChartList = false },
-        currentType = state.type,
-        onSelect = { eventDispatcher.dispatch2(ChartSheetUiEvent.ChartTypeClicked(it)) }
+        visible = showChartList,
+        onDismiss = { showChartList = false },
+        chartType = state.type,
+        onSelect = { eventDispatcher.dispatch(ChartSheetUiEvent.ChartTypeClicked(it)) }
     )
 
     FbsBottomSheetInPlace(
         modifier = modifier,
         state = sheetState,
-        draggable = draggable,
+        isVisible = draggable,
     ) {
         val colors = FbsTheme.colors
         Column(
@@ -280,6 +279,22 @@ internal fun Content(
                         style = FbsTheme.typography.button,
                     )
                 }
+                // Opens the chart full-screen (the sheet's FullscreenChartClicked)
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .size(40.dp)
+                        .padding(8.dp)
+                        .clip(RoundedCornerShape(8.dp))
+                        .clickable { eventDispatcher.dispatch(ChartSheetUiEvent.FullscreenChartClicked()) },
+                ) {
+                    Icon(
+                        modifier = Modifier.align(Alignment.Center),
+                        painter = painterResource(id = R.drawable.ic_chart_fullscreen),
+                        contentDescription = stringResource(R.string.chart_fullscreen),
+                        tint = FbsTheme.colors.iconPrimary,
+                    )
+                }
                 // The close action goes straight to the caller and is not dispatched to the store.
                 Box(
                     modifier = Modifier
@@ -301,12 +316,12 @@ internal fun Content(
             // Fills the sheet height left below the 56dp toolbar and the divider. Chart events go
             // to the store unchanged.
             Fbs2LiteChart(
-                instrumentSymbol = instrumentSymbol,
-                symbolName = symbolName,
+                symbol = instrumentSymbol.value,
+                title = symbolName,
                 resolution = state.resolution,
                 digits = digits,
-                controller = controller,
-                onEventHappened = { eventDispatcher.dispatch2(ChartSheetEvent.TradingViewEventHappened(it)) },
+                chartUiController = controller,
+                onEvent = { eventDispatcher.dispatch(ChartSheetEvent.TradingViewEventHappened(it)) },
                 modifier = Modifier.fillMaxSize(),
                 orders = orders,
             )
@@ -317,7 +332,7 @@ internal fun Content(
     // The store gets the raw value and the caller gets it as Dp, e.g. 320 becomes
     // ChartSizeChanged(320) and onHeightChange(320.dp).
     LaunchedEffect(sheetState.heightState.value) {
-        eventDispatcher.dispatch2(ChartSheetUiEvent.ChartSizeChanged(sheetState.heightState.value))
+        eventDispatcher.dispatch(ChartSheetUiEvent.ChartSizeChanged(sheetState.heightState.value))
         onHeightChange(sheetState.heightState.value.dp)
     }
 }
@@ -350,14 +365,14 @@ internal fun BoxScope.OpenChartSheetButton(
                 .padding(bottom = 10.dp)
                 .shadow(
                     elevation = 5.dp,
-                    shape = FbsShapes.Pill,
+                    shape = FbsShapes.pill,
                 )
-                .clip(FbsShapes.Pill)
+                .clip(FbsShapes.pill)
                 .background(FbsTheme.colors.background)
                 .border(
                     width = 1.dp,
                     color = FbsTheme.colors.border,
-                    shape = FbsShapes.Pill,
+                    shape = FbsShapes.pill,
                 )
                 .clickable(onClick = onClick)
                 .padding(horizontal = 24.dp, vertical = 10.dp),

@@ -16,8 +16,8 @@ internal class ChartSheetAnalyticsObserver @Inject constructor(
      * Both values are set by ChartSheetViewModel before the store is built. They are copied into
      * every event sent below.
      */
-    var analyticsContext: String? = null
-    var analyticsScreen: String? = null
+    lateinit var analyticsContext: String
+    lateinit var analyticsScreen: String
 
     override fun onTransition(
         event: ChartSheetEvent,
@@ -27,25 +27,25 @@ internal class ChartSheetAnalyticsObserver @Inject constructor(
         // Only the event decides what is tracked; the previous and updated states are ignored.
         // Events not matched here send nothing.
         when {
-            event is ChartSheetUiEvent.ResolutionSheetShown -> tracker.sendEvent(
+            event is ChartSheetUiEvent.ResolutionSheetShown -> tracker.trackEvent(
                 "screen_view",
                 AnalyticsEventParams()
                     .putParam("context", analyticsContext)
                     .putParam("object", "timeframeChartDialog")
                     .putParam("action", "viewed")
                     .putParam("screen_name", "timeframe chart")
-                    .values
+                    .toMap()
             )
 
             event is ChartSheetUiEvent.ChartTypeSheetShown -> {
-                tracker.sendEvent(
+                tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams()
                         .putParam("context", analyticsContext)
                         .putParam("object", "typeChartDialog")
                         .putParam("action", "viewed")
                         .putParam("screen_name", "type chart")
-                        .values
+                        .toMap()
                 )
             }
 
@@ -56,26 +56,26 @@ internal class ChartSheetAnalyticsObserver @Inject constructor(
                     // Unlike the dialog events, this one uses its own event name and takes
                     // screen_name from analyticsScreen rather than a fixed label.
                     TradingViewEvent.NoDataError -> {
-                        tracker.sendEvent(
+                        tracker.trackEvent(
                             "chartMiniError_viewed",
                             AnalyticsEventParams()
                                 .putParam("context", analyticsContext)
                                 .putParam("object", "chartMiniError")
                                 .putParam("action", "viewed")
                                 .putParam("screen_name", analyticsScreen)
-                                .values
+                                .toMap()
                         )
                     }
 
                     TradingViewEvent.IndicatorsDialogShown -> {
-                        tracker.sendEvent(
+                        tracker.trackEvent(
                             "screen_view",
                             AnalyticsEventParams()
                                 .putParam("context", analyticsContext)
                                 .putParam("object", "indicatorsChartDialog")
                                 .putParam("action", "viewed")
                                 .putParam("screen_name", "indicators chart")
-                                .values
+                                .toMap()
                         )
                     }
 

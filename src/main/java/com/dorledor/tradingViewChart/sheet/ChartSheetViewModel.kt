@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.tradingViewChart.sheet
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pellaza.mvucore.Update
@@ -38,7 +41,7 @@ internal class ChartSheetViewModel @Inject constructor(
             },
         ),
         commandHandlers = listOf(commandHandler)
-    ).apply { bindScope(scope = viewModelScope) }
+    ).apply { bindScope(scope = viewModelScope as CloseableCoroutineScope) }
 
     companion object
 }

@@ -116,7 +116,7 @@ internal fun ChartResolutionsRow(
 private fun Preview() {
     FbsPreview(false) {
         ChartResolutionsRow(
-            resolution = TradingViewConfiguration.Resolution.Time1Min,
+            resolution = TradingViewConfiguration.Resolution.MINUTE_1,
             resolutions = TradingViewConfiguration.Resolution.entries.toImmutableList(),
             onClick = {}
         )

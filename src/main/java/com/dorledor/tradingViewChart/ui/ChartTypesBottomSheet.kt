@@ -43,7 +43,7 @@ fun ChartTypesBottomSheet(
 ) {
     FbsBottomSheetDialog(
         visible = visible,
-        onVisibleChange = onDismiss,
+        onDismiss = onDismiss,
     ) {
         ChartSettingsContent(
             chartType = chartType,
@@ -151,7 +151,7 @@ fun ChartSettingsTile(
 )
 @Composable
 private fun Preview() {
-    FbsPreview {
+    FbsPreview(false) {
         ChartSettingsContent(
             chartType = ChartUiType.Candles,
             onSelect = { /* no-op в Preview */ },

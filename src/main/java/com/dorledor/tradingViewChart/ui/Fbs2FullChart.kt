@@ -59,14 +59,14 @@ fun Fbs2FullChart(
 
     TradingViewChart(
         symbol = symbol,
-        logoSvg = "TODO",
+        interval = "TODO",
         resolution = resolution,
-        interval = interval,
-        webViewHolder = viewModel.webViewHolder,
-        chartController = viewModel.chartController,
+        index = interval,
+        holder = viewModel.webViewHolder,
+        controller = viewModel.chartController,
         modifier = modifier,
         orders = orders,
         colorOverrides = chartColorOverrides(),
-        isDark = FbsTheme.colors.isDark
+        darkTheme = FbsTheme.colors.isDark
     )
 }

@@ -63,22 +63,20 @@ fun Fbs2LiteChart(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         TradingViewChart(
             symbol = symbol,
-            title = title,
+            interval = title,
             resolution = resolution,
-            digits = digits,
-            webViewHolder = viewModel.webViewHolder,
-            chartController = viewModel.chartController,
+            index = digits,
+            holder = viewModel.webViewHolder,
+            controller = viewModel.chartController,
             modifier = Modifier.fillMaxSize(),
             orders = orders,
             colorOverrides = chartColorOverrides(),
-            isDark = FbsTheme.colors.isDark
+            darkTheme = FbsTheme.colors.isDark
         )
         // Drawn after the chart in the Box, so the loader covers it until ready becomes true.
         val isLoaded: Boolean by viewModel.chartController.ready.collectAsState()
         if (!isLoaded) {
-            FbsFullScreenLoader(
-                iconColor = FbsTheme.colors.loader,
-            )
+            FbsFullScreenLoader()
         }
     }
 }

@@ -14,16 +14,16 @@ import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
 fun chartColorOverrides(): TradingViewChartInitialConfiguration.ColorOverrides {
     return FbsTheme.colors.run {
         TradingViewChartInitialConfiguration.ColorOverrides(
-            chartUp = positive,
-            chartDown = negative,
-            chartBackground = background,
-            accent = accent
+            upColor = positive.value,
+            downColor = negative.value,
+            backgroundColor = background.value,
+            orderColor = accent.value
         )
     }
 }
 
 @StringRes
-fun timeframeLabelRes(resolution: Resolution): Int = when(resolution) {
+fun Resolution.timeframeLabelRes(): Int = when(this) {
     // TICK_1 resolves to the general error string, not a timeframe label.
     Resolution.TICK_1 -> R.string.fbs_2_0_toast_general_something_went_wrong
     Resolution.MINUTE_1 -> R.string.fbs_2_0_chart_timeframe_short_1_minute

@@ -24,9 +24,10 @@ inline fun <reified VM : ViewModel> hiltViewModel(
     key: String? = null,
     defaultArguments: Bundle = Bundle.EMPTY,
 ): VM {
-    val owner = viewModelStoreOwner as HasDefaultViewModelProviderFactory
-    val factory = HiltViewModelFactory(LocalContext.current, owner.defaultViewModelProviderFactory)
-    val extras: CreationExtras = MutableCreationExtras(owner.defaultViewModelCreationExtras).apply {
+    // As androidx's hiltViewModel: an owner without a default factory gets the view models it holds
+    val owner = viewModelStoreOwner as? HasDefaultViewModelProviderFactory
+    val factory = owner?.let { HiltViewModelFactory(LocalContext.current, it.defaultViewModelProviderFactory) }
+    val extras: CreationExtras = MutableCreationExtras(owner?.defaultViewModelCreationExtras ?: CreationExtras.Empty).apply {
         set(DEFAULT_ARGS_KEY, defaultArguments)
     }
     return viewModel(viewModelStoreOwner, key, factory, extras)

@@ -71,16 +71,17 @@ import com.pellaza.bloomreach.BloomreachInAppContentBlock
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.banner.FbsInformer
-import com.pellaza.uikit.cell.cell
+import com.pellaza.uikit.cell.Cell
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.error.FbsErrorItem
-import com.pellaza.uikit.icon.fingerprint
+import com.pellaza.uikit.icon.Fingerprint
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.style.IconProvider
 import com.pellaza.uikit.swipe.SwipeAndAction
+import com.pellaza.uikit.utils.wrapPainter
 import java.math.BigDecimal
 
 // Lazy list item that only adds a 16dp gap
@@ -95,7 +96,7 @@ internal val emptyContent: @Composable () -> Unit = {}
 
 internal val emptyPlaceholder: @Composable () -> Unit = {}
 
-val FbsIcons.MarketsFavourites: FbsIcon by IconProvider { it.marketsFavourites }
+val FbsIcons.MarketsFavourites: FbsIcon by IconProvider { wrapPainter(painterResource(R.drawable.ic_markets_favourites), FbsTheme.colors.iconPrimary) }
 
 @Composable
 fun ContentBlock(
@@ -104,8 +105,8 @@ fun ContentBlock(
 ) {
     // Link taps from the in-app block are forwarded as MarketsEvents.
     BloomreachInAppContentBlock(
-        contentId = contentId,
-        onItemClick = {
+        blockId = contentId,
+        onAction = {
             dispatch.dispatch(MarketsUiEvent.InAppContentWebViewLinkClick(it))
         },
         paddingValues = PaddingValues(
@@ -234,8 +235,8 @@ fun Toolbar(
     }
 
     FbsBottomSheetDialog(
-        state = isSelectFolder.value,
-        onChangeState = { isSelectFolder.value = false },
+        visible = isSelectFolder.value,
+        onDismiss = { isSelectFolder.value = false },
         content = {
             FolderSelector(state, dispatch, isSelectFolder)
         }
@@ -249,9 +250,9 @@ fun ClosableBanner(
 ) {
     FbsInformer(
         modifier = Modifier.padding(16.dp),
-        text = banner.description,
+        buttonText = banner.description,
         title = "",
-        onClick = { dispatch.dispatch(banner.buttonAction) },
+        onButtonClick = { dispatch.dispatch(banner.buttonAction) },
         onClose = { dispatch.dispatch(MarketsUiEvent.CloseBanner(banner.id)) },
     )
 }
@@ -302,7 +303,7 @@ fun ContentData(
                 // The empty-favourites screen replaces the list. The content block is placed in
                 // the same Box without alignment, so it sits at the top-start over the centred
                 // message.
-                if (state.selectedFolder.getContentOrNull()?.id == InstrumentFolderId.FAVOURITES &&
+                if (state.selectedFolder.getContentOrNull()?.id == InstrumentFolderId.FAVORITES &&
                     instruments.value.isEmpty()
                 ) {
                     Box(modifier = Modifier.fillMaxSize()) {
@@ -385,7 +386,7 @@ fun ContentData(
                 Box(modifier = Modifier.fillMaxSize()) {
                     FbsErrorItem(
                         modifier = Modifier.align(Alignment.Center),
-                        onRetry = {
+                        onClick = {
                             state.selectedFolder.getContentOrNull()?.let { dispatch.dispatch(MarketsUiEvent.FolderClicked(it)) }
                         }
                     )
@@ -424,12 +425,12 @@ private fun Modifier.withTopDividerOnScroll(listState: LazyListState): Modifier 
  * the BigDecimal constructor throw NumberFormatException.
  */
 fun dynamicPercentText(value: Double, dynamic: Quote.Dynamic): AnnotatedString {
-    return Quote.Percent(BigDecimal(value.toString()), dynamic).formatPercent()
+    return formatPercent(Quote.Percent(BigDecimal(value.toString()), dynamic))
 }
 
 fun dynamicPercentLabel(value: Double, dynamic: Quote.Dynamic): AnnotatedString {
     // Same string-based conversion as dynamicPercentText, with the value argument named.
-    return Quote.Percent(value = BigDecimal(value.toString()), dynamic).formatPercent()
+    return formatPercent(Quote.Percent(value = BigDecimal(value.toString()), dynamic))
 }
 
 @Composable
@@ -483,21 +484,21 @@ fun FolderSelector(
             val isSelected = folder.id == state.selectedFolder.getContentOrNull()?.id
             // The fingerprint icon marks the currently selected folder.
             val end = if (isSelected) {
-                FbsIcons.fingerprint.painter()
+                FbsIcons.Fingerprint.painter()
             } else {
                 null
             }
-            cell(
-                text = folder.name,
+            Cell(
+                title = folder.name,
                 modifier = Modifier.clickable {
                     // Closes the sheet before dispatching, so the selection is applied after the
                     // dialog state is already false.
                     isFolderSelectorShown.value = false
                     dispatch.dispatch(MarketsUiEvent.FolderClicked(folder))
                 },
-                icon = icon,
-                end = end,
-                color = FbsTheme.colors.text
+                startIcon = icon,
+                endIcon = end,
+                textColor = FbsTheme.colors.text
             )
         }
     }
@@ -545,9 +546,9 @@ fun InstrumentItem(
     SwipeAndAction(
         backgroundColor = rowBackground,
         enabled = canProceed,
-        actionIcon = bookmark,
-        actionIconTint = tint,
-        onAction = {
+        icon = bookmark,
+        iconTint = tint,
+        onSwipe = {
             dispatch.dispatch(MarketsUiEvent.FavouriteToggleClicked(instrument))
         },
         content = {

@@ -4,5 +4,5 @@ internal sealed interface FullScreenChartEffect{
     /**
      * Emitted only for CloseClicked, and it carries no data.
      */
-    internal object PopScreen : FullScreenChartEffect
+    object PopScreen : FullScreenChartEffect
 }

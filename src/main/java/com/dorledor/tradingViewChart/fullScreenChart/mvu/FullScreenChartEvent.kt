@@ -4,16 +4,16 @@ import com.pellaza.uikit.button.TradeButtonPriceChange
 import com.dorledor.tradingViewChart.ui.ChartUiType
 
 internal sealed interface FullScreenChartEvent {
-    internal class Init(val symbol: String) : FullScreenChartEvent
+    class Init(val symbol: String) : FullScreenChartEvent
     /**
      * Replaces the state's chart type and starts quote listening.
      */
-    internal class InitSuccess(val chartUiType: ChartUiType) : FullScreenChartEvent
+    class InitSuccess(val chartUiType: ChartUiType) : FullScreenChartEvent
 
     /**
      * The buy change ends up in the state field buttonPriceChange.
      */
-    internal class QuoteReceived(
+    class QuoteReceived(
         val sellPrice: String,
         val sellPriceChange: TradeButtonPriceChange,
         val buyPrice: String,

@@ -1,5 +1,6 @@
 package com.dorledor.tradingViewChart.fullScreenChart.mvu
 
+import com.dorledor.tradingViewChart.ui.ChartUiType
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration
 
 /**
@@ -11,5 +12,5 @@ internal sealed interface FullScreenChartUiEvent : FullScreenChartEvent {
     object BuyClicked : FullScreenChartUiEvent
     object CloseClicked : FullScreenChartUiEvent
     class ResolutionClicked(val resolution: TradingViewConfiguration.Resolution) : FullScreenChartUiEvent
-    class ChartTypeClicked: FullScreenChartUiEvent
+    class ChartTypeClicked(val chartType: ChartUiType) : FullScreenChartUiEvent
 }

@@ -65,11 +65,10 @@ internal class FullScreenChartUpdate @Inject constructor(
                 )
             }
             is FullScreenChartUiEvent.ChartTypeClicked -> {
-                // copy() without arguments yields an equal state. The only output is a
-                // SetChartType command that carries no chart type.
+                // The chosen type is shown at once and saved by the SetChartType command.
                 Next(
-                    state.copy(),
-                    FullScreenChartCommand.SetChartType()
+                    state.copy(chartType = event.chartType),
+                    FullScreenChartCommand.SetChartType(event.chartType)
                 )
             }
         }

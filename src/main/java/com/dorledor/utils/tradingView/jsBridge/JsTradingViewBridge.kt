@@ -18,6 +18,7 @@ import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
 import com.dorledor.utils.tradingView.models.TradingViewDatafeedConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewEvent
 import com.dorledor.utils.tradingView.models.TradingViewOrders
+import com.dorledor.utils.tradingView.models.value
 import com.dorledor.utils.tradingView.repo.ITradingViewRepo
 import com.dorledor.utils.tradingView.utils.DefaultTradingViewFormatter
 import com.dorledor.utils.tradingView.utils.ITradingViewFormatter
@@ -75,7 +76,7 @@ class JsTradingViewBridge(
      */
     val events = eventFlow.asSharedFlow().debounce(200)
 
-    private val themeAppliedState = MutableStateFlow(false)
+    val themeAppliedState = MutableStateFlow(false)
     val themeAppliedFlow = themeAppliedState.asStateFlow()
 
     val ordersState = MutableStateFlow(TradingViewOrders(emptyList()))
@@ -251,7 +252,7 @@ class JsTradingViewBridge(
     fun getDatafeedConfigurationJson() =
         json.encodeToString(
             TradingViewDatafeedConfiguration(
-                supported_resolutions =
+                supportedResolutions =
                     configuration.supportedResolutions.filter { resolution -> resolution != TradingViewConfiguration.Resolution.TICK_1 }
             )
         )

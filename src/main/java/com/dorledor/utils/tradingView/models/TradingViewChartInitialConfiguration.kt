@@ -59,7 +59,7 @@ data class TradingViewChartInitialConfiguration(
     class ColorOverrides(
         private val upColor: ULong,
         private val downColor: ULong,
-        private val backgroundColor: ULong,
+        val backgroundColor: ULong,
         private val orderColor: ULong,
     ) {
         /**

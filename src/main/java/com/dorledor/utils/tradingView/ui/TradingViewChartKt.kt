@@ -7,15 +7,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
-import com.ControllerLifecycleObserver
 import com.dorledor.utils.tradingView.TradingWebView
 import com.dorledor.utils.tradingView.models.TradingViewChartInitialConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewOrder
 import com.dorledor.utils.tradingView.models.TradingViewOrders
+import com.dorledor.utils.tradingView.models.value
 import com.dorledor.utils.tradingView.utils.TradingViewChartController
 import com.dorledor.utils.tradingView.utils.TradingWebViewHolder
 import kotlinx.collections.immutable.ImmutableList
@@ -46,7 +47,7 @@ fun TradingViewChart(
     // Keyed on Unit, so the observer is added once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        lifecycleOwner.lifecycle.addObserver(ControllerLifecycleObserver(controller, 3))
+        lifecycleOwner.lifecycle.addObserver(controller)
     }
 
     val errorWasCaughtState = remember { mutableStateOf(false) }
@@ -72,16 +73,17 @@ fun TradingViewChart(
                 }
 
             (webView.parent as? ViewGroup)?.removeAllViews()
-            controller.initialize(
+            TradingViewChartController.initialize(
+                controller = controller,
                 webView = webView,
                 symbol = symbol,
-                interval = interval,
-                savedResolution = resolution,
-                index = index,
-                darkTheme = darkTheme,
-                overrides = colorOverridesKof!!.toOverrideMap()
+                description = interval,
+                pricePrecision = index,
+                resolution = resolution,
+                isDarkTheme = darkTheme,
+                saveInterval = LinkedHashMap(colorOverridesKof!!.toOverrideMap())
             )
-            webView.setBackgroundColor(colorOverridesKof.backgroundColor.toArgb())
+            webView.setBackgroundColor(Color(colorOverridesKof.backgroundColor).toArgb())
             webView.setOnTouchListener { _, _ ->
                 webView.parent.requestDisallowInterceptTouchEvent(true)
                 // Returning false leaves the touch to the WebView. The parent is only told not to
@@ -109,9 +111,9 @@ fun TradingViewChart(
             webView
         }, modifier = modifier ?: Modifier, update = { view: TradingWebView? ->
             // mirror referenced values into the View
-            controller.updateSymbol(index = index, symbol = symbol, interval = interval)
+            controller.updateSymbol(pricePrecision = index, symbol = symbol, description = interval)
             controller.bridge?.jsEvaluator?.invoke("window.tvWidget.activeChart().setResolution('${resolution.value}')")
-            controller.bridge?.ordersState?.value = TradingViewOrders(ordersKof)
+            controller.bridge?.ordersState?.value = TradingViewOrders(ordersKof.orEmpty())
             controller.bridge?.let { jsBridge ->
                 val theme = if (darkTheme) "dark" else "light"
                 // Map plus lets the new color overrides replace entries with the same key while

@@ -27,7 +27,7 @@ class DefaultTradingViewFormatter : ITradingViewFormatter {
         // default locale, so it may be "1,23".
         return priceCache[cacheKey]
             ?: String.format(
-                LocaleHelper.getDefaultLocale(),
+                LocaleHelper.defaultLocale,
                 "%.${pricePrecision}f",
                 price).also {
             priceCache[cacheKey] = it

@@ -1,13 +1,16 @@
 package com.dorledor.utils.tradingView.utils
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.pellaza.archBase.log.TaggedDLogger
 import com.dorledor.utils.tradingView.TradingWebView
+import com.dorledor.utils.tradingView.TradingWebViewClient
 import com.dorledor.utils.tradingView.jsBridge.JsTradingViewBridge
 import com.dorledor.utils.tradingView.models.TradingViewChartInitialConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewSymbolInfo
+import com.dorledor.utils.tradingView.models.value
 import com.dorledor.utils.tradingView.repo.ITradingViewRepo
 
 import java.lang.ref.WeakReference
@@ -33,7 +36,7 @@ class TradingViewChartController(
     private val repo: ITradingViewRepo,
     private val enabledFeatures: List<String>,
     private val clientId: String,
-) : CoroutineScope {
+) : CoroutineScope, DefaultLifecycleObserver {
     /**
      * SupervisorJob keeps one failing child from cancelling the other coroutines launched here.
      */
@@ -41,8 +44,8 @@ class TradingViewChartController(
     /**
      * Weak, so the controller does not keep the view alive.
      */
-    private var webViewRef: WeakReference<TradingWebView>? = null
-    private var bridge: JsTradingViewBridge? = null
+    var webViewRef: WeakReference<TradingWebView>? = null
+    var bridge: JsTradingViewBridge? = null
 
     companion object {
         /**
@@ -120,8 +123,8 @@ class TradingViewChartController(
                         defaultResolution = resolution,
                         tradingViewSymbolInfo = TradingViewSymbolInfo.createDefault(
                             symbol = symbol,
-                            pricePrecision = pricePrecision,
-                            description = description
+                            decimals = pricePrecision,
+                            fullName = description
                         ),
                         initialConfiguration = TradingViewChartInitialConfiguration(
                             "Europe/Helsinki",
@@ -168,7 +171,7 @@ class TradingViewChartController(
                             // appears after the next page load.
                             addJavascriptInterface(bridge, "JsTradingViewBridge")
                             loadUrl("file:///android_asset/charting_library/index.html")
-                            init(chartInitScript)
+                            webViewClient = TradingWebViewClient(this, chartInitScript)
                         }
                         launch {
                             // ready mirrors the bridge's theme flow. If that flow is null, ready
@@ -187,10 +190,10 @@ class TradingViewChartController(
      * with the first owner and stops when the last one leaves.
      */
     private val activeOwners = mutableSetOf<Int>()
-    private val mutableReady = MutableStateFlow(false)
+    val mutableReady = MutableStateFlow(false)
     val ready = mutableReady.asStateFlow()
 
-    fun onStart(lifecycleOwner: LifecycleOwner) {
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
         logger.dlog { "onStart: $lifecycleOwner" }
         if (activeOwners.isEmpty()) {
             logger.dlog { "onStart: no running lifecycleOwners. Starting..." }
@@ -201,7 +204,7 @@ class TradingViewChartController(
         activeOwners.add(lifecycleOwner.hashCode())
     }
 
-    fun onStop(lifecycleOwner: LifecycleOwner) {
+    override fun onStop(lifecycleOwner: LifecycleOwner) {
         logger.dlog { "onStop: $lifecycleOwner" }
         activeOwners.remove(lifecycleOwner.hashCode())
         if (activeOwners.isEmpty()) {
@@ -228,8 +231,8 @@ class TradingViewChartController(
                 pricePrecision = pricePrecision,
                 tradingViewSymbolInfo = TradingViewSymbolInfo.createDefault(
                     symbol = symbol,
-                    pricePrecision = pricePrecision,
-                    description = description
+                    decimals = pricePrecision,
+                    fullName = description
                 )
             )
 

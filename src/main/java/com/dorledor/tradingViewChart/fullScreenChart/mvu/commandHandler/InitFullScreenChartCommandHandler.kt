@@ -15,5 +15,5 @@ internal class InitFullScreenChartCommandHandler @Inject constructor(
      * follow later changes.
      */
     override suspend fun handleCommand(command: FullScreenChartCommand.Init): FullScreenChartEvent =
-        FullScreenChartEvent.InitSuccess(toChartUiType(chartSettingsRepo.chartType.value))
+        FullScreenChartEvent.InitSuccess(chartSettingsRepo.chartType.value.toChartUiType())
 }

@@ -22,9 +22,9 @@ internal class ListenQuotesCommandHandler @Inject constructor(
         quotesStreamManager.listenQuotes(listOf(InstrumentSymbol(symbol))).map { quote ->
             FullScreenChartEvent.QuoteReceived(
                 sellPrice = quote.bid.formatGroupedDecimalDefault(digits, 2),
-                sellPriceChangeType = quote.bidDynamic.toPriceChange(),
+                sellPriceChange = quote.bidDynamic.toPriceChange(),
                 buyPrice = quote.ask.formatGroupedDecimalDefault(digits, 2),
-                buyPriceChangeType = quote.askDynamic.toPriceChange(),
+                buyPriceChange = quote.askDynamic.toPriceChange(),
             )
         }
     }
@@ -34,8 +34,8 @@ internal class ListenQuotesCommandHandler @Inject constructor(
      * mapped here.
      */
     private fun Quote.Dynamic.toPriceChange(): TradeButtonPriceChange = when (this) {
-        Quote.Dynamic.UP -> TradeButtonPriceChange.Up
-        Quote.Dynamic.DOWN -> TradeButtonPriceChange.Down
-        Quote.Dynamic.NOCHANGE -> TradeButtonPriceChange.No
+        Quote.Dynamic.POSITIVE -> TradeButtonPriceChange.Up
+        Quote.Dynamic.NEGATIVE -> TradeButtonPriceChange.Down
+        Quote.Dynamic.STABLE -> TradeButtonPriceChange.No
     }
 }

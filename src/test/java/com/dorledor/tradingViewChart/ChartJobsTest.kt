@@ -1,0 +1,190 @@
+package com.dorledor.tradingViewChart
+
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import backend.BackendStandIn
+import backend.User
+import com.dorledor.app.di.Fbs2NetworkModule
+import com.dorledor.app.di.Fbs2UtilsModule
+import com.dorledor.app.id.di.Fbs2ConstantsModule
+import com.dorledor.chart.repo.ChartSettingsRepo
+import com.dorledor.chart.repo.Fbs2TradingViewRepo
+import com.dorledor.data.candlestick.api.CandlesApi
+import com.dorledor.data.candlestick.repo.CandlesRepo
+import com.dorledor.data.quotes.di.QuotesModule
+import com.dorledor.tradingViewChart.fullScreenChart.FullScreenChartDestination
+import com.dorledor.tradingViewChart.fullScreenChart.FullScreenChartViewModel
+import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartEffectHandler
+import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartUpdate
+import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.InitFullScreenChartCommandHandler
+import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.ListenQuotesCommandHandler
+import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.SetFullScreenChartChartTypeCommandHandler
+import com.dorledor.tradingViewChart.sheet.ChartSheetAnalyticsObserver
+import com.dorledor.tradingViewChart.sheet.ChartSheetViewModel
+import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetEffectHandler
+import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetEvent
+import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetState
+import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetUiEvent
+import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetUpdate
+import com.dorledor.tradingViewChart.sheet.mvu.commandHandler.ChartSheetCommandHandler
+import com.dorledor.tradingViewChart.ui.ChartUiType
+import com.dorledor.tradingViewChart.ui.Fbs2FullChartViewModel
+import com.dorledor.utils.analytics.AnalyticsEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.tradingView.models.TradingViewChartType
+import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
+import com.pellaza.archBase.helpers.IToaster
+import com.pellaza.archBase.network.status.INetworkStatusListener
+import com.pellaza.archBase.network.status.INetworkStatusProvider
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.coreNetwork.di.CoreNetworkModule
+import com.pellaza.uikit.preview.FbsPreviewTheme
+import io.grpc.okhttp.OkHttpChannelBuilder
+import kotlinx.coroutines.cancel
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J21: the chart's full-screen screen and sheet through the program's own view models, bridge and page. */
+@RunWith(RobolectricTestRunner::class)
+class ChartJobsTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val backend = BackendStandIn.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val storage = Fbs2UtilsModule().run { provideStorage(provideSharedPreferences(app), provideGson()) }
+    private val settings = ChartSettingsRepo(storage, Json)
+    private val channel = OkHttpChannelBuilder.forAddress(backend.host, backend.grpcPort).usePlaintext().build()
+    private val quotes = QuotesModule().provideQuotesStreamManager(channel, object : INetworkStatusProvider {
+        override fun addListener(listener: INetworkStatusListener) = Unit
+    })
+    private val tracked = mutableListOf<String>()
+    private val tracker = object : Tracker {
+        override fun setUserId(userId: String?) = Unit
+        override fun trackEvent(event: AnalyticsEvent) = Unit
+        override fun trackEvent(name: String, params: Map<String, Any?>) { tracked += name }
+    }
+    private val toaster = object : IToaster {
+        override fun showShortRes(resource: Int) = Unit
+        override fun showLongRes(resource: Int) = Unit
+        override fun showText(text: String?) = Unit
+        override fun showLongText(text: String?) = Unit
+    }
+
+    @After
+    fun stop() {
+        channel.shutdownNow()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(400) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        error("timed out")
+    }
+
+    @Test
+    fun j21_theFullScreenChartSendsTypeAndResolutionToThePage() {
+        val user = User(backend.state.nextId(), "chart@example.com", "Secret123", "GB").also { backend.state.users[it.id] = it }
+        val token = backend.state.issueTokens(user, 3600).access
+        storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson(), true)
+        val core = CoreNetworkModule()
+        val retrofit = Fbs2NetworkModule().provideFbs2Retrofit(
+            OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build(),
+            core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())),
+            core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages())),
+        )
+        val screen = FullScreenChartViewModel(
+            SavedStateHandle(mapOf("instrument_symbol" to "XAUUSD", "digits" to 2, "selected_resolution" to Resolution.MINUTE_1)),
+            FullScreenChartUpdate(),
+            InitFullScreenChartCommandHandler(settings),
+            ListenQuotesCommandHandler(quotes),
+            SetFullScreenChartChartTypeCommandHandler(settings),
+            FullScreenChartEffectHandler(NavControllersHolder()),
+        )
+        val module = Fbs2ChartModule()
+        val chart = Fbs2FullChartViewModel(
+            module.provideFullTradingWebViewHolder(),
+            module.provideFullChartController(Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes)),
+        )
+        // The view models the destination's hiltViewModel calls find, as Hilt would make them
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+        ViewModelProvider(owner, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = listOf(screen, chart).first(modelClass::isInstance) as T
+        }).run { get(FullScreenChartViewModel::class.java); get(Fbs2FullChartViewModel::class.java) }
+
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                FbsPreviewTheme(darkTheme = false) { FullScreenChartDestination("XAUUSD", Resolution.MINUTE_1, 2).Content() }
+            }
+        }
+        compose.waitForIdle()
+        val controller = chart.chartController
+        val webView = controller.webViewRef!!.get()!!
+        assertEquals("file:///android_asset/charting_library/index.html", shadowOf(webView).lastLoadedUrl)
+        assertSame(controller.bridge, shadowOf(webView).getJavascriptInterface("JsTradingViewBridge"))
+        val page = mutableListOf<String>()
+        val bridge = controller.bridge!!
+        val evaluate = bridge.jsEvaluator!!
+        bridge.jsEvaluator = { page += it; evaluate(it) }
+
+        compose.onNodeWithText("5m").performClick()
+        compose.waitForIdle()
+        assertTrue(page.toString(), "window.tvWidget.activeChart().setResolution('5m')" in page)
+
+        // the toolbar's first control opens the chart types; a type chosen there is saved and drawn
+        compose.onAllNodes(hasClickAction()).onFirst().performClick()
+        compose.onNodeWithText("Line").performClick()
+        compose.waitForIdle()
+        assertTrue(page.toString(), "window.tvWidget.activeChart().setChartType(2)" in page)
+        assertEquals(TradingViewChartType.Line(null), settings.chartType.value)
+
+        controller.cancel()
+        owner.viewModelStore.clear()
+    }
+
+    @Test
+    fun theChartSheetOpensNextTimeWithTheTypeResolutionAndHeightLastChosen() {
+        fun sheet() = ChartSheetViewModel(
+            SavedStateHandle(mapOf("key_analytics_context" to "markets", "key_analytics_screen" to "markets")),
+            ChartSheetUpdate(),
+            ChartSheetCommandHandler(settings),
+            ChartSheetAnalyticsObserver(tracker),
+            ChartSheetEffectHandler(toaster, NavControllersHolder()),
+        )
+        val first = sheet()
+        first.store.dispatch(ChartSheetUiEvent.ChartTypeClicked(ChartUiType.Area))
+        first.store.dispatch(ChartSheetUiEvent.ResolutionSheetShown)
+        first.store.dispatch(ChartSheetUiEvent.ResolutionClicked(Resolution.MINUTE_15))
+        first.store.dispatch(ChartSheetUiEvent.ChartSizeChanged(321.4f))
+        idleUntil { settings.availableChartHeight == 321 && settings.resolution.value == Resolution.MINUTE_15 }
+        assertEquals(listOf("screen_view"), tracked)
+
+        val next = sheet()
+        next.store.dispatch(ChartSheetEvent.RestoreSettings)
+        idleUntil { next.store.state.value.type == ChartUiType.Area }
+        assertEquals(ChartSheetState(321, ChartUiType.Area, Resolution.MINUTE_15), next.store.state.value)
+    }
+}
