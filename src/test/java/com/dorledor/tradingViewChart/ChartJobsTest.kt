@@ -5,7 +5,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -30,6 +33,7 @@ import com.dorledor.tradingViewChart.fullScreenChart.mvu.FullScreenChartUpdate
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.InitFullScreenChartCommandHandler
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.ListenQuotesCommandHandler
 import com.dorledor.tradingViewChart.fullScreenChart.mvu.commandHandler.SetFullScreenChartChartTypeCommandHandler
+import com.dorledor.tradingViewChart.sheet.ChartSheet
 import com.dorledor.tradingViewChart.sheet.ChartSheetAnalyticsObserver
 import com.dorledor.tradingViewChart.sheet.ChartSheetViewModel
 import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetEffectHandler
@@ -40,6 +44,7 @@ import com.dorledor.tradingViewChart.sheet.mvu.ChartSheetUpdate
 import com.dorledor.tradingViewChart.sheet.mvu.commandHandler.ChartSheetCommandHandler
 import com.dorledor.tradingViewChart.ui.ChartUiType
 import com.dorledor.tradingViewChart.ui.Fbs2FullChartViewModel
+import com.dorledor.tradingViewChart.ui.Fbs2LiteChartViewModel
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.tradingView.models.TradingViewChartType
@@ -47,7 +52,9 @@ import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.archBase.network.status.INetworkStatusListener
 import com.pellaza.archBase.network.status.INetworkStatusProvider
+import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.olshevski.navigation.reimagined.navController
 import com.pellaza.coreNetwork.di.CoreNetworkModule
 import com.pellaza.uikit.preview.FbsPreviewTheme
 import io.grpc.okhttp.OkHttpChannelBuilder
@@ -93,6 +100,39 @@ class ChartJobsTest {
         override fun showLongText(text: String?) = Unit
     }
 
+    private val candles by lazy {
+        val user = User(backend.state.nextId(), "chart@example.com", "Secret123", "GB").also { backend.state.users[it.id] = it }
+        val token = backend.state.issueTokens(user, 3600).access
+        storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson(), true)
+        val core = CoreNetworkModule()
+        val retrofit = Fbs2NetworkModule().provideFbs2Retrofit(
+            OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build(),
+            core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())),
+            core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages())),
+        )
+        Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes)
+    }
+    private val module = Fbs2ChartModule()
+
+    /** An owner holding the given view models, which the screens' hiltViewModel calls find as Hilt would make them. */
+    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }.also { owner ->
+        val provider = ViewModelProvider(owner, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = viewModels.first(modelClass::isInstance) as T
+        })
+        viewModels.forEach { provider[it.javaClass] }
+    }
+
+    private fun sheet(nav: NavControllersHolder = NavControllersHolder()) = ChartSheetViewModel(
+        SavedStateHandle(mapOf("key_analytics_context" to "markets", "key_analytics_screen" to "markets")),
+        ChartSheetUpdate(),
+        ChartSheetCommandHandler(settings),
+        ChartSheetAnalyticsObserver(tracker),
+        ChartSheetEffectHandler(toaster, nav),
+    )
+
     @After
     fun stop() {
         channel.shutdownNow()
@@ -106,15 +146,6 @@ class ChartJobsTest {
 
     @Test
     fun j21_theFullScreenChartSendsTypeAndResolutionToThePage() {
-        val user = User(backend.state.nextId(), "chart@example.com", "Secret123", "GB").also { backend.state.users[it.id] = it }
-        val token = backend.state.issueTokens(user, 3600).access
-        storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson(), true)
-        val core = CoreNetworkModule()
-        val retrofit = Fbs2NetworkModule().provideFbs2Retrofit(
-            OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build(),
-            core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())),
-            core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages())),
-        )
         val screen = FullScreenChartViewModel(
             SavedStateHandle(mapOf("instrument_symbol" to "XAUUSD", "digits" to 2, "selected_resolution" to Resolution.MINUTE_1)),
             FullScreenChartUpdate(),
@@ -123,17 +154,8 @@ class ChartJobsTest {
             SetFullScreenChartChartTypeCommandHandler(settings),
             FullScreenChartEffectHandler(NavControllersHolder()),
         )
-        val module = Fbs2ChartModule()
-        val chart = Fbs2FullChartViewModel(
-            module.provideFullTradingWebViewHolder(),
-            module.provideFullChartController(Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes)),
-        )
-        // The view models the destination's hiltViewModel calls find, as Hilt would make them
-        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
-        ViewModelProvider(owner, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = listOf(screen, chart).first(modelClass::isInstance) as T
-        }).run { get(FullScreenChartViewModel::class.java); get(Fbs2FullChartViewModel::class.java) }
+        val chart = Fbs2FullChartViewModel(module.provideFullTradingWebViewHolder(), module.provideFullChartController(candles))
+        val owner = owner(screen, chart)
 
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -166,14 +188,32 @@ class ChartJobsTest {
     }
 
     @Test
+    fun j21_theChartSheetOpensTheChartFullScreenAtItsResolution() {
+        val nav = NavControllersHolder().apply { regularNavController = navController<RegularDestination>(emptyList()) }
+        val lite = Fbs2LiteChartViewModel(module.provideLiteTradingWebViewHolder(), module.provideLiteChartController(candles))
+        val owner = owner(sheet(nav), lite)
+        var height = 0.dp
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                FbsPreviewTheme(darkTheme = false) {
+                    ChartSheet("XAUUSD", "Gold", 2, Modifier, true, {}, { height = it }, "markets", "markets")
+                }
+            }
+        }
+        compose.onNodeWithText("1m").performClick()
+        compose.onNodeWithText("5 minutes").performClick()
+        compose.onNodeWithContentDescription("Full screen").performClick()
+        compose.waitForIdle()
+
+        val fullScreen = nav.regularNavController.backstack.entries.last().destination as FullScreenChartDestination
+        assertEquals(listOf("XAUUSD", Resolution.MINUTE_5, 2), listOf(fullScreen.instrumentSymbol, fullScreen.resolution, fullScreen.digits))
+        assertEquals(200.dp, height)
+        lite.chartController.cancel()
+        owner.viewModelStore.clear()
+    }
+
+    @Test
     fun theChartSheetOpensNextTimeWithTheTypeResolutionAndHeightLastChosen() {
-        fun sheet() = ChartSheetViewModel(
-            SavedStateHandle(mapOf("key_analytics_context" to "markets", "key_analytics_screen" to "markets")),
-            ChartSheetUpdate(),
-            ChartSheetCommandHandler(settings),
-            ChartSheetAnalyticsObserver(tracker),
-            ChartSheetEffectHandler(toaster, NavControllersHolder()),
-        )
         val first = sheet()
         first.store.dispatch(ChartSheetUiEvent.ChartTypeClicked(ChartUiType.Area))
         first.store.dispatch(ChartSheetUiEvent.ResolutionSheetShown)
