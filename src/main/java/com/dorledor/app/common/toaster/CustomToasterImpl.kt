@@ -47,11 +47,11 @@ class CustomToasterImpl(
   }
 
   override fun showShortRes(@StringRes resId: Int) {
-    enqueue(context.getString(resId), true)
+    enqueue(context.getString(resId), false)
   }
 
   override fun showLongRes(@StringRes resId: Int) {
-    enqueue(context.getString(resId), false)
+    enqueue(context.getString(resId), true)
   }
 
   override fun showLongText(text: String?) {
