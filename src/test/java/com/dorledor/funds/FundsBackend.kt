@@ -91,13 +91,14 @@ internal class FundsBackend {
             runBlocking { accountsRepo.getAccounts(forced = true) }
         }
 
-    /** The app's front-events stream from the stand-in, sent with the user's token as the app's gRPC auth does. */
+    /** The app's front-events stream from the stand-in, sent with the user's token in both headers, as the app's gRPC auth does. */
     fun frontEvents(): FrontEventsStreamManager {
         val token = object : ClientInterceptor {
             override fun <Q, R> interceptCall(method: MethodDescriptor<Q, R>, options: CallOptions, next: Channel) =
                 object : ForwardingClientCall.SimpleForwardingClientCall<Q, R>(next.newCall(method, options)) {
                     override fun start(listener: Listener<R>, headers: Metadata) {
                         headers.put(Metadata.Key.of("x-oauth-token", Metadata.ASCII_STRING_MARSHALLER), tokens.access)
+                        headers.put(Metadata.Key.of("authorization", Metadata.ASCII_STRING_MARSHALLER), "Bearer ${tokens.access}")
                         super.start(listener, headers)
                     }
                 }

@@ -1,9 +1,10 @@
 package com.dorledor.app.account
 
-import com.pellaza.archBase.extensions.includes
+import com.pellaza.archBase.extensions.containsValue
 import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.data.tariffs.models.FbsTariffType
+import com.dorledor.data.tariffs.models.fbsTariffType
 
 /**
  * Filters out accounts based on tariff type and server type
@@ -17,9 +18,9 @@ class Fbs2AccountsFilter : AccountsFilter {
         // A null tariff type matches neither constant, so the account is rejected.
         val isTariffMatches =
             fbsTariffType == FbsTariffType.STANDARD || fbsTariffType == FbsTariffType.DEMO_STAND
-        // Missing extras or server yield a null server type passed to includes.
+        // Missing extras or server yield a null server type passed to containsValue.
         val isServerMatches = arrayOf(Account.ServerType.MT4, Account.ServerType.MT5)
-            .includes(account.accountExtras?.getServer()?.serverType)
+            .containsValue(account.extras?.server?.serverType)
         return isTariffMatches && isServerMatches
     }
 }

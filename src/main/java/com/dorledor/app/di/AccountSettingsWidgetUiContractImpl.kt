@@ -16,7 +16,7 @@ class AccountSettingsWidgetUiContractImpl(
     /**
      * The widget UI is available only while onboarding is not running.
      */
-    override val isUiAvailable: StateFlow<Boolean> = manager.isStartedState.mapState { started -> !started }
+    override val onboardingVisible: StateFlow<Boolean> = manager.isStartedState.mapState { started -> !started }
 
     override fun onCoordinatesAttached(coordinates: LayoutCoordinates) {
         manager.updateStepCoordinates("AccountSwitcher", coordinates, false)
@@ -30,7 +30,7 @@ class AccountSettingsWidgetUiContractImpl(
      * Returns true when onboarding is not running. While it runs, it returns true only on the step
      * tagged "AccountSwitcher" (step 5 in OnboardingContractImpl).
      */
-    override fun isOnboardingShown(): Boolean {
+    override val isOnboardingShown: Boolean get() {
         val started = manager.isStartedState.value
         if (!started) return true
         val step = manager.currentStepState.value

@@ -3,7 +3,7 @@ package com.dorledor.app.di
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.countries.ui.addingCountryDocuments.mvu.AddingCountryDocumentsContract
 import com.dorledor.more.ui.personal.PersonalDestination
-import dev.olshevski.navigation.reimagined.d
+import dev.olshevski.navigation.reimagined.popUpTo
 
 /**
  * Pops back to the personal screen.
@@ -14,6 +14,6 @@ class AddingCountryDocumentsContractImpl(
 
     override fun popToPersonalDestination() {
         // The predicate matches on type only, so any PersonalDestination instance qualifies.
-        navControllersHolder.regularNavController.d { it is PersonalDestination }
+        navControllersHolder.regularNavController.popUpTo { it is PersonalDestination }
     }
 }

@@ -20,8 +20,8 @@ import com.dorledor.auth.registration.RegistrationDestination
 import com.dorledor.forgotPassword.main.ForgotPasswordDestination
 import com.dorledor.processingAccounts.main.ProcessingAccountsDestination
 import com.dorledor.utils.appsflyer.AppsflyerInitializer
-import dev.olshevski.navigation.reimagined.b
-import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Glue between the auth feature and app-level storage, navigation and remote services.
@@ -48,11 +48,11 @@ class Auth2ContractImpl(
     override fun clearDeeplink() = deeplinkHandler.handlePendingDeeplink()
 
     override fun openForgotPassword(login: String) {
-        navControllersHolder.regularNavController.b(ForgotPasswordDestination(login))
+        navControllersHolder.regularNavController.navigate(ForgotPasswordDestination(login))
     }
 
     override fun openEmailCorrection(data: SocialAuthResult.SocialAuthData) {
-        navControllersHolder.regularNavController.b(EmailCorrectionDestination(null, data.networkName))
+        navControllersHolder.regularNavController.navigate(EmailCorrectionDestination(null, data.networkName))
     }
 
     /**
@@ -86,21 +86,21 @@ class Auth2ContractImpl(
     }
 
     override fun openProcessingAccounts() {
-        navControllersHolder.regularNavController.e(ProcessingAccountsDestination())
+        navControllersHolder.regularNavController.replaceAll(ProcessingAccountsDestination())
     }
 
     override fun openRegistration(social: String?) {
-        navControllersHolder.regularNavController.b(RegistrationDestination(social))
+        navControllersHolder.regularNavController.navigate(RegistrationDestination(social))
     }
 
-    override fun getRegistrationExtraData(): RegistrationRequest.RegistrationExtraData =
+    override val registrationExtraData: RegistrationRequest.RegistrationExtraData get() =
         appsflyerInitializer.extraData.value
 
     override fun openCountrySocialReg(social: String?, email: String) {
-        navControllersHolder.regularNavController.b(CountrySocialRegDestination(social, email))
+        navControllersHolder.regularNavController.navigate(CountrySocialRegDestination(social, email))
     }
 
     override fun openPinSetup() {
-        navControllersHolder.regularNavController.b(PinSetupDestination(false))
+        navControllersHolder.regularNavController.navigate(PinSetupDestination(false))
     }
 }

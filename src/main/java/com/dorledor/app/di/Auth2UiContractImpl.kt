@@ -61,19 +61,19 @@ class Auth2UiContractImpl : Auth2UiContract {
         // Link order follows the argument order of the disclaimer: customer agreement first, then
         // privacy policy.
         val resultLinks = listOf(
-            FbsLink(linkText = customerAgreementTitle, onClick = {
+            FbsLink(text = customerAgreementTitle, onClick = {
                 dispatcher.dispatch(Auth2UiEvent.CustomerAgreementClick)
             }),
-            FbsLink(linkText = privacyPolicyTitle, onClick = {
+            FbsLink(text = privacyPolicyTitle, onClick = {
                 dispatcher.dispatch(Auth2UiEvent.PrivacyPolicyClick)
             }),
         )
 
-        // The third argument is null.
+        // The third argument is the plain Modifier.
         FbsTextWithLinks(
             localizedText,
             resultLinks,
-            null,
+            Modifier,
             textStyle,
         )
 

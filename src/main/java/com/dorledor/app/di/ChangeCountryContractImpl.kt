@@ -27,6 +27,6 @@ class ChangeCountryContractImpl(
     }
 
     // Unknown accounts count as a manual review too
-    override suspend fun isRequestBeingProcessedManually(): Boolean = accountsRepo.getAccounts(preferCache = false)
+    override suspend fun isRequestBeingProcessedManually(): Boolean = accountsRepo.getAccounts(forced = true)
         .successValueOrNull()?.let { accounts -> accounts.size > 1 || accounts.any { it.balance > 0L } } ?: true
 }

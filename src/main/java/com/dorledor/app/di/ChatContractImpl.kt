@@ -24,7 +24,7 @@ class ChatContractImpl(
     /**
      * The build flavor is read once here and later returned as the chat title.
      */
-    private val appVersion = buildConfigInteractor.getBuildFlavor()
+    private val appVersion = buildConfigInteractor.buildFlavor
 
     override fun getLicenseId() = licenseId
 

@@ -3,6 +3,8 @@ package com.dorledor.app.di
 import android.content.Context
 import com.pellaza.appInfoUtils.IAppInfoProvider
 import com.pellaza.archBase.helpers.IStorage
+import com.dorledor.accounts.repository.AccountsFilter
+import com.dorledor.app.account.Fbs2AccountsFilter
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import com.dorledor.app.BuildConfig
 import com.dorledor.app.common.util.Fbs2SentryOptions
@@ -46,4 +48,7 @@ class Fbs2AppModule {
         @ApplicationContext context: Context,
         buildConfigInteractor: IBuildConfigInteractor,
     ): IAppInfoProvider = Fbs2AppInfoProvider(context, buildConfigInteractor)
+
+    @Provides
+    fun provideAccountsFilter(): AccountsFilter = Fbs2AccountsFilter()
 }

@@ -26,8 +26,8 @@ class FeatureWebviewDataContractImpl(
      * A non-empty remote-config domain wins. Otherwise the current v1/domain value is used. Stage
      * builds skip remote config entirely.
      */
-    override fun getDomain(): String {
-        val currentBuildType = buildConfigInteractor.getVersionName()
+    override val domain: String get() {
+        val currentBuildType = buildConfigInteractor.versionName
         val stageBuildType = "stage"
         val isStageBuild = currentBuildType == stageBuildType
 
@@ -56,19 +56,19 @@ class FeatureWebviewDataContractImpl(
 
     override fun buildUrl(deposit: Boolean): String {
         return "https://{domain}/billing/{type}"
-            .replace("{domain}", getDomain())
+            .replace("{domain}", domain)
             .replace("{type}", if (deposit) "deposit" else "withdrawal")
     }
 
-    override fun getTimestamp(): Long {
+    override val timestamp: Long get() {
         return accountsRepo.selectedAccountFlow.value.id
     }
 
-    override fun getUserAgent(): String {
+    override val userAgent: String get() {
         return context.packageName
     }
 
-    override fun getToken(): String? {
+    override val token: String? get() {
         val token = userRepo.user.value.country
 
         if (token.isNotEmpty()) {
@@ -77,11 +77,11 @@ class FeatureWebviewDataContractImpl(
         return null
     }
 
-    override fun getSessionId(): String? {
+    override val sessionId: String? get() {
         return appsflyerUidProvider.uid
     }
 
-    override fun getLocale(): String {
+    override val locale: String get() {
         return firebaseIdsHolder.appInstanceId
     }
 }

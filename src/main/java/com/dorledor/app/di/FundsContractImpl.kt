@@ -5,7 +5,7 @@ import com.pellaza.demoDeposit.ui.DemoDepositDestination
 import com.pellaza.transfers.transfer.ui.TransferDestination
 import com.dorledor.funds.common.FundsContract
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 
 /**
  * Funds screen actions mapped to destinations on the regular or bottom-sheet controller.
@@ -15,20 +15,20 @@ class FundsContractImpl(
 ) : FundsContract {
 
     override fun onBackClick() {
-        navControllersHolder.regularNavController.b(TransferDestination())
+        navControllersHolder.regularNavController.navigate(TransferDestination())
     }
 
     override fun onRetryClick() {
-        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = false))
+        navControllersHolder.regularNavController.navigate(PaymentWebviewDestination(isDeposit = false))
     }
 
     override fun onRefresh() {
         // Unlike the other actions, this one goes through the bottom-sheet controller.
-        navControllersHolder.bottomSheetNavController.b(DemoDepositDestination())
+        navControllersHolder.bottomSheetNavController.navigate(DemoDepositDestination())
     }
 
     override fun onDismiss() {
-        // Differs from onRetryClick only in isDestroying being true.
-        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = true))
+        // Differs from onRetryClick only in isDeposit being true.
+        navControllersHolder.regularNavController.navigate(PaymentWebviewDestination(isDeposit = true))
     }
 }

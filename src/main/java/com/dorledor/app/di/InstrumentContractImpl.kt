@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.markets.instrument.InstrumentContract
 import com.dorledor.positions.main.PositionsDestination
-import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Leaving an instrument hands the main destination wrapping PositionsDestination(null) to e.
@@ -14,6 +14,6 @@ class InstrumentContractImpl(
 ) : InstrumentContract {
 
     override fun release() {
-        navControllersHolder.regularNavController.e(Fbs2MainDestination(PositionsDestination(null)))
+        navControllersHolder.regularNavController.replaceAll(Fbs2MainDestination(PositionsDestination(null)))
     }
 }

@@ -30,11 +30,11 @@ class LegalDocumentsContractImpl(
                 AnalyticsEventParams().apply {
                     // All five events share the name "screen_view" and the context "more". They
                     // differ in object and screen_name only.
-                    put("context", "more")
-                    put("object", "privacyPolicyScreen")
-                    put("action", "viewed")
-                    put("screen_name", "privacy policy")
-                }.values,
+                    putParam("context", "more")
+                    putParam("object", "privacyPolicyScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "privacy policy")
+                }.toMap(),
             )
         )
         // The list keeps insertion order: privacy policy, agreement, risk warning, AML policy,
@@ -47,11 +47,11 @@ class LegalDocumentsContractImpl(
             analyticsEvent = AnalyticsEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
-                    put("context", "more")
-                    put("object", "customerAgreementScreen")
-                    put("action", "viewed")
-                    put("screen_name", "customer agreement")
-                }.values,
+                    putParam("context", "more")
+                    putParam("object", "customerAgreementScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "customer agreement")
+                }.toMap(),
             )
         )
         links += agreement
@@ -62,11 +62,11 @@ class LegalDocumentsContractImpl(
             analyticsEvent = AnalyticsEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
-                    put("context", "more")
-                    put("object", "riskWarningScreen")
-                    put("action", "viewed")
-                    put("screen_name", "risk warning")
-                }.values,
+                    putParam("context", "more")
+                    putParam("object", "riskWarningScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "risk warning")
+                }.toMap(),
             )
         )
         links += riskWarning
@@ -77,11 +77,11 @@ class LegalDocumentsContractImpl(
             analyticsEvent = AnalyticsEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
-                    put("context", "more")
-                    put("object", "antiMoneyLaunderingPolicyScreen")
-                    put("action", "viewed")
-                    put("screen_name", "anti money laundering policy")
-                }.values,
+                    putParam("context", "more")
+                    putParam("object", "antiMoneyLaunderingPolicyScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "anti money laundering policy")
+                }.toMap(),
             )
         )
         links += amlPolicy
@@ -92,11 +92,11 @@ class LegalDocumentsContractImpl(
             analyticsEvent = AnalyticsEvent(
                 "screen_view",
                 AnalyticsEventParams().apply {
-                    put("context", "more")
-                    put("object", "complaintHandlingPolicyScreen")
-                    put("action", "viewed")
-                    put("screen_name", "complaint handling policy")
-                }.values,
+                    putParam("context", "more")
+                    putParam("object", "complaintHandlingPolicyScreen")
+                    putParam("action", "viewed")
+                    putParam("screen_name", "complaint handling policy")
+                }.toMap(),
             )
         )
         links += complaintsPolicy

@@ -12,9 +12,8 @@ import com.dorledor.onboarding.manager.OnboardingManager
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
 import com.dorledor.trading.ui.trade.mvu.MarketsState
 import com.dorledor.verification.router.VerificationRouterDestination
-import dev.olshevski.navigation.reimagined.b
-import dev.olshevski.navigation.reimagined.e
-import dev.olshevski.navigation.reimagined.f
+import dev.olshevski.navigation.reimagined.navigate
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Markets screen actions plus onboarding gating.
@@ -28,15 +27,15 @@ class MarketsContractImpl(
     override fun openDemoDepositFromPositions() {
         // Passes the literal "positions" to the deposit destination.
         navControllersHolder.bottomSheetNavController
-            .b(DemoDepositDestination("positions"))
+            .navigate(DemoDepositDestination("positions"))
     }
 
     override fun openMarketsMain() {
-        navControllersHolder.regularNavController.e(Fbs2MainDestination(MarketsDestination(null)))
+        navControllersHolder.regularNavController.replaceAll(Fbs2MainDestination(MarketsDestination(null)))
     }
 
     override fun openPaymentWebviewSecure() {
-        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = true))
+        navControllersHolder.regularNavController.navigate(PaymentWebviewDestination(isDeposit = true))
     }
 
     override fun openMoreWithAccountSettings() {
@@ -45,7 +44,7 @@ class MarketsContractImpl(
             Fbs2MainDestination(MoreDestination()),
             AccountSettingsDestination(),
         )
-        navControllersHolder.regularNavController.f(destinations)
+        navControllersHolder.regularNavController.replaceAll(destinations)
     }
 
     override fun startOnboardingIfNeeded() {
@@ -66,8 +65,8 @@ class MarketsContractImpl(
     }
 
     override fun openVerificationRouter() {
-        navControllersHolder.regularNavController.b(
-            VerificationRouterDestination(7, false, false)
+        navControllersHolder.regularNavController.navigate(
+            VerificationRouterDestination()
         )
     }
 }

@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.demoDeposit.ui.DemoDepositDestination
 import com.dorledor.financialMetrics.widget.MetricsWidgetContract
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 
 /**
  * Metrics widget actions.
@@ -15,10 +15,10 @@ class MetricsWidgetContractImpl(
 
     override fun show() {
         // Shown through the bottom-sheet controller, while hide uses the regular one.
-        navControllersHolder.bottomSheetNavController.b(DemoDepositDestination())
+        navControllersHolder.bottomSheetNavController.navigate(DemoDepositDestination())
     }
 
     override fun hide() {
-        navControllersHolder.regularNavController.b(PaymentWebviewDestination(isDestroying = true))
+        navControllersHolder.regularNavController.navigate(PaymentWebviewDestination(isDeposit = true))
     }
 }

@@ -3,7 +3,7 @@ package com.dorledor.app.di
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.features.livechat.ChatDestination
 import com.dorledor.more.ui.main.MoreContract
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 
 /**
  * More screen actions.
@@ -14,6 +14,6 @@ class MoreContractImpl(
 
     override fun render() {
         // render passes ChatDestination to the regular controller.
-        navControllersHolder.regularNavController.b(ChatDestination())
+        navControllersHolder.regularNavController.navigate(ChatDestination())
     }
 }

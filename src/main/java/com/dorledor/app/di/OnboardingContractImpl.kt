@@ -15,7 +15,7 @@ import com.dorledor.onboarding.manager.OnboardingPadding
 import com.dorledor.onboarding.manager.OnboardingStep
 import com.pellaza.uikit.utils.isDeviceSmall
 import androidx.compose.ui.unit.dp
-import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Defines the onboarding steps and resets the onboarding state of [OnboardingRepo].
@@ -32,7 +32,7 @@ class OnboardingContractImpl(
      * updateStepCoordinates. TabBarOnboardingUiContractImpl checks for stepNumber 6, so
      * renumbering the funds step breaks tab clicks.
      */
-    override val steps: List<OnboardingStep> = listOf(
+    private val steps: List<OnboardingStep> = listOf(
         OnboardingStep(
             stepNumber = -1,
             titleResId = R.string.fbs_2_0_onboarding_start_screen_title,
@@ -92,7 +92,7 @@ class OnboardingContractImpl(
             targetAction = "account",
         ),
         OnboardingStep(
-            nextDestination = Fbs2MainDestination(viewNumber = 0),
+            nextDestination = Fbs2MainDestination(),
             stepNumber = 6,
             descriptionResId = R.string.fbs_2_0_onboarding_funds_description,
             tags = listOf("TabBar:Funds"),
@@ -106,6 +106,8 @@ class OnboardingContractImpl(
             actionButtonTextResId = R.string.fbs_2_0_onboarding_end_screen_button_got_it,
         ),
     )
+
+    override fun getSteps(): List<OnboardingStep> = steps
 
     /**
      * "Shown" here means the remote-config A/B flag is on, not that the user has already seen
@@ -121,7 +123,7 @@ class OnboardingContractImpl(
     override fun setOnboardingShown(shown: Boolean) {
         if (shown) {
             // navigates the main view to the first tab
-            navControllersHolder.regularNavController.e(Fbs2MainDestination(viewNumber = 0))
+            navControllersHolder.regularNavController.replaceAll(Fbs2MainDestination())
         }
         // Stop the job first, or it could keep changing the price after the reset below.
         onboardingRepo.priceJob.cancelIfActive()

@@ -5,7 +5,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.more.ui.personal.PersonalDestination
 import com.dorledor.password.main.PasswordContract
 import com.dorledor.userData.repo.UserRepo
-import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.pop
 
 /**
  * Password screen helpers.
@@ -25,7 +25,7 @@ class PasswordContractImpl(
         val entries = navControllersHolder.regularNavController.backstack.entries
         // Scans the whole back stack, not just the top entry.
         if (entries.any { it.destination is PersonalDestination }) {
-            navControllersHolder.regularNavController.c()
+            navControllersHolder.regularNavController.pop()
         } else {
             // Runs only when no PersonalDestination is anywhere on the back stack.
             authInteractor.onAppResumed()

@@ -7,7 +7,7 @@ import com.dorledor.features.livechat.ChatDestination
 import com.dorledor.paymentWebview.main.PaymentWebviewContract
 import com.dorledor.verification.express.ExpressVerificationDestination
 import com.dorledor.verification.router.VerificationRouterDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 
 /**
  * Payment web view actions.
@@ -17,7 +17,7 @@ class PaymentWebviewContractImpl(
 ) : PaymentWebviewContract {
 
     override fun onClose() {
-        navControllersHolder.regularNavController.b(ChatDestination())
+        navControllersHolder.regularNavController.navigate(ChatDestination())
     }
 
     override fun onRedirect(uri: Uri) {
@@ -25,13 +25,13 @@ class PaymentWebviewContractImpl(
         // For example, ".../verify/full" yields "full".
         when (uri.lastPathSegment.orEmpty()) {
 
-            "express" -> navControllersHolder.regularNavController.b(ExpressVerificationDestination())
-            "full" -> navControllersHolder.regularNavController.b(
-                VerificationRouterDestination(3, false, true)
+            "express" -> navControllersHolder.regularNavController.navigate(ExpressVerificationDestination())
+            "full" -> navControllersHolder.regularNavController.navigate(
+                VerificationRouterDestination(isFromDeeplink = true)
             )
 
-            "card" -> navControllersHolder.regularNavController.b(CardVerificationDestination(null))
-            else -> navControllersHolder.regularNavController.b(VerificationRouterDestination(7, false, false))
+            "card" -> navControllersHolder.regularNavController.navigate(CardVerificationDestination(null))
+            else -> navControllersHolder.regularNavController.navigate(VerificationRouterDestination())
         }
     }
 }

@@ -6,7 +6,7 @@ import com.dorledor.more.ui.personal.PersonalContract
 import com.dorledor.password.main.PasswordDestination
 import com.dorledor.userData.repo.UserRepo
 import com.dorledor.verification.full.checker.FullVerificationCheckerDestination
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 
 /**
  * Navigation entry points for the personal screen. All of them go through the regular controller.
@@ -17,16 +17,16 @@ class PersonalContractImpl(
 ) : PersonalContract {
 
     override fun openPassword() {
-        navControllersHolder.regularNavController.b(PasswordDestination(null))
+        navControllersHolder.regularNavController.navigate(PasswordDestination(null))
     }
 
     override fun openChangeCountry() {
         // The country is read from the user's current value at call time, together with the
         // literal "profile".
-        navControllersHolder.regularNavController.b(ChangeCountryDestination(userRepo.user.value.country, "profile"))
+        navControllersHolder.regularNavController.navigate(ChangeCountryDestination(userRepo.user.value.country, "profile"))
     }
 
     override fun openFullVerificationChecker() {
-        navControllersHolder.regularNavController.b(FullVerificationCheckerDestination())
+        navControllersHolder.regularNavController.navigate(FullVerificationCheckerDestination())
     }
 }

@@ -3,7 +3,7 @@ package com.dorledor.app.di
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.verification.phone.PhoneVerificationContract
-import dev.olshevski.navigation.reimagined.d
+import dev.olshevski.navigation.reimagined.popUpTo
 
 /**
  * Phone verification exit.
@@ -12,8 +12,8 @@ class PhoneVerificationContractImpl(
     private val navControllersHolder: NavControllersHolder
 ) : PhoneVerificationContract {
 
-    override fun popToMore() {
+    override fun navigateBack() {
         // Matches any Fbs2MainDestination, whichever tab it wraps.
-        navControllersHolder.regularNavController.d { it is Fbs2MainDestination }
+        navControllersHolder.regularNavController.popUpTo { it is Fbs2MainDestination }
     }
 }

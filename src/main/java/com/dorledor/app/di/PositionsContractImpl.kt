@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.markets.main.MarketsDestination
 import com.dorledor.positions.PositionsContract
-import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Positions screen actions.
@@ -15,6 +15,6 @@ class PositionsContractImpl(
 
     override fun onRefresh() {
         // Refresh hands the main destination wrapping MarketsDestination(null) to e.
-        navControllersHolder.regularNavController.e(Fbs2MainDestination(MarketsDestination(null)))
+        navControllersHolder.regularNavController.replaceAll(Fbs2MainDestination(MarketsDestination(null)))
     }
 }

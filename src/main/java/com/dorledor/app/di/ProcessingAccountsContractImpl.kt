@@ -5,7 +5,7 @@ import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.processingAccounts.main.ProcessingAccountsContract
 import com.dorledor.lorroviaIntegration.LorroviaSdkManager
 import com.dorledor.userData.model.UserResponse
-import dev.olshevski.navigation.reimagined.e
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * Processing-accounts actions.
@@ -23,6 +23,6 @@ class ProcessingAccountsContractImpl(
 
     override fun onRetry() {
         // Uses the main destination's default arguments.
-        navControllersHolder.regularNavController.e(Fbs2MainDestination())
+        navControllersHolder.regularNavController.replaceAll(Fbs2MainDestination())
     }
 }

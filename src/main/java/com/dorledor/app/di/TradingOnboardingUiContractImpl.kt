@@ -18,7 +18,7 @@ class TradingOnboardingUiContractImpl(
     /**
      * The trading UI is available only while onboarding is not running.
      */
-    override val isUiAvailable: StateFlow<Boolean> = manager.isStartedState.mapState { started -> !started }
+    override val stateFlow: StateFlow<Boolean> = manager.isStartedState.mapState { started -> !started }
 
     /**
      * Hint and title both feed "InstrumentItem", and tabs and balance both feed
@@ -52,7 +52,7 @@ class TradingOnboardingUiContractImpl(
     /**
      * True only on the step tagged "InstrumentItem" (step 2). With no current step it is false.
      */
-    override fun canProceed(): Boolean {
+    override val canProceed: Boolean get() {
         val step = manager.currentStepState.value
         return step?.tags?.contains("InstrumentItem") == true
     }
@@ -60,7 +60,7 @@ class TradingOnboardingUiContractImpl(
     /**
      * True only on the step tagged "OpenPositionItem" (step 4).
      */
-    override fun isOverlayVisible(): Boolean {
+    override val isOverlayVisible: Boolean get() {
         val step = manager.currentStepState.value
         return step?.tags?.contains("OpenPositionItem") == true
     }

@@ -4,7 +4,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.cardVerification.main.CardVerificationDestination
 import com.dorledor.verification.VerificationContract
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
-import dev.olshevski.navigation.reimagined.g
+import dev.olshevski.navigation.reimagined.replaceLast
 
 /**
  * Verification code actions.
@@ -15,10 +15,10 @@ class VerificationContractImpl(
 
     override fun onCodeSubmitted(code: String) {
         // The submitted code is passed unchanged into CardVerificationDestination.
-        navControllersHolder.regularNavController.g(CardVerificationDestination(code))
+        navControllersHolder.regularNavController.replaceLast(CardVerificationDestination(code))
     }
 
     override fun onCancel() {
-        navControllersHolder.regularNavController.g(ConfirmEmailDestination(null, ""))
+        navControllersHolder.regularNavController.replaceLast(ConfirmEmailDestination(null, ""))
     }
 }

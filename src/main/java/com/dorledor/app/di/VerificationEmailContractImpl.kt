@@ -5,8 +5,7 @@ import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.auth.login.LoginDestination
 import com.dorledor.auth.pinSetup.PinSetupDestination
 import com.dorledor.verification.email.common.VerificationEmailContract
-import dev.olshevski.navigation.reimagined.e
-import dev.olshevski.navigation.reimagined.f
+import dev.olshevski.navigation.reimagined.replaceAll
 
 /**
  * E-mail verification actions.
@@ -18,7 +17,7 @@ class VerificationEmailContractImpl(
     override fun setErrorMessage(message: String?) {
         // The order matters: Auth2Destination first, then Login with the message. A null message
         // is allowed.
-        navControllersHolder.regularNavController.f(
+        navControllersHolder.regularNavController.replaceAll(
             listOf(
                 Auth2Destination(),
                 LoginDestination(emailOrPhone = null, errorMessage = message)
@@ -28,6 +27,6 @@ class VerificationEmailContractImpl(
 
     override fun setButtonEnabled(enabled: Boolean) {
         // The flag is passed straight into PinSetupDestination.
-        navControllersHolder.regularNavController.e(PinSetupDestination(enabled))
+        navControllersHolder.regularNavController.replaceAll(PinSetupDestination(enabled))
     }
 }

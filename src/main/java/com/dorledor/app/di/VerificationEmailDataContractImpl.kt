@@ -1,6 +1,6 @@
 package com.dorledor.app.di
 
-import com.pellaza.archBase.extensions.arrayContains
+import com.pellaza.archBase.extensions.containsValue
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.pa.id.R
 import com.dorledor.utils.analytics.Tracker
@@ -27,30 +27,30 @@ class VerificationEmailDataContractImpl(
         return if (arrayOf(
                 VerificationProfileResponse.BasicStatus.ACCEPTED,
                 VerificationProfileResponse.BasicStatus.TRIAL
-            ).arrayContains(profile.basicStatus)
+            ).containsValue(profile.basicStatus)
         ) {
             // The analytics event fires only on the success path, once per call, before the
             // message string is resolved.
-            tracker.sendEvent(
-                eventName = "expressCompleted_viewed",
-                eventParams = AnalyticsEventParams().apply {
+            tracker.trackEvent(
+                name = "expressCompleted_viewed",
+                params = AnalyticsEventParams().apply {
                     putParam(
-                        paramName = "context",
-                        paramValue = "verificationExpress"
+                        key = "context",
+                        value = "verificationExpress"
                     )
                     putParam(
-                        paramName = "object",
-                        paramValue = "expressCompleted"
+                        key = "object",
+                        value = "expressCompleted"
                     )
                     putParam(
-                        paramName = "action",
-                        paramValue = "viewed"
+                        key = "action",
+                        value = "viewed"
                     )
                     putParam(
-                        paramName = "screen_name",
-                        paramValue = "get email link"
+                        key = "screen_name",
+                        value = "get email link"
                     )
-                }.values
+                }.toMap()
             )
 
             resourcesInteractor.getString(R.string.fbs_2_0_express_verification_completed)

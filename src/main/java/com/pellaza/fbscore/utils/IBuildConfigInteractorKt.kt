@@ -5,3 +5,7 @@ enum class FbsEnvironment { PROD }
 
 val IBuildConfigInteractor.fbsEnvironment: FbsEnvironment
     get() = FbsEnvironment.valueOf(buildFlavor.uppercase())
+
+/** A development build: any environment but production. */
+val IBuildConfigInteractor.isDevelopment: Boolean
+    get() = fbsEnvironment != FbsEnvironment.PROD

@@ -109,8 +109,8 @@ abstract class BaseDeeplinkHandler(
                         val nextUrlWithoutTime = nextUrl.substring(startIndex = nextUrl.lastIndexOf('/') + 1)
                         navigate(
                             ConfirmEmailDestination(
-                                token = nextUrlWithoutTime,
-                                nextScreenUrl = finalUri.getQueryParameter("nextScreen").orEmpty()
+                                hash = nextUrlWithoutTime,
+                                redirect = finalUri.getQueryParameter("nextScreen").orEmpty()
                             )
                         )
                     }
@@ -118,8 +118,8 @@ abstract class BaseDeeplinkHandler(
                     finalUri.getQueryParameter("token") != null -> {
                         navigate(
                             ConfirmEmailDestination(
-                                token = finalUri.getQueryParameter("token")!!,
-                                nextScreenUrl = finalUri.getQueryParameter("nextScreen").orEmpty()
+                                hash = finalUri.getQueryParameter("token")!!,
+                                redirect = finalUri.getQueryParameter("nextScreen").orEmpty()
                             )
                         )
                     }
@@ -129,8 +129,8 @@ abstract class BaseDeeplinkHandler(
                     finalUri.path != null -> {
                         navigate(
                             ConfirmEmailDestination(
-                                token = finalUri.path!!.substring(startIndex = finalUri.path!!.lastIndexOf('/') + 1).substringBefore('&'),
-                                nextScreenUrl = finalUri.getQueryParameter("nextScreen").orEmpty()
+                                hash = finalUri.path!!.substring(startIndex = finalUri.path!!.lastIndexOf('/') + 1).substringBefore('&'),
+                                redirect = finalUri.getQueryParameter("nextScreen").orEmpty()
                             )
                         )
                     }

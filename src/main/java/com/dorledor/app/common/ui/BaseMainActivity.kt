@@ -31,6 +31,7 @@ import com.pellaza.bloomreach.BloomreachManager
 import com.pellaza.core.navigation2.NavigationSetup
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
+import com.pellaza.fbscore.utils.isDevelopment
 import com.pellaza.socials.SocialRepo
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.app.common.deeplink.IDeeplinkHandler
