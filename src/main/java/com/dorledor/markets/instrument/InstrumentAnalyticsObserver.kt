@@ -10,8 +10,8 @@ import com.dorledor.trading.ui.instrument.mvu.InstrumentUiEvent
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
 import com.dorledor.utils.tradingView.models.TradingViewEvent
-import com.dorledor.utils.tradingView.models.toChartTypeName
-import com.dorledor.utils.tradingView.models.toResolutionString
+import com.dorledor.utils.tradingView.models.name
+import com.dorledor.utils.tradingView.models.value
 import javax.inject.Inject
 
 /**
@@ -21,9 +21,9 @@ import javax.inject.Inject
 class InstrumentAnalyticsObserver @Inject constructor(
     val tracker: Tracker,
     val chartSettingsRepo: ChartSettingsRepo,
-) : EventObserver<InstrumentEvent, InstrumentState>, InstrumentTabAnalytics {
+) : EventObserver<InstrumentState, InstrumentEvent>, InstrumentTabAnalytics {
 
-    override fun onEvent(event: InstrumentEvent, currentState: InstrumentState, nextState: InstrumentState) {
+    override fun onTransition(event: InstrumentEvent, currentState: InstrumentState, nextState: InstrumentState) {
 
         // Conditions are tested in order and at most one branch runs. Events that match none send
         // nothing.
@@ -37,7 +37,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("action", "viewed")
                             putParam("screen_name", "create position")
                         }
-                        tracker.sendEvent("screen_view", map.values)
+                        tracker.trackEvent("screen_view", map.toMap())
                     }
 
                     InstrumentTab.CHART -> {
@@ -48,17 +48,17 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("screen_name", "chart instrument")
                             // Falls back to the literal string "null" when state is not Data, so
                             // the parameter is always present.
-                            putParam("instrument", (currentState as? InstrumentState.Data)?.symbol?.rawValue ?: "null")
+                            putParam("instrument", (currentState as? InstrumentState.Data)?.instrumentName ?: "null")
                             // Chart type, timeframe and indicators are read from the repo at the
                             // moment of the event, not from the state.
-                            putParam("type_chart", chartSettingsRepo.chartType.value.toChartTypeName())
-                            putParam("timeframe", chartSettingsRepo.resolution.value.toResolutionString())
+                            putParam("type_chart", chartSettingsRepo.chartType.value.name)
+                            putParam("timeframe", chartSettingsRepo.resolution.value.value)
                             // "true" or "false". indicator_type below is the comma-joined list, or
                             // an empty string when there are no indicators.
                             putParam("indicator", chartSettingsRepo.indicators.value.isNotEmpty().toString())
                             putParam("indicator_type", chartSettingsRepo.indicators.value.joinToString(","))
                         }
-                        tracker.sendEvent("screen_view", map.values)
+                        tracker.trackEvent("screen_view", map.toMap())
                     }
 
                     InstrumentTab.INFO -> {
@@ -67,9 +67,9 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("object", "infoInstrumentScreen")
                             putParam("action", "viewed")
                             putParam("screen_name", "info instrument")
-                            putParam("instrument", (currentState as? InstrumentState.Data)?.symbol?.rawValue ?: "null")
+                            putParam("instrument", (currentState as? InstrumentState.Data)?.instrumentName ?: "null")
                         }
-                        tracker.sendEvent("screen_view", map.values)
+                        tracker.trackEvent("screen_view", map.toMap())
                     }
                 }
             }
@@ -81,7 +81,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "chart instrument")
                 }
-                tracker.sendEvent("chartError_viewed", map.values)
+                tracker.trackEvent("chartError_viewed", map.toMap())
             }
 
             event is InstrumentEvent.ModifyFavoriteFail -> {
@@ -91,14 +91,14 @@ class InstrumentAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam(
                         "screen_name",
-                        when ((currentState as InstrumentState.Data).instrumentTab) {
+                        when ((currentState as InstrumentState.Data).selectedTab) {
                             InstrumentTab.TRADE -> "trade"
                             InstrumentTab.CHART -> "chart instrument"
                             InstrumentTab.INFO -> "info instrument"
                         }
                     )
                 }
-                tracker.sendEvent("favouriteError_viewed", map.values)
+                tracker.trackEvent("favouriteError_viewed", map.toMap())
             }
 
             event is InstrumentUiEvent.ChartEventHappened -> {
@@ -110,7 +110,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("action", "viewed")
                             putParam("screen_name", "indicators chart")
                         }
-                        tracker.sendEvent("screen_view", map.values)
+                        tracker.trackEvent("screen_view", map.toMap())
                     }
 
                     // These chart events are listed explicitly and send nothing.
@@ -128,7 +128,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "chart instrument")
                 }
-                tracker.sendEvent("highLowError_viewed", map.values)
+                tracker.trackEvent("highLowError_viewed", map.toMap())
             }
 
             event is InstrumentUiEvent.ChartTypeSheetShown -> {
@@ -138,7 +138,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                     putParam("action", "viewed")
                     putParam("screen_name", "type chart")
                 }
-                tracker.sendEvent("screen_view", map.values)
+                tracker.trackEvent("screen_view", map.toMap())
             }
 
             // Matched by equality, so these three events are compared as single instances.
@@ -158,33 +158,33 @@ class InstrumentAnalyticsObserver @Inject constructor(
                     putParam("screen_name", "info create position")
                     putParam("info", info)
                 }
-                tracker.sendEvent("screen_view", map.values)
+                tracker.trackEvent("screen_view", map.toMap())
             }
 
             event is InstrumentUiEvent.MakeDeposit -> {
                 // Sent only when trade page data exists and is not disabled. A null state, null
                 // page data or a disabled page skips it.
-                if ((currentState as? InstrumentState.Data)?.tradePageData?.isDisabled == false) {
+                if ((currentState as? InstrumentState.Data)?.tradePageData?.isOrderOpening == false) {
                     val map = AnalyticsEventParams().apply {
                         putParam("context", "positions")
                         putParam("object", "depositButton")
                         putParam("action", "tapped")
                         putParam("screen_name", "not enough money")
                     }
-                    tracker.sendEvent("depositButton_tapped", map.values)
+                    tracker.trackEvent("depositButton_tapped", map.toMap())
                 }
             }
 
             event is InstrumentUiEvent.ShowNoEnoughMoney -> {
                 // Same guard as MakeDeposit, so both events share one condition.
-                if ((currentState as? InstrumentState.Data)?.tradePageData?.isDisabled == false) {
+                if ((currentState as? InstrumentState.Data)?.tradePageData?.isOrderOpening == false) {
                     val map = AnalyticsEventParams().apply {
                         putParam("context", "positions")
                         putParam("object", "notEnoughMoneyDialog")
                         putParam("action", "viewed")
                         putParam("screen_name", "not enough money")
                     }
-                    tracker.sendEvent("screen_view", map.values)
+                    tracker.trackEvent("screen_view", map.toMap())
                 }
             }
 
@@ -199,7 +199,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("action", "viewed")
                             putParam("screen_name", "create position")
                         }
-                        tracker.sendEvent("createPositionError_viewed", map.values)
+                        tracker.trackEvent("createPositionError_viewed", map.toMap())
                     } else {
                         val map = AnalyticsEventParams().apply {
                             putParam("context", "orders")
@@ -207,7 +207,7 @@ class InstrumentAnalyticsObserver @Inject constructor(
                             putParam("action", "viewed")
                             putParam("screen_name", "create position")
                         }
-                        tracker.sendEvent("openOrderError_viewed", map.values)
+                        tracker.trackEvent("openOrderError_viewed", map.toMap())
                     }
                 }
             }

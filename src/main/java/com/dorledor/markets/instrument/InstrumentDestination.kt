@@ -45,10 +45,9 @@ class InstrumentDestination(
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         InstrumentContent(
             state = state,
-            isFavorite = null,
+            isFavorite = isFromSell,
             label = symbol,
             dispatcher = viewModel.store::dispatch,
-            isTradable = true,
             contract = viewModel.tradingOnboardingUiContract,
             content = {},
         )

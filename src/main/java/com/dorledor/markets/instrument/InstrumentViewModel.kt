@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.markets.instrument
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
-import com.UpdateObserverAdapter
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -104,15 +107,15 @@ class InstrumentViewModel @Inject constructor(
             openPendingOrderCommandHandler,
             listenAccountsCommandHandler,
         )
-        // The update is wrapped so that analyticsObserver is passed along with it.
+        // The update is wrapped so that analyticsObserver sees each transition.
         store = Store(
             initialState = initialState,
-            update = UpdateObserverAdapter(1, update, analyticsObserver),
+            update = Update.withObserver(update, analyticsObserver),
             commandHandlers = commandHandlers
         )
         // The scope is bound before Init is sent. viewModelScope is cancelled when the view model
         // is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // Init carries the symbol's value, not the ticker.
         store.send(InstrumentEvent.Init(symbol.value, isFromSell))
     }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.markets.main
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
@@ -51,7 +54,7 @@ internal class MarketsViewModel @Inject constructor(
     val store: Store<MarketsState, MarketsEvent, MarketsEvent, MarketsCommand, MarketsEffect> = Store(
         initialState = MarketsState(),
         update = Update.withObserver(updateFunction, analyticsHandler),
-        handlers = listOf(
+        commandHandlers = listOf(
             settingsHandler,
             quotesHandler,
             toggleFavouriteHandler,
@@ -65,7 +68,7 @@ internal class MarketsViewModel @Inject constructor(
     init {
         // Bound before the first event is sent, so the store is tied to viewModelScope when Init
         // arrives.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
 
         // A missing saved folder falls back to InstrumentFolderId.empty().
         val initEvent = MarketsEvent.Init(text = (savedStateHandle.get<InstrumentFolderId>(KEY_SELECTED_FOLDER_ID) ?: InstrumentFolderId.empty()).value)

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.markets.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pellaza.mvucore.Update.Companion.plus
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.markets.search.mvu.InstrumentSearchCommand
 import com.dorledor.markets.search.mvu.InstrumentSearchEffect
@@ -29,9 +32,9 @@ internal class InstrumentSearchViewModel @Inject constructor(
      */
     val store = Store<InstrumentSearchState, InstrumentSearchEvent, InstrumentSearchEvent, InstrumentSearchCommand, InstrumentSearchEffect>(
         InstrumentSearchState(),
-        update + observer,
+        Update.withObserver(update, observer),
         listOf(handler),
-    ).apply { bindScope(viewModelScope) }
+    ).apply { bindScope(viewModelScope as CloseableCoroutineScope) }
         .also { it.send(InstrumentSearchEvent.Init) }
 
 }

@@ -1,7 +1,7 @@
 package com.dorledor.utils.trading
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.pa.id.R
 import com.dorledor.accounts.models.Account
@@ -16,7 +16,7 @@ import java.math.RoundingMode
  */
 internal object TradingValidation {
 
-    private val TEN_MILLION = BigDecimal(10_000_000)
+    val TEN_MILLION = BigDecimal(10_000_000)
     private val HUNDRED  = BigDecimal(100)
 
     /**
@@ -54,7 +54,7 @@ internal object TradingValidation {
                 TradingValidationResult.TradingValidationFail(
                     formatString(
                         R.string.fbs_2_0_position_settings_pending_buy_sell_at_price_error_too_high,
-                        maxPrice.formatFixedDecimal(digits)
+                        maxPrice.getFormattedFixed(digits)
                     )
                 )
             }
@@ -62,7 +62,7 @@ internal object TradingValidation {
                 TradingValidationResult.TradingValidationFail(
                     formatString(
                         R.string.fbs_2_0_position_settings_pending_buy_sell_at_price_error_too_low,
-                        minPrice.formatFixedDecimal(digits)
+                        minPrice.getFormattedFixed(digits)
                     )
                 )
             }
@@ -72,7 +72,7 @@ internal object TradingValidation {
                 // 0.45%. A zero marketPrice makes this divide throw ArithmeticException.
                 val diffPrice =
                     price.minus(marketPrice).divide(marketPrice, 4, RoundingMode.HALF_UP).multiply(HUNDRED)
-                        .formatFixedDecimal()
+                        .getFormattedFixed()
                 TradingValidationResult.TradingValidationSuccess(
                     formatString(
                         R.string.fbs_2_0_position_settings_pending_compared_to_last,
@@ -126,20 +126,19 @@ internal object TradingValidation {
             )
         }
 
-        // A null result yields Skipped rather than Fail, so no message is shown. balanceOverride
-        // may be null when no percentageBaseAmount is given.
+        // A null result yields Skipped rather than Fail, so no message is shown. The amount is that
+        // of [currentPrice] lots opened at [baseAmount] and closed at [closeLimitPrice].
         val potentialProfitOrLoss =
             financialMetricsManager.calculateProfitOrLoss(
                 accountId = account.id,
-                accountSettings = account.settings,
-                openRate = account.openRate,
-                buySell = account.buySell,
-                instrument = instrument,
+                login = account.login,
+                currency = account.currency,
+                depositCurrency = account.depositCurrency,
+                response = instrument,
                 isBuy = buySell,
-                openPrice = closeLimitPrice,
-                currentPrice = currentPrice,
-                inSwapCurrency = true,
-                balanceOverride = percentageBaseAmount
+                openPrice = baseAmount,
+                closePrice = currentPrice,
+                volume = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped
 
@@ -156,8 +155,8 @@ internal object TradingValidation {
         val percentageLevel = percentageLevelDif.divide(percentageBase, 4, RoundingMode.HALF_UP)
             .multiply(HUNDRED)
 
-        val formattedProfit = potentialProfitOrLoss.formatSignedMoneyDecimal()
-        val formattedPercentage = percentageLevel.formatFixedDecimal() + "%"
+        val formattedProfit = potentialProfitOrLoss.getFormattedSignedMoneyFormatted()
+        val formattedPercentage = percentageLevel.getFormattedFixed() + "%"
         // Zero counts as profit; only a strictly negative amount selects the loss text.
         return TradingValidationResult.TradingValidationSuccess(
             resources.formatString(
@@ -218,15 +217,14 @@ internal object TradingValidation {
         val potentialProfit =
             financialMetricsManager.calculateProfitOrLoss(
                 accountId = account.id,
-                accountSettings = account.settings,
-                openRate = account.openRate,
-                buySell = account.buySell,
-                instrument = instrument,
+                login = account.login,
+                currency = account.currency,
+                depositCurrency = account.depositCurrency,
+                response = instrument,
                 isBuy = buySell,
-                openPrice = closeLimitPrice,
-                currentPrice = currentPrice,
-                inSwapCurrency = true,
-                balanceOverride = percentageBaseAmount
+                openPrice = baseAmount,
+                closePrice = currentPrice,
+                volume = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped
 
@@ -241,8 +239,8 @@ internal object TradingValidation {
         val percentageLevel = percentageLevelDif.divide(percentageBase, 4, RoundingMode.HALF_UP)
             .multiply(HUNDRED)
 
-        val formattedProfit = potentialProfit.formatSignedMoneyDecimal()
-        val formattedPercentage = percentageLevel.formatFixedDecimal() + "%"
+        val formattedProfit = potentialProfit.getFormattedSignedMoneyFormatted()
+        val formattedPercentage = percentageLevel.getFormattedFixed() + "%"
         return TradingValidationResult.TradingValidationSuccess(
             resources.formatString(
                 if (potentialProfit < BigDecimal.ZERO)

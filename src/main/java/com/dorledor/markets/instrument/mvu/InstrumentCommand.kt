@@ -27,7 +27,7 @@ sealed interface InstrumentCommand {
     /**
      * Carries the limits, step and digits together with the volume being checked.
      */
-    data class ValidateVolume(val symbol: String, val minVolume: BigDecimal, val maxVolume: BigDecimal, val digits: Int, val stepVolume: BigDecimal, val volume: BigDecimal): InstrumentCommand
+    data class ValidateVolume(val symbol: String, val minVolume: BigDecimal, val maxVolume: BigDecimal, val digits: Int, val volume: BigDecimal, val stepVolume: BigDecimal): InstrumentCommand
     /**
      * bid and ask are nullable, so validation may run before a quote has arrived.
      */
@@ -37,10 +37,10 @@ sealed interface InstrumentCommand {
     /**
      * Volume and prices are passed as strings. stopLoss and takeProfit are null when not set.
      */
-    data class OpenMarketOrder(val symbol: String, val volume: String, val isBuy: Boolean, val orderType: String, val stopLoss: String?, val takeProfit: String?): InstrumentCommand
+    data class OpenMarketOrder(val uuid: String, val symbol: String, val isSell: Boolean, val volume: String, val stopLoss: String?, val takeProfit: String?): InstrumentCommand
     /**
-     * Also carries the loss and profit amounts, which may be null.
+     * Also carries the ask and bid, which may be null before a quote has arrived.
      */
-    data class OpenPendingOrder(val symbol: String, val volume: String, val openPrice: String, val orderType: String, val expiration: TradingRateExpirationDateAndTime, val isBuy: Boolean, val stopLoss: String?, val takeProfit: String?, val stopLossAmount: BigDecimal?, val takeProfitAmount: BigDecimal?): InstrumentCommand
+    data class OpenPendingOrder(val uuid: String, val symbol: String, val volume: String, val price: String, val expiration: TradingRateExpirationDateAndTime, val isSell: Boolean, val stopLoss: String?, val takeProfit: String?, val ask: BigDecimal?, val bid: BigDecimal?): InstrumentCommand
     data object ListenAccounts: InstrumentCommand
 }

@@ -1,7 +1,7 @@
 package com.dorledor.markets.instrument.mvu
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
 import com.pellaza.archBase.lce.LceState
 import com.pellaza.mvucore.Next
@@ -165,7 +165,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                                 state.tradePageData.rate.text,
                                 event.askChange.price.parseLocalizedDecimal(),
                                 event.bidChange.price.parseLocalizedDecimal(),
-                                state.tradePageData.instrument.id,
+                                state.tradePageData.instrument.stopsLevel,
                                 state.digits,
                                 state.tradePageData.priceStep,
                                 state.tradePageData.tradeType == InstrumentState.Data.TradeType.SELL
@@ -225,7 +225,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                 // reloads.
                 Next(
                     state.copy(
-                        highLowState = LceState.Error(0),
+                        highLowState = LceState.Error(),
                     )
                 )
             }
@@ -416,7 +416,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                     state.copy(
                         tradePageData = state.tradePageData
                             .copy(
-                                orderId = if (event.retryable) UuidCreator.a().toString() else state.tradePageData.orderId,
+                                orderId = if (event.retryable) UuidCreator.getRandomBased().toString() else state.tradePageData.orderId,
                                 isOrderOpening = false
                             )
                     ), effect = InstrumentEffect.ShowToast(event.message)
@@ -454,7 +454,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         } else {
                             state.bidChange.price.parseLocalizedDecimal()
                         }) ?: BigDecimal.ZERO),
-                        state.tradePageData.instrument.id,
+                        state.tradePageData.instrument.stopsLevel,
                         state.digits
 
                     ).let { TextFieldValue(it) }
@@ -494,7 +494,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         } else {
                             state.bidChange.price.parseLocalizedDecimal()
                         }) ?: BigDecimal.ZERO),
-                        state.tradePageData.instrument.id,
+                        state.tradePageData.instrument.stopsLevel,
                         state.digits
 
                     ).let { TextFieldValue(it) }
@@ -559,7 +559,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         if (newValue >= step) {
                             // Formatted to the instrument's digits, e.g. 1.23450 + 0.00001 with 5
                             // digits gives "1.23451".
-                            val valueText = newValue.formatFixedDecimal(state.digits)
+                            val valueText = newValue.getFormattedFixed(state.digits)
                             val nextData = state.copy(
                                 tradePageData = state.tradePageData
                                     .copy(
@@ -593,7 +593,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         val newValue =
                             if (event.plusSelected) number + step else number - step
                         if (newValue >= step) {
-                            val valueText = newValue.formatFixedDecimal(state.digits)
+                            val valueText = newValue.getFormattedFixed(state.digits)
                             val nextData = state.copy(
                                 tradePageData = state.tradePageData
                                     .copy(
@@ -761,7 +761,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                     ?.let { number ->
                         val newValue =
                             (if (event.plusSelected) number + state.tradePageData.volumeStep else number - state.tradePageData.volumeStep)
-                        val valueText = newValue.formatFixedDecimal(state.tradePageData.volumeDigits)
+                        val valueText = newValue.getFormattedFixed(state.tradePageData.volumeDigits)
                         if (newValue <= state.tradePageData.maxVolume && newValue >= state.tradePageData.minVolume) {
                             // Volume validation is not sent here. CalculateRequiredMargin leads to
                             // RequiredMarginCalculated, which then sends ValidateVolume with the
@@ -821,7 +821,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         // The rate must stay between one price step and
                         // TradingValidation.TEN_MILLION inclusive, or the tap is ignored.
                         if (newValue <= TradingValidation.TEN_MILLION && newValue >= step) {
-                            val valueText = newValue.formatFixedDecimal(state.digits)
+                            val valueText = newValue.getFormattedFixed(state.digits)
                             val nextData = state.copy(
                                 tradePageData = state.tradePageData
                                     .copy(
@@ -833,7 +833,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                                     valueText,
                                     state.askChange.price.parseLocalizedDecimal(),
                                     state.bidChange.price.parseLocalizedDecimal(),
-                                    state.tradePageData.instrument.id,
+                                    state.tradePageData.instrument.stopsLevel,
                                     state.digits,
                                     step,
                                     state.tradePageData.tradeType == InstrumentState.Data.TradeType.SELL
@@ -853,7 +853,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         event.value.text,
                         state.askChange.price.parseLocalizedDecimal(),
                         state.bidChange.price.parseLocalizedDecimal(),
-                        state.tradePageData.instrument.id,
+                        state.tradePageData.instrument.stopsLevel,
                         state.digits,
                         state.tradePageData.priceStep,
                         state.tradePageData.tradeType == InstrumentState.Data.TradeType.SELL
@@ -870,7 +870,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                     state.copy(
                         tradePageData = state.tradePageData.copy(
                             expiration = TradingValues.adjustExpirationTime(
-                                expiration = expDate,
+                                time = expDate,
                                 dateInMillis = event.dateMillis
                                     ?: state.tradePageData.expiration.dateInMillis,
                             )
@@ -889,7 +889,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         (state.bidChange.price.parseLocalizedDecimal() ?: BigDecimal.ZERO) + 100.toBigDecimal() * state.tradePageData.priceStep
                     } else {
                         (state.askChange.price.parseLocalizedDecimal() ?: BigDecimal.ZERO) - 100.toBigDecimal() * state.tradePageData.priceStep
-                    }).formatFixedDecimal(state.digits))
+                    }).getFormattedFixed(state.digits))
                         .let { TextFieldValue(it) }
                 } else {
                     state.tradePageData.rate
@@ -916,7 +916,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                         newRateValue.text,
                         state.askChange.price.parseLocalizedDecimal(),
                         state.bidChange.price.parseLocalizedDecimal(),
-                        state.tradePageData.instrument.id,
+                        state.tradePageData.instrument.stopsLevel,
                         state.digits,
                         state.tradePageData.priceStep,
                         state.tradePageData.tradeType == InstrumentState.Data.TradeType.SELL
@@ -1007,9 +1007,9 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                     state.copy(
                         tradePageData = state.tradePageData.copy(
                             expiration = TradingValues.adjustExpirationTime(
-                                expiration = expDate,
-                                hours = event.hour,
-                                minutes = event.minute
+                                time = expDate,
+                                hour = event.hour,
+                                minute = event.minute
                             )
                         )
                     )
@@ -1096,7 +1096,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                             .copy(
                                 isNotEnoughMoneyShown = false
                             )
-                    ), effect = InstrumentEffect.NavigateToDeposit(state.tradePageData.depositAvailable)
+                    ), effect = InstrumentEffect.NavigateToDeposit(state.tradePageData.isDemo)
                 )
             }
 
@@ -1154,7 +1154,8 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
             min,
             max,
             percent,
-            value.isLoadingError
+            value.isLoadingError,
+            value.basePrice
         )
     }
 
@@ -1184,7 +1185,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
             } else {
                 (askChange.price.parseLocalizedDecimal() ?: BigDecimal.ZERO) - (100.toBigDecimal() * page.priceStep)
             }
-            TextFieldValue(rateValue.formatFixedDecimal(state.digits))
+            TextFieldValue(rateValue.getFormattedFixed(state.digits))
         } else page.rate
 
         // A rate-enabled page also gets a new default expiration; a market order keeps its stored
@@ -1207,7 +1208,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                 askChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
             TextFieldValue(
-                TradingValues.formatSellPrice(isSell, askPrice, bidPrice, page.instrument.id, state.digits)
+                TradingValues.formatSellPrice(isSell, askPrice, bidPrice, page.instrument.stopsLevel, state.digits)
             )
         } else page.closeAtProfit
 
@@ -1223,12 +1224,12 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                 askChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
             TextFieldValue(
-                TradingValues.formatBuyPrice(isSell, askPrice, bidPrice, page.instrument.id, state.digits)
+                TradingValues.formatBuyPrice(isSell, askPrice, bidPrice, page.instrument.stopsLevel, state.digits)
             )
         } else page.closeAtLoss
 
         // The volume is reset to the minimum for the new trade type
-        val volume = TextFieldValue(page.minVolume.formatFixedDecimal(page.volumeDigits))
+        val volume = TextFieldValue(page.minVolume.getFormattedFixed(page.volumeDigits))
 
         val nextData = state.copy(
             tradePageData = page.copy(
@@ -1258,7 +1259,7 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
                             newRate.text,
                             askChange.price.parseLocalizedDecimal(),
                             bidChange.price.parseLocalizedDecimal(),
-                            page.instrument.id,
+                            page.instrument.stopsLevel,
                             state.digits,
                             page.priceStep,
                             isSell

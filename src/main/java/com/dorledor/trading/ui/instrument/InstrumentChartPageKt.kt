@@ -56,6 +56,7 @@ import com.dorledor.tradingViewChart.ui.ChartTypesBottomSheet
 import com.dorledor.tradingViewChart.ui.toTradingViewChartType
 import com.dorledor.tradingViewChart.ui.Fbs2LiteChart
 import com.dorledor.tradingViewChart.ui.rememberFbs2ChartUiController
+import com.dorledor.utils.tradingView.models.TradingViewConfiguration
 
 /**
  * Builds the chart tab: the type sheet, the chart, the chart controls, then the price-change and
@@ -74,10 +75,10 @@ fun ChartPage(
     // Picking a type only dispatches the event; the sheet closes only through onDismiss, which
     // clears the local flag.
     ChartTypesBottomSheet(
-        shown = shown,
+        visible = shown,
         onDismiss = { shown = false },
-        activeType = data.chartType,
-        onTypeClick = { type ->
+        chartType = data.chartType,
+        onSelect = { type ->
             dispatcher.dispatch(InstrumentUiEvent.ChartTypeClicked(type))
         },
     )
@@ -110,8 +111,8 @@ fun ChartPage(
                 .background(FbsTheme.colors.backgroundSecondary),
         ) {
             Fbs2LiteChart(
-                data.instrument,
-                data.balance,
+                data.instrumentName,
+                data.title,
                 data.resolution,
                 data.digits,
                 chartUiController,
@@ -160,8 +161,8 @@ fun ChartPage(
             // Weight makes the resolutions row take whatever width the icons leave.
             ChartResolutionsRow(
                 data.resolution,
-                data.resolutions,
-                onResolutionClick = { resolution ->
+                TradingViewConfiguration.Resolution.resolutions,
+                onClick = { resolution ->
                     dispatcher.dispatch(InstrumentUiEvent.ResolutionClicked(resolution)) },
                 modifier = Modifier.weight(1f),
             )
@@ -337,7 +338,7 @@ fun ColumnScope.HighLowIndicatorList(
 
             // The description is formatted with the current quote price.
             Text(
-                text = stringResource(id = R.string.fbs_2_0_chart_stats_high_low_description, data.quote.price),
+                text = stringResource(id = R.string.fbs_2_0_chart_stats_high_low_description, data.bidChange.price),
                 color = FbsTheme.colors.textPrimary,
                 style = FbsTheme.typography.bodyMedium,
             )
@@ -345,22 +346,22 @@ fun ColumnScope.HighLowIndicatorList(
             Spacer(modifier = Modifier.height(16.dp))
 
             HighLowIndicator(
-                topStart = stringResource(id = R.string.fbs_2_0_chart_stats_period_5_minutes),
-                value = highLowCandles.value.fiveMinutes,
-            )
-
-            Spacer(modifier = Modifier.height(16.dp))
-
-            HighLowIndicator(
-                topStart = stringResource(id = R.string.fbs_2_0_chart_stats_period_1_hour),
-                value = highLowCandles.value.oneHour,
-            )
-
-            Spacer(modifier = Modifier.height(16.dp))
-
-            HighLowIndicator(
                 topStart = stringResource(id = R.string.fbs_2_0_chart_stats_period_1_day),
                 value = highLowCandles.value.oneDay,
+            )
+
+            Spacer(modifier = Modifier.height(16.dp))
+
+            HighLowIndicator(
+                topStart = stringResource(id = R.string.fbs_2_0_chart_stats_period_1_week),
+                value = highLowCandles.value.oneWeek,
+            )
+
+            Spacer(modifier = Modifier.height(16.dp))
+
+            HighLowIndicator(
+                topStart = stringResource(id = R.string.fbs_2_0_chart_stats_period_1_month),
+                value = highLowCandles.value.oneMonth,
             )
         }
         is LceState.Error -> {
@@ -372,7 +373,7 @@ fun ColumnScope.HighLowIndicatorList(
             ) {
                 FbsErrorItem(
                     title = stringResource(id = R.string.fbs_2_0_chart_stats_high_low_couldnt_load_text),
-                    onRetry = { dispatcher.dispatch(InstrumentUiEvent.HighLowRetryClicked) },
+                    onClick = { dispatcher.dispatch(InstrumentUiEvent.HighLowRetryClicked) },
                 )
             }
         }
@@ -410,8 +411,8 @@ fun ColumnScope.PriceChangePerSession(data: InstrumentState.Data) {
         // inlineContent is passed so that any inline placeholders in the annotated change text can
         // render.
         Text(
-            text = data.priceChange.change,
-            color = priceChangeColor(status = data.priceChange.status),
+            text = data.annotatedChange.priceChange,
+            color = priceChangeColor(status = data.annotatedChange.status),
             style = FbsTheme.typography.titleSmall,
             inlineContent = inlineContent,
         )
@@ -432,28 +433,28 @@ fun ColumnScope.PriceChangePerSession(data: InstrumentState.Data) {
         // Three cells with equal weight and dividers between them. Each cell takes a third of the
         // width left over by the dividers.
         PriceChangeText(
-            text = stringResource(R.string.fbs_2_0_chart_stats_period_5_minutes),
-            data = data.priceChange5Minutes,
-            modifier = Modifier
-                .weight(1f)
-                .padding(vertical = 16.dp),
-        )
-
-        VerticalDivider()
-
-        PriceChangeText(
-            text = stringResource(R.string.fbs_2_0_chart_stats_period_1_hour),
-            data = data.priceChange1Hour,
-            modifier = Modifier
-                .weight(1f)
-                .padding(vertical = 16.dp),
-        )
-
-        VerticalDivider()
-
-        PriceChangeText(
             text = stringResource(R.string.fbs_2_0_chart_stats_period_1_day),
-            data = data.priceChange1Day,
+            data = data.oneDayPriceChange,
+            modifier = Modifier
+                .weight(1f)
+                .padding(vertical = 16.dp),
+        )
+
+        VerticalDivider()
+
+        PriceChangeText(
+            text = stringResource(R.string.fbs_2_0_chart_stats_period_1_week),
+            data = data.oneWeekPriceChange,
+            modifier = Modifier
+                .weight(1f)
+                .padding(vertical = 16.dp),
+        )
+
+        VerticalDivider()
+
+        PriceChangeText(
+            text = stringResource(R.string.fbs_2_0_chart_stats_period_1_month),
+            data = data.oneMonthPriceChange,
             modifier = Modifier
                 .weight(1f)
                 .padding(vertical = 16.dp),
@@ -493,7 +494,7 @@ fun PriceChangeText(
         )
 
         // With empty change text only the period label shows; the icon and value row are skipped.
-        if (data.change.text.isNotEmpty()) {
+        if (data.priceChange.text.isNotEmpty()) {
             Row(
                 Modifier,
                 horizontalArrangement = Arrangement.Start,
@@ -501,8 +502,8 @@ fun PriceChangeText(
             ) {
                 // NO_CHANGE has no icon, so the value is shown alone.
                 val iconResId = when (data.status) {
-                    InstrumentState.Data.PriceChangeStatus.UP -> R.drawable.ic_price_up
-                    InstrumentState.Data.PriceChangeStatus.DOWN -> R.drawable.ic_price_down
+                    InstrumentState.Data.PriceChangeStatus.CHANGED_UP -> R.drawable.ic_price_up
+                    InstrumentState.Data.PriceChangeStatus.CHANGED_DOWN -> R.drawable.ic_price_down
                     InstrumentState.Data.PriceChangeStatus.NO_CHANGE -> null
                 }
 
@@ -514,7 +515,7 @@ fun PriceChangeText(
                 }
 
                 Text(
-                    text = data.change.text,
+                    text = data.priceChange.text,
                     color = priceChangeColor(status = data.status),
                     style = FbsTheme.typography.titleMedium,
                 )
@@ -541,7 +542,7 @@ fun VerticalDivider() {
  */
 @Composable
 fun priceChangeColor(status: InstrumentState.Data.PriceChangeStatus) = when (status) {
-    InstrumentState.Data.PriceChangeStatus.UP -> FbsTheme.colors.positive
-    InstrumentState.Data.PriceChangeStatus.DOWN -> FbsTheme.colors.negative
+    InstrumentState.Data.PriceChangeStatus.CHANGED_UP -> FbsTheme.colors.positive
+    InstrumentState.Data.PriceChangeStatus.CHANGED_DOWN -> FbsTheme.colors.negative
     InstrumentState.Data.PriceChangeStatus.NO_CHANGE -> FbsTheme.colors.textPrimary
 }

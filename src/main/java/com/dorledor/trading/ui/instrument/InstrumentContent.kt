@@ -25,6 +25,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRowDefaults
@@ -58,12 +59,13 @@ import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
-import com.pellaza.uikit.tabs.FbsScrollableTabRow
 import com.dorledor.trading.ui.contract.TradingOnboardingUiContract
+import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
 import com.dorledor.trading.ui.instrument.mvu.InstrumentState
 import com.dorledor.trading.ui.instrument.mvu.InstrumentState.Data.InstrumentTab
 import com.dorledor.trading.ui.instrument.mvu.InstrumentState.Data.PriceChangeStatus
 import com.dorledor.trading.ui.instrument.mvu.InstrumentState.Data.TradeType
+import com.dorledor.trading.ui.instrument.mvu.InstrumentUiEvent
 import com.dorledor.utils.trading.TradingStatus.Available
 import com.dorledor.utils.trading.TradingStatus.BuyOnly
 import com.dorledor.utils.trading.TradingStatus.InfoIsFromMt5
@@ -76,7 +78,7 @@ fun InstrumentContent(
     state: InstrumentState,
     isFavorite: Boolean?,
     label: String,
-    dispatcher: UiEventDispatcher,
+    dispatcher: UiEventDispatcher<InstrumentEvent>,
     isTradable: Boolean = false,
     contract: TradingOnboardingUiContract,
     content: @Composable () -> Unit
@@ -84,7 +86,7 @@ fun InstrumentContent(
     // The favourite switch and the data-dependent controls work only once data has loaded. In the
     // Loading and Error states the switch is treated as unchecked.
     val tabRowEnabled = state is InstrumentState.Data
-    val isSelected = (state as? InstrumentState.Data)?.isSelected ?: false
+    val isSelected = (state as? InstrumentState.Data)?.isFavorite ?: false
     Scaffold(
         topBar = {
             Column {
@@ -92,9 +94,9 @@ fun InstrumentContent(
                     state = state,
                     enabled = tabRowEnabled,
                     selected = isSelected,
-                    onClick = { dispatcher.navigateBack() },
+                    onClick = { dispatcher.dispatch(InstrumentUiEvent.BackClicked) },
                     onToggle = {
-                        dispatcher.toggleFavorite(it)
+                        dispatcher.dispatch(InstrumentUiEvent.FavoriteClicked)
                     },
                     content = content
                 )
@@ -134,8 +136,8 @@ fun SellBuyButtons(
     secondEnabled: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // The kit component takes the second entry's price, change and click before the first's, while
-    // the enabled flags keep first-then-second order.
+    // The kit component takes the second entry's (sell) price, change, click and enabled flag
+    // before the first's.
     SellBuyButtons(
         secondData.price,
         secondData.toTradeButtonPriceChange(),
@@ -143,8 +145,8 @@ fun SellBuyButtons(
         firstData.price,
         firstData.toTradeButtonPriceChange(),
         onFirstClick,
-        firstEnabled,
         secondEnabled,
+        firstEnabled,
         modifier
     )
 }
@@ -154,20 +156,20 @@ fun SellBuyButtons(
  * until it gets a branch here.
  */
 fun InstrumentState.Data.SimplePriceChangeData.toTradeButtonPriceChange(): TradeButtonPriceChange {
-    return when (this.changeStatus) {
+    return when (this.priceChangeStatus) {
         PriceChangeStatus.NO_CHANGE -> TradeButtonPriceChange.No
-        PriceChangeStatus.UP -> TradeButtonPriceChange.Up
-        PriceChangeStatus.DOWN -> TradeButtonPriceChange.Down
+        PriceChangeStatus.CHANGED_UP -> TradeButtonPriceChange.Up
+        PriceChangeStatus.CHANGED_DOWN -> TradeButtonPriceChange.Down
     }
 }
 
 @Composable
 fun BottomBlock(
     data: InstrumentState.Data,
-    dispatcher: UiEventDispatcher,
+    dispatcher: UiEventDispatcher<InstrumentEvent>,
     pagerState: PagerState,
 ) {
-    // setTradeType suspends, so the click handlers launch it here. The work is cancelled when this
+    // The page scroll suspends, so the click handlers launch it here. The work is cancelled when this
     // block leaves composition, which happens when the TRADE tab hides it.
     val scope = rememberCoroutineScope()
     Column(
@@ -182,20 +184,18 @@ fun BottomBlock(
         )
         Spacer(Modifier.height(8.dp))
         SellBuyButtons(
-            firstData = data.buyPrice,
-            secondData = data.sellPrice,
+            firstData = data.askChange,
+            secondData = data.bidChange,
             onFirstClick = {
-                scope.launch {
-                    dispatcher.setTradeType(data.sellPrice.price, InstrumentTab.TRADE, pagerState)
-                }
+                scope.launch { pagerState.animateScrollToPage(InstrumentTab.TRADE.ordinal) }
+                dispatcher.dispatch(InstrumentUiEvent.BuyClicked)
             },
             onSecondClick = {
-                scope.launch {
-                    dispatcher.setTradeType(data.buyPrice.price, InstrumentTab.TRADE, pagerState)
-                }
+                scope.launch { pagerState.animateScrollToPage(InstrumentTab.TRADE.ordinal) }
+                dispatcher.dispatch(InstrumentUiEvent.SellClicked)
             },
-            secondEnabled = data.isSellEnabled,
-            firstEnabled = data.isBuyEnabled
+            secondEnabled = data.sellEnabled,
+            firstEnabled = data.buyEnabled
         )
         Spacer(Modifier.height(24.dp))
     }
@@ -205,7 +205,7 @@ fun BottomBlock(
 fun Data(
     values: PaddingValues,
     data: InstrumentState.Data,
-    dispatcher: UiEventDispatcher,
+    dispatcher: UiEventDispatcher<InstrumentEvent>,
     tradeEnabled: Boolean,
     contract: TradingOnboardingUiContract,
 ) {
@@ -216,12 +216,12 @@ fun Data(
         initialPage = tabs.indexOf(data.selectedTab),
         pageCount = { tabs.size }
     )
-    val isAnonymous by contract.anonymousFlow().collectAsStateWithLifecycle()
+    val isAnonymous by contract.stateFlow.collectAsStateWithLifecycle()
     val keyboardController = LocalSoftwareKeyboardController.current
-    // This runs again on every page change. It reports the new index to the dispatcher and hides
+    // This runs again on every page change. It reports the new tab to the dispatcher and hides
     // the keyboard so it does not stay open over the next page.
     LaunchedEffect(pagerState.currentPage) {
-        dispatcher.onTabChange(pagerState.currentPage)
+        dispatcher.dispatch(InstrumentUiEvent.TabShown(tabs[pagerState.currentPage]))
         keyboardController?.hide()
     }
     Box(modifier = Modifier
@@ -233,10 +233,9 @@ fun Data(
             horizontalAlignment = Alignment.Start,
         ) {
             Spacer(Modifier.height(16.dp))
-            FbsScrollableTabRow(
+            ScrollableTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 edgePadding = 0.dp,
-                minTabWidth = 0.dp,
                 indicator = { tabPositions ->
                     TabRowDefaults.Indicator(
                         Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage])
@@ -278,14 +277,11 @@ fun Data(
                 state = pagerState, modifier = Modifier.fillMaxHeight(),
                 userScrollEnabled = isAnonymous
             ) { page ->
-                InstrumentScreenTabContent(
-                    tab = tabs[page],
-                    data = data,
-                    contract = contract,
-                    dispatcher = dispatcher,
-                    isSpread = tradeEnabled,
-                    spacerModifierForTabRow = spacerModifierForTabRow
-                )
+                when (tabs[page]) {
+                    InstrumentTab.TRADE -> TradePage(data, dispatcher, contract, tradeEnabled)
+                    InstrumentTab.CHART -> ChartPage(data, spacerModifierForTabRow, dispatcher)
+                    InstrumentTab.INFO -> InfoPage(data.instrumentInfo, spacerModifierForTabRow)
+                }
             }
         }
         // This block and the one below use opposite checks on the TRADE tab, so exactly one is
@@ -324,7 +320,7 @@ fun Error(
     values: PaddingValues,
     isFavorite: Boolean?,
     label: String,
-    dispatcher: UiEventDispatcher
+    dispatcher: UiEventDispatcher<InstrumentEvent>
 ) {
     Box(modifier = Modifier
         .padding(values)
@@ -334,11 +330,7 @@ fun Error(
             modifier = Modifier
                 .align(Alignment.Center),
             onClick = {
-                dispatcher.refresh(
-                    isFavorite = isFavorite,
-                    instrumentRawId = label,
-                    sendEvent = false
-                )
+                dispatcher.dispatch(InstrumentUiEvent.TryAgainClicked(label, isFavorite))
             }
         )
     }
@@ -370,7 +362,7 @@ fun InstrumentToolbar(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Spacer(Modifier.width(4.dp))
-                FbsIcons.ArrowLeft24.draw(
+                FbsIcons.ArrowLeft24.drawIcon(
                     Modifier
                         .clip(CircleShape)
                         .clickable(onClick = onClick)
@@ -387,7 +379,7 @@ fun InstrumentToolbar(
             // of it.
             Text(
                 modifier = Modifier.align(Alignment.Center),
-                text = state.title(),
+                text = state.title,
                 textAlign = TextAlign.Center,
                 color = FbsTheme.colors.primary,
                 style = FbsTheme.typography.title,
@@ -411,7 +403,7 @@ fun Loading(values: PaddingValues) {
 @Composable
 fun TradeBottomBlock(
     data: InstrumentState.Data,
-    dispatcher: UiEventDispatcher,
+    dispatcher: UiEventDispatcher<InstrumentEvent>,
     contract: TradingOnboardingUiContract
 ) {
     Column(
@@ -434,35 +426,35 @@ fun TradeBottomBlock(
             listOf(
                 Available,
                 InfoIsFromMt5,
-                if (data.tradePage.tradeType == TradeType.BUY) BuyOnly else SellOnly
+                if (data.tradePageData.tradeType == TradeType.BUY) BuyOnly else SellOnly
             ).contains(this)
-        } && data.tradePage.volumeError.isEmpty()
+        } && data.tradePageData.volumeError.isEmpty()
         &&
-                (data.tradePage.isStopLossEnabled && data.tradePage.stopLossError.isEmpty() || !data.tradePage.isStopLossEnabled) &&
-                (data.tradePage.isTakeProfitEnabled && data.tradePage.takeProfitError.isEmpty() || !data.tradePage.isTakeProfitEnabled)
-                && (data.tradePage.isPending && data.tradePage.pendingPriceError.isEmpty() || !data.tradePage.isPending)
+                (data.tradePageData.isCloseAtLossEnabled && data.tradePageData.closeAtLossError.isEmpty() || !data.tradePageData.isCloseAtLossEnabled) &&
+                (data.tradePageData.isCloseAtProfitEnabled && data.tradePageData.closeAtProfitError.isEmpty() || !data.tradePageData.isCloseAtProfitEnabled)
+                && (data.tradePageData.isRateEnabled && data.tradePageData.rateError.isEmpty() || !data.tradePageData.isRateEnabled)
         // A pending order uses the place-order label and the default appearance whatever the trade
         // type. Otherwise BUY selects the buy label and colours, and every other type selects
         // sell.
         FbsButton(
             text = stringResource(
-                if (data.tradePage.isPending) R.string.fbs_2_0_position_settings_pending_place_order_button
-                else when (data.tradePage.tradeType) {
+                if (data.tradePageData.isRateEnabled) R.string.fbs_2_0_position_settings_pending_place_order_button
+                else when (data.tradePageData.tradeType) {
                     TradeType.BUY -> R.string.fbs_2_0_general_buy_button
                     else -> R.string.fbs_2_0_general_sell_button
                 }
             ),
             onClick = {
-                dispatcher.trade()
+                dispatcher.dispatch(InstrumentUiEvent.TradeActionButtonClicked)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { layoutCoordinates ->
-                    contract.onTradeButtonPositioned(layoutCoordinates)
+                    contract.onDepositButtonLaidOut(layoutCoordinates)
                 },
-            appearance = if (data.tradePage.isPending)
+            appearance = if (data.tradePageData.isRateEnabled)
                 FbsButtonProperty.Appearance.defaultAppearance
-            else if (data.tradePage.tradeType == TradeType.BUY) FbsButtonProperty.Appearance(
+            else if (data.tradePageData.tradeType == TradeType.BUY) FbsButtonProperty.Appearance(
                 FbsTheme.colors.buy,
                 FbsTheme.colors.onBuy
             ) else
@@ -471,7 +463,7 @@ fun TradeBottomBlock(
                     FbsTheme.colors.onBuy
                 ),
             enabled = enabled,
-            loading = data.tradePage.isLoading
+            loading = data.tradePageData.isOrderOpening
         )
         Spacer(modifier = Modifier.height(24.dp))
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
@@ -40,17 +41,16 @@ import com.pellaza.uikit.AmountVisualTransformation
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
-import com.pellaza.uikit.chip.FbsChip
+import com.pellaza.uikit.chip.FbsLargeChip
 import com.pellaza.uikit.datePicker.FbsDatePickerDialog
 import com.pellaza.uikit.dialog.rememberBottomSheetAlert
-import com.pellaza.uikit.icon.arrowRight
+import com.pellaza.uikit.icon.ArrowRight24
 import com.pellaza.uikit.lineItem.FbsLargeLineItem
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsShapes
 import com.pellaza.uikit.style.FbsTheme
-import com.pellaza.uikit.textField.FbsTradeOptionTextField
-import com.pellaza.uikit.textField.rememberAmountValueChange
-import com.pellaza.uikit.timePicker.TimePickerDialog
+import com.pellaza.uikit.textField.TradeOptionTextField
+import com.pellaza.uikit.textField.rememberOnValueChange
 import com.pellaza.uikit.utils.isDeviceSmall
 import com.dorledor.trading.ui.contract.TradingOnboardingUiContract
 import com.dorledor.trading.ui.instrument.mvu.InstrumentState
@@ -83,7 +83,7 @@ internal fun TradePage(
     val volumeRegex = remember(tradePageData.instrument.digits.toInt()) {
         // Volume input is limited to volumePrecision fraction digits, not to the instrument's
         // price digits.
-        AmountInputFilter.buildAmountRegex(decimalSeparator, tradePageData.volumePrecision)
+        AmountInputFilter.buildAmountRegex(decimalSeparator, tradePageData.volumeDigits)
     }
     val visualTransformation = remember {
         AmountVisualTransformation(LocaleHelper.integerFormat)
@@ -113,9 +113,9 @@ internal fun TradePage(
                     // SELL and the buy quote for any other type.
                     Text(
                         text = if (tradePageData.tradeType == InstrumentState.Data.TradeType.SELL) {
-                            data.sellQuote.priceText
+                            data.bidChange.price
                         } else {
-                            data.buyQuote.priceText
+                            data.askChange.price
                         },
                         color = FbsTheme.colors.textPrimary,
                         style = FbsTheme.typography.subtitle,
@@ -133,9 +133,9 @@ internal fun TradePage(
 
                 Spacer(modifier = Modifier.width(8.dp))
 
-                FbsChip(
-                    text = stringResource(R.string.fbs_2_0_general_sell_button),
-                    selected = tradePageData.tradeType == InstrumentState.Data.TradeType.SELL,
+                FbsLargeChip(
+                    stringResource(R.string.fbs_2_0_general_sell_button),
+                    tradePageData.tradeType == InstrumentState.Data.TradeType.SELL,
                     onClick = {
                         eventDispatcher.dispatch(
                             InstrumentUiEvent.TradeTypeClicked(InstrumentState.Data.TradeType.SELL),
@@ -146,9 +146,9 @@ internal fun TradePage(
 
                 Spacer(modifier = Modifier.width(8.dp))
 
-                FbsChip(
-                    text = stringResource(R.string.fbs_2_0_general_buy_button),
-                    selected = tradePageData.tradeType == InstrumentState.Data.TradeType.BUY,
+                FbsLargeChip(
+                    stringResource(R.string.fbs_2_0_general_buy_button),
+                    tradePageData.tradeType == InstrumentState.Data.TradeType.BUY,
                     onClick = {
                         eventDispatcher.dispatch(
                             InstrumentUiEvent.TradeTypeClicked(InstrumentState.Data.TradeType.BUY),
@@ -161,38 +161,38 @@ internal fun TradePage(
         Spacer(modifier = Modifier.height(10.dp))
         FbsLargeLineItem(
             modifier = Modifier.onGloballyPositioned {
-                uiContract.onVolumeItemPositioned(it)
+                uiContract.onHintLaidOut(it)
             },
             title = stringResource(id = R.string.fbs_2_0_position_settings_volume_value),
             content = {
-                FbsTradeOptionTextField(
+                TradeOptionTextField(
                     value = tradePageData.volume,
                     visualTransformation = visualTransformation,
-                    onDecrease = {
-                        eventDispatcher.dispatch(InstrumentUiEvent.TradeVolumeDecreased)
+                    onMinusClick = {
+                        eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusVolumeClicked(false))
                     },
-                    onIncrease = {
-                        eventDispatcher.dispatch(InstrumentUiEvent.TradeVolumeIncreased)
+                    onPlusClick = {
+                        eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusVolumeClicked(true))
                     },
-                    onValueChange = rememberAmountValueChange(
-                        onInput = { value: TextFieldValue ->
+                    onValueChange = rememberOnValueChange(
+                        onChange = { value: TextFieldValue ->
                             val text = value.text.replace('.', decimalSeparator)
                             if (volumeRegex.matches(text)) {
                                 // The copy keeps the field's selection and composition and swaps
                                 // in only the normalised text, which keeps the cursor where the
                                 // user left it.
-                                eventDispatcher.dispatch(InstrumentUiEvent.TradeVolumeChanged(value.copy(text = text)))
+                                eventDispatcher.dispatch(InstrumentUiEvent.VolumeValueChanged(value.copy(text = text)))
                             }
                         },
-                        onPaste = { value: TextFieldValue ->
+                        onDebouncedChange = { value: TextFieldValue ->
                             val text = value.text.replace('.', decimalSeparator)
                             if (volumeRegex.matches(text)) {
-                                eventDispatcher.dispatch(InstrumentUiEvent.TradeVolumeChanged(value.copy(text = text)))
+                                eventDispatcher.dispatch(InstrumentUiEvent.StartVolumeValidation(value.copy(text = text)))
                             }
                         },
                     ),
-                    hint = tradePageData.volumeHint,
-                    error = tradePageData.volumeError,
+                    annotatedText = tradePageData.validVolume,
+                    errorText = tradePageData.volumeError,
                     enabled = state,
                 )
             },
@@ -207,20 +207,20 @@ internal fun TradePage(
                         R.string.fbs_2_0_position_settings_pending_sell_at_price
                 },
             ),
-            endIcon = {
-                FbsIcons.arrowRight.drawIcon(
+            extraContent = {
+                FbsIcons.ArrowRight24.drawIcon(
                     Modifier.clickable(enabled = state) {
-                        eventDispatcher.dispatch(InstrumentUiEvent.RateInfoClicked)
+                        eventDispatcher.dispatch(InstrumentUiEvent.ShowRateInfo)
                     },
                 )
             },
-            checked = tradePageData.isPendingOrderEnabled,
-            onCheckedChange = { isChecked ->
+            switchChecked = tradePageData.isRateEnabled,
+            onSwitchChanged = { isChecked ->
                 eventDispatcher.dispatch(
                     InstrumentUiEvent.RateSwitchStateChanged(isChecked),
                 )
             },
-            shape = if (tradePageData.isPendingOrderEnabled) {
+            shape = if (tradePageData.isRateEnabled) {
                 RoundedCornerShape(
                     topStart = 12.dp,
                     topEnd = 12.dp,
@@ -231,38 +231,38 @@ internal fun TradePage(
                 FbsShapes.medium
             },
             content = {
-                if (tradePageData.showPendingPrice) {
-                    FbsTradeOptionTextField(
-                        value = tradePageData.pendingPrice,
+                if (tradePageData.isRateEnabled) {
+                    TradeOptionTextField(
+                        value = tradePageData.rate,
                         visualTransformation = visualTransformation,
-                        onDecrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TradePriceDecreased)
+                        onMinusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusRateClicked(false))
                         },
-                        onIncrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TradePriceIncreased)
+                        onPlusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusRateClicked(true))
                         },
-                        onValueChange = rememberAmountValueChange(
-                            onInput = { value: TextFieldValue ->
+                        onValueChange = rememberOnValueChange(
+                            onChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
-                                    eventDispatcher.dispatch(InstrumentUiEvent.TradePriceChanged(value.copy(text = text)))
+                                    eventDispatcher.dispatch(InstrumentUiEvent.RateValueChanged(value.copy(text = text)))
                                 }
                             },
-                            onPaste = { value: TextFieldValue ->
+                            onDebouncedChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
-                                    eventDispatcher.dispatch(InstrumentUiEvent.TradePriceChanged(value.copy(text = text)))
+                                    eventDispatcher.dispatch(InstrumentUiEvent.StartRateValidation(value.copy(text = text)))
                                 }
                             },
                         ),
-                        hint = AnnotatedString(tradePageData.pendingPriceHint),
-                        error = tradePageData.pendingPriceError,
+                        annotatedText = AnnotatedString(tradePageData.validRate),
+                        errorText = tradePageData.rateError,
                     )
                 }
             },
         )
         // The expiration block exists only while the pending order is switched on.
-        if (tradePageData.isPendingOrderEnabled) {
+        if (tradePageData.isRateEnabled) {
             Spacer(modifier = Modifier.height(2.dp))
             Column(
                 modifier = Modifier
@@ -309,7 +309,7 @@ internal fun TradePage(
                             },
                     ) {
                         Text(
-                            text = tradePageData.expiration.dateText,
+                            text = tradePageData.expiration.dateFormatted,
                             modifier = Modifier.padding(10.dp),
                             style = FbsTheme.typography.body,
                             color = FbsTheme.colors.textPrimary,
@@ -327,7 +327,7 @@ internal fun TradePage(
                             },
                     ) {
                         Text(
-                            text = tradePageData.expiration.timeText,
+                            text = tradePageData.expiration.timeFormatted,
                             modifier = Modifier.padding(10.dp),
                             style = FbsTheme.typography.body,
                             color = FbsTheme.colors.textPrimary,
@@ -339,50 +339,50 @@ internal fun TradePage(
         Spacer(modifier = Modifier.height(10.dp))
         FbsLargeLineItem(
             title = stringResource(id = R.string.fbs_2_0_position_settings_take_profit),
-            endIcon = {
-                FbsIcons.arrowRight.drawIcon(
+            extraContent = {
+                FbsIcons.ArrowRight24.drawIcon(
                     Modifier.clickable(enabled = state) {
-                        eventDispatcher.dispatch(InstrumentUiEvent.CloseAtProfitInfoClicked)
+                        eventDispatcher.dispatch(InstrumentUiEvent.ShowCloseAtProfitInfo)
                     },
                 )
             },
-            checked = tradePageData.isTakeProfitEnabled,
-            onCheckedChange = { isChecked ->
+            switchChecked = tradePageData.isCloseAtProfitEnabled,
+            onSwitchChanged = { isChecked ->
                 eventDispatcher.dispatch(
                     InstrumentUiEvent.CloseAtProfitSwitchStateChanged(isChecked),
                 )
             },
             content = {
-                if (tradePageData.showTakeProfit) {
-                    FbsTradeOptionTextField(
-                        value = tradePageData.takeProfitPrice,
+                if (tradePageData.isCloseAtProfitEnabled) {
+                    TradeOptionTextField(
+                        value = tradePageData.closeAtProfit,
                         visualTransformation = visualTransformation,
-                        onDecrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TakeProfitPriceDecreased)
+                        onMinusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusCloseAtProfitClicked(false))
                         },
-                        onIncrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TakeProfitPriceIncreased)
+                        onPlusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusCloseAtProfitClicked(true))
                         },
-                        onValueChange = rememberAmountValueChange(
-                            onInput = { value: TextFieldValue ->
+                        onValueChange = rememberOnValueChange(
+                            onChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
                                     eventDispatcher.dispatch(
-                                        InstrumentUiEvent.TakeProfitPriceChanged(value.copy(text = text)),
+                                        InstrumentUiEvent.CloseAtProfitValueChanged(value.copy(text = text)),
                                     )
                                 }
                             },
-                            onPaste = { value: TextFieldValue ->
+                            onDebouncedChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
                                     eventDispatcher.dispatch(
-                                        InstrumentUiEvent.TakeProfitPriceChanged(value.copy(text = text)),
+                                        InstrumentUiEvent.StartCloseAtProfitValidation(value.copy(text = text)),
                                     )
                                 }
                             },
                         ),
-                        hint = AnnotatedString(tradePageData.takeProfitHint),
-                        error = tradePageData.takeProfitError,
+                        annotatedText = AnnotatedString(tradePageData.validCloseAtProfit),
+                        errorText = tradePageData.closeAtProfitError,
                     )
                 }
             },
@@ -390,50 +390,50 @@ internal fun TradePage(
         Spacer(modifier = Modifier.height(10.dp))
         FbsLargeLineItem(
             title = stringResource(id = R.string.fbs_2_0_position_settings_stop_loss),
-            endIcon = {
-                FbsIcons.arrowRight.drawIcon(
+            extraContent = {
+                FbsIcons.ArrowRight24.drawIcon(
                     Modifier.clickable(enabled = state) {
-                        eventDispatcher.dispatch(InstrumentUiEvent.CloseAtLossInfoClicked)
+                        eventDispatcher.dispatch(InstrumentUiEvent.ShowCloseAtLossInfo)
                     },
                 )
             },
-            checked = tradePageData.isStopLossEnabled,
-            onCheckedChange = { isChecked ->
+            switchChecked = tradePageData.isCloseAtLossEnabled,
+            onSwitchChanged = { isChecked ->
                 eventDispatcher.dispatch(
                     InstrumentUiEvent.CloseAtLossSwitchStateChanged(isChecked),
                 )
             },
             content = {
-                if (tradePageData.showStopLoss) {
-                    FbsTradeOptionTextField(
-                        value = tradePageData.stopLossPrice,
+                if (tradePageData.isCloseAtLossEnabled) {
+                    TradeOptionTextField(
+                        value = tradePageData.closeAtLoss,
                         visualTransformation = visualTransformation,
-                        onDecrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TakeLossPriceDecreased)
+                        onMinusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusCloseAtLossClicked(false))
                         },
-                        onIncrease = {
-                            eventDispatcher.dispatch(InstrumentUiEvent.TakeLossPriceIncreased)
+                        onPlusClick = {
+                            eventDispatcher.dispatch(InstrumentUiEvent.PlusOrMinusCloseAtLossClicked(true))
                         },
-                        onValueChange = rememberAmountValueChange(
-                            onInput = { value: TextFieldValue ->
+                        onValueChange = rememberOnValueChange(
+                            onChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
                                     eventDispatcher.dispatch(
-                                        InstrumentUiEvent.TakeLossPriceChanged(value.copy(text = text)),
+                                        InstrumentUiEvent.CloseAtLossValueChanged(value.copy(text = text)),
                                     )
                                 }
                             },
-                            onPaste = { value: TextFieldValue ->
+                            onDebouncedChange = { value: TextFieldValue ->
                                 val text = value.text.replace('.', decimalSeparator)
                                 if (priceRegex.matches(text)) {
                                     eventDispatcher.dispatch(
-                                        InstrumentUiEvent.TakeLossPriceChanged(value.copy(text = text)),
+                                        InstrumentUiEvent.StartCloseAtLossValidation(value.copy(text = text)),
                                     )
                                 }
                             },
                         ),
-                        hint = AnnotatedString(tradePageData.stopLossHint),
-                        error = tradePageData.stopLossError,
+                        annotatedText = AnnotatedString(tradePageData.validCloseAtLoss),
+                        errorText = tradePageData.closeAtLossError,
                     )
                 }
             },
@@ -445,7 +445,7 @@ internal fun TradePage(
     // from the current expiration date, not from the last selection.
     if (showDatePicker.value) {
         val datePickerState = rememberDatePickerState(
-            initialSelectedDateMillis = tradePageData.expiration.dateMillis,
+            initialSelectedDateMillis = tradePageData.expiration.dateInMillis,
             // Only today and later dates can be picked.
             selectableDates = object : SelectableDates {
                 // The picker passes each day as its UTC midnight in millis, so the day is compared
@@ -460,13 +460,13 @@ internal fun TradePage(
         // selectedDateMillis is nullable and is passed to DateSelected as it is. The flag is
         // cleared only by onDismiss.
         FbsDatePickerDialog(
-            onConfirm = {
+            onDateSelected = {
                 eventDispatcher.dispatch(InstrumentUiEvent.DateSelected(datePickerState.selectedDateMillis))
             },
-            onDismiss = {
+            onDismissRequest = {
                 showDatePicker.value = false
             },
-            datePickerState = datePickerState,
+            state = datePickerState,
             content = {
                 DatePicker(state = datePickerState, showModeToggle = false)
             },
@@ -481,8 +481,8 @@ internal fun TradePage(
         )
         // Confirm sends the chosen hour and minute and then closes. Cancel and dismiss only close,
         // and send no event.
-        TimePickerDialog(
-            onDismiss = {
+        AlertDialog(
+            onDismissRequest = {
                 showTimePicker.value = false
             },
             confirmButton = {
@@ -510,9 +510,8 @@ internal fun TradePage(
                     appearance = FbsButtonProperty.Appearance.getDefaultAppearance(),
                 )
             },
-        ) {
-            TimePicker(state = timePickerState)
-        }
+            text = { TimePicker(state = timePickerState) },
+        )
     }
 
     // Demo accounts get the add-funds wording and real accounts the deposit wording. All three
@@ -536,8 +535,8 @@ internal fun TradePage(
     // sends MakeDeposit for both account kinds.
     val alertNoEnoughMoney = rememberBottomSheetAlert(
         title = bottomAlertTitle,
-        confirmButtonText = bottomAlertConfirmButtonText,
-        description = bottomAlertDescription,
+        buttonText = bottomAlertConfirmButtonText,
+        message = bottomAlertDescription,
         onDismiss = { eventDispatcher.dispatch(InstrumentUiEvent.HideNoEnoughMoney) },
         onConfirm = {
             eventDispatcher.dispatch(InstrumentUiEvent.MakeDeposit)
@@ -547,9 +546,10 @@ internal fun TradePage(
     // Keyed on the flag, so the effect restarts only when the flag flips. While it stays true the
     // sheet is not shown again. It must go back to false, through HideNoEnoughMoney on dismiss,
     // before a later true can reopen the alert.
-    LaunchedEffect(tradePageData.showNoEnoughMoney) {
-        if (tradePageData.showNoEnoughMoney) {
-            alertNoEnoughMoney.show()
+    LaunchedEffect(tradePageData.isNotEnoughMoneyShown) {
+        if (tradePageData.isNotEnoughMoneyShown) {
+            alertNoEnoughMoney.setVisible(true)
+            eventDispatcher.dispatch(InstrumentUiEvent.ShowNoEnoughMoney)
         }
     }
 }

@@ -30,9 +30,9 @@ class CalculateRequiredMarginCommandHandler @Inject constructor(
         // computed margin.
         return financialMetricsManager.calculateRequiredMargin(
             account = account,
-            instrument = command.instrumentResponse,
+            response = command.instrumentResponse,
             volume = volume,
-            isSell = isSell,
+            isBuy = !isSell,
         )?.let { requiredMargin ->
             InstrumentEvent.RequiredMarginCalculated(requiredMargin)
         } ?: InstrumentEvent.Empty

@@ -2,7 +2,7 @@ package com.dorledor.markets.instrument.mvu.commandHandler
 
 import androidx.compose.ui.text.input.TextFieldValue
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.formatFixed
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.archBase.helpers.LocaleHelper
@@ -67,8 +67,8 @@ class InitInstrumentCommandHandler @Inject constructor(
             flow {
                 val instrumentsResult = marketsRepo.getInstrumentsAndFavorites(
                     account.id,
-                    account.currency,
-                    account.groupId,
+                    account.serverId,
+                    account.groupName,
                 )
                 // A failed instrument load ends this account's flow with InitFail and emits
                 // nothing else.
@@ -79,8 +79,8 @@ class InitInstrumentCommandHandler @Inject constructor(
                 }
                 // Reached only after the Fail branch has returned. The first instrument whose
                 // symbol matches, ignoring case, is used.
-                val instrument = instrumentsResult.successValueOrNull!!.find {
-                    it.instrument.symbol.equals(command.symbol, ignoreCase = true)
+                val instrument = instrumentsResult.successValueOrNull()!!.find {
+                    it.instrument.symbol.value.equals(command.symbol, ignoreCase = true)
                 }
 
                 if (instrument == null) {
@@ -102,7 +102,7 @@ class InitInstrumentCommandHandler @Inject constructor(
                     TradingStatus.resolveStatusForAccount(instrumentModel, account, resourcesInteractor)
                 // A cached successful verification result is preferred. The TRADING target is
                 // queried only when none is available.
-                val isAccountVerified = verificationRepo.getLastSuccess().successValueOrNull ?: verificationRepo.isVerified(VerificationTarget.TRADING)
+                val isAccountVerified = verificationRepo.getLastSuccess()?.successValueOrNull() ?: verificationRepo.isVerified(VerificationTarget.TRADING)
                 // Any explicit fromSell value, true or false, opens the trade tab; null opens the
                 // chart.
                 val tab = if (command.fromSell != null) {
@@ -166,16 +166,16 @@ class InitInstrumentCommandHandler @Inject constructor(
                     val executionType = when (executionType) {
                         ExecutionType.INSTANT -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_execution_type_instant)
                         ExecutionType.MARKET -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_execution_type_market)
-                        ExecutionType.UNKNOWN, ExecutionType.REQUEST_STOPPED, ExecutionType.REQUEST_EXCHANGE,
+                        ExecutionType.UNKNOWN, ExecutionType.REQUEST, ExecutionType.EXCHANGE,
                         -> resourcesInteractor.getString(R.string.empty_stub)
                     }
                     val swapType = when (swapType) {
                         SwapType.DISABLED -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_disabled)
-                        SwapType.PIPS -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_points)
-                        SwapType.PERCENTAGE_FROM_PREVIOUS_CLOSE -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_percentage_from_current_price)
-                        SwapType.PERCENTAGE_FROM_INITIAL_MARGIN -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_percentage_from_open_price)
-                        SwapType.PERCENTAGE_FROM_FACE_VALUE_FINANCIAL -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_base_currency)
-                        SwapType.PERCENTAGE_FROM_FACE_VALUE_CURRENCY -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_profit_currency)
+                        SwapType.BY_POINTS -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_points)
+                        SwapType.BY_INTEREST_CURRENT -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_percentage_from_current_price)
+                        SwapType.BY_INTEREST_OPEN -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_percentage_from_open_price)
+                        SwapType.BY_SYMBOL_CURRENCY -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_base_currency)
+                        SwapType.BY_PROFIT_CURRENCY -> resourcesInteractor.getString(R.string.fbs_2_0_instrument_info_swap_type_in_profit_currency)
                         else -> resourcesInteractor.getString(R.string.empty_stub)
                     }
                     val swap3Day = when (swap3Day) {
@@ -197,29 +197,29 @@ class InitInstrumentCommandHandler @Inject constructor(
 
                     // The info panel always shows two decimals, while the volume field below uses
                     // the step's own decimal count.
-                    val volumeMin = lowerLimit.formatFixed(2)
-                    val volumeMax = upperLimit.formatFixed(2)
+                    val volumeMin = lowerLimit.getFormattedFixed(2)
+                    val volumeMax = upperLimit.getFormattedFixed(2)
 
                     val isForex = calcMode == CalculationMode.FOREX
 
                     val instrumentInfo = InstrumentInfo(
-                        description = extendedDescription,
+                        title = extendedDescription,
                         contractSize = contractSize,
                         leverage = leverage,
                         executionType = executionType,
                         commission = commission,
-                        lowerLimit = volumeMin,
-                        upperLimit = volumeMax,
-                        marginHedged = marginHedged,
+                        minimumVolume = volumeMin,
+                        maximumVolume = volumeMax,
+                        hedgedMargin = marginHedged,
                         swapType = swapType,
-                        swap3Day = swap3Day,
-                        swapLongPoints = swapLong,
-                        swapShortPoints = swapShort,
+                        tripleSwapDay = swap3Day,
+                        swapLong = swapLong,
+                        swapShort = swapShort,
                         isForex = isForex,
                     )
 
-                    val canSell = newTradingStatus.isSellable()
-                    val canBuy = newTradingStatus.isBuyable()
+                    val canSell = newTradingStatus.isSellable
+                    val canBuy = newTradingStatus.isBuyable
 
                     val precision = digits.toInt()
                     // A missing fromSell defaults to SELL. Either true or false also opens the
@@ -231,12 +231,12 @@ class InitInstrumentCommandHandler @Inject constructor(
                     // Counts the characters after '.' in the step's string form, e.g. 0.01 gives
                     // 2. If there is no '.', substringAfter returns the whole string and its full
                     // length is used.
-                    val lotsDecimals = lotsStep.toString().substringAfter('.').length
+                    val lotsDecimals = volumeStepDivided.toString().substringAfter('.').length
                     val volume =
-                        TextFieldValue(text = lotsMinDivided.formatFixed(lotsDecimals))
+                        TextFieldValue(text = lotsMinDivided.getFormattedFixed(lotsDecimals))
                     // Built from the string form so the value keeps its printed digits. If the
                     // source is a Double, 0.1 stays 0.1 rather than its binary expansion.
-                    val dsStep = BigDecimal(lotsStep.toString())
+                    val dsStep = BigDecimal(volumeStepDivided.toString())
                     val dsMin = BigDecimal(lotsMinDivided.toString())
                     val dsMax = BigDecimal(lotsMaxDivided.toString())
 
@@ -244,51 +244,37 @@ class InitInstrumentCommandHandler @Inject constructor(
                     val tradePageData = TradePageData(
                         tradeType = type,
                         instrument = instrumentModel,
-                        step = step,
+                        priceStep = step,
                         volume = volume,
-                        volumeDs = dsStep,
-                        decimals = lotsDecimals,
-                        stopLossPrice = null,
-                        takeProfitPrice = null,
-                        selectedExpirationTime = null,
-                        volumeMinDs = dsMin,
-                        volumeMaxDs = dsMax,
-                        oneClickTrading = false,
-                        highOfTheDayDs = null,
-                        lowOfTheDayDs = null,
-                        selectedDateTime = calendar,
-                        orderWaitingConfirmation = false,
-                        margin = null,
-                        profit = null,
-                        quote = null,
-                        goToOrderWhenApproved = false,
-                        createDateTime = null,
-                        openPriceDs = null,
-                        volumeLots = null,
-                        instantExecution = account.isDemo,
+                        volumeStep = dsStep,
+                        volumeDigits = lotsDecimals,
+                        minVolume = dsMin,
+                        maxVolume = dsMax,
+                        expiration = calendar,
+                        isDemo = account.isDemo,
                     )
 
                     // Missing extras or server info leaves the platform null, so isMT4 is false.
-                    val platform = account.extras?.getServer()?.serverType
+                    val platform = account.extras?.server?.serverType
                     val isMT4 = platform == Account.ServerType.MT4
                     val isInitialVerificationRequired = !isAccountVerified
                     emit(
                         InitSuccess(
-                            tab = tab,
-                            symbol = symbol,
-                            ticker = instrumentModel.ticker,
+                            instrumentTab = tab,
+                            instrumentName = symbol.value,
+                            title = instrumentModel.ticker,
                             resolution = resolution,
-                            precision = instrumentModel.digits.toInt(),
+                            digits = instrumentModel.digits.toInt(),
                             chartType = chartType,
-                            description = instrumentModel.description,
+                            subtitle = instrumentModel.description,
                             isFavorite = isFavorite,
                             instrumentInfo = instrumentInfo,
-                            canSell = canSell,
-                            canBuy = canBuy,
+                            sellEnabled = canSell,
+                            buyEnabled = canBuy,
                             tradePageData = tradePageData,
                             tradingStatus = newTradingStatus,
-                            isMT4 = isMT4,
-                            isInitialVerificationRequired = isInitialVerificationRequired
+                            isMt5Account = isMT4,
+                            isVerificationRequired = isInitialVerificationRequired
                         )
                     )
                 }
@@ -297,12 +283,12 @@ class InitInstrumentCommandHandler @Inject constructor(
                     // Runs after InitSuccess has been emitted, and each status it reports is
                     // emitted as TradeModeChanged. It stops when the outer flow is cancelled by an
                     // account switch.
-                    TradingStatus.actualizeTradingStatus(instrumentModel, account, resourcesInteractor) {
+                    TradingStatus.actualizeTradingsStatus(instrumentModel, account, resourcesInteractor) {
                         emit(
                             value = InstrumentEvent.TradeModeChanged(
                                 tradingStatus = it,
-                                canSell = it.isSellable(),
-                                canBuy = it.isBuyable(),
+                                sellEnabled = it.isSellable,
+                                buyEnabled = it.isBuyable,
                             )
                         )
                     }

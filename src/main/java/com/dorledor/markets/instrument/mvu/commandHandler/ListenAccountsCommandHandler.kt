@@ -26,7 +26,7 @@ class ListenAccountsCommandHandler @Inject constructor(
             run {
                 // A missing extras or server object counts as not MT4, so the event carries false
                 // instead of being skipped.
-                val isPrimaryMt4Account = account.accountExtras?.server()?.serverType == Account.ServerType.MT4
+                val isPrimaryMt4Account = account.extras?.server?.serverType == Account.ServerType.MT4
                 InstrumentEvent.PrimaryAccountChanged(isPrimaryMt4Account)
             }
         }

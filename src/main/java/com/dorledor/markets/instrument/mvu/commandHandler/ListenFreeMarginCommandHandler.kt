@@ -18,7 +18,7 @@ class ListenFreeMarginCommandHandler @Inject constructor(
      * equal values are all forwarded.
      */
     override suspend fun handleCommand(command: InstrumentCommand.ListenFreeMargin): Flow<InstrumentEvent> {
-        return financialMetricsManager.getFinancialMetricsFlow()
+        return financialMetricsManager.financialMetricsFlow
             .map { financialMetrics -> InstrumentEvent.FreeMarginReceived(financialMetrics.freeMargin) }
     }
 }

@@ -22,20 +22,20 @@ class ListenQuotesCommandHandler @Inject constructor(
         // Subscribes to this one symbol only, and emits one QuoteReceived for every quote the
         // stream delivers.
         return quotesStreamManager.listenQuotes(listOf(InstrumentSymbol(command.symbol))).map {
-            // Bid and ask strings use command.interval as their number of decimals, while the raw
+            // Bid and ask strings use command.digits as their number of decimals, while the raw
             // bid is passed through unformatted.
             InstrumentEvent.QuoteReceived(
-                bid = it.bid,
-                bidChangeData = InstrumentState.Data.SimplePriceChangeData(
+                price = it.bid,
+                bidChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = it.bidDynamic.toPriceChangeStatus(),
-                    price = it.bid.formatGroupedDecimalDefault(accuracy = command.interval)
+                    price = it.bid.formatGroupedDecimalDefault(accuracy = command.digits)
                 ),
-                askChangeData = InstrumentState.Data.SimplePriceChangeData(
+                askChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = it.askDynamic.toPriceChangeStatus(),
-                    price = it.ask.formatGroupedDecimalDefault(accuracy = command.interval)
+                    price = it.ask.formatGroupedDecimalDefault(accuracy = command.digits)
                 ),
-                changePercent = InstrumentState.Data.AnnotatedPriceChangeData(
-                    priceChangeStatus = when {
+                annotatedChange = InstrumentState.Data.AnnotatedPriceChangeData(
+                    status = when {
                         // The arrows come from the sign of the percent, not from bidDynamic or
                         // askDynamic. BigDecimal comparison ignores scale, so 0.00 counts as zero
                         // and gives NO_CHANGE.
@@ -43,7 +43,7 @@ class ListenQuotesCommandHandler @Inject constructor(
                         it.percent.value < BigDecimal.ZERO -> InstrumentState.Data.PriceChangeStatus.CHANGED_DOWN
                         else -> InstrumentState.Data.PriceChangeStatus.NO_CHANGE
                     },
-                    percent = formatPercent(percent = it.percent)
+                    priceChange = formatPercent(percent = it.percent)
                 )
             )
         }
@@ -55,11 +55,11 @@ class ListenQuotesCommandHandler @Inject constructor(
      */
     private fun Quote.Dynamic.toPriceChangeStatus() =
         when (this) {
-            Quote.Dynamic.Up ->
+            Quote.Dynamic.POSITIVE ->
                 InstrumentState.Data.PriceChangeStatus.CHANGED_UP
-            Quote.Dynamic.Down ->
+            Quote.Dynamic.NEGATIVE ->
                 InstrumentState.Data.PriceChangeStatus.CHANGED_DOWN
-            Quote.Dynamic.NoChanges ->
+            Quote.Dynamic.STABLE ->
                 InstrumentState.Data.PriceChangeStatus.NO_CHANGE
 
         }

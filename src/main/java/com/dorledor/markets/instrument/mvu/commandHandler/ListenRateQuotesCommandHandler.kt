@@ -20,8 +20,8 @@ class ListenRateQuotesCommandHandler @Inject constructor(
         // The selected account is read once, when the command is handled. Switching accounts later
         // does not change the symbols already being listened to.
         val extraSymbols = financialMetricsManager.getRateExtraSymbols(
-            accountInfo = accountsRepo.selectedAccountFlow.value,
-            instrument = command.instrument
+            account = accountsRepo.selectedAccountFlow.value,
+            response = command.instrument
         )
         // The quote contents are dropped. The event only signals that one of the extra symbols
         // updated.

@@ -21,7 +21,7 @@ class LoadHighLowCommandHandler @Inject constructor(
         // The account id is taken from the current selection when the command runs and is not
         // re-read later.
         val highLowResponse = candlesRepo.getHighLow(
-            accountsRepo.selectedAccountFlow.value.accountId,
+            accountsRepo.selectedAccountFlow.value.id,
             command.symbol
         )
         // Any failure becomes one event with no error detail. On success, first, second and third
@@ -30,9 +30,9 @@ class LoadHighLowCommandHandler @Inject constructor(
             is Result.Fail -> InstrumentEvent.HighLowValuesLoadingFailed
             is Result.Success -> InstrumentEvent.HighLowValuesLoaded(
                 InstrumentState.Data.HighLowState(
-                    dayHighLowValue = highLowResponse.value.first.toHighLowValue(command.timeframe),
-                    weekHighLowValue = highLowResponse.value.second.toHighLowValue(command.timeframe),
-                    monthHighLowValue = highLowResponse.value.third.toHighLowValue(command.timeframe),
+                    oneDay = highLowResponse.value.first.toHighLowValue(command.digits),
+                    oneWeek = highLowResponse.value.second.toHighLowValue(command.digits),
+                    oneMonth = highLowResponse.value.third.toHighLowValue(command.digits),
                 )
             )
         }
@@ -46,8 +46,8 @@ class LoadHighLowCommandHandler @Inject constructor(
         InstrumentState.Data.HighLowValue(
             high = high.formatGroupedDecimalDefault(accuracy = numberOfDecimals),
             low = low.formatGroupedDecimalDefault(accuracy = numberOfDecimals),
-            rawHigh = high,
-            rawLow = low,
-            rawCurrent = close,
+            maxValue = high,
+            minValue = low,
+            basePrice = close,
         )
 }

@@ -14,7 +14,7 @@ import com.dorledor.markets.instrument.mvu.InstrumentCommand
 import com.dorledor.markets.instrument.mvu.commandHandler.util.parseLocalizedDecimal
 import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
 import com.dorledor.utils.trading.TradingHandleErrors
-import com.dorledor.utils.trading.TradingUtils
+import com.dorledor.data.trading.model.OrderTypeResponse
 import com.dorledor.utils.trading.TradingValues
 import io.sentry.Sentry
 import io.sentry.SpanStatus
@@ -39,14 +39,15 @@ constructor(
     Command::class,
 ) {
     override suspend fun handleCommand(command: Command) = coroutineScope {
-        val transaction = Sentry.k(
+        val transaction = Sentry.startTransaction(
             "makeOrder",
+            "trading",
             TransactionOptions().apply {
-                d = true
+                isBindToScope = true
             }
         )
         val account = accountsRepo.selectedAccountFlow.value
-        transaction.j("isDemo", account.isDemo.toString())
+        transaction.setTag("isDemo", account.isDemo.toString())
 
         // A sell is priced against the bid and a buy against the ask. With no quote on that side,
         // the order is not sent and a load error is returned.
@@ -80,22 +81,25 @@ constructor(
                     .listenPendingOrderUpdatesStream(account.id)
                     .drop(1)
                     .first {
-                        it.uuid == command.uuid
+                        it.exchangeStatusMessage == command.uuid
                     }
             }
 
-        transaction.t(command.uuid, "uuid")
-        transaction.j("symbol", command.symbol)
-        transaction.j(
+        transaction.setData("uuid", command.uuid)
+        transaction.setTag("symbol", command.symbol)
+        transaction.setTag(
             "direction",
-            TradingUtils
-                .defineOrderType(command.isSell, isStop)
-                .value,
+            when {
+                command.isSell && isStop -> OrderTypeResponse.SELL_STOP
+                command.isSell -> OrderTypeResponse.SELL_LIMIT
+                isStop -> OrderTypeResponse.BUY_STOP
+                else -> OrderTypeResponse.BUY_LIMIT
+            }.name,
         )
 
         val result =
             tradingRepo.openPendingOrder(
-                account.accountNumber,
+                account.login,
                 account.isDemo,
                 command.uuid,
                 command.symbol,
@@ -114,7 +118,7 @@ constructor(
             is Result.Success ->
                 Unit
             is Result.Fail -> {
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
                 val message =
                     TradingHandleErrors.getOrderXErrorMessage(
                         errorParser,
@@ -137,7 +141,7 @@ constructor(
             }
         }
 
-        val waitingSpan = transaction.B("stream", "await response")
+        val waitingSpan = transaction.startChild("stream", "await response")
         // The request was accepted, but the final outcome comes from the stream update or from
         // this wait.
         val waitingResult =
@@ -149,23 +153,23 @@ constructor(
                             entity.id,
                             entity.symbol,
                             entity.type,
-                            entity.volume,
-                            entity.openPrice,
-                            entity.stopLoss,
-                            entity.takeProfit,
-                            entity.openTime,
-                            entity.expiration,
+                            entity.volumeInitial,
+                            entity.priceSL,
+                            entity.priceTP,
+                            entity.priceOrder,
+                            entity.timeExpiration,
+                            entity.timeSetup,
                         ),
                     )
                 },
-                account.accountNumber,
+                account.login,
                 account.isDemo,
                 0L,
                 command.uuid,
                 0,
             )
-        transaction.j("completedBy", waitingResult.completedBy.value)
-        transaction.j("result", waitingResult.result)
+        transaction.setTag("completedBy", waitingResult.completedBy.label)
+        transaction.setTag("result", waitingResult.state)
 
         val event = if (waitingResult.isSuccess) {
             waitingSpan.finish()
@@ -173,13 +177,13 @@ constructor(
 
             InstrumentEvent.OpenSuccess
         } else {
-            waitingSpan.p(SpanStatus.INTERNAL_ERROR)
-            transaction.p(SpanStatus.INTERNAL_ERROR)
+            waitingSpan.finish(SpanStatus.INTERNAL_ERROR)
+            transaction.finish(SpanStatus.INTERNAL_ERROR)
             InstrumentEvent.OpenError(
                 message = null,
-                reopenOrder = true,
-                isStopLoss = false,
-                isOpeningOrder = when (waitingResult.completedBy) {
+                retryable = true,
+                silent = false,
+                fromCache = when (waitingResult.completedBy) {
                     OrderXActionResult.CompletedBy.STREAM -> false
                     else -> true
                 }

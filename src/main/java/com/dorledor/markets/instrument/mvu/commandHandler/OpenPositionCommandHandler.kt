@@ -36,9 +36,10 @@ class OpenPositionCommandHandler @Inject constructor(
     private val orderErrorParser: OrderXErrorParser
 ) : FilteringHandler<InstrumentCommand.OpenMarketOrder, InstrumentCommand, InstrumentEvent>(InstrumentCommand.OpenMarketOrder::class) {
     override suspend fun handleCommand(command: InstrumentCommand.OpenMarketOrder) = coroutineScope {
-        val transaction = Sentry.k(
+        val transaction = Sentry.startTransaction(
             "openPosition",
-            TransactionOptions().also { it.d = true }
+            "trading",
+            TransactionOptions().also { it.isBindToScope = true }
         )
         // Read once, so the tags, the stream subscription and the request all use the same account
         // even if the selection changes meanwhile.
@@ -48,7 +49,7 @@ class OpenPositionCommandHandler @Inject constructor(
         // A null stop loss means none is sent. Text that does not parse ends the command with an
         // error before any subscription or request is made.
         val stopLossDecimal = command.stopLoss?.let {
-            parseLocalizedDecimal(it)
+            it.parseLocalizedDecimal()
                 ?: return@coroutineScope InstrumentEvent.OpenError(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false,
@@ -57,7 +58,7 @@ class OpenPositionCommandHandler @Inject constructor(
                 )
         }
         val takeProfitDecimal = command.takeProfit?.let {
-            parseLocalizedDecimal(it)
+            it.parseLocalizedDecimal()
                 ?: return@coroutineScope InstrumentEvent.OpenError(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false,
@@ -66,7 +67,7 @@ class OpenPositionCommandHandler @Inject constructor(
                 )
         }
         // Volume is required, so unlike the optional levels it is always parsed.
-        val volumeDecimal = parseLocalizedDecimal(command.volume)
+        val volumeDecimal = command.volume.parseLocalizedDecimal()
             ?: return@coroutineScope InstrumentEvent.OpenError(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                 false,
@@ -80,14 +81,14 @@ class OpenPositionCommandHandler @Inject constructor(
             // request is in flight is still caught.
             streamManager.listenPositionUpdatesStream(selectedAccount.id)
                 .drop(1)
-                .first { it.uuid == command.uuid }
+                .first { it.exchangeStatusMessage == command.uuid }
         }
 
-        transaction.t(command.uuid, "uuid")
+        transaction.setData("uuid", command.uuid)
         transaction.setTag("symbol", command.symbol)
         transaction.setTag("direction",
-            if (command.isSell) OrderTypeResponse.SELL.stringValue
-            else OrderTypeResponse.BUY.stringValue
+            if (command.isSell) OrderTypeResponse.SELL.name
+            else OrderTypeResponse.BUY.name
         )
 
         val openPosition = tradingRepo.openPosition(
@@ -109,15 +110,19 @@ class OpenPositionCommandHandler @Inject constructor(
                 // manager.
                 val result = tradingRepo.waitAndGetPositionActionResult(
                     positionsDeferred,
-                    { streamManager.addPosition(PositionResponse.toDefaultModel(it)) },
+                    {
+                        streamManager.addPosition(
+                            PositionResponse(it.id, it.symbol, it.type, it.volume, it.priceTP, it.priceSL, it.priceOpen, it.priceOpen, it.profit, it.timeCreate, it.swap)
+                        )
+                    },
                     selectedAccount.login,
                     selectedAccount.isDemo,
                     0L,
                     command.uuid,
                     0
                 )
-                transaction.setTag("completedBy", result.completedBy.stringValue)
-                transaction.setTag("result", result.description)
+                transaction.setTag("completedBy", result.completedBy.label)
+                transaction.setTag("result", result.state)
 
                 if (result.isSuccess) {
                     outerSpan.finish()
@@ -129,8 +134,8 @@ class OpenPositionCommandHandler @Inject constructor(
                     return@coroutineScope InstrumentEvent.OpenSuccess
                 }
 
-                outerSpan.p(SpanStatus.INTERNAL_ERROR)
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                outerSpan.finish(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
 
                 // A failure reported by the stream gets no retry button. Any other completion path
                 // shows one.
@@ -147,7 +152,7 @@ class OpenPositionCommandHandler @Inject constructor(
                 )
             }
             is Result.Fail -> {
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
                 // The localized toast text naming the symbol goes to the error mapper together
                 // with the failure cause.
                 val toastMessage = resourcesInteractor.formatString(

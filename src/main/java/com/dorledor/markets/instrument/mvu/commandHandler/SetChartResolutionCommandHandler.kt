@@ -12,17 +12,10 @@ class SetChartResolutionCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
 ) : FilteringHandlerToFlow<InstrumentCommand.SetChartResolution, InstrumentCommand, InstrumentEvent>(InstrumentCommand.SetChartResolution::class) {
 
-    override suspend fun handleCommand(command: InstrumentCommand.SetChartResolution): Flow<InstrumentEvent?> {
-        // Persisted first, then pushed to resolutionState so current observers see the new value
-        // at once.
-        chartSettingsRepo.storage.saveValue(
-            command.resolution,
-            "resolution",
-            false,
-        )
-
-        chartSettingsRepo.resolutionState.value = command.resolution
-        // Nothing is emitted, because the change reaches observers through resolutionState.
+    override suspend fun handleCommand(command: InstrumentCommand.SetChartResolution): Flow<InstrumentEvent> {
+        // Persisted and pushed to the repo's resolution flow, so current observers see it at once.
+        chartSettingsRepo.setResolution(command.resolution)
+        // Nothing is emitted, because the change reaches observers through the repo.
         return emptyFlow()
     }
 }

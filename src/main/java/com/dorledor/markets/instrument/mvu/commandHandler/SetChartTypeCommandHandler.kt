@@ -13,7 +13,7 @@ class SetChartTypeCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
 ) : FilteringHandlerToFlow<InstrumentCommand.SetChartType, InstrumentCommand, InstrumentEvent>(InstrumentCommand.SetChartType::class) {
 
-    override suspend fun handleCommand(command: InstrumentCommand.SetChartType): Flow<InstrumentEvent?> {
+    override suspend fun handleCommand(command: InstrumentCommand.SetChartType): Flow<InstrumentEvent> {
         // The command's type is converted to the TradingView chart type before the repository
         // stores it.
         val chartType = command.chartType.toTradingViewChartType()

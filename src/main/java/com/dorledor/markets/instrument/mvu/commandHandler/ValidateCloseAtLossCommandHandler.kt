@@ -25,26 +25,26 @@ class ValidateCloseAtLossCommandHandler @Inject constructor(
         // into a number, returns Empty rather than an invalid event, so incomplete input shows no
         // error.
         val closeRate = cmd.closeRate ?: return InstrumentEvent.Empty
-        val symbol = parseLocalizedDecimal(cmd.symbol) ?: return InstrumentEvent.Empty
-        val orderId = parseLocalizedDecimal(cmd.orderId) ?: return InstrumentEvent.Empty
+        val symbol = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        val orderId = cmd.orderId.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
         // Fail and Success pass the validator's message on to InvalidCloseAtLoss or
         // ValidCloseAtLoss. Skipped becomes Empty, the same as missing input. The loss amount is
         // passed through unchanged.
         return when (val result = TradingValidation.validateCloseAtLoss(
             account = account,
-            instrumentSettings = cmd.instrumentResponse,
-            closeRate = closeRate,
-            symbol = symbol,
-            orderId = orderId,
-            isBuy = cmd.isBuy,
-            web3Rate = cmd.currentRate,
-            resourcesInteractor = resourcesInteractor,
+            instrument = cmd.instrumentResponse,
+            baseAmount = closeRate,
+            closeLimitPrice = symbol,
+            currentPrice = orderId,
+            buySell = cmd.isBuy,
+            lowerBound = cmd.currentRate,
+            resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            loss = cmd.lossAmount
+            percentageBaseAmount = cmd.lossAmount
         )) {
-            is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtLoss(result.failMessage)
-            is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtLoss(result.successMessage)
+            is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtLoss(result.message)
+            is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtLoss(result.message)
             is TradingValidationResult.TradingValidationSkipped -> InstrumentEvent.Empty
         }
     }

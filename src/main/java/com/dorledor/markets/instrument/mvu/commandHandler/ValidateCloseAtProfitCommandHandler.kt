@@ -25,26 +25,26 @@ class ValidateCloseAtProfitCommandHandler @Inject constructor(
         // into a number, returns Empty rather than an invalid event, so incomplete input shows no
         // error.
         val closeRate = cmd.closeRate ?: return InstrumentEvent.Empty
-        val symbol = parseLocalizedDecimal(cmd.symbol) ?: return InstrumentEvent.Empty
-        val orderId = parseLocalizedDecimal(cmd.orderId) ?: return InstrumentEvent.Empty
+        val symbol = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        val orderId = cmd.orderId.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
         // Fail and Success pass the validator's message on to InvalidCloseAtProfit or
         // ValidCloseAtProfit. Skipped becomes Empty, the same as missing input. The profit amount
         // is passed through unchanged.
         return when (val result = TradingValidation.validateCloseAtProfit(
             account = account,
-            instrumentSettings = cmd.instrumentResponse,
-            closeRate = closeRate,
-            symbol = symbol,
-            orderId = orderId,
-            isBuy = cmd.isBuy,
-            web3Rate = cmd.currentRate,
-            resourcesInteractor = resourcesInteractor,
+            instrument = cmd.instrumentResponse,
+            baseAmount = closeRate,
+            closeLimitPrice = symbol,
+            currentPrice = orderId,
+            buySell = cmd.isBuy,
+            lowerBound = cmd.currentRate,
+            resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            profit = cmd.profitAmount
+            percentageBaseAmount = cmd.profitAmount
         )) {
-            is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtProfit(result.failMessage)
-            is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtProfit(result.successMessage)
+            is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtProfit(result.message)
+            is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtProfit(result.message)
             is TradingValidationResult.TradingValidationSkipped -> InstrumentEvent.Empty
         }
     }

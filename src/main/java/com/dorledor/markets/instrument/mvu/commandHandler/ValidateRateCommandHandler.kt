@@ -18,19 +18,19 @@ class ValidateRateCommandHandler @Inject constructor(
         // A buy is checked against the ask and a sell against the bid. If that side's quote is
         // null there is nothing to compare, so Empty is returned.
         val rate = (if (cmd.isBuy) cmd.ask else cmd.bid) ?: return InstrumentEvent.Empty
-        val symbolDecimal = parseLocalizedDecimal(cmd.symbol) ?: return InstrumentEvent.Empty
+        val symbolDecimal = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
-        // cmd.rate is passed as both executionPrice and requestOrderRate, and the transition rate
-        // here is always the validator's default.
+        // cmd.rate, the price step, is both the point size and the lowest price; the highest is
+        // TEN_MILLION, and cmd.timestamp carries the stops level in points.
         return when (val result = TradingValidation.validatePendingPrice(
-            commandSymbol = symbolDecimal,
-            web3Ask = rate,
-            executionPrice = cmd.rate,
-            date = cmd.timestamp,
-            digitsMax = cmd.digits,
-            resourcesInteractor = resourcesInteractor,
-            requestOrderRate = cmd.rate,
-            selectedTransitionRate = TradingValidation.defaultTransitionRate
+            price = symbolDecimal,
+            marketPrice = rate,
+            pointSize = cmd.rate,
+            levelPoints = cmd.timestamp,
+            digits = cmd.digits,
+            resources = resourcesInteractor,
+            minPrice = cmd.rate,
+            maxPrice = TradingValidation.TEN_MILLION
         )) {
             is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidRate(result.message)
             is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidRate(result.message)

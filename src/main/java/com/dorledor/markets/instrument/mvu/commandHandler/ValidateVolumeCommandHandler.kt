@@ -3,8 +3,8 @@ package com.dorledor.markets.instrument.mvu.commandHandler
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandler
 import com.pellaza.pa.id.R
@@ -19,16 +19,16 @@ class ValidateVolumeCommandHandler @Inject constructor(
     InstrumentCommand.ValidateVolume::class
 ) {
     override suspend fun handleCommand(cmd: InstrumentCommand.ValidateVolume): InstrumentEvent {
-        val symbol = parseLocalizedDecimal(cmd.symbol) ?: return InstrumentEvent.Empty
+        val symbol = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
         val minVolume = cmd.minVolume
         // The bounds are inclusive, so a value equal to minVolume or maxVolume passes. The message
         // shows the limit to cmd.digits places. toInt() truncates, so 0.01 passes quantity 0.
         if (symbol < minVolume) return InstrumentEvent.InvalidVolume(
             message = resourcesInteractor.formatString(
                 R.string.fbs_2_0_position_settings_volume_error_too_low,
-                resourcesInteractor.formatQuantity(
+                resourcesInteractor.formatPluralString(
                     minVolume.toInt(),
-                    formatFixedDecimal(minVolume, cmd.digits)
+                    minVolume.getFormattedFixed(cmd.digits)
                 )
             )
         )
@@ -36,16 +36,16 @@ class ValidateVolumeCommandHandler @Inject constructor(
         if (symbol > maxVolume) return InstrumentEvent.InvalidVolume(
             message = resourcesInteractor.formatString(
                 R.string.fbs_2_0_position_settings_volume_error_too_high,
-                resourcesInteractor.formatQuantity(
+                resourcesInteractor.formatPluralString(
                     maxVolume.toInt(),
-                    formatFixedDecimal(maxVolume, cmd.digits)
+                    maxVolume.getFormattedFixed(cmd.digits)
                 )
             )
         )
         // Each amount is formatted once and reused, so indexOf below searches for exactly the text
         // placed into the margin string.
-        val requiredMargin = formatSignedMoneyDecimal(cmd.volume)
-        val freeMargin = formatSignedMoneyDecimal(cmd.stepVolume)
+        val requiredMargin = cmd.volume.getFormattedSignedMoneyFormatted()
+        val freeMargin = cmd.stepVolume.getFormattedSignedMoneyFormatted()
         val margin = resourcesInteractor.formatString(
             R.string.fbs_2_0_position_settings_required_and_free_margin,
             requiredMargin,
@@ -59,7 +59,7 @@ class ValidateVolumeCommandHandler @Inject constructor(
             // its length in characters.
             val requiredMarginStartIndex = margin.indexOf(requiredMargin)
             requiredMarginRange = AnnotatedString.Range(
-                item = SpanStyle(color = Color.e),
+                item = SpanStyle(color = Color.Red),
                 start = requiredMarginStartIndex,
                 end = requiredMarginStartIndex + requiredMargin.length
             )

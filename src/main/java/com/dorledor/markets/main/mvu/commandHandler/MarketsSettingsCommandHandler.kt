@@ -1,7 +1,6 @@
 package com.dorledor.markets.main.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result.Success
-import com.pellaza.archBase.extensions.requireSuccess
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.archBase.lce.LceState
 import com.pellaza.mvucore.FilteringHandlerToFlow
@@ -44,7 +43,7 @@ import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class MarketsSettingsCommandHandler @Inject constructor(
+internal class MarketsSettingsCommandHandler @Inject constructor(
     private val marketsRepo: MarketsRepo,
     private val accountsRepo: AccountsRepo,
     private val marketsSettingsRepo: MarketsSettingsRepo,
@@ -144,7 +143,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
         }
 
         val fetchHasVerified = async {
-            verificationRepo.getLastSuccess(target = VerificationTarget.COMMON)
+            verificationRepo.getLastSuccess()
         }
 
         // If any fetch throws, awaitAll rethrows it and coroutineScope cancels the other two.
@@ -221,7 +220,7 @@ class MarketsSettingsCommandHandler @Inject constructor(
                 selectedInstrument = lastSelectedInstrument,
                 isFavoritesEnabled = marketsSettingsRepo.showOnboarding && command.query.isNullOrEmpty(),
                 isSearchVisible = account.extras?.server?.serverType == Account.ServerType.MT4,
-                isRefreshing = hasVerified.requireSuccess() == false,
+                isRefreshing = hasVerified.value == false,
             )
         } else {
             InitError

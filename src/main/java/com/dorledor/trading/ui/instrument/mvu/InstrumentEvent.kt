@@ -25,19 +25,19 @@ sealed interface InstrumentEvent {
     class InitSuccess(
         val instrumentTab: InstrumentState.Data.InstrumentTab,
         val instrumentName: String,
-        val instrumentSymbol: String,
+        val title: String,
         val resolution: TradingViewConfiguration.Resolution,
         val digits: Int,
         val chartType: ChartUiType,
-        val timezone: String,
-        val chartEnabled: Boolean,
+        val subtitle: String,
         val instrumentInfo: InstrumentState.Data.InstrumentInfo,
-        val favorite: Boolean,
-        val chartVisible: Boolean,
+        val isFavorite: Boolean,
         val tradePageData: InstrumentState.Data.TradePageData,
         val tradingStatus: TradingStatus,
         val buyEnabled: Boolean,
         val sellEnabled: Boolean,
+        val isMt5Account: Boolean,
+        val isVerificationRequired: Boolean,
     ) : InstrumentEvent
 
     /**
