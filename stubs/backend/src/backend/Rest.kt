@@ -252,7 +252,7 @@ private fun Router.userRoutes() {
         u.deleted = true
         c.state.revokeTokens(u.id)
         c.state.event(u.id, GrpcPublic.EventType.EventUserDeactivate) {}
-        obj("id" to u.id, "status" to "deleted")
+        obj("id" to u.id, "status" to "deleted", "message" to "Your account is deleted", "description" to "The account ${u.email} and its data are removed.")
     }
     post("v1/phone/request-code") { c ->
         val u = c.user()

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.account.FbsAccountCard
 import com.pellaza.uikit.account.FbsAccountCardModel
-import com.pellaza.uikit.icon.arrowLeft24
+import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.ptr.FbsPullToRefreshContainer
 import com.pellaza.uikit.style.FbsIcons
@@ -62,8 +62,8 @@ fun Content(state: AccountListState, onEvent: (AccountListEvent) -> Unit) {
         topBar = {
             FbsToolbar(
                 title = stringResource(id = R.string.fbs_2_0_more_accounts_screen_title),
-                startIcon = FbsIcons.arrowLeft24().painter(),
-                onStartIconClick = { onEvent(AccountListUiEvent.BackClicked) },
+                startIcon = FbsIcons.ArrowLeft24.painter(),
+                startAction = { onEvent(AccountListUiEvent.BackClicked) },
             )
         },
         containerColor = FbsTheme.colors.background,
@@ -73,7 +73,7 @@ fun Content(state: AccountListState, onEvent: (AccountListEvent) -> Unit) {
                 .fillMaxSize()
                 .padding(contentPadding),
             onRefresh = { onEvent(AccountListUiEvent.PullToRefresh) },
-            showRefresh = state.showRefresh,
+            isRefreshing = state.showRefresh,
         ) {
             AccountListContent(
                 state = state,
@@ -96,8 +96,8 @@ fun AccountListContent(
     // Confirming only closes the bottom sheet when showBottomSheet is true; otherwise nothing is
     // sent from here.
     ChangeAccountConfirmationAlert(
-        account = changeAccountAlert,
-        onConfirm = {
+        accountState = changeAccountAlert,
+        onDismiss = {
             if (showBottomSheet) onEvent(AccountListEvent.CloseBottomSheet)
         },
     )
@@ -176,4 +176,11 @@ fun ContentPreview() {
             onEvent = { },
         )
     }
+}
+
+/** Sample accounts for the preview. */
+private val mockedAccounts = listOf(Account(id = 1, login = 110214749), Account(id = 2, login = 110214750))
+
+private fun mapAccounts(accounts: List<Account>) = accounts.map {
+    AccountListState.AccountListData(FbsAccountCardModel(id = it.id, login = it.login.toString()), it.status)
 }

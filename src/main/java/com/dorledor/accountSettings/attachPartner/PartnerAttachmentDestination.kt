@@ -9,7 +9,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -27,6 +35,24 @@ import com.pellaza.uikit.textField.FbsTextField
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentEvent
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentState
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentUiEvent
+
+/** The sheet that attaches the selected account to a partner by the partner's id. */
+@Parcelize
+class PartnerAttachmentDestination : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<PartnerAttachmentViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state) { viewModel.store.send(it) }
+    }
+}
 
 @Composable
 internal fun Content(
@@ -70,9 +96,9 @@ internal fun Content(
             },
             modifier = Modifier.focusRequester(focusRequester),
             placeholder = stringResource(R.string.fbs_2_0_account_settings_partner_attachment_field_placeholder),
-            supportingText = state.error ?: "",
-            imeAction = ImeAction.i,
-            keyboardType = KeyboardType.d,
+            error = state.error,
+            imeAction = ImeAction.Done,
+            keyboardType = KeyboardType.Number,
         )
 
         Spacer(modifier = Modifier.height(56.dp))
@@ -87,8 +113,8 @@ internal fun Content(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 8.dp),
-            isLoading = state.loading,
-            isEnabled = !state.partnerId.isNullOrEmpty(),
+            loading = state.loading,
+            enabled = !state.partnerId.isNullOrEmpty(),
         )
 
         // Runs once when Content enters composition, not on each recomposition. Effects run after

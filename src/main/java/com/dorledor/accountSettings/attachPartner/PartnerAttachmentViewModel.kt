@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.attachPartner
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentCommand
@@ -28,13 +31,13 @@ internal class PartnerAttachmentViewModel @Inject constructor(
      * PartnerAttachmentState and sends commands to the single handler.
      */
     val store = Store<PartnerAttachmentState, PartnerAttachmentEvent, PartnerAttachmentEvent, PartnerAttachmentCommand, PartnerAttachmentEffect>(
-        initState = PartnerAttachmentState(),
+        initialState = PartnerAttachmentState(),
         update = update,
         commandHandlers = listOf(handler)
     )
 
     init {
         // Work the store launches in viewModelScope is cancelled when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 }

@@ -9,8 +9,7 @@ import com.dorledor.utils.analytics.params.AnalyticsEventParams
 import javax.inject.Inject
 
 /**
- * Tracks only the four UI events below. The when has no else, so every other event passes through
- * untracked.
+ * Tracks only the four UI events below. Every other event passes through untracked.
  */
 internal class AccountSettingsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
@@ -70,6 +69,7 @@ internal class AccountSettingsAnalyticsObserver @Inject constructor(
                     tracker.trackEvent("screen_view", it.toMap())
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -6,5 +6,5 @@ interface AccountSettingsDataContract {
     /**
      * Nullable, so readers must handle the case where no success result is exposed.
      */
-    val success: Result.Success?
+    val success: Result.Success<Unit>?
 }

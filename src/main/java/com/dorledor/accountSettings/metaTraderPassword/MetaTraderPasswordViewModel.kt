@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.metaTraderPassword
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.UpdateObserverAdapter
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.metaTraderPassword.mvu.MetaTraderPasswordCommand
 import com.dorledor.accountSettings.metaTraderPassword.mvu.MetaTraderPasswordEffect
@@ -19,7 +22,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class MetaTraderPasswordViewModel @Inject constructor(
+internal class MetaTraderPasswordViewModel @Inject constructor(
     update: MetaTraderPasswordUpdate,
     generateNewPasswordCommandHandler: MetaTraderPasswordGenerateNewPasswordCommandHandler,
     getPasswordFromTheCache: MetaTraderPasswordGetFromCacheCommandHandler,
@@ -39,9 +42,9 @@ class MetaTraderPasswordViewModel @Inject constructor(
         // loading before Init is handled.
         val startState = MetaTraderPasswordState(loading = doGenerate)
         store = Store(
-            startState = startState,
-            update = UpdateObserverAdapter(1, update, observer),
-            commandHandler = listOf(
+            initialState = startState,
+            update = Update.withObserver(update, observer),
+            commandHandlers = listOf(
                 generateNewPasswordCommandHandler,
                 listenCertificateUpdatesCommandHandler,
                 getPasswordFromTheCache,
@@ -50,7 +53,7 @@ class MetaTraderPasswordViewModel @Inject constructor(
         )
         // Store work runs in viewModelScope and is cancelled when the ViewModel is cleared. The
         // scope is bound before Init is dispatched.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // Runs once per ViewModel instance, not per composition, so recomposition or a surviving
         // ViewModel does not repeat Init.
         store.dispatch(MetaTraderPasswordEvent.Init(doGenerate ))

@@ -22,8 +22,8 @@ class AccountStreamToastListener @Inject constructor(
      * handle always returns null, so this flow never emits a toast. Its only effect is the
      * repository updates made while it is collected.
      */
-    override fun startListen(): Flow<String> =
-        filterDataOnly(frontEventsStreamManager.frontEvents).mapNotNull { event -> handle(event) }
+    override fun getToastMessages(): Flow<String> =
+        frontEventsStreamManager.frontEvents.filterDataOnly().mapNotNull { event -> handle(event) }
 
     // Applies account changes from the event stream; no toast text is produced
     private fun handle(event: GrpcPublic.Event): String? {
@@ -44,7 +44,7 @@ class AccountStreamToastListener @Inject constructor(
             GrpcPublic.EventType.EventAccountLeverageUpdated -> {
                 accountsRepo.updateAccount(event.accountLeverageUpdated.accountId) { account ->
                     account.copy(
-                        leverage = event.accountLeverageUpdated.leverage
+                        leverage = event.accountLeverageUpdated.leverage.toLong()
                     )
                 }
             }

@@ -10,7 +10,7 @@ internal fun Account.buildBadges(
 ): FbsAccountCardModel.Badges {
     // Each of extras, server and server type may be null; any missing link yields an empty server
     // badge.
-    val accountServer = accountExtras?.server()?.serverType?.name.orEmpty()
+    val accountServer = extras?.server?.serverType?.name.orEmpty()
     // Leverage is shown as a ratio; for example, leverage 500 is passed as "1:500" into the
     // formatted badge text.
     val accountLeverage = resourcesInteractor.formatString(
@@ -23,9 +23,9 @@ internal fun Account.buildBadges(
     }
     // The swap badge needs both a swap-free extras flag and the SWAP_FREE action; null extras also
     // give an empty badge.
-    val accountSwap = accountExtras?.let {
-        if (it.isSwapFree()) {
-            if (accountActions.contains(Account.AccountAction.SWAP_FREE)) resourcesInteractor.getString(
+    val accountSwap = extras?.let {
+        if (it.isSwapFree) {
+            if (actions.contains(Account.AccountAction.SWAP_FREE)) resourcesInteractor.getString(
                 R.string.fbs_2_0_account_settings_swap_free_title
             ) else ""
         } else {

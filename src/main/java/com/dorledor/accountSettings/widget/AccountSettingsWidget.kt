@@ -91,7 +91,7 @@ fun AccountSettingsWidget(
 }
 
 @Composable
-fun AccountSettingsWidgetContent(
+internal fun AccountSettingsWidgetContent(
     uiState: AccountSettingsWidgetState,
     controller: MetricsWidgetController?,
     contract: AccountSettingsOnboardingUiContract,
@@ -113,7 +113,7 @@ fun AccountSettingsWidgetContent(
             AccountSwitcher(uiState, contract, isOnboardingShown, dispatcher)
             if (controller != null) {
                 Spacer(Modifier.width(6.dp))
-                MetricsWidgetToolbarButton(controller = controller, enabled = isOnboardingShown)
+                MetricsWidgetToolbarButton(controller = controller, interactionAvailable = isOnboardingShown)
             }
         }
         if (controller != null) {
@@ -123,7 +123,7 @@ fun AccountSettingsWidgetContent(
 }
 
 @Composable
-fun AccountSwitcher(
+internal fun AccountSwitcher(
     uiState: AccountSettingsWidgetState,
     contract: AccountSettingsOnboardingUiContract,
     enabled: Boolean,

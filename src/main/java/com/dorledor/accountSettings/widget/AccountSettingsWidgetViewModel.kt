@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.widget
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetCommand
 import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetEffect
@@ -35,7 +38,7 @@ internal class AccountSettingsWidgetViewModel @Inject constructor(
      * in and stops when viewModelScope is cleared.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(AccountSettingsWidgetEvent.Init)
     }
 }

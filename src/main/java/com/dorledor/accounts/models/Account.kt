@@ -27,6 +27,8 @@ data class Account(
     @Serializable(with = AccountActionListSerializer::class)
     val actions: List<AccountAction> = emptyList(),
     val creationDate: String = "",
+    val sortOrder: Int = 0,
+    val fixRate: Boolean = false,
 ) {
     @Serializable
     enum class AccountStatus(val value: String) {

@@ -22,8 +22,8 @@ import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CopyOnWriteArraySet
 
 class AccountsRepo(
-    private val accountsApi: IAccountsApi,
-    private val tokenHolder: ITokenHolder,
+    val accountsApi: IAccountsApi,
+    val tokenHolder: ITokenHolder,
     private val accountsFilter: AccountsFilter
 ) : CachingRepo(InMemoryCache()) {
 

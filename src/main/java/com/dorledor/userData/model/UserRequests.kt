@@ -27,7 +27,7 @@ class RemovePhoneNumberRequest
 data class UpdateUserNameRequest(val name: String)
 
 @Serializable
-class DeleteUserResponse
+class DeleteUserResponse(val message: String = "", val description: String = "")
 
 @Serializable
 data class ReferralLinkFollowingRequest(val backoffice: Boolean)

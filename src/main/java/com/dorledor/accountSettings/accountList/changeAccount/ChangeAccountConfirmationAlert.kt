@@ -143,7 +143,7 @@ fun ChangeAccountConfirmationContent(
 @Preview
 @Composable
 private fun Preview() {
-    FbsPreview {
+    FbsPreview(false) {
         // In inspection mode the alert returns before composing anything, so this preview draws
         // none of the alert.
         ChangeAccountConfirmationAlert(

@@ -2,6 +2,7 @@ package com.dorledor.accountSettings.attachPartner.mvu
 
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
 /**
@@ -10,4 +11,11 @@ import javax.inject.Inject
 class PartnerAttachmentEffectHandler @Inject constructor(
     val toaster: IToaster,
     val navControllersHolder: NavControllersHolder,
-)
+) {
+    fun handleEffect(effect: PartnerAttachmentEffect) {
+        when (effect) {
+            PartnerAttachmentEffect.Close -> navControllersHolder.bottomSheetNavController.pop()
+            is PartnerAttachmentEffect.ShowToast -> toaster.showLongRes(effect.messageId)
+        }
+    }
+}

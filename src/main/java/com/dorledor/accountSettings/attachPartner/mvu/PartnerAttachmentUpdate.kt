@@ -4,7 +4,7 @@ import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import javax.inject.Inject
 
-class PartnerAttachmentUpdate @Inject constructor() : Update {
+class PartnerAttachmentUpdate @Inject constructor() : Update<PartnerAttachmentState, PartnerAttachmentEvent, PartnerAttachmentCommand, PartnerAttachmentEffect> {
     /**
      * Clicking sets loading and sends the id, empty if never typed. Either result resets loading.
      * Success lists the toast before Close. Typing clears any error.
@@ -12,7 +12,7 @@ class PartnerAttachmentUpdate @Inject constructor() : Update {
     override fun update(
         state: PartnerAttachmentState,
         event: PartnerAttachmentEvent
-    ): Next = when (event) {
+    ): Next<PartnerAttachmentState, PartnerAttachmentCommand, PartnerAttachmentEffect> = when (event) {
         is PartnerAttachmentUiEvent.AttachClicked -> Next(state.copy(loading = true), PartnerAttachmentCommand.AttachPartner(state.partnerId.orEmpty()))
         is PartnerAttachmentEvent.AttachPartnerError -> Next(state.copy(loading = false, error = event.message))
         is PartnerAttachmentEvent.PartnerAttached -> Next(

@@ -81,8 +81,7 @@ class AccountSettingsUpdate @Inject constructor() :
                             showSwapFree = event.showSwapFree,
                             accountToFastSwitch = event.accountToFastSwitch,
                             hasMTPassword = event.hasMTPassword,
-                            showAccountsToFastLogin = event.showAccountsToFastLogin,
-                            secondaryActionButtonText = event.accountCardButtonText.orEmpty(),
+                            accountCardButtonText = event.accountCardButtonText.orEmpty(),
                             serverType = event.serverType,
                             accountToFastSwitchIsDemo = event.accountToFastSwitchIsDemo
                         )
@@ -100,8 +99,7 @@ class AccountSettingsUpdate @Inject constructor() :
                             isSwapFree = event.isSwapFree,
                             showSwapFree = event.showSwapFree,
                             accountToFastSwitch = event.accountToFastSwitch,
-                            showAccountsToFastLogin = event.showAccountsToFastLogin,
-                            secondaryActionButtonText = event.accountCardButtonText.orEmpty(),
+                            accountCardButtonText = event.accountCardButtonText.orEmpty(),
                             hasMTPassword = event.hasMTPassword,
                             accountToFastSwitchIsDemo = event.accountToFastSwitchIsDemo,
                             serverType = event.serverType
@@ -136,7 +134,7 @@ class AccountSettingsUpdate @Inject constructor() :
                 if (state.hasMTPassword.not()) {
                     Next(
                         state = state.copy(
-                            youWillBeLoggedOutDialogShown = true
+                            showYouWillBeLoggedOutDialog = true
                         )
                     )
                 } else {
@@ -152,7 +150,7 @@ class AccountSettingsUpdate @Inject constructor() :
             AccountSettingsUiEvent.YouWillBeLoggedOutDialogCloseClicked -> {
                 check(state is AccountSettingsState.Data)
                 Next(
-                    state = state.copy(youWillBeLoggedOutDialogShown = false)
+                    state = state.copy(showYouWillBeLoggedOutDialog = false)
                 )
             }
 
@@ -161,7 +159,7 @@ class AccountSettingsUpdate @Inject constructor() :
                 // The dialog is closed in the same step that navigates, so it is not still shown
                 // on return.
                 Next(
-                    state = state.copy(youWillBeLoggedOutDialogShown = false),
+                    state = state.copy(showYouWillBeLoggedOutDialog = false),
                     effect = AccountSettingsEffect.NavigateToGenerateMTPassword(
                         serverType = state.serverType
                     )

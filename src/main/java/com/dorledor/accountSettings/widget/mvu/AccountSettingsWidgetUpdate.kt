@@ -42,7 +42,7 @@ internal class AccountSettingsWidgetUpdate @Inject constructor() : Update<
                 // The state stays unchanged; the click only emits the navigation effect.
                 Next(
                     state,
-                    effects = AccountSettingsWidgetEffect.NavigateToSelectAccount
+                    effect = AccountSettingsWidgetEffect.NavigateToSelectAccount
                 )
             }
         }

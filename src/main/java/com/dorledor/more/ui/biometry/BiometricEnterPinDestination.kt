@@ -1,6 +1,15 @@
 package com.dorledor.more.ui.biometry
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.pellaza.mvucore.IEventDispatcher
@@ -10,6 +19,24 @@ import com.pellaza.uikit.preview.FbsPreview
 import com.dorledor.more.ui.biometry.mvu.BiometricEnterPinEvent
 import com.dorledor.more.ui.biometry.mvu.BiometricEnterPinState
 import com.dorledor.more.ui.biometry.mvu.BiometricEnterPinUiEvent
+
+/** The current PIN, asked before biometric unlock is turned on. */
+@Parcelize
+class BiometricEnterPinDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<BiometricEnterPinViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state) { viewModel.store.send(it) }
+    }
+}
 
 /**
  * Stateless screen: pin and pinState come only from the store, and every callback is sent back as
@@ -21,18 +48,19 @@ fun Content(state: BiometricEnterPinState, dispatcher: IEventDispatcher<Biometri
         pin = state.pin,
         title = stringResource(R.string.fbs_2_0_pin_code_change_screen_enter_current_pin_title),
         pinState = state.pinState,
-        onPinChanged = {
+        onPinChange = {
             dispatcher.dispatch(BiometricEnterPinUiEvent.PinEntered(it))
         },
         onFullPinEntered = {
             dispatcher.dispatch(BiometricEnterPinUiEvent.FullPinEntered)
         },
-        onDidFinishPinAnimation = {
+        onAnimationFinished = {
             dispatcher.dispatch(BiometricEnterPinUiEvent.PinAnimationFinished)
         },
-        onCancelClicked = {
+        onCancelClick = {
             dispatcher.dispatch(BiometricEnterPinUiEvent.CancelClicked)
         },
+        cancelButtonText = stringResource(R.string.fbs_2_0_general_button_cancel),
     )
 }
 
@@ -43,7 +71,7 @@ private fun Preview() {
     FbsPreview(false) {
         Content(
             state = BiometricEnterPinState(),
-            dispatcher = PreviewEventDispatcher()
+            dispatcher = {}
         )
     }
 }

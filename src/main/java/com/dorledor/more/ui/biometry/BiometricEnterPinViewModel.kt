@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.biometry
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.biometry.mvu.BiometricEnterPinCommand
 import com.dorledor.more.ui.biometry.mvu.BiometricEnterPinEffect
@@ -33,6 +36,6 @@ class BiometricEnterPinViewModel @Inject constructor(
     init {
         // Must stay below the store declaration because initializers run in order. viewModelScope
         // cancels store work when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
     }
 }

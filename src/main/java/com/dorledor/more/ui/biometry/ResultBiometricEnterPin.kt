@@ -1,10 +1,10 @@
 package com.dorledor.more.ui.biometry
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.MutableState
 
 /**
- * Holds the PIN screen state as parcelable snapshot state.
+ * Set to true by the PIN screen below which it stands once biometrics are enabled.
  */
 interface ResultBiometricEnterPin {
-    val state: ParcelableSnapshotMutableState<BiometricEnterPinState>
+    val state: MutableState<Boolean>
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class DeleteAccountAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<DeleteAccountEvent, DeleteAccountState> {
+) : EventObserver<DeleteAccountState, DeleteAccountEvent> {
     /**
      * Tracking depends only on the event type; the old and new states are ignored.
      */
@@ -20,21 +20,21 @@ class DeleteAccountAnalyticsObserver @Inject constructor(
     ) {
         when (event) {
             is DeleteAccountEvent.Init -> {
-                tracker.sendEvent("screen_view", AnalyticsEventParams()
-                    .putContext("security")
-                    .putObject("deleteAccDialog")
-                    .putAction("viewed")
-                    .putScreenName("delete account").values)
+                tracker.trackEvent("screen_view", AnalyticsEventParams()
+                    .putParam("context", "security")
+                    .putParam("object", "deleteAccDialog")
+                    .putParam("action", "viewed")
+                    .putParam("screen_name", "delete account").toMap())
             }
             is DeleteAccountEvent.DeleteAccountResult -> {
                 // Sent for every DeleteAccountResult without reading its contents, logged as the
                 // email-sent dialog being viewed under the same "screen_view" name and "security"
                 // context as Init.
-                tracker.sendEvent("screen_view", AnalyticsEventParams()
-                    .putContext("security")
-                    .putObject("deleteAccEmailSentDialog")
-                    .putAction("viewed")
-                    .putScreenName("delete account email sent").values)
+                tracker.trackEvent("screen_view", AnalyticsEventParams()
+                    .putParam("context", "security")
+                    .putParam("object", "deleteAccEmailSentDialog")
+                    .putParam("action", "viewed")
+                    .putParam("screen_name", "delete account email sent").toMap())
             }
             // Other events are not tracked
             else -> {}

@@ -16,7 +16,16 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
 import com.pellaza.pa.id.R
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountState
@@ -48,7 +57,7 @@ internal fun DeleteAccountBottomSheet(
         )
         Text(
             text = stringResource(id = R.string.fbs_2_0_account_settings_bottomsheet_delete_profile_title),
-            style = FbsTheme.typography.d4,
+            style = FbsTheme.typography.title,
             color = FbsTheme.colors.textMain,
             modifier = Modifier
                 .padding(),
@@ -61,7 +70,7 @@ internal fun DeleteAccountBottomSheet(
         )
         Text(
             text = stringResource(id = R.string.fbs_2_0_account_settings_bottomsheet_delete_profile_description),
-            style = FbsTheme.typography.t2,
+            style = FbsTheme.typography.body,
             color = FbsTheme.colors.textMain,
         )
         Spacer(
@@ -81,7 +90,7 @@ internal fun DeleteAccountBottomSheet(
                     end = 16.dp,
                 )
             ,
-            isLoading = state.loading,
+            loading = state.loading,
         )
 
         Spacer(
@@ -119,7 +128,7 @@ internal fun DeleteAccountResultBottomSheet(
         // result sheet shows whatever text the update put there.
         Text(
             text = state.message,
-            style = FbsTheme.typography.d4,
+            style = FbsTheme.typography.title,
             color = FbsTheme.colors.textMain,
             modifier = Modifier
                 .padding(),
@@ -132,7 +141,7 @@ internal fun DeleteAccountResultBottomSheet(
         )
         Text(
             text = state.description,
-            style = FbsTheme.typography.t2,
+            style = FbsTheme.typography.body,
             color = FbsTheme.colors.textMain,
         )
         Spacer(
@@ -159,6 +168,24 @@ internal fun DeleteAccountResultBottomSheet(
                     height = 24.dp,
                 ),
         )
+    }
+}
+
+/** Deleting the account: a warning that the data will be lost, then what the backend answered. */
+@Parcelize
+class DeleteAccountDestination : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<DeleteAccountViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        DeleteAccountBottomSheetContent(state) { viewModel.store.send(it) }
     }
 }
 

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.deleteAccount
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
+import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountCommand
+import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountEffect
 
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountCommandHandler
@@ -25,13 +31,11 @@ internal class DeleteAccountViewModel @Inject constructor(
      * The store starts in DataWillBeLost with loading false, so the confirmation sheet is what
      * shows before Init is handled.
      */
-    val store = Store(
-        state = DeleteAccountState.DataWillBeLost(
+    val store = Store<DeleteAccountState, DeleteAccountEvent, DeleteAccountEvent, DeleteAccountCommand, DeleteAccountEffect>(
+        initialState = DeleteAccountState.DataWillBeLost(
             loading = false,
         ),
-        update = update.composeUpdateObserver(
-            observer = observer,
-        ),
+        update = Update.withObserver(update, observer),
         commandHandlers = listOf(
             handler,
         ),
@@ -40,7 +44,7 @@ internal class DeleteAccountViewModel @Inject constructor(
     init {
         // The scope is bound before Init is sent, and viewModelScope ties the store's work to this
         // ViewModel's lifetime.
-        store.bindScope(scope = viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(DeleteAccountEvent.Init)
     }
 }

@@ -6,5 +6,5 @@ import com.dorledor.auth.auth2.Auth2Destination
  * Supplies the screen that the regular nav controller opens after a successful logout.
  */
 interface ExitContract {
-    val destination: Auth2Destination
+    fun getDestination(): Auth2Destination
 }

@@ -10,11 +10,7 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.coreNetwork.extractMessage
 import com.pellaza.pa.id.R
 import com.dorledor.utils.analytics.Tracker
-import com.dorledor.utils.analytics.params.AnalyticsActions
-import com.dorledor.utils.analytics.params.AnalyticsContexts
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import com.dorledor.utils.analytics.params.AnalyticsObjects
-import com.dorledor.utils.analytics.params.AnalyticsScreens
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -37,7 +33,7 @@ internal class ExitViewModel @Inject constructor(
     private val navControllersHolder: NavControllersHolder,
     private val exitContract: ExitContract,
     private val authRepository: IAuthRepository,
-    private val tokenHolder: ITokenHolder,
+    val tokenHolder: ITokenHolder,
     private val toaster: IToaster,
     tracker: Tracker
 ) : ViewModel() {
@@ -54,11 +50,11 @@ internal class ExitViewModel @Inject constructor(
      */
     init {
         val params = AnalyticsEventParams()
-        params.context = AnalyticsContexts.security
-        params.eventObject = AnalyticsObjects.logoutDialog
-        params.action = AnalyticsActions.viewed
-        params.screenName = AnalyticsScreens.logout
-        tracker.sendEvent(eventName = "screen_view", values = params.values)
+        params.putParam("context", "security")
+        params.putParam("object", "logoutDialog")
+        params.putParam("action", "viewed")
+        params.putParam("screen_name", "logout")
+        tracker.trackEvent("screen_view", params.toMap())
     }
 
     internal fun onLogOut(token: TokenModel) {
@@ -90,7 +86,7 @@ internal class ExitViewModel @Inject constructor(
                         entries = emptyList(),
                         action = NavAction.Pop
                     )
-                    navControllersHolder.regularNavController.navigate(exitContract.destination)
+                    navControllersHolder.regularNavController.navigate(exitContract.getDestination())
                 }
             }
 

@@ -13,19 +13,19 @@ import javax.inject.Inject
  */
 class LegalDocumentsAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<LegalDocumentsEvent, LegalDocumentsState> {
+) : EventObserver<LegalDocumentsState, LegalDocumentsEvent> {
 
     override fun onTransition(event: LegalDocumentsEvent, prevState: LegalDocumentsState, newState: LegalDocumentsState) {
         when (event) {
             LegalDocumentsUiEvent.ScreenShown -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "more")
-                params.put("object", "legalDocumentsScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "legal documents")
+                params.putParam("context", "more")
+                params.putParam("object", "legalDocumentsScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "legal documents")
                 // A screen view is built here with fixed params, while document clicks reuse the
                 // event stored on each link.
-                tracker.sendEvent("screen_view", params.values)
+                tracker.trackEvent("screen_view", params.toMap())
             }
             is LegalDocumentsUiEvent.WebDocumentClicked -> {
                 tracker.trackEvent(event.link.analyticsEvent)

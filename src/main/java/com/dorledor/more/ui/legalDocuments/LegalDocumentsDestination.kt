@@ -11,12 +11,21 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pellaza.core.navigation2.localRegularNavController
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.mvucore.IEventDispatcher
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.lineItem.ShevronLineItem
@@ -26,6 +35,25 @@ import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsState
 import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsUiEvent
 import com.dorledor.utils.analytics.AnalyticsEvent
 import dev.olshevski.navigation.reimagined.rememberNavController
+
+/** The legal documents of the More tab: each opens in the webview or the PDF viewer. */
+@Parcelize
+class LegalDocumentsDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<LegalDocumentsViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(LegalDocumentsUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        state.LegalDocumentsPage { viewModel.store.send(it) }
+    }
+}
 
 /**
  * Renders one clickable row per entry of items, in list order. An empty list leaves only the
@@ -39,7 +67,7 @@ fun LegalDocumentsState.LegalDocumentsPage(dispatcher: IEventDispatcher<LegalDoc
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            ShevronBackToolbar(title = stringResource(R.string.fbs_2_0_more_screen_legal_documents_title))
+            FbsShevronBackToolbar(stringResource(R.string.fbs_2_0_more_screen_legal_documents_title))
         },
         containerColor = FbsTheme.colors.background,
     ) { padding ->
@@ -80,35 +108,35 @@ private fun Preview_LegalDocumentsPage() = FbsPreview(false) {
     CompositionLocalProvider(
         localRegularNavController provides rememberNavController(emptyList())
     ) {
-        // Sample covers both link types. targetUrl stays empty because the page reads only title
+        // Sample covers both link types. url stays empty because the page reads only title
         // and type.
         LegalDocumentsState(
             listOf(
                 LegalDocumentsContract.Link(
                     title = "Privacy Policy",
-                    targetUrl = "",
+                    url = "",
                     type = LegalDocumentsContract.Link.Type.WEB_VIEW,
                     analyticsEvent = AnalyticsEvent(),
                 ),
                 LegalDocumentsContract.Link(
                     title = "Customer Agreement",
-                    targetUrl = "",
+                    url = "",
                     type = LegalDocumentsContract.Link.Type.PDF,
                     analyticsEvent = AnalyticsEvent(),
                 ),
                 LegalDocumentsContract.Link(
                     title = "Risk Warning",
-                    targetUrl = "",
+                    url = "",
                     type = LegalDocumentsContract.Link.Type.PDF,
                     analyticsEvent = AnalyticsEvent(),
                 ),
                 LegalDocumentsContract.Link(
                     title = "Anti Money-laundering Policy",
-                    targetUrl = "",
+                    url = "",
                     type = LegalDocumentsContract.Link.Type.PDF,
                     analyticsEvent = AnalyticsEvent(),
                 ),
             )
-        ).LegalDocumentsPage(NoOpEventDispatcher())
+        ).LegalDocumentsPage {}
     }
 }

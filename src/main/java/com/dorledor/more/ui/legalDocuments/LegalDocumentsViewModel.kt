@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.legalDocuments
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.legalDocuments.mvu.LegalDocumentsCommand
@@ -18,7 +21,7 @@ class LegalDocumentsViewModel @Inject constructor(
     updateFunc: LegalDocumentsUpdate,
     legalDocumentsSource: LegalDocumentsContract,
     analyticsEventObserverCompose: LegalDocumentsAnalyticsObserver,
-    private val effectHandler: LegalDocumentsEffectHandler,
+    val effectHandler: LegalDocumentsEffectHandler,
 ) : ViewModel() {
 
     /**
@@ -26,10 +29,10 @@ class LegalDocumentsViewModel @Inject constructor(
      */
     val store = Store<LegalDocumentsState, LegalDocumentsEvent, LegalDocumentsEvent, LegalDocumentsCommand, LegalDocumentsEffect>(
         initialState = LegalDocumentsState(items = legalDocumentsSource.getLegalDocuments()),
-        update = Update(updateFunc, analyticsEventObserverCompose),
+        update = Update.withObserver(updateFunc, analyticsEventObserverCompose),
         emptyList(),
     ).apply {
         // Store work runs in viewModelScope, which is cancelled when the view model is cleared.
-        bindScope(viewModelScope)
+        bindScope(viewModelScope as CloseableCoroutineScope)
     }
 }

@@ -13,6 +13,20 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
+import com.dorledor.more.ui.biometry.ResultBiometricEnterPin
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +49,38 @@ import com.dorledor.more.ui.personal.mvu.PersonalState
 import com.dorledor.more.ui.personal.mvu.PersonalUiEvent
 import com.pellaza.archBase.lce.LceState
 
+/**
+ * Profile and security: country, address, phone, password, PIN, confirmation method, biometrics,
+ * log out and delete. The biometric PIN screen above it sets [state] once biometrics are on.
+ */
+@Parcelize
+class PersonalDestination : RegularDestination, ResultBiometricEnterPin {
+
+    @IgnoredOnParcel
+    override val state: MutableState<Boolean> = mutableStateOf(false)
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<PersonalViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(PersonalUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val biometryEnabled by state
+        LaunchedEffect(biometryEnabled) {
+            if (biometryEnabled) viewModel.store.send(PersonalEvent.BiometryEnabled)
+        }
+        val screenState by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(screenState) { viewModel.store.send(it) }
+    }
+}
+
+@Composable
+private fun topBar() = FbsShevronBackToolbar(stringResource(R.string.fbs_2_0_more_screen_profile_and_security_title))
+
 @Composable
 private fun Content(
     state: PersonalState,
@@ -50,7 +96,7 @@ private fun Content(
                 .fillMaxSize()
         ) {
             // Any other LceState renders an empty box.
-            when (val lce = state.lce) {
+            when (val lce = state.lceState) {
                 is LceState.Loading -> {
                     FbsFullScreenLoader()
                 }
@@ -100,7 +146,7 @@ private fun LceError(
     ) {
         FbsErrorItem(
             modifier = Modifier.Companion.align(Alignment.Companion.Center),
-            onRefresh = remember(dispatch) { { dispatch(PersonalEvent.Init) } }
+            onClick = remember(dispatch) { { dispatch(PersonalEvent.Init) } }
         )
     }
 }
@@ -108,7 +154,7 @@ private fun LceError(
 @Composable
 private fun Items(
     data: PersonalState.PersonalData,
-    dispatch: UiEventDispatcher<PersonalEvent>
+    dispatch: (PersonalEvent) -> Unit
 ) {
     // Row order is fixed by the order of the checks below, not by the order of items. Duplicates
     // in items have no effect.
@@ -254,23 +300,23 @@ private fun Items(
 @Preview
 @Composable
 private fun Preview() {
-    FbsPreview {
-        previewContent()
+    FbsPreview(false) {
+        Content(PersonalState(LceState.Content(PersonalState.PersonalData(country = "Thailand", phone = "+66 81 234 5678", items = PersonalDataContract.PersonalItem.entries), false))) {}
     }
 }
 
 @Preview
 @Composable
 private fun PreviewLoading() {
-    FbsPreview {
-        previewLoadingContent()
+    FbsPreview(false) {
+        Content(PersonalState()) {}
     }
 }
 
 @Preview
 @Composable
 private fun PreviewError() {
-    FbsPreview {
-        previewErrorContent()
+    FbsPreview(false) {
+        Content(PersonalState(LceState.Error())) {}
     }
 }

@@ -24,42 +24,42 @@ class ChangePinAnalyticsObserver @Inject constructor(
         when {
             event is ChangePinEvent.Init -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "security")
-                params.put("object", "currentPinScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "current pin")
-                tracker.logEvent("screen_view", params.values)
+                params.putParam("context", "security")
+                params.putParam("object", "currentPinScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "current pin")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             // Branches test the state from before the transition, not the updated state.
             event is ChangePinUiEvent.PinAnimationFinished &&
                 oldState.screenState == ChangePinState.ScreenState.SETUP_NEW_PIN_FIRST -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "security")
-                params.put("object", "newPinScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "new pin")
-                tracker.logEvent("screen_view", params.values)
+                params.putParam("context", "security")
+                params.putParam("object", "newPinScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "new pin")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             // Logs only while the old pin is still empty, so a FullPinEntered that arrives with a
             // pin already held in this step logs nothing.
             event is ChangePinUiEvent.FullPinEntered &&
                 oldState.screenState == ChangePinState.ScreenState.SETUP_NEW_PIN_REPEAT && oldState.pin.isEmpty() -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "security")
-                params.put("object", "repeatPinScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "repeat pin")
-                tracker.logEvent("screen_view", params.values)
+                params.putParam("context", "security")
+                params.putParam("object", "repeatPinScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "repeat pin")
+                tracker.trackEvent("screen_view", params.toMap())
             }
             event is ChangePinEvent.PinIncorrect -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "security")
-                params.put("object", "pinWarning")
-                params.put("action", "viewed")
-                params.put("screen_name", "current pin / repeat pin")
+                params.putParam("context", "security")
+                params.putParam("object", "pinWarning")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "current pin / repeat pin")
                 // This uses its own event name, not screen_view, and fires for every PinIncorrect
                 // whatever the step.
-                tracker.logEvent("pinWarning_viewed", params.values)
+                tracker.trackEvent("pinWarning_viewed", params.toMap())
             }
         }
     }

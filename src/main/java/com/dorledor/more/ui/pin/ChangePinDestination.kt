@@ -1,6 +1,15 @@
 package com.dorledor.more.ui.pin
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.pellaza.pa.id.R
@@ -10,13 +19,31 @@ import com.dorledor.more.ui.pin.mvu.ChangePinEvent
 import com.dorledor.more.ui.pin.mvu.ChangePinState
 import com.dorledor.more.ui.pin.mvu.ChangePinUiEvent
 
+/** Changing the PIN: the current one, then the new one twice. */
+@Parcelize
+class ChangePinDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ChangePinViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state) { viewModel.store.send(it) }
+    }
+}
+
 @Composable
 fun Content(
     state: ChangePinState,
     onEvent: (ChangePinEvent) -> Unit
 ) {
     FbsPin(
-        enteredPinCode = state.pin,
+        pin = state.pin,
         title = stringResource(
             id = when (state.screenState) {
                 // The when over ScreenState is exhaustive, so a new ScreenState value needs a
@@ -32,20 +59,20 @@ fun Content(
                 }
             }
         ),
-        errorMessage = state.errorMessage,
-        onCodeChanged = {
+        pinState = state.pinState,
+        onPinChange = {
             onEvent(ChangePinUiEvent.PinEntered(it))
         },
-        onCodeFullyEntered = {
+        onFullPinEntered = {
             onEvent(ChangePinUiEvent.FullPinEntered(it))
         },
-        onCodeAnimateStarted = {
+        onAnimationFinished = {
             onEvent(ChangePinUiEvent.PinAnimationFinished)
         },
-        onViewAction = {
+        onCancelClick = {
             onEvent(ChangePinUiEvent.CancelClicked)
         },
-        isError = state.isError
+        cancelButtonText = stringResource(R.string.fbs_2_0_general_button_cancel),
     )
 }
 

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.pin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.pin.mvu.ChangePinCommand
@@ -35,7 +38,7 @@ class ChangePinViewModel @Inject constructor(
     )
 
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // This runs once per ViewModel instance, after the scope is bound, so the current pin
         // screen view is logged once per instance.
         store.send(ChangePinEvent.Init)

@@ -14,6 +14,7 @@ import com.dorledor.accountSettings.accountList.mvu.AccountListEvent
 import com.dorledor.accountSettings.accountList.mvu.AccountListState
 import com.dorledor.accountSettings.main.AccountSettingsDataContract
 import com.dorledor.accountSettings.util.buildBadges
+import com.dorledor.accountSettings.util.withPartnerBadge
 import com.dorledor.accounts.extensions.formatBalance
 import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.repository.AccountsRepo
@@ -53,11 +54,11 @@ internal class ListenAccountsCommandHandler @Inject constructor(
         val accountsList = accountsRepo.accountsFlow.value
         // A failed partners call yields null, so partnerBadges becomes an empty map and earlier
         // badges are cleared.
-        val partners = partnerData.await().successValueOrNull
+        val partners = partnerData.await().successValueOrNull()
 
         val reasonText = resourcesInteractor.getString(R.string.fbs_2_0_account_settings_badge_partner)
         partnerBadges.value = partners?.partnerReferrals.orEmpty().associate { referral ->
-            val referralAccountIsActive = accountsList.any { it.id == referral.accountId && it.isArchived.not() }
+            val referralAccountIsActive = accountsList.any { it.id == referral.accountId && it.status != Account.AccountStatus.ARCHIVED }
             // Badge text is set only when the referral count is non-zero and a non-archived
             // account with that ID exists; otherwise the entry maps to an empty string. If two
             // referrals share an account ID, the later one wins.
@@ -78,7 +79,7 @@ internal class ListenAccountsCommandHandler @Inject constructor(
         ) { selectedAccount, accounts, badgesByAccountId ->
             val filteredAccounts = if (command.showOnlyMt5) {
                 // Accounts without extras or a server are dropped in MT5-only mode.
-                accounts.filter { it.accountExtras?.server()?.type == Account.ServerType.MT5 }
+                accounts.filter { it.extras?.server?.serverType == Account.ServerType.MT5 }
             } else accounts
 
             val accountCardModels = filteredAccounts.sortedBy { it.sortOrder }.map { account ->
@@ -87,15 +88,15 @@ internal class ListenAccountsCommandHandler @Inject constructor(
                     .withPartnerBadge(partnerBadge)
 
                 // Without extras, balanceData is null and becomes an empty string below.
-                val balanceData = account.accountExtras?.let {
+                val balanceData = account.extras?.let {
                     formatBalance(
-                        balanceCents = it.amountCents(),
-                        currencySymbol = Currency.getCurrencySymbol(account.currency),
-                        tariffType = account.tariffType
+                        cents = it.balance,
+                        currency = account.currency,
+                        type = account.tariffType
                     )
                 }
                 AccountListState.AccountListData(
-                    accountCardModel = FbsAccountCardModel(
+                    accountCardData = FbsAccountCardModel(
                         id = account.id,
                         title = "${resourcesInteractor.getString(account.tariffType.titleRes)} ${account.displayName}",
                         balance = account.balance.toString(),
@@ -103,7 +104,7 @@ internal class ListenAccountsCommandHandler @Inject constructor(
                         balanceData = balanceData.orEmpty(),
                         badges = badges
                     ),
-                    status = account.status
+                    accountStatus = account.status
                 )
             }
 
@@ -113,14 +114,14 @@ internal class ListenAccountsCommandHandler @Inject constructor(
     }
 
     private suspend fun handleRestoreArchivedAccount(command: AccountListCommand.RestoreArchivedAccount) = flowOf(
-        when (val result = accountsRepo.accountsApi.restoreArchivedAccount(accountsRepo.tokenHolder.getUserId(), command.accountId)) {
+        when (val result = accountsRepo.accountsApi.restoreAccount(accountsRepo.tokenHolder.getUserId(), command.accountId)) {
             is Result.Success -> AccountListEvent.RestoreAccountSuccess(
-                message = resourcesInteractor.getString(R.string.fbs_2_0_account_settings_toast_account_restored)
+                text = resourcesInteractor.getString(R.string.fbs_2_0_account_settings_toast_account_restored)
             )
 
             is Result.Fail -> AccountListEvent.RestoreAccountFail(
                 accountId = command.accountId,
-                error = result.cause.extractMessage()
+                reason = result.cause.extractMessage()
             )
         }
     )

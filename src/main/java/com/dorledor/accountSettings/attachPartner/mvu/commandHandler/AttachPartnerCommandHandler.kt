@@ -31,18 +31,18 @@ internal class AttachPartnerCommandHandler @Inject constructor(
         // The account id is read from the flow's current value when the command runs, so a later
         // account switch does not affect this request.
         val result = partnerRepo.attachPartner(
-            partnerId = partnerId,
-            accountId = accountsRepo.selectedAccountFlow.value.accountId
+            partnerUserId = partnerId,
+            accountLogin = accountsRepo.selectedAccountFlow.value.login
         )
         return when (result) {
-            is Result.Success -> PartnerAttachmentEvent.PartnerAttached(0)
+            is Result.Success -> PartnerAttachmentEvent.PartnerAttached()
 
             is Result.Fail -> {
                 val failMessage = when (val cause = result.cause) {
                     is CoreNetworkError.ValidationError -> {
                         // A known validation mnemonic becomes a localized string. NONE maps to
                         // null so that the fallback below applies.
-                        val mnemonicRes = when (cause.error.mnemonic) {
+                        val mnemonicRes = when (cause.error.mnemonicError) {
                             MnemonicError.NONE -> null
                             MnemonicError.INVALID_PARTNER_ATTACHING_ERROR -> R.string.fbs_2_0_account_settings_partner_attachment_field_error_id_not_found
                             MnemonicError.PARTNER_BLACKLISTED_REFERRAL_ATTACHMENTS_ERROR -> R.string.fbs_2_0_account_settings_partner_attachment_error_restricted_partner

@@ -30,7 +30,7 @@ class ChangeSwapFreeCommandHandler @Inject constructor(
         val result = userRepo.userApi.changeSwapFree(
             userId = userId,
             accountId = selectedAccountId,
-            request = ChangeSwapFreeRequest(isEnabled)
+            body = ChangeSwapFreeRequest(isEnabled)
         )
 
         when (result) {

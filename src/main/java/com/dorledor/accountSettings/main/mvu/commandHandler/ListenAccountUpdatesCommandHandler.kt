@@ -30,7 +30,7 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
         // changes. The accounts list is read as a snapshot, so a change to it alone triggers no
         // update.
         return accountsRepo.selectedAccountFlow.combine(accountsRepo.primaryAccountStringFlow) { account, primaryAccountPassword ->
-            val badges = buildBadges(account, resourcesInteractor)
+            val badges = account.buildBadges(resourcesInteractor)
 
             // A non-empty password gives the see button text and an empty one the generate text.
             // Null gives no text, which becomes an empty string further down.
@@ -50,18 +50,18 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
 
             val fbsAccount = FbsAccountCardModel(
                 id = account.id,
-                nickname = "${resourcesInteractor.getString(account.tariffType.titleRes)} ${account.name}",
+                nickname = "${resourcesInteractor.getString(account.tariffType.titleRes)} ${account.displayName}",
                 login = account.login.toString(),
                 logoRes = account.tariffType.iconRes,
                 balance = account.extras?.balance?.let {
-                    formatBalance(it, Currency.getCurrencySymbol(account.currency), account.tariffType)
+                    formatBalance(it, account.currency, account.tariffType)
                 }.orEmpty(),
                 badges = badges
             )
 
             // With no server type this yields the text "null", since toString runs on the nullable
             // result.
-            val platform = account.extras?.server?.type?.let {
+            val platform = account.extras?.server?.serverType?.let {
                 when (it) {
                     Account.ServerType.MT4 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 4)
                     Account.ServerType.MT5 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 5)
@@ -71,7 +71,7 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
             val fastSwitchAccount = toFastSwitch?.let {
                 FbsAccountCardModel(
                     id = it.id,
-                    nickname = "${resourcesInteractor.getString(it.tariffType.titleRes)} ${it.name}",
+                    nickname = "${resourcesInteractor.getString(it.tariffType.titleRes)} ${it.displayName}",
                     login = it.login.toString(),
                     logoRes = it.tariffType.iconRes
                 )
@@ -79,19 +79,19 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
 
             AccountSettingsEvent.AccountUpdated(
                 accountId = account.id,
-                fbsAccount = fbsAccount,
+                accountCardModel = fbsAccount,
                 platform = platform,
                 login = account.login.toString(),
-                serverName = account.extras?.server?.name.orEmpty(),
-                serverAddress = account.extras?.server?.address.orEmpty(),
-                accountToFastSwitchId = "1:${account.accountNumber}",
+                server = account.extras?.server?.name.orEmpty(),
+                serverId = account.extras?.server?.address.orEmpty(),
+                leverage = "1:${account.leverage}",
                 isSwapFree = account.extras?.isSwapFree ?: false,
                 showSwapFree = account.actions.contains(Account.AccountAction.SWAP_FREE),
                 accountCardButtonText = buttonText.orEmpty(),
-                accountToFastSwitchIsDemo = !primaryAccountPassword.isNullOrEmpty(),
-                serverType = account.extras?.server?.type,
-                accountToFastSwitchCardModel = fastSwitchAccount,
-                hasMTPassword = toFastSwitch?.hasMTPassword == true,
+                accountToFastSwitchIsDemo = toFastSwitch?.isDemo == true,
+                serverType = account.extras?.server?.serverType,
+                accountToFastSwitch = fastSwitchAccount,
+                hasMTPassword = !primaryAccountPassword.isNullOrEmpty(),
                 true,
             )
         }

@@ -40,7 +40,7 @@ class RefreshDataCommandHandler @Inject constructor(
                     coroutineScope {
                         // Accounts are reloaded first and this call completes before the three
                         // requests start, so they read the selected account after the reload.
-                        accountsRepo.getAccounts(invalidate = true)
+                        accountsRepo.getAccounts(forced = true)
                         launch { send(handleGetCertificate()) }
                         launch { send(handlePartnerStatus()) }
                         // Extra data emits an event only on failure.
@@ -64,7 +64,7 @@ class RefreshDataCommandHandler @Inject constructor(
         val accountId = accountsRepo.selectedAccountFlow.value.id
 
         return when (val result =
-            userRepo.userApi.getCertificate(
+            userRepo.userApi.getUserCertificate(
                 userRepo.tokenHolder.getUserId(),
                 accountId
             )) {
@@ -75,7 +75,7 @@ class RefreshDataCommandHandler @Inject constructor(
             is Result.Fail -> {
                 (result.cause as? CoreNetworkError?)?.let {
                     // Logic error 30006 is handled as a success with an empty value
-                    if (it is CoreNetworkError.LogicError && it.error.code == 30006) {
+                    if (it is CoreNetworkError.LogicError && it.error.gRPCErrorCode == 30006) {
                         accountsRepo.updatePrimaryAccountState(accountId, "")
                         AccountSettingsEvent.GetCertificateSuccess
                     } else {
@@ -101,7 +101,7 @@ class RefreshDataCommandHandler @Inject constructor(
     }
 
     private suspend fun handleGetExtraData(): AccountSettingsEvent? {
-        val result = dataContract.getSuccess()
+        val result: Result<Unit>? = dataContract.success
         return if (result is Result.Fail) {
             val message = extractMessage(result.cause).ifEmpty {
                 resources.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
@@ -129,8 +129,8 @@ class RefreshDataCommandHandler @Inject constructor(
             )) {
             is Result.Success ->
                 AccountSettingsEvent.GetPartnerStatusSuccess(
-                    canInviteFriend = result.value?.let { !it.isPartner && it.isAllowed },
-                    partnerBadge = result.value?.let {
+                    partnerStatus = result.value?.let { !it.isPartner && it.isAllowed },
+                    statusText = result.value?.let {
                         if (it.isPartner) resources.getString(R.string.fbs_2_0_account_settings_badge_partner) else ""
                     } ?: ""
                 )

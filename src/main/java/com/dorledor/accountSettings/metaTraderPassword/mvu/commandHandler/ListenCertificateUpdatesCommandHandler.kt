@@ -24,7 +24,7 @@ class ListenCertificateUpdatesCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: MetaTraderPasswordCommand.ListenCertificateUpdates): MetaTraderPasswordEvent {
         // Suspends until the first front event with key 2 arrives
         val certificate =
-            frontEventsStreamManager.frontEvents.filterDataOnly().filter { it.key == 2 }.first()
+            frontEventsStreamManager.frontEvents.filterDataOnly().filter { it.typeValue == 2 }.first()
                 .certificate
         // The account is updated before success is reported, so the repository already holds the
         // password when state receives it.

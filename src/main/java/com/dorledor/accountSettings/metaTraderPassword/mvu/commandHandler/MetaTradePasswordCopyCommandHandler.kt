@@ -8,7 +8,7 @@ import com.dorledor.accountSettings.metaTraderPassword.mvu.MetaTraderPasswordCom
 import com.dorledor.accountSettings.metaTraderPassword.mvu.MetaTraderPasswordEvent
 import javax.inject.Inject
 
-class MetaTradePasswordCopyCommandHandler @Inject constructor(
+internal class MetaTradePasswordCopyCommandHandler @Inject constructor(
     private val clipBoardInteractor: FbsClipBoardInteractor,
     private val resourcesInteractor: IResourcesInteractor
 ) :

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class MetaTraderPasswordGenerateNewPasswordCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val userRepo: UserRepo,
-) : FilteringHandler<MetaTraderPasswordCommand.GenerateNewPassword>(MetaTraderPasswordCommand.GenerateNewPassword::class) {
+) : FilteringHandler<MetaTraderPasswordCommand.GenerateNewPassword, MetaTraderPasswordCommand, MetaTraderPasswordEvent>(MetaTraderPasswordCommand.GenerateNewPassword::class) {
 
     override suspend fun handleCommand(command: MetaTraderPasswordCommand.GenerateNewPassword): MetaTraderPasswordEvent {
         return handleCommand()
@@ -22,7 +22,7 @@ class MetaTraderPasswordGenerateNewPasswordCommandHandler @Inject constructor(
     private suspend fun handleCommand(): MetaTraderPasswordEvent {
         // Ids come from the current user and the currently selected account when the command runs,
         // so switching accounts in between targets the new one.
-        val generatePassword = accountsRepo.accountsApi.generatePassword(
+        val generatePassword = accountsRepo.accountsApi.changePassword(
             userRepo.user.value.id,
             accountsRepo.selectedAccountFlow.value.id,
             Unit,

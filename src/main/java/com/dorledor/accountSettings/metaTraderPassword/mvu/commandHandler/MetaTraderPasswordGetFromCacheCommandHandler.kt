@@ -13,7 +13,7 @@ import javax.inject.Inject
 class MetaTraderPasswordGetFromCacheCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val resourcesInteractor: IResourcesInteractor
-) : FilteringHandler<MetaTraderPasswordCommand.GetPasswordFromCache>(MetaTraderPasswordCommand.GetPasswordFromCache::class) {
+) : FilteringHandler<MetaTraderPasswordCommand.GetPasswordFromCache, MetaTraderPasswordCommand, MetaTraderPasswordEvent>(MetaTraderPasswordCommand.GetPasswordFromCache::class) {
 
     override suspend fun handleCommand(command: MetaTraderPasswordCommand.GetPasswordFromCache): MetaTraderPasswordEvent {
         // Takes the flow's current value once and does not wait for a value to arrive.

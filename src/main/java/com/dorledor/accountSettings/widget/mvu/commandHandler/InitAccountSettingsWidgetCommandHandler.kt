@@ -7,6 +7,7 @@ import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.account.FbsAccountCardModel
 import com.pellaza.uikit.style.FbsColors
+import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetCommand
 import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetCommand.InitAccountSettingsWidget
 import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetEvent
 import com.dorledor.accountSettings.widget.mvu.AccountSettingsWidgetState
@@ -15,21 +16,21 @@ import com.dorledor.accounts.repository.AccountsRepo
 import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 
-class InitAccountSettingsWidgetCommandHandler @Inject constructor(
+internal class InitAccountSettingsWidgetCommandHandler @Inject constructor(
     repo: AccountsRepo,
     private val resourcesInteractor: IResourcesInteractor,
-): FilteringHandlerToFlow<InitAccountSettingsWidget>(InitAccountSettingsWidget::class) {
+): FilteringHandlerToFlow<InitAccountSettingsWidget, AccountSettingsWidgetCommand, AccountSettingsWidgetEvent>(InitAccountSettingsWidget::class) {
     /**
      * Recomputes whenever the account list or the selected account emits. The login is added to
      * the title only when there are more than two accounts.
      */
     val stateFlow = combineState({ accounts, account ->
         AccountSettingsWidgetState(
-            title = "${resourcesInteractor.getString(
+            accountButtonText = "${resourcesInteractor.getString(
                 if (account.isDemo) R.string.fbs_2_0_account_switcher_button_demo
                 else R.string.fbs_2_0_account_switcher_button_real
             )}${if(accounts.size > 2) " ${account.login}" else ""}",
-            color = if (account.isDemo) FbsColors::accentLink else FbsColors::accentPositive,
+            accountButtonColor = if (account.isDemo) FbsColors::accentLink else FbsColors::accentPositive,
             accountSwitchData =
             when(accounts.size){
                 // With a single account there is nothing to switch to.
@@ -41,10 +42,10 @@ class InitAccountSettingsWidgetCommandHandler @Inject constructor(
                     ?.let {
                         AccountSettingsWidgetState.ToggleAccountSwitch(
                             FbsAccountCardModel(
-                                iconRes = it.tariffType.getIconRes(),
+                                iconRes = it.tariffType.iconRes,
                                 size = 48,
                                 id = it.id,
-                                title = "${resourcesInteractor.getString(it.tariffType.getTitleRes())} ${it.displayName}",
+                                title = "${resourcesInteractor.getString(it.tariffType.titleRes)} ${it.displayName}",
                                 subtitle = it.login.toString(),
                             )
                         )

@@ -19,7 +19,7 @@ import com.dorledor.funds.main.mvu.commandHandlers.util.toTransactionUiState
 import java.text.SimpleDateFormat
 import javax.inject.Inject
 
-internal class FundsTransactionsPagingCommandHandler @Inject constructor(
+class FundsTransactionsPagingCommandHandler @Inject constructor(
     private val transactionsRepo: TransactionsRepo,
     private val tokenHolder: ITokenHolder,
     private val accountsRepo: AccountsRepo,

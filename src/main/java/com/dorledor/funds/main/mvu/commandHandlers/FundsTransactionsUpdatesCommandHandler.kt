@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapLatest
  * Turns each cache update into an event for a single transaction. There is no account filter and
  * no date grouping here, unlike paging.
  */
-internal class FundsTransactionsUpdatesCommandHandler @Inject constructor(
+class FundsTransactionsUpdatesCommandHandler @Inject constructor(
     private val transactionsRepo: TransactionsRepo,
     private val resourcesInteractor: IResourcesInteractor,
     private val fundsDataContract: FundsDataContract,

@@ -4,8 +4,8 @@ import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.more.ui.biometry.ResultBiometricEnterPin
 import com.dorledor.more.ui.personal.PersonalDestination
-import dev.olshevski.navigation.reimagined.c
-import dev.olshevski.navigation.reimagined.d
+import dev.olshevski.navigation.reimagined.pop
+import dev.olshevski.navigation.reimagined.popUpTo
 import javax.inject.Inject
 
 class BiometricEnterPinEffectHandler @Inject constructor(
@@ -13,10 +13,10 @@ class BiometricEnterPinEffectHandler @Inject constructor(
 ) {
     fun handleEffect(effect: BiometricEnterPinEffect) {
         if (effect is BiometricEnterPinEffect.NavigateToPreviousScreen) {
-            holder.regularNavController!!.d { it is PersonalDestination }
+            holder.regularNavController.popUpTo { it is PersonalDestination }
         } else if (effect is BiometricEnterPinEffect.NavigateBackWithResult) {
             // the entry below the PIN screen is the one that receives the result
-            val entries = holder.regularNavController!!.backstack.entries
+            val entries = holder.regularNavController.backstack.entries
             // Needs at least two backstack entries, and the entry below must be a
             // RegularDestination or the cast throws.
             val destination: RegularDestination =
@@ -24,7 +24,7 @@ class BiometricEnterPinEffectHandler @Inject constructor(
             // For any other destination nothing is written and no navigation call is made.
             if (destination is ResultBiometricEnterPin) {
                 destination.state.value = true
-                holder.regularNavController!!.c()
+                holder.regularNavController.pop()
             }
         }
     }

@@ -5,11 +5,11 @@ import com.pellaza.mvucore.Update
 import com.pellaza.uikit.pin.FbsPinState
 import javax.inject.Inject
 
-class BiometricEnterPinUpdate @Inject constructor() : Update<BiometricEnterPinState, BiometricEnterPinEvent, BiometricEnterPinEffect, BiometricEnterPinCommand> {
+class BiometricEnterPinUpdate @Inject constructor() : Update<BiometricEnterPinState, BiometricEnterPinEvent, BiometricEnterPinCommand, BiometricEnterPinEffect> {
     override fun update(
         model: BiometricEnterPinState,
         incoming: BiometricEnterPinEvent,
-    ):Next<BiometricEnterPinState, BiometricEnterPinEffect, BiometricEnterPinCommand> =
+    ):Next<BiometricEnterPinState, BiometricEnterPinCommand, BiometricEnterPinEffect> =
         when (incoming) {
             is BiometricEnterPinUiEvent.PinEntered -> {
                 // Every new input resets pinState to Idle, which clears a Fail still on screen.

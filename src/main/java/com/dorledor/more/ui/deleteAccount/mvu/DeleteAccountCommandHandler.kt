@@ -8,12 +8,12 @@ import com.dorledor.userData.repo.UserRepo
 import javax.inject.Inject
 
 /**
- * FilteringHandler is given the DeleteAccount class, so handle only receives that command.
+ * FilteringHandler is given the DeleteAccount class, so handleCommand only receives that command.
  */
 class DeleteAccountCommandHandler @Inject constructor(
     val userRepo: UserRepo
-): FilteringHandler<DeleteAccountCommand>(DeleteAccountCommand.DeleteAccount::class) {
-    override suspend fun handle(command: DeleteAccountCommand.DeleteAccount): DeleteAccountEvent? {
+): FilteringHandler<DeleteAccountCommand.DeleteAccount, DeleteAccountCommand, DeleteAccountEvent>(DeleteAccountCommand.DeleteAccount::class) {
+    override suspend fun handleCommand(command: DeleteAccountCommand.DeleteAccount): DeleteAccountEvent {
         return handleCommand()
     }
 
@@ -21,7 +21,7 @@ class DeleteAccountCommandHandler @Inject constructor(
      * A failure becomes DeleteAccountError with no details. A success passes the response's
      * message and description on to the result screen.
      */
-    suspend fun handleCommand(): DeleteAccountEvent? =
+    suspend fun handleCommand(): DeleteAccountEvent =
         when (
             val result = userRepo.userApi.deleteUser(userRepo.tokenHolder.getUserId())
         ) {

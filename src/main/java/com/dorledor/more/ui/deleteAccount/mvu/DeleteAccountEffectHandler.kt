@@ -3,6 +3,8 @@ package com.dorledor.more.ui.deleteAccount.mvu
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 
+import com.pellaza.pa.id.R
+import dev.olshevski.navigation.reimagined.pop
 import javax.inject.Inject
 
 /**
@@ -11,4 +13,11 @@ import javax.inject.Inject
 class DeleteAccountEffectHandler @Inject constructor(
     val toaster: IToaster,
     val navControllersHolder: NavControllersHolder
-)
+) {
+    fun handleEffect(effect: DeleteAccountEffect) {
+        when (effect) {
+            DeleteAccountEffect.ShowError -> toaster.showShortRes(R.string.fbs_2_0_toast_general_something_went_wrong)
+            DeleteAccountEffect.Close -> navControllersHolder.bottomSheetNavController.pop()
+        }
+    }
+}

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class DeleteAccountUpdate @Inject constructor(
 
-) : Update<DeleteAccountState, DeleteAccountEvent> {
+) : Update<DeleteAccountState, DeleteAccountEvent, DeleteAccountCommand, DeleteAccountEffect> {
 
 	override fun update(
 		state: DeleteAccountState,
@@ -15,38 +15,32 @@ class DeleteAccountUpdate @Inject constructor(
 	): Next<DeleteAccountState, DeleteAccountCommand, DeleteAccountEffect> {
 		when (event) {
 			DeleteAccountEvent.Init -> {
-				return state.justState()
+				return Next(state)
 			}
 			DeleteAccountEvent.DeleteAccountError -> {
 				// The cast throws if an error arrives in any state other than DataWillBeLost.
-				return (state as DeleteAccountState.DataWillBeLost).copy(
+				return Next((state as DeleteAccountState.DataWillBeLost).copy(
 					loading = false
-				).withEffect(
-					DeleteAccountEffect.ShowError
-				)
+				), effect = DeleteAccountEffect.ShowError)
 			}
 			DeleteAccountUiEvent.DeleteAccountResultGotItClicked -> {
-				return state.withEffect(
-					DeleteAccountEffect.Close
-				)
+				return Next(state, effect = DeleteAccountEffect.Close)
 			}
 			DeleteAccountUiEvent.RemoveAccountClicked -> {
                 // Drop repeat taps while a request is running, so only one delete is sent.
                 if((state is DeleteAccountState.DataWillBeLost) && state.loading)
-                    return state.justState()
+                    return Next(state)
 				// The cast throws if the tap arrives after the state has switched to
 				// DeleteAccountResult.
-				return (state as DeleteAccountState.DataWillBeLost).copy(
+				return Next((state as DeleteAccountState.DataWillBeLost).copy(
 					loading = true
-				).withCommand(
-					DeleteAccountCommand.DeleteAccount
-				)
+				), DeleteAccountCommand.DeleteAccount)
 			}
 
-			is DeleteAccountEvent.DeleteAccountResult -> return DeleteAccountState.DeleteAccountResult(
+			is DeleteAccountEvent.DeleteAccountResult -> return Next(DeleteAccountState.DeleteAccountResult(
 				message = event.message,
 				description = event.description,
-			).justState()
+			))
 		}
 	}
 }

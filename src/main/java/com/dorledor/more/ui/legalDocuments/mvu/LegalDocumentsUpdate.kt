@@ -16,10 +16,10 @@ class LegalDocumentsUpdate @Inject constructor() : Update<LegalDocumentsState, L
         return when (event) {
             is LegalDocumentsUiEvent.ScreenShown -> Next(state)
             is LegalDocumentsUiEvent.WebDocumentClicked -> Next(
-                state, effects = LegalDocumentsEffect.OpenWebView(event.link.url)
+                state, effect = LegalDocumentsEffect.OpenWebView(event.link.url)
             )
             is LegalDocumentsUiEvent.PdfDocumentClicked -> Next(
-                state, effects = LegalDocumentsEffect.OpenPdf(event.link.url)
+                state, effect = LegalDocumentsEffect.OpenPdf(event.link.url)
             )
         }
     }

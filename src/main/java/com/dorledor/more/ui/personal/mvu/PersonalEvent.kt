@@ -14,11 +14,11 @@ sealed interface PersonalEvent {
      * values.
      */
     class UpdateUserData(
-        val firstName: String,
-        val lastName: String,
-        val middleName: String?,
-        val hasPhone: Boolean,
-        val isVerified: Boolean,
+        val country: String,
+        val address: String,
+        val phone: String?,
+        val phoneVerificationRequired: Boolean,
+        val phoneVerified: Boolean,
         val confirmationMethod: PersonalState.ConfirmationMethod?,
     ) : PersonalEvent
     object BiometryDisabled : PersonalEvent

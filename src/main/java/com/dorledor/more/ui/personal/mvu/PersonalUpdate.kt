@@ -6,7 +6,7 @@ import com.pellaza.mvucore.Update
 
 import javax.inject.Inject
 
-class PersonalUpdate @Inject constructor() : Update<PersonalState, PersonalEvent> {
+class PersonalUpdate @Inject constructor() : Update<PersonalState, PersonalEvent, PersonalCommand, PersonalEffect> {
 
     /**
      * Builds the next state plus an optional command and effect. Branches that check for Content
@@ -26,18 +26,18 @@ class PersonalUpdate @Inject constructor() : Update<PersonalState, PersonalEvent
 
             // Replaces any loaded content with an error. No retry command is issued here.
             PersonalEvent.GetPersonalDataFail ->
-                Next(PersonalState(lceState = LceState.Error(0)))
+                Next(PersonalState(lceState = LceState.Error()))
 
             is PersonalEvent.UpdateUserData -> {
                 // User updates are listened to only after GetPersonalDataSuccess, so Content is
                 // expected. The check also smart-casts lceState so that value can be read.
                 check(state.lceState is LceState.Content)
                 val newData = state.lceState.value.copy(
-                    firstName = event.firstName,
-                    lastName = event.lastName,
-                    middleName = event.middleName,
-                    hasPhone = event.hasPhone,
-                    isVerified = event.isVerified,
+                    country = event.country,
+                    address = event.address,
+                    phone = event.phone,
+                    phoneVerificationRequired = event.phoneVerificationRequired,
+                    phoneVerified = event.phoneVerified,
                     confirmationMethod = event.confirmationMethod,
                 )
                 // The copy keeps the other fields of Content and replaces only value.

@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 internal class ChangePhoneNumberAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
-) : EventObserver<ChangePhoneNumberEvent, ChangePhoneNumberState> {
+) : EventObserver<ChangePhoneNumberState, ChangePhoneNumberEvent> {
     override fun onTransition(
         changePhoneNumberEvent: ChangePhoneNumberEvent,
         stateFrom: ChangePhoneNumberState,
@@ -30,7 +30,7 @@ internal class ChangePhoneNumberAnalyticsObserver @Inject constructor(
                 }.let {
                     // One "screen_view" event goes out per ScreenShown, carrying the four params
                     // put above.
-                    tracker.sendEvent("screen_view", it.values)
+                    tracker.trackEvent("screen_view", it.toMap())
                 }
             }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.style.FbsTheme
 
@@ -16,9 +16,9 @@ import com.pellaza.uikit.style.FbsTheme
  */
 internal object ChangePhoneNumberComposableSingletons {
     val toolbarLambda: @Composable () -> Unit = {
-        ShevronBackToolbar(
-            toolbarTitle = stringResource(R.string.fbs_2_0_profile_and_security_screen_phone_number_title),
-            backgroundModifier = Modifier.background(FbsTheme.colors.background, RectangleShape)
+        FbsShevronBackToolbar(
+            stringResource(R.string.fbs_2_0_profile_and_security_screen_phone_number_title),
+            Modifier.background(FbsTheme.colors.background, RectangleShape)
         )
     }
 }

@@ -12,6 +12,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,12 +30,32 @@ import androidx.compose.ui.unit.dp
 import com.pellaza.core.navigation2.localRegularNavController
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
+import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.FbsTextField
 import com.pellaza.uikit.textField.transformator.rememberPhoneNumberVisualTransformation
 import com.dorledor.more.ui.phone.changePhoneNumber.mvu.ChangePhoneNumberState
 import com.dorledor.more.ui.phone.changePhoneNumber.mvu.ChangePhoneNumberUiEvent
 import dev.olshevski.navigation.reimagined.rememberNavController
+
+/** The user's phone number; changing it starts with a code to the current number. */
+@Parcelize
+data object ChangePhoneNumberDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ChangePhoneNumberViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(ChangePhoneNumberUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        ChangePhoneNumberPage(state) { viewModel.store.send(it) }
+    }
+}
 
 /**
  * Stateless page: it draws only what state holds and reports taps through onEvent.
@@ -40,13 +69,7 @@ fun ChangePhoneNumberPage(
     // content area, including the inset under the top bar.
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = {
-            NavigationBarLayout(orientation = { BarOrientation.START }) {
-                BackNavigationButton(onBackClick = {})
-                Title(titleText = "")
-                BlankSpace()
-            }
-        }
+        topBar = ChangePhoneNumberComposableSingletons.toolbarLambda
     ) { padding ->
         Column(
             verticalArrangement = Arrangement.Top,
@@ -72,9 +95,9 @@ fun ChangePhoneNumberPage(
             Spacer(modifier = Modifier.height(34.dp))
             // Shows the current number only; typed changes are ignored
             FbsTextField(
-                data = state.number,
-                onDataChange = { },
-                placeholderText = stringResource(id = R.string.fbs_2_phone_verification_number_field),
+                value = state.number,
+                onValueChange = { },
+                placeholder = stringResource(id = R.string.fbs_2_phone_verification_number_field),
                 enabled = false,
                 visualTransformation = rememberPhoneNumberVisualTransformation()
             )
@@ -105,7 +128,7 @@ fun ChangePhoneNumberPage(
 @Preview
 @Composable
 fun Preview_ChangePhoneNumberPage() {
-    FbsTheme {
+    FbsPreview(false) {
         // Provides a nav controller with an empty back stack, so anything reading
         // localRegularNavController has a value in preview.
         CompositionLocalProvider(localRegularNavController provides rememberNavController(emptyList())) {

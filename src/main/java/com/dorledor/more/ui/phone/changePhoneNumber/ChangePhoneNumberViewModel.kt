@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.phone.changePhoneNumber
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.more.ui.phone.changePhoneNumber.mvu.ChangePhoneNumberCommand
@@ -25,12 +28,12 @@ internal class ChangePhoneNumberViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Update.bind lets the analytics observer see every transition. Commands go only to the two
+     * Update.withObserver lets the analytics observer see every transition. Commands go only to the two
      * handlers listed.
      */
     internal val store = Store<ChangePhoneNumberState, ChangePhoneNumberEvent, ChangePhoneNumberEvent, ChangePhoneNumberCommand, ChangePhoneNumberEffect>(
         ChangePhoneNumberState(),
-        Update.bind(update, observer),
+        Update.withObserver(update, observer),
         listOf(getPhoneNumberHandler, requestOtpCodeHandler)
     )
 
@@ -39,7 +42,7 @@ internal class ChangePhoneNumberViewModel @Inject constructor(
      * is cancelled when the ViewModel is cleared.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(ChangePhoneNumberEvent.Init)
     }
 

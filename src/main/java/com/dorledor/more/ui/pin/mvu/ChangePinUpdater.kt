@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Maps a state and an event to the next state, plus commands or effects. It throws if either one
  * is null or of another type.
  */
-class ChangePinUpdater @Inject constructor() : Update {
+class ChangePinUpdater @Inject constructor() : Update<ChangePinState, ChangePinEvent, ChangePinCommand, ChangePinEffect> {
     private companion object {
         /**
          * Mismatched repeats allowed before the flow goes back to the first new-PIN entry.
@@ -17,8 +17,8 @@ class ChangePinUpdater @Inject constructor() : Update {
         const val MAX_FAILED_ATTEMPTS = 3
     }
 
-    override fun update(state: Any?, event: Any?): Next =
-        when (event as ChangePinEvent) {
+    override fun update(state: ChangePinState, event: ChangePinEvent): Next<ChangePinState, ChangePinCommand, ChangePinEffect> =
+        when (event) {
             is ChangePinEvent.Init -> Next(state = state as ChangePinState)
 
             is ChangePinUiEvent.CancelClicked -> Next(

@@ -15,15 +15,15 @@ import javax.inject.Inject
 class BiometricEnterPinCommandHandler @Inject constructor(
     private val credentialStorage: ICredentialStorage,
     private val biometricAuthenticator: BiometricAuthenticator
-) : FilteringHandler<BiometricEnterPinCommand.EnableBiometricsWithPin>(
+) : FilteringHandler<BiometricEnterPinCommand.EnableBiometricsWithPin, BiometricEnterPinCommand, BiometricEnterPinEvent>(
     BiometricEnterPinCommand.EnableBiometricsWithPin::class
 ) {
-    override suspend fun handle(command: BiometricEnterPinCommand.EnableBiometricsWithPin): BiometricEnterPinEvent {
+    override suspend fun handleCommand(command: BiometricEnterPinCommand.EnableBiometricsWithPin): BiometricEnterPinEvent {
         // The pin is checked against stored credentials before saving, so biometric unlock never
         // keeps a pin that fails; a wrong pin only reports PinIncorrect.
         return when (credentialStorage.getCredentials(command.pin)) {
             is ValidCredentials -> {
-                biometricAuthenticator.pinCodeStorage.savePin(command.pin)
+                biometricAuthenticator.pinCodeStorage.setPin(command.pin)
                 BiometricEnterPinEvent.BiometricEnabled
             }
             is CredentialsError -> {

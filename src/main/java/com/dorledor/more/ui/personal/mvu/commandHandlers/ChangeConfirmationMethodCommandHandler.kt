@@ -1,7 +1,7 @@
 package com.dorledor.more.ui.personal.mvu.commandHandlers
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.authData.token.tokenHolder.userId
+import com.pellaza.authData.token.tokenHolder.getUserId
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.more.ui.personal.mvu.PersonalCommand
 import com.dorledor.more.ui.personal.mvu.PersonalEvent
@@ -13,7 +13,7 @@ import javax.inject.Inject
 class ChangeConfirmationMethodCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
 ) : FilteringHandler<PersonalCommand.ChangeConfirmationMethod, PersonalCommand, PersonalEvent>(
-    clazz = PersonalCommand.ChangeConfirmationMethod::class,
+    commandClass = PersonalCommand.ChangeConfirmationMethod::class,
 ) {
     override suspend fun handleCommand(command: PersonalCommand.ChangeConfirmationMethod): PersonalEvent {
         // Lowercasing with Locale.ENGLISH keeps the request value the same on every device locale;
@@ -21,7 +21,7 @@ class ChangeConfirmationMethodCommandHandler @Inject constructor(
         val request = ChangeConfirmationMethodRequest(
             confirmationMethod = command.method.name.lowercase(Locale.ENGLISH),
         )
-        val userId = userRepo.tokenHolder.userId
+        val userId = userRepo.tokenHolder.getUserId()
         // Any failure maps to the one failed event and its details are dropped. On success the
         // response body is ignored and the requested method is echoed back.
         return when (userRepo.userApi.changeConfirmationMethod(userId, request)) {

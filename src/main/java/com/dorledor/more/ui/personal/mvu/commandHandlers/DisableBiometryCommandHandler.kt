@@ -9,11 +9,11 @@ import javax.inject.Inject
 class DisableBiometryCommandHandler @Inject constructor(
     private val biometricAuthenticator: BiometricAuthenticator,
 ) : FilteringHandler<PersonalCommand.DisableBiometry, PersonalCommand, PersonalEvent>(
-    clazz = PersonalCommand.DisableBiometry::class,
+    commandClass = PersonalCommand.DisableBiometry::class,
 ) {
     override suspend fun handleCommand(command: PersonalCommand.DisableBiometry): PersonalEvent {
         // No result is checked here, so this handler always reports BiometryDisabled.
-        biometricAuthenticator.pinCodeStorage.disableBiometry()
+        biometricAuthenticator.pinCodeStorage.clearPin()
         return PersonalEvent.BiometryDisabled
     }
 }

@@ -32,7 +32,7 @@ class GetPersonalDataCommandHandler @Inject constructor(
     private val verificationRepo: IVerificationRepo,
     @ApplicationContext private val context: Context,
 ) : FilteringHandler<PersonalCommand.GetPersonalData, PersonalCommand, PersonalEvent>(
-    clazz = PersonalCommand.GetPersonalData::class,
+    commandClass = PersonalCommand.GetPersonalData::class,
 ) {
 
     override suspend fun handleCommand(command: PersonalCommand.GetPersonalData): PersonalEvent {
@@ -50,9 +50,9 @@ class GetPersonalDataCommandHandler @Inject constructor(
         val phoneNumberUtil = getPhoneNumberUtil(context)
 
         val personalData = PersonalState.PersonalData(
-            firstAndLastName = personalDataContract.getFirstAndLastName(),
+            country = personalDataContract.getUserCountryName(),
             address = formatBillingAddress(userResponse.billingAddress, resourcesInteractor),
-            phoneNumber = userResponse.takeIf { it.isPhoneVerified }
+            phone = userResponse.takeIf { it.isPhoneVerified }
                 ?.let { formatPhoneNumber(it) }
                 ?.let { phone ->
                     try {
@@ -65,15 +65,14 @@ class GetPersonalDataCommandHandler @Inject constructor(
                         null
                     }
                 },
-            isPhoneVerified = userResponse.isPhoneVerified,
-            isPhoneChanging = verificationRepo.isVerified(VerificationTarget.PHONE_CHANGING),
+            phoneVerificationRequired = !userResponse.isPhoneVerified,
+            phoneVerified = verificationRepo.isVerified(VerificationTarget.PHONE_CHANGING),
             confirmationMethod = mapConfirmationMethod(userResponse),
             // 0 is the status for available biometric authentication
-            isBiometricScanEnabled = biometricAuthenticator.biometricManager.canAuthenticate() == 0,
-            isBiometricScanDeviceEnabled = biometricAuthenticator.isBiometricAvailable(),
-            isBiometricWidgetVisible = true,
-            confirmationMethodOptions = personalDataContract.getPersonalItems(),
-            isAge18AndPlus = true,
+            biometryVisible = biometricAuthenticator.biometricManager.canAuthenticate() == 0,
+            biometryEnabled = biometricAuthenticator.isBiometricAvailable(),
+            items = personalDataContract.getPersonalItems(),
+            smsAvailable = userResponse.isPhoneVerified,
         )
 
         // Reaching this point means the fetch succeeded. A null phone only means it is unverified

@@ -46,9 +46,9 @@ class ListenPersonalUserUpdatesCommandHandler @Inject constructor(
         return combine(userFlow, verificationFlow) { userData, isPhoneChanging ->
             val phoneNumberUtil = getPhoneNumberUtil(context)
             PersonalEvent.UpdateUserData(
-                firstAndLastName = personalDataContract.getFirstAndLastName(),
+                country = personalDataContract.getUserCountryName(),
                 address = formatBillingAddress(userData.billingAddress, resourcesInteractor),
-                phoneNumber = userData.takeIf { it.isPhoneVerified }
+                phone = userData.takeIf { it.isPhoneVerified }
                     ?.let { formatPhoneNumber(it) }
                     ?.let { phone ->
                         try {
@@ -60,8 +60,8 @@ class ListenPersonalUserUpdatesCommandHandler @Inject constructor(
                             null
                         }
                     },
-                isPhoneVerified = userData.isPhoneVerified,
-                isPhoneChanging = isPhoneChanging,
+                phoneVerificationRequired = !userData.isPhoneVerified,
+                phoneVerified = isPhoneChanging,
                 confirmationMethod = mapConfirmationMethod(userData),
             )
         }

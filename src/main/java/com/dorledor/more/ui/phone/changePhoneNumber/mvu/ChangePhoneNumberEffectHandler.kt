@@ -3,6 +3,9 @@ package com.dorledor.more.ui.phone.changePhoneNumber.mvu
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 
+import com.dorledor.more.ui.phone.enterConfirmationCode.EnterConfirmationCodeDestination
+import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeType
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 /**
@@ -11,4 +14,13 @@ import javax.inject.Inject
 internal class ChangePhoneNumberEffectHandler @Inject constructor(
     val toaster: IToaster,
     val navControllersHolder: NavControllersHolder,
-)
+) {
+    fun handleEffect(effect: ChangePhoneNumberEffect) {
+        when (effect) {
+            is ChangePhoneNumberEffect.ShowToast -> toaster.showLongText(effect.message)
+            is ChangePhoneNumberEffect.NavigateToEnterConfirmationCode -> navControllersHolder.regularNavController.navigate(
+                EnterConfirmationCodeDestination(effect.phoneNumber, EnterConfirmationCodeType.REMOVE_NUMBER)
+            )
+        }
+    }
+}

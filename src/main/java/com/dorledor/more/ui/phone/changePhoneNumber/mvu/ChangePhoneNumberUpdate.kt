@@ -5,7 +5,7 @@ import com.pellaza.mvucore.Update
 
 import javax.inject.Inject
 
-internal class ChangePhoneNumberUpdate @Inject constructor() : Update<ChangePhoneNumberState, ChangePhoneNumberEvent> {
+internal class ChangePhoneNumberUpdate @Inject constructor() : Update<ChangePhoneNumberState, ChangePhoneNumberEvent, ChangePhoneNumberCommand, ChangePhoneNumberEffect> {
     override fun update(
         state: ChangePhoneNumberState,
         event: ChangePhoneNumberEvent

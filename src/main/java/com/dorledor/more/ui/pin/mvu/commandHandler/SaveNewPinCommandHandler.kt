@@ -12,7 +12,7 @@ class SaveNewPinCommandHandler @Inject constructor(
     private val credentialStorage: ICredentialStorage,
     private val biometricAuthenticator: BiometricAuthenticator
 ) :
-    FilteringHandler<ChangePinCommand.SaveNewPin, ChangePinEvent>(ChangePinCommand.SaveNewPin::class) {
+    FilteringHandler<ChangePinCommand.SaveNewPin, ChangePinCommand, ChangePinEvent>(ChangePinCommand.SaveNewPin::class) {
 
     override suspend fun handleCommand(command: ChangePinCommand.SaveNewPin): ChangePinEvent {
         // Null credentials end the command before anything is written, so neither store is changed
@@ -24,7 +24,7 @@ class SaveNewPinCommandHandler @Inject constructor(
         // Credential storage is always written first; the biometric PIN copy is written only when
         // biometrics are available.
         if(biometricAuthenticator.isBiometricAvailable()){
-            biometricAuthenticator.pinCodeStorage.savePin(pin)
+            biometricAuthenticator.pinCodeStorage.setPin(pin)
         }
         return ChangePinEvent.SaveNewPinSuccess
     }

@@ -11,7 +11,7 @@ import com.dorledor.more.ui.pin.mvu.ChangePinEvent
 import javax.inject.Inject
 
 class ValidatePinCommandHandler @Inject constructor(private val credentialStorage: ICredentialStorage) :
-    FilteringHandler<ChangePinCommand.ValidatePin, ChangePinEvent>(ChangePinCommand.ValidatePin::class) {
+    FilteringHandler<ChangePinCommand.ValidatePin, ChangePinCommand, ChangePinEvent>(ChangePinCommand.ValidatePin::class) {
     override suspend fun handleCommand(command: ChangePinCommand.ValidatePin): ChangePinEvent {
         // The PIN is checked by reading credentials with it. Any CredentialsError becomes
         // PinIncorrect, and valid credentials are carried in PinCorrect.

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 internal class GetPhoneNumberCommandHandler @Inject constructor(
     private val userRepo: UserRepo,
-) : FilteringHandler<ChangePhoneNumberCommand.GetPhoneNumber>(ChangePhoneNumberCommand.GetPhoneNumber::class) {
+) : FilteringHandler<ChangePhoneNumberCommand.GetPhoneNumber, ChangePhoneNumberCommand, ChangePhoneNumberEvent>(ChangePhoneNumberCommand.GetPhoneNumber::class) {
 
     /**
      * Reads the current user once, with no separator: country code 7 and phone 9171234567 give
@@ -16,7 +16,7 @@ internal class GetPhoneNumberCommandHandler @Inject constructor(
      */
     override suspend fun handleCommand(command: ChangePhoneNumberCommand.GetPhoneNumber) = ChangePhoneNumberEvent.OnPhoneNumberReady(
         userRepo.user.value.run {
-            "+$phoneCountryCode$phone"
+            "+$phoneCode$phone"
         }
     )
 }

@@ -16,7 +16,7 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
     private val phoneVerificationOtpRepo: PhoneVerificationOtpRepo,
     private val refreshOtpTimerScope: RefreshOtpTimerScope,
     private val userRepo: UserRepo,
-) : FilteringHandler<ChangePhoneNumberCommand.RequestOtpCode>(ChangePhoneNumberCommand.RequestOtpCode::class) {
+) : FilteringHandler<ChangePhoneNumberCommand.RequestOtpCode, ChangePhoneNumberCommand, ChangePhoneNumberEvent>(ChangePhoneNumberCommand.RequestOtpCode::class) {
 
     /**
      * The command carries nothing used here, so every RequestOtpCode sends the same request for
@@ -30,7 +30,7 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
      */
     private suspend fun requestOtpCode() =
         when (
-            val result = userRepo.api.requestRemovePhoneNumberCode(
+            val result = userRepo.userApi.removePhoneNumber(
                 userRepo.tokenHolder.getUserId(),
                 RemovePhoneNumberRequest(),
             )

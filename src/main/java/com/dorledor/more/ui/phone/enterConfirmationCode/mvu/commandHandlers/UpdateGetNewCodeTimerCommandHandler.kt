@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class UpdateGetNewCodeTimerCommandHandler @Inject constructor(
     private val refreshOtpTimerScope: RefreshOtpTimerScope,
-) : FilteringHandlerToFlow<EnterConfirmationCodeCommand.ListenUpdateGetNewCodeTimer>(
+) : FilteringHandlerToFlow<EnterConfirmationCodeCommand.ListenUpdateGetNewCodeTimer, EnterConfirmationCodeCommand, EnterConfirmationCodeEvent>(
     EnterConfirmationCodeCommand.ListenUpdateGetNewCodeTimer::class
 ) {
 
