@@ -17,6 +17,7 @@ internal fun accountJson(s: BackendState, a: Account) = obj(
         "server" to obj("serverType" to "mt5", "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
         "equity" to s.equity(a).movePointRight(2).toLong(), "margin" to s.usedMargin(a).movePointRight(2).toLong()),
     "creationDate" to java.time.Instant.ofEpochMilli(a.createdAt).toString(),
+    "dateTail" to a.createdAt / 1000,
 )
 
 internal fun Router.accountRoutes() {
@@ -29,7 +30,7 @@ internal fun Router.accountRoutes() {
     post("v2/users/{userId}/accounts") { c ->
         val u = c.user("userId")
         val b = c.body
-        val isDemo = (b.str("server", "type", "serverType") ?: "demo").let { it == "demo" || it == "2" }
+        val isDemo = (b.str("server", "type", "serverType") ?: "demo").let { it == "demo" || it == "2" } || b.str("tariff").orEmpty().startsWith("demo_")
         val tariff = b.str("tariff")?.lowercase()?.removePrefix("demo_")?.takeIf { it in TARIFFS } ?: throw validationError("tariff", "Unknown tariff")
         val leverage = b.long("leverage") ?: 100L
         if (leverage !in LEVERAGES) throw validationError("leverage", "Leverage is not available")

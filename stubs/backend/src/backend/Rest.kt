@@ -150,10 +150,10 @@ private fun Router.authRoutes() {
         obj("email" to user.email)
     }
     get("v1/users/reset-password") { c ->
-        if (c.state.resetTokens[c.q("token")] == null) throw logicError(400, 34020, "invalid_token", "The link is not valid any more")
+        if (c.state.resetTokens[c.q("token")] == null) throw logicError(400, 34013, "invalid_token", "The link is not valid any more")
     }
     put("v1/users/reset-password") { c ->
-        val userId = c.state.resetTokens[c.body.str("token")] ?: throw logicError(400, 34020, "invalid_token", "The link is not valid any more")
+        val userId = c.state.resetTokens[c.body.str("token")] ?: throw logicError(400, 34013, "invalid_token", "The link is not valid any more")
         val password = c.body.str("newPassword", "password").orEmpty()
         checkPassword(password, "newPassword")
         c.state.resetTokens.remove(c.body.str("token"))
@@ -198,7 +198,7 @@ internal fun userJson(s: BackendState, u: User) = obj(
     "id" to u.id, "email" to u.email, "country" to u.country, "firstName" to u.firstName, "lastName" to u.lastName,
     "name" to "${u.firstName} ${u.lastName}".trim(), "birthday" to u.birthday, "birthDate" to u.birthday, "gender" to u.gender,
     "phone" to u.phone, "phoneNumber" to u.phone, "isPhoneVerified" to u.phoneVerified,
-    "isEmailConfirmed" to u.emailConfirmed, "isUnconfirmedEmail" to !u.emailConfirmed,
+    "isEmailConfirmed" to u.emailConfirmed, "emailVerified" to u.emailConfirmed, "isUnconfirmedEmail" to !u.emailConfirmed,
     "confirmationMethod" to u.confirmationMethod, "confirmationChannel" to u.confirmationMethod.lowercase(), "agreement" to true,
     "billingAddress" to obj("country" to u.address.country, "region" to u.address.region, "city" to u.address.city, "address" to u.address.address, "zipCode" to u.address.zipCode),
     "isVerified" to u.isVerified, "isVerificationComplete" to u.isVerified, "expressVerificationRequired" to !u.expressFormPassed,

@@ -59,7 +59,7 @@ internal class AuthBackend : AutoCloseable {
         override fun setCurrentUserId(userId: Long) {}
         override fun clearSession() {}
     }
-    private val authRepository: IAuthRepository by lazy { AuthRepository(retrofit.create(IAuthApi::class.java), endpoints, "device", TokenExpirationSource()) }
+    val authRepository: IAuthRepository by lazy { AuthRepository(retrofit.create(IAuthApi::class.java), endpoints, "device", TokenExpirationSource(holder)) }
     private val machine: TokenStateMachine by lazy { TokenStateMachine(holder, authRepository) }
     val interactor = AuthInteractor(
         Lazy { machine }, AppInitializationStatusHolder(), navigator, contract, holder, Lazy { authRepository }, secure, json,

@@ -37,12 +37,18 @@ private val unusedStorage = Proxy.newProxyInstance(IStorage::class.java.classLoa
 
 internal class MemorySecureStorage : ISecureStorage, IStorage by unusedStorage {
     val values = HashMap<String, String>()
-    override fun readSecure(key: String, pin: String) =
-        values[key]?.let { DecodeSuccessResult(it) } ?: DecodeErrorResult(CipherBoxError.OTHER_ERR)
+    private val pins = HashMap<String, String>()
+    override fun readSecure(key: String, pin: String) = values[key]?.let {
+        if (pins[key] == pin) DecodeSuccessResult(it) else DecodeErrorResult(CipherBoxError.WRONG_PIN)
+    } ?: DecodeErrorResult(CipherBoxError.OTHER_ERR)
     override fun writeSecure(key: String, data: String, pin: String) =
-        EncodeSuccessResult(data, ByteArray(0), ByteArray(0)).also { values[key] = data }
+        EncodeSuccessResult(data, ByteArray(0), ByteArray(0)).also { values[key] = data; pins[key] = pin }
     override fun storeFlag(key: String, value: Boolean) { if (!value) values.remove(key) }
     override fun hasKey(key: String) = key in values
+    override fun storeString(key: String, value: String?, commit: Boolean) { values[key] = value.orEmpty() }
+    override fun restoreString(key: String, defaultValue: String?) = values[key] ?: defaultValue
+    override fun storeInt(value: Int, key: String, commit: Boolean) { values[key] = value.toString() }
+    override fun restoreInt(defaultValue: Int, key: String) = values[key]?.toInt() ?: defaultValue
 }
 
 /** The server's side of sign-in and refresh, as the repository reports it. */

@@ -27,6 +27,8 @@ data class Account(
     @Serializable(with = AccountActionListSerializer::class)
     val actions: List<AccountAction> = emptyList(),
     val creationDate: String = "",
+    val lastActivityTime: Long = 0L,
+    val dateTail: Long = 0L,
 ) {
     @Serializable
     enum class AccountStatus(val value: String) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CopyOnWriteArraySet
 
 class AccountsRepo(
-    private val accountsApi: IAccountsApi,
+    val accountsApi: IAccountsApi,
     private val tokenHolder: ITokenHolder,
     private val accountsFilter: AccountsFilter
 ) : CachingRepo(InMemoryCache()) {

@@ -5,6 +5,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -21,6 +29,24 @@ import com.dorledor.auth.countrySocialReg.mvu.CountrySocialRegUiEvent
 import com.dorledor.auth.countrySocialReg.mvu.CountySocialRegEvent
 
 /**
+ * Country step of a social sign-up: the user picks a country, then the account is registered with
+ * the social sign-in of [socialName] and [email].
+ */
+@Parcelize
+class CountrySocialRegDestination(val socialName: String?, val email: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<CountrySocialRegViewModel>(
+            defaultArguments = bundleOf("key_auth2_email" to email, "key_auth2_social_name" to socialName)
+        )
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        CountrySocialRegContent(state, viewModel.store, email, socialName.orEmpty())
+    }
+}
+
+/**
  * Renders the country step of social sign-up from the current state. email and socialName are
  * taken only so the error retry can rebuild the Init event. Any state other than Data, Error or
  * Loading draws nothing inside the scaffold.
@@ -35,7 +61,7 @@ fun CountrySocialRegContent(
     // innerPadding from the scaffold is applied in every branch, so content never sits under the
     // top bar.
     Scaffold(
-        topBar = { FbsTopBar { FbsTopBarData(title = stringResource(R.string.pa_new_auth_registration_title)) } },
+        topBar = { FbsShevronBackToolbar(stringResource(R.string.pa_new_auth_registration_title)) },
         containerColor = FbsTheme.colors.background,
     ) { innerPadding ->
         when (state) {
@@ -46,13 +72,13 @@ fun CountrySocialRegContent(
                 SelectCountryComposable(
                     countries = state.filteredCountries,
                     selectedCountry = state.selectedCountry,
-                    defaultCountry = Country(),
-                    searchInput = state.searchInput,
-                    isButtonLoading = state.isButtonLoading,
-                    onCountrySelection = { dispatcher.dispatch(CountrySocialRegUiEvent.CountrySelected(it)) },
-                    onButtonClick = { dispatcher.dispatch(CountrySocialRegUiEvent.SaveButtonClicked) },
-                    onInputChange = { dispatcher.dispatch(CountrySocialRegUiEvent.SearchInputEntered(it)) },
-                    paddingValues = innerPadding,
+                    currentCountry = Country(),
+                    searchQuery = state.searchInput,
+                    buttonEnabled = !state.isButtonLoading,
+                    onSelect = { dispatcher.dispatch(CountrySocialRegUiEvent.CountrySelected(it)) },
+                    onConfirm = { dispatcher.dispatch(CountrySocialRegUiEvent.SaveButtonClicked) },
+                    onQueryChange = { dispatcher.dispatch(CountrySocialRegUiEvent.SearchInputEntered(it)) },
+                    contentPadding = innerPadding,
                     buttonText = stringResource(R.string.pa_new_auth_proceed_button),
                 )
             }
@@ -67,7 +93,7 @@ fun CountrySocialRegContent(
                     // same email and social name.
                     FbsErrorItem(
                         modifier = Modifier.align(Alignment.Center),
-                        onRefreshClick = {
+                        onClick = {
                             dispatcher.dispatch(
                                 CountySocialRegEvent.Init(
                                     email,

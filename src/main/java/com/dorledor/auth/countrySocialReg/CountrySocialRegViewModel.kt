@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.auth.countrySocialReg
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.auth.countrySocialReg.mvu.CountrySocialRegCommand
@@ -57,7 +60,7 @@ class CountrySocialRegViewModel @Inject constructor(
         )
         // The scope is bound before the first dispatch, so the Init event is handled with
         // viewModelScope already attached.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.dispatch(
             CountySocialRegEvent.Init(
                 email,

@@ -117,7 +117,7 @@ fun EmailCorrectionContent(
                             dispatcher.dispatch(EmailCorrectionUiEvent.EmailValueChanged(email))
                         }
                     },
-                    onCommit = {
+                    debouncedOnValueChange = {
                         dispatcher.dispatch(EmailCorrectionUiEvent.EmailEditingFinished)
                     }
                 ),
@@ -162,7 +162,7 @@ fun EmailCorrectionContent(
 @Composable
 private fun Preview() = FbsPreview(false) {
     EmailCorrectionContent(
-        EmailCorrectionState(0),
+        EmailCorrectionState(),
         object : IEventDispatcher<EmailCorrectionEvent> {
             // This dispatcher ignores every event, so the preview renders without any event
             // handling behind it.

@@ -60,11 +60,10 @@ class EmailCorrectionViewModel @Inject constructor(
         tracker.trackEvent(
             "screen_view",
             AnalyticsEventParams().apply {
-                context = "signup"
-                object_ = "socialEmailScreen"
-
-                action = "viewed"
-                screenName = "signup social email"
+                putParam("context", "signup")
+                putParam("object", "socialEmailScreen")
+                putParam("action", "viewed")
+                putParam("screen_name", "signup social email")
             }.toMap()
         )
 

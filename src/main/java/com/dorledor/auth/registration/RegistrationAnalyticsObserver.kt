@@ -13,7 +13,7 @@ internal class RegistrationAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
 ) : EventObserver<RegistrationState, RegistrationEvent> {
 
-    override fun onEvent(
+    override fun onTransition(
         event: RegistrationEvent,
         oldState: RegistrationState,
         newState: RegistrationState

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package com.dorledor.auth.registration
 
 import androidx.compose.foundation.BorderStroke
@@ -14,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material3.Text
@@ -36,7 +39,13 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.collectAsState
+import androidx.core.os.bundleOf
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.archBase.extensions.CheckmarkState
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
 import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbarButton
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
@@ -56,6 +65,22 @@ import com.dorledor.auth.registration.mvu.RegistrationUiEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+/**
+ * Email sign-up: email, password against the server's requirements, and country; [email] fills
+ * the email field.
+ */
+@Parcelize
+class RegistrationDestination(val email: String?) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<RegistrationViewModel>(defaultArguments = bundleOf("KEY_DESTINATION" to this))
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectsHandler::handleEffect)
+        val state by viewModel.store.state.collectAsState()
+        RegistrationContent(state, UiEventDispatcher { viewModel.store.send(it) }, email)
+    }
+}
+
 @Composable
 fun RegistrationContent(
     state: RegistrationState,
@@ -64,9 +89,9 @@ fun RegistrationContent(
 ) {
     // The loader wins while either password requirements or the current country is loading, so an
     // error is only shown once both loads have finished.
-    if (state.passwordRequirementsLoading || state.currentCountryLoading) {
+    if (state.isPasswordRequirementsLoading || state.isCurrentCountryLoading) {
         FbsFullScreenLoader()
-    } else if (state.isError) {
+    } else if (state.showInitError) {
         // Retrying re-sends Init with the same text, with null sent as an empty string.
         FbsErrorContent({ dispatcher.dispatch(RegistrationEvent.Init(text ?: "")) })
     } else {
@@ -78,7 +103,7 @@ fun RegistrationContent(
             Column(modifier = Modifier.padding(paddingValues)) {
                 // The weight makes the scrollable area take the leftover height, so the save
                 // button and its spacers stay pinned below it instead of scrolling away.
-                Box(modifier = toolbarScroll(Modifier.weight(1f), rememberScrollState())) {
+                Box(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                     MainContent(state = state, dispatcher = dispatcher)
                 }
                 Spacer(modifier = Modifier.height(16.dp))
@@ -214,7 +239,7 @@ fun MainContent(state: RegistrationState, dispatcher: UiEventDispatcher<Registra
             }
             // The weighted spacer pushes the chevron to the end edge of the row.
             Spacer(modifier = Modifier.weight(1f))
-            RtlIcon(FbsIcons.chevronRight.painter(), null)
+            RtlIcon(FbsIcons.chevronRight.painter())
         }
         Spacer(modifier = Modifier.height(32.dp))
     }

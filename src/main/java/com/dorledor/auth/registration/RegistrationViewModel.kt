@@ -1,8 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.auth.registration
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.countries.data.repository.CountriesRepo
+import com.dorledor.auth.registration.mvu.RegistrationUiEvent
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 import com.pellaza.core.navigation2.BaseDestination
 import com.pellaza.mvucore.Update
@@ -25,21 +33,22 @@ import javax.inject.Inject
 @HiltViewModel
 internal class RegistrationViewModel @Inject constructor(
     handle: SavedStateHandle,
-    private val effectsHandler: RegistrationEffectsHandler,
+    val effectsHandler: RegistrationEffectsHandler,
     update: RegistrationUpdate,
     commandHandler: RegistrationCommandHandler,
     currentCountryCommandHandler: RegistrationCurrentCountryCommandHandler,
     passwordRequirementsCommandHandler: RegistrationPasswordRequirementsCommandHandler,
     registrationAnalyticsObserver: RegistrationAnalyticsObserver,
     private val auth2Contract: Auth2Contract,
+    countriesRepo: CountriesRepo,
 ) : ViewModel() {
 
-    private val store: Store<RegistrationState, RegistrationEvent, RegistrationEvent, RegistrationCommand, RegistrationEffect>
+    val store: Store<RegistrationState, RegistrationEvent, RegistrationEvent, RegistrationCommand, RegistrationEffect>
 
     init {
         // Starts from a default state. The email arrives later through Init.
         val initialState = RegistrationState()
-        val feature = Update(update, registrationAnalyticsObserver)
+        val feature = Update.withObserver(update, registrationAnalyticsObserver)
 
         store = Store(
             initialState = initialState,
@@ -58,9 +67,12 @@ internal class RegistrationViewModel @Inject constructor(
         val email = (destination as RegistrationDestination).email
 
         // The store is bound to viewModelScope before the first event is sent.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // A null email is sent as an empty string, so Init never receives null.
         store.send(RegistrationEvent.Init(email ?: ""))
+        // The country picked on the select-country screen comes back through the repo.
+        countriesRepo.selectedCountry.value = null
+        countriesRepo.selectedCountry.filterNotNull().onEach { store.send(RegistrationUiEvent.CountryValueChanged(it)) }.launchIn(viewModelScope)
     }
 
 }

@@ -6,7 +6,7 @@ import com.TokenExpirationSource
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.auth.maintenance.MaintenanceDestination
 import dev.olshevski.navigation.reimagined.NavAction
-import dev.olshevski.navigation.reimagined.b
+import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 class BackgroundLogoutController @Inject constructor(
@@ -38,7 +38,7 @@ class BackgroundLogoutController @Inject constructor(
                     NavAction.Pop
                 )
                 logoutContract.clearSession()
-                navControllersHolder.regularNavController.b(MaintenanceDestination(goToLogin = true))
+                navControllersHolder.regularNavController.navigate(MaintenanceDestination(goToLogin = true))
             } else {
                 backgroundedAt = null
             }

@@ -33,8 +33,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.pellaza.archBase.extensions.CheckmarkState
-import com.pellaza.core.navigation2.ui.toolbar.CrossBackToolbar
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
@@ -66,21 +66,18 @@ internal fun PasswordContent(
     Scaffold(
         topBar = {
             if (token == null) {
-                ShevronBackToolbar(
-                    title = stringResource(R.string.fbs_2_0_profile_and_security_screen_password_title)
+                FbsShevronBackToolbar(
+                    stringResource(R.string.fbs_2_0_profile_and_security_screen_password_title)
                 )
             } else {
-                CrossBackToolbar(
-                    title = "",
-                    rightIcon = null
-                )
+                FbsCrossBackToolbar("")
             }
         },
         containerColor = FbsTheme.colors.backgroundPrimary
     ) { innerPaddings ->
         when (state) {
             is PasswordState.Loading -> FbsFullScreenLoader()
-            is PasswordState.Error -> FbsErrorContent(onTryAgainClick = { dispatcher.dispatch(PasswordEvent.Init(token)) })
+            is PasswordState.Error -> FbsErrorContent(onClick = { dispatcher.dispatch(PasswordEvent.Init(token)) })
             is PasswordState.TokenIsNotValid -> TokenIsNotValid(innerPaddings, dispatcher)
             is PasswordState.Data -> Data(innerPaddings, state, dispatcher)
             else -> {}
@@ -122,12 +119,12 @@ private fun Data(
         // link are shown. Non-null means a reset by link: only a title is shown.
         if (data.token == null) {
             FbsTextField(
-                error = data.currentPasswordError,
+                error = data.oldPasswordError,
                 onValueChange = {
                     dispatcher.dispatch(PasswordUiEvent.PasswordValueChanged(it))
                 },
                 label = stringResource(R.string.fbs_2_0_password_screen_enter_current_password_field),
-                value = data.currentPassword ?: "",
+                value = data.oldPassword,
                 visualTransformation = if (newPasswordVisible) {
                     VisualTransformation.None
                 } else {
@@ -167,7 +164,7 @@ private fun Data(
                 dispatcher.dispatch(PasswordUiEvent.NewPasswordValueChanged(it))
             },
             label = stringResource(R.string.pa_new_auth_create_new_password_screen_title),
-            value = data.newPassword ?: "",
+            value = data.newPassword,
             visualTransformation = if (currentPasswordVisible) {
                 VisualTransformation.None
             } else {
@@ -194,12 +191,12 @@ private fun Data(
         Spacer(modifier = Modifier.height(24.dp))
 
         FbsTextField(
-            error = data.repeatNewPasswordError,
+            error = data.repeatPasswordError,
             onValueChange = {
                 dispatcher.dispatch(PasswordUiEvent.RepeatNewPasswordValueChanged(it))
             },
             label = stringResource(R.string.pa_new_auth_repeat_new_password_field),
-            value = data.repeatNewPassword ?: "",
+            value = data.repeatPassword,
             visualTransformation = if (repeatPasswordVisible) {
                 VisualTransformation.None
             } else {
@@ -220,7 +217,7 @@ private fun Data(
         // Each key is shown as-is as a requirement line. Only CheckmarkState.FAIL turns it
         // negative; any other state stays in the primary colour. An empty map shows only the
         // heading above.
-        data.requirements.forEach { requirement ->
+        data.checkmarks.forEach { requirement ->
             Text(
                 text = requirement.key,
                 style = FbsTheme.typography.caption,
@@ -241,8 +238,8 @@ private fun Data(
             text = stringResource(R.string.pa_new_auth_save_button),
             onClick = { dispatcher.dispatch(PasswordUiEvent.SaveClicked) },
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = isEnabled,
-            isLoading = isLoading,
+            enabled = isEnabled,
+            loading = isLoading,
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -286,7 +283,7 @@ private fun TokenIsNotValid(
             text = stringResource(R.string.pa_new_auth_get_new_link_button),
             onClick = { dispatcher.dispatch(PasswordUiEvent.GetNewLinkClicked) },
             modifier = Modifier.fillMaxWidth(),
-            buttonAppearance = FbsButtonProperty.Appearance.secondaryAppearance
+            appearance = FbsButtonProperty.Appearance.secondaryAppearance
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -338,14 +335,9 @@ fun DataPreview() {
     FbsPreview(false) {
         PasswordContent(
             state = PasswordState.Data(
-                currentPassword = "",
                 newPassword = "",
-                repeatNewPassword = "",
-                currentPasswordError = null,
                 newPasswordError = null,
-                repeatNewPasswordError = null,
                 buttonStatus = PasswordState.Data.ButtonStatus.Enabled,
-                requirements = emptyMap(),
                 token = null,
             ),
             dispatcher = {},
@@ -360,14 +352,9 @@ fun ChangePasswordPreview() {
     FbsPreview(false) {
         PasswordContent(
             state = PasswordState.Data(
-                currentPassword = "",
                 newPassword = "",
-                repeatNewPassword = "",
-                currentPasswordError = null,
                 newPasswordError = null,
-                repeatNewPasswordError = null,
                 buttonStatus = PasswordState.Data.ButtonStatus.Enabled,
-                requirements = emptyMap(),
                 token = "token",
             ),
             dispatcher = {},

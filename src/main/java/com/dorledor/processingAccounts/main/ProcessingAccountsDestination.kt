@@ -138,7 +138,7 @@ fun Content(
     ) {
         // Every state with isError false shows the loading view. Only the error flag switches to
         // the error view.
-        if (state.isError.not()) {
+        if (state.showError.not()) {
             showLoading(
                 this,
                 stringResource(R.string.fbs_2_0_processing_accounts_headline),
@@ -157,7 +157,7 @@ private fun ContentPreview() {
     FbsPreview(false) {
         Content(
             state = ProcessingAccountsState(
-                isError = false,
+                showError = false,
             ),
             dispatch = IEventDispatcher {},
         )
@@ -170,7 +170,7 @@ private fun ErrorPreview() {
     FbsPreview(false) {
         Content(
             state = ProcessingAccountsState(
-                isError = true,
+                showError = true,
             ),
             dispatch = IEventDispatcher {},
         )

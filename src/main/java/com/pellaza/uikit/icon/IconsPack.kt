@@ -17,6 +17,10 @@ public val FbsIcons.Search16: FbsIcon by IconProvider {
     wrapPainter(painterResource(R.drawable.ic_search), FbsTheme.colors.iconPrimary)
 }
 
+public val FbsIcons.chevronRight: FbsIcon by IconProvider {
+    wrapPainter(painterResource(R.drawable.fbs_ic_chevron_right), FbsTheme.colors.iconPrimary)
+}
+
 public val FbsIcons.Success16: FbsIcon by IconProvider {
     wrapPainter(painterResource(R.drawable.ic_success_16), FbsTheme.colors.positive)
 }

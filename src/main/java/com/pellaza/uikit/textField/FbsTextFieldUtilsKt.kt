@@ -41,10 +41,10 @@ fun debounced(
 
 
 @Composable
-fun debouncedValueChange(
-    onValueChange: (Any) -> Unit,
-    debouncedOnValueChange: (Any) -> Unit
-): (Any) -> Unit {
+fun <T> debouncedValueChange(
+    onValueChange: (T) -> Unit,
+    debouncedOnValueChange: (T) -> Unit
+): (T) -> Unit {
     val handler = remember { mutableStateOf<Job?>(null) }
     val coroutineScope = rememberCoroutineScope()
     return {

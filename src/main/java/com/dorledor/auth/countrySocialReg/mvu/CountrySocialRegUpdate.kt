@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Every event except Init, CountriesLoaded and CountriesFailed requires Data; check throws
  * IllegalStateException if one arrives while Loading or after Error.
  */
-class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegState, CountySocialRegEvent> {
+class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegState, CountySocialRegEvent, CountrySocialRegCommand, CountrySocialRegEffect> {
     override fun update(
         state: CountrySocialRegState,
         event: CountySocialRegEvent
@@ -23,7 +23,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
             is CountySocialRegEvent.Init -> {
                 Next(
                     state = Loading,
-                    commands = CountrySocialRegCommand.LoadCountries(event.email, event.socialName)
+                    command = CountrySocialRegCommand.LoadCountries(event.email, event.socialName)
                 )
             }
 
@@ -36,7 +36,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
                         socialName = event.socialName,
                         countries = event.countries
                     ),
-                    commands = CountrySocialRegCommand.FilterCountries(event.countries, query = "")
+                    command = CountrySocialRegCommand.FilterCountries(event.countries, query = "")
                 )
             }
 
@@ -51,7 +51,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
                 check(state is Data)
                 Next(
                     state = state.copy(searchInput = event.searchInput),
-                    commands = CountrySocialRegCommand.FilterCountries(
+                    command = CountrySocialRegCommand.FilterCountries(
                         countries = state.countries,
                         query = event.searchInput
                     )
@@ -78,7 +78,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
                 // which carries the auth data.
                 Next(
                     state = state,
-                    commands = CountrySocialRegCommand.StartSocialAuth(socialName = state.socialName)
+                    command = CountrySocialRegCommand.StartSocialAuth(socialName = state.socialName)
                 )
             }
 
@@ -88,7 +88,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
                 check(state is Data)
                 Next(
                     state = state.copy(isButtonLoading = true),
-                    commands = CountrySocialRegCommand.SocialRegister(
+                    command = CountrySocialRegCommand.SocialRegister(
                         email = state.email,
                         country = state.selectedCountry,
                         authData = event.authData
@@ -119,7 +119,7 @@ class CountrySocialRegUpdate @Inject constructor() : Update<CountrySocialRegStat
                     effects = listOf(
                         CountrySocialRegEffect.NavigateToEmailChange(
                             socialName = state.socialName,
-                            countryCode = state.selectedCountry.countryCode()
+                            countryCode = state.selectedCountry.code
                         )
                     )
                 )

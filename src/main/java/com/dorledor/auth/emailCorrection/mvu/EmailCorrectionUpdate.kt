@@ -32,7 +32,7 @@ class EmailCorrectionUpdate @Inject constructor() : Update<EmailCorrectionState,
             state,
             null,
             null,
-            null,
+            emptyList(),
             Collections.singletonList(EmailCorrectionEffect.NavigateToPreviousScreen)
         )
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * come back as events.
  */
 internal class PasswordUpdate @Inject constructor() :
-    Update {
+    Update<PasswordState, PasswordEvent, PasswordCommand, PasswordEffect> {
 
     // Keeps Loading while a request is running; otherwise enables the button only when
     // the password is valid and all required fields are filled in.
@@ -55,7 +55,7 @@ internal class PasswordUpdate @Inject constructor() :
         return ButtonStatus.Enabled
     }
 
-    override fun update(model: Any, msg: Any): Next {
+    override fun update(model: PasswordState, msg: PasswordEvent): Next<PasswordState, PasswordCommand, PasswordEffect> {
         // A model that is not a PasswordState, or a msg that is not a PasswordEvent, throws
         // ClassCastException.
         val state = model as PasswordState
@@ -250,7 +250,7 @@ internal class PasswordUpdate @Inject constructor() :
                         // Loading is set together with the command and holds until ChangeFailed or
                         // InputError. A token sends ConfirmPassword without the old password.
                         // Otherwise ChangePassword sends the old password.
-                        val changePasswordNext = Next(
+                        val changePasswordNext = Next<PasswordState, PasswordCommand, PasswordEffect>(
                             state = state.copy(buttonStatus = ButtonStatus.Loading),
                             command =
                             token?.let { safeToken ->

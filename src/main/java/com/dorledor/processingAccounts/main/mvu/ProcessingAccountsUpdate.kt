@@ -7,13 +7,13 @@ import javax.inject.Inject
 class ProcessingAccountsUpdate @Inject constructor() : Update<
         ProcessingAccountsState,
         ProcessingAccountsEvent,
-        ProcessingAccountsEffect,
-        ProcessingAccountsCommand
+        ProcessingAccountsCommand,
+        ProcessingAccountsEffect
         > {
     override fun update(
         state: ProcessingAccountsState,
         event: ProcessingAccountsEvent
-    ): Next<ProcessingAccountsState, ProcessingAccountsEffect, ProcessingAccountsCommand> {
+    ): Next<ProcessingAccountsState, ProcessingAccountsCommand, ProcessingAccountsEffect> {
         return when (event) {
             // Sends the init command and the user request together; a retry repeats only the init.
             ProcessingAccountsEvent.Init -> Next(
@@ -27,7 +27,7 @@ class ProcessingAccountsUpdate @Inject constructor() : Update<
             // State is unchanged; only the navigation effect goes out.
             ProcessingAccountsEvent.ProcessingAccountsSuccess -> Next(
                 state,
-                effects = ProcessingAccountsEffect.NavigateToMainDestination
+                effect = ProcessingAccountsEffect.NavigateToMainDestination
             )
 
             is ProcessingAccountsEvent.ProcessingAccountsFailed -> Next(

@@ -27,7 +27,9 @@ internal class RegistrationCommandHandler @Inject constructor(
 ) : FilteringHandler<RegistrationCommand.Register, RegistrationCommand, RegistrationEvent>(
     RegistrationCommand.Register::class
 ) {
-    override suspend fun RegistrationCommand.Register.handleCommand(): RegistrationEvent {
+    override suspend fun handleCommand(command: RegistrationCommand.Register) = command.handle()
+
+    private suspend fun RegistrationCommand.Register.handle(): RegistrationEvent {
 
         // Blank is checked before format so an empty field gets its own message, not the
         // invalid-format one.
@@ -41,7 +43,7 @@ internal class RegistrationCommandHandler @Inject constructor(
             password.isBlank() -> resourcesInteractor.getString(R.string.pa_new_auth_empty_password_error)
             // An empty, non-null message still counts as an error and blocks submission, but shows
             // no text under the field.
-            !passwordValid -> ""
+            !isPasswordValid -> ""
             else -> null
         }
 
@@ -59,7 +61,7 @@ internal class RegistrationCommandHandler @Inject constructor(
         val type = serviceRepo.domain.value.location
 
         // TODO: we can use ! sign because we already have checked it above. So NullPointer exception should not be thrown
-        val selectedCountry = country?.b()
+        val selectedCountry = country?.code
 
         val registrationData = auth2Contract.registrationExtraData
 

@@ -14,7 +14,7 @@ internal class RegistrationCurrentCountryCommandHandler @Inject constructor(
 ) : FilteringHandler<RegistrationCommand.GetCurrentCountry, RegistrationCommand, RegistrationEvent>(
     RegistrationCommand.GetCurrentCountry::class
 ) {
-    override suspend fun RegistrationCommand.GetCurrentCountry.handleCommand(): RegistrationEvent {
+    override suspend fun handleCommand(command: RegistrationCommand.GetCurrentCountry): RegistrationEvent {
         return fetchCurrentCountry()
     }
 

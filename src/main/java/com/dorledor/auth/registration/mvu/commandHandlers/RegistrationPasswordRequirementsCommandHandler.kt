@@ -14,7 +14,9 @@ internal class RegistrationPasswordRequirementsCommandHandler @Inject constructo
     FilteringHandler<RegistrationCommand.PasswordRequirements, RegistrationCommand, RegistrationEvent>(
         RegistrationCommand.PasswordRequirements::class
     ) {
-    override suspend fun RegistrationCommand.PasswordRequirements.handleCommand(): RegistrationEvent {
+    override suspend fun handleCommand(command: RegistrationCommand.PasswordRequirements) = command.handle()
+
+    private suspend fun RegistrationCommand.PasswordRequirements.handle(): RegistrationEvent {
 
         var allCriteriaMet = true
 

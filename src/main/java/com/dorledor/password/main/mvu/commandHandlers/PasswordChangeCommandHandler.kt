@@ -49,7 +49,7 @@ class PasswordChangeCommandHandler @Inject constructor(
         // token.
         val result = passwordRepo.api.changePassword(
             userId = tokenHolder.token?.userId ?: 0,
-            body = ChangePasswordRequest(
+            data = ChangePasswordRequest(
                 oldPassword = command.oldPassword,
                 newPassword = command.newPassword,
                 refreshToken = tokenHolder.token?.refreshToken ?: ""
@@ -64,7 +64,7 @@ class PasswordChangeCommandHandler @Inject constructor(
                 // Server validation messages fill the first InputError slot, the same slot the
                 // old-password error uses above.
                 if (error is CoreNetworkError.ValidationError) {
-                    PasswordEvent.InputError(error.extractMessage())
+                    PasswordEvent.InputError(error.extractMessage(), null, null)
                 } else {
                     // An empty server message is replaced by the generic text, so ChangeFailed
                     // never carries an empty server message.

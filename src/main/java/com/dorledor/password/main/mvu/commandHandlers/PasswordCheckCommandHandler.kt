@@ -63,8 +63,8 @@ class PasswordCheckCommandHandler @Inject constructor(
                 // Requirement texts become map keys, so duplicate texts collapse to the last
                 // state. An empty item list makes allCriteriaFulfilled true.
                 PasswordEvent.PasswordChecked(
-                    requirementsWithCheckMarkState = requirements.zip(checkmarkStateList).toMap(),
-                    allCriteriaFulfilled = checkmarkStateList.all { it == CheckmarkState.SUCCESS }
+                    checkmarks = requirements.zip(checkmarkStateList).toMap(),
+                    isPasswordCorrect = checkmarkStateList.all { it == CheckmarkState.SUCCESS }
                 )
             }
         }

@@ -40,8 +40,8 @@ class PasswordConfirmCommandHandler @Inject constructor(
             return PasswordEvent.InputError(null, newPasswordError, repeatPasswordError)
         }
 
-        val result = passwordRepo.api.confirmPassword(
-            body = ConfirmPasswordRequest(
+        val result = passwordRepo.api.confirmPasswordReset(
+            data = ConfirmPasswordRequest(
                 token = command.token,
                 newPassword = command.newPassword
             )
@@ -55,7 +55,7 @@ class PasswordConfirmCommandHandler @Inject constructor(
                 if (error is CoreNetworkError.ValidationError) {
                     // Server validation messages go in the second, new-password slot here, not the
                     // first slot used by the change handler.
-                    PasswordEvent.InputError(null, error.extractMessage())
+                    PasswordEvent.InputError(null, error.extractMessage(), null)
                 } else {
                     // An empty server message falls back to the generic text.
                     val message = error.extractMessage().ifEmpty {

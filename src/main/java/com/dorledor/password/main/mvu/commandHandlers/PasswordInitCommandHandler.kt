@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 internal class PasswordInitCommandHandler @Inject constructor(private val repository: PasswordRepo) :
-    FilteringHandler<PasswordCommand.CheckTokenAndGetRequirements, PasswordEvent.InitState>(PasswordCommand.CheckTokenAndGetRequirements::class) {
+    FilteringHandler<PasswordCommand.CheckTokenAndGetRequirements, PasswordCommand, PasswordEvent>(PasswordCommand.CheckTokenAndGetRequirements::class) {
 
     override suspend fun handleCommand(command: PasswordCommand.CheckTokenAndGetRequirements
     ) = coroutineScope {
@@ -22,8 +22,8 @@ internal class PasswordInitCommandHandler @Inject constructor(private val reposi
         }
         val tokenRes = async {
             // Without a token there is nothing to check
-            command.needToCollectUserPassword?.let { token ->
-                repository.dataSource.checkToken(token)
+            command.token?.let { token ->
+                repository.api.validateResetToken(token)
             } ?: Result.Success(Unit)
         }
 
@@ -32,14 +32,14 @@ internal class PasswordInitCommandHandler @Inject constructor(private val reposi
         awaitAll(getRequirementsRes, tokenRes)
             .let { (afterGetRequirementsReq, afterKekRequestReq) ->
                 if (afterKekRequestReq is Result.Success && afterGetRequirementsReq is Result.Success) {
-                    PasswordEvent.InitSuccess(command.needToCollectUserPassword)
+                    PasswordEvent.InitSuccess(command.token)
                 } else if(afterKekRequestReq is Result.Fail) {
                     // Only a LogicError carries a gRPC code, so any other failure gives InitError.
-                    val error = afterKekRequestReq.exceptionOrNull().let { error ->
+                    val error = afterKekRequestReq.cause.let { error ->
                         if(error is CoreNetworkError.LogicError) error.error else null
                     }
                     // 34013: the token is not valid
-                    if(error?.grpcErrorCode == 34013) {
+                    if(error?.gRPCErrorCode == 34013) {
                         PasswordEvent.TokenIsNotValid
                     } else {
                         PasswordEvent.InitError

@@ -2,9 +2,8 @@ package com.dorledor.processingAccounts.main.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
-import com.pellaza.authData.token.tokenHolder.authToken
 import com.pellaza.frontEventsData.grpc.FrontEventsStreamManager
-import com.pellaza.grpc.toFlow
+import com.pellaza.grpc.filterDataOnly
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.repository.AccountsRepo
@@ -37,16 +36,16 @@ class ProcessingAccountsCommandHandler @Inject constructor(
 ) {
 
     override suspend fun handleCommand(command: ProcessingAccountsCommand.Init): ProcessingAccountsEvent {
-        val accounts = when (val accountsResult = accountsRepo.loadAccounts(withInvalidation = true)) {
-            is Result.Success -> accountsResult.data
+        val accounts = when (val accountsResult = accountsRepo.getAccounts(true)) {
+            is Result.Success -> accountsResult.value
             is Result.Fail -> {
-                // Failures before any account is created or changed use preventRetry = true. Later
+                // Failures before any account is created or changed use shouldRequestPartnerFollowing = true. Later
                 // steps allow a retry.
-                return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = true)
+                return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = true)
             }
         }
 
-        return getAccountsSuccess(accounts, command.referralLinkFollowed)
+        return getAccountsSuccess(accounts, command.shouldRequestPartnerFollowing)
     }
 
     private suspend fun getAccountsSuccess(
@@ -55,19 +54,19 @@ class ProcessingAccountsCommandHandler @Inject constructor(
     ): ProcessingAccountsEvent {
         val referralId = contract.referralId()
         if (referralId != null && referralLinkFollowed) {
-            val followResponse = partnerRepo.api.follow(
-                referralId = referralId,
+            val followResponse = partnerRepo.api.followReferralLink(
+                ibl = referralId,
                 body = ReferralLinkFollowingRequest(backoffice = accounts.isEmpty())
             )
             if (followResponse is Result.Fail) {
-                return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = true)
+                return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = true)
             }
         }
 
         val realMt5Account = accounts
-            .firstOrNull { it.extras?.server?.type == Account.ServerType.MT5 && !it.isDemo }
+            .firstOrNull { it.extras?.server?.serverType == Account.ServerType.MT5 && !it.isDemo }
         val demoMt5Account = accounts
-            .firstOrNull { it.extras?.server?.type == Account.ServerType.MT5 && it.isDemo }
+            .firstOrNull { it.extras?.server?.serverType == Account.ServerType.MT5 && it.isDemo }
 
         val ids = if (realMt5Account == null || demoMt5Account == null) {
             val (createdRealId, createdDemoId) = createNecessaryAccounts(
@@ -76,7 +75,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             )
             // One failed creation fails the whole step, even if the other account was created.
             if (createdRealId == null || createdDemoId == null) {
-                return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = false)
+                return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = false)
             }
             // One of these ids is 0L when only the other account had to be created.
             createdRealId to createdDemoId
@@ -89,7 +88,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
 
         // A current account id of 0L means no account is selected yet, so one is picked here and
         // made primary.
-        val (realAccountId, realAccount) = accountsRepo.currentAccount.value.let { currentAccount ->
+        val (realAccountId, realAccount) = accountsRepo.selectedAccountFlow.value.let { currentAccount ->
             if (currentAccount.id != 0L) {
                 currentAccount.id to currentAccount
             } else {
@@ -102,7 +101,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             // below can reject it.
             var maxActivityTime = 0L
             for (account in accounts.filter {
-                it.extras?.server?.type == Account.ServerType.MT5 && !it.isDemo
+                it.extras?.server?.serverType == Account.ServerType.MT5 && !it.isDemo
             }) {
                 if (account.lastActivityTime >= maxActivityTime) {
                     mostRecentMt5Account = account
@@ -116,7 +115,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             // whose demo flag equals hasRealAccount is taken instead.
             val wantedAccount = if (mostRecentMt5Account == null || mostRecentMt5Account.lastActivityTime == 0L) {
                 accounts.firstOrNull {
-                    it.extras?.server?.type == Account.ServerType.MT5 && it.isDemo == hasRealAccount
+                    it.extras?.server?.serverType == Account.ServerType.MT5 && it.isDemo == hasRealAccount
                 }
             } else {
                 mostRecentMt5Account
@@ -133,7 +132,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             }
 
             if (!setPrimaryAccount(id = realId, repo = accountsRepo)) {
-                return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = false)
+                return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = false)
             }
 
             realId to wantedAccount
@@ -147,7 +146,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
                     id = realAccount.id,
                 )
                 if (!accountRestored) {
-                    return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = false)
+                    return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = false)
                 }
             }
         }
@@ -157,7 +156,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
         val createdNewAccount = realMt5Account == null || demoMt5Account == null
         coroutineScope {
             val getFoldersJob = async {
-                marketsRepo.loadFolders()
+                marketsRepo.getFolders(realAccountId)
             }
 
             val loadInstrumentsJob = async {
@@ -179,7 +178,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
                     return@async null
                 }
 
-                accountsRepo.loadAccounts(withInvalidation = true)
+                accountsRepo.getAccounts(true)
             }
             getFoldersJob.await()
             loadInstrumentsJob.await()
@@ -190,7 +189,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             loadAccountsResult !is Result.Fail
         }.let { initSuccess ->
             if (!initSuccess) {
-                return ProcessingAccountsEvent.ProcessingAccountsFailed(preventRetry = false)
+                return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = false)
             }
         }
 
@@ -213,7 +212,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
         options.initialBalance
     )) {
         is Result.Success -> {
-            val accountId = createAccountResult.data.id
+            val accountId = createAccountResult.value.id
             // Returns only once creation is confirmed or the account is missing from a reloaded
             // list. The id is returned either way.
             checkAccountCreated(accountId = accountId, accountsRepo = accountsRepo, streamManager = streamManager)
@@ -231,8 +230,8 @@ class ProcessingAccountsCommandHandler @Inject constructor(
     ) {
         // Waits up to 10 s for the create event carrying a non-zero dateTail.
         val isAccountCreated = withTimeoutOrNull(10_000L) {
-            streamManager.eventsStream()
-                .toFlow()
+            streamManager.frontEvents
+                .filterDataOnly()
                 .first {
                     it.account.id == accountId && it.type == GrpcPublic.EventType.EventCreateAccount &&
                         it.account.dateTail != 0L
@@ -245,8 +244,8 @@ class ProcessingAccountsCommandHandler @Inject constructor(
 
         // Fallback after the timeout. A failed reload or a dateTail still at 0 starts another full
         // wait, with no limit on the number of rounds.
-        val updatedAccounts = when (val loadAccountsResult = accountsRepo.loadAccounts(withInvalidation = true)) {
-            is Result.Success -> loadAccountsResult.data
+        val updatedAccounts = when (val loadAccountsResult = accountsRepo.getAccounts(true)) {
+            is Result.Success -> loadAccountsResult.value
             is Result.Fail -> {
                 checkAccountCreated(accountId = accountId, accountsRepo = accountsRepo, streamManager = streamManager)
                 return
@@ -268,8 +267,8 @@ class ProcessingAccountsCommandHandler @Inject constructor(
     private suspend fun restoreArchivedAccount(
         id: Long,
     ): Boolean {
-        val result = accountsRepo.api.restoreAccount(
-            token = accountsRepo.tokenHolder.authToken(),
+        val result = accountsRepo.accountsApi.restoreAccount(
+            userId = tokenHolder.token?.userId ?: 0L,
             accountId = id,
         )
         return when (result) {
@@ -287,8 +286,8 @@ class ProcessingAccountsCommandHandler @Inject constructor(
         accountId: Long,
     ) {
         val isAccountRestored = withTimeoutOrNull(10_000L) {
-            streamManager.eventsStream()
-                .toFlow()
+            streamManager.frontEvents
+                .filterDataOnly()
                 .first {
                     // The event carries status as a string, while the reloaded account below uses
                     // the enum.
@@ -303,8 +302,8 @@ class ProcessingAccountsCommandHandler @Inject constructor(
 
         // Like checkAccountCreated, this repeats the 10 s wait until the account is seen as
         // ACTIVE, with no limit on retries.
-        val updatedAccounts = when (val loadAccountsResult = accountsRepo.loadAccounts(withInvalidation = true)) {
-            is Result.Success -> loadAccountsResult.data
+        val updatedAccounts = when (val loadAccountsResult = accountsRepo.getAccounts(true)) {
+            is Result.Success -> loadAccountsResult.value
             is Result.Fail -> {
                 checkPrimaryAccountRestored(accountId = accountId)
                 return
@@ -326,7 +325,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
         id: Long,
         repo: AccountsRepo,
     ): Boolean {
-        val result = repo.setPrimary(id)
+        val result = repo.selectPrimaryAccount(id)
         val success = result is Result.Success
         return success
     }
