@@ -40,7 +40,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             is Result.Success -> accountsResult.value
             is Result.Fail -> {
                 // Failures before any account is created or changed use shouldRequestPartnerFollowing = true. Later
-                // steps allow a retry.
+                // steps retry without following the partner link again.
                 return ProcessingAccountsEvent.ProcessingAccountsFailed(shouldRequestPartnerFollowing = true)
             }
         }
