@@ -29,6 +29,8 @@ data class Account(
     val creationDate: String = "",
     val sortOrder: Int = 0,
     val fixRate: Boolean = false,
+    val lastActivityTime: Long = 0L,
+    val dateTail: Long = 0L,
 ) {
     @Serializable
     enum class AccountStatus(val value: String) {
