@@ -32,6 +32,8 @@ import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.coreNetwork.di.CoreNetworkModule
 import io.grpc.ManagedChannelBuilder
+import io.grpc.Metadata
+import io.grpc.stub.MetadataUtils
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.runBlocking
@@ -65,14 +67,19 @@ class PositionsBackend {
     val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), AuthTokenHolder().apply { setToken(TokenModel(userId = user.id)) }, AccountsFilter { true })
         .also { runBlocking { it.getAccounts(forced = true) } }
     val marketsRepo = MarketsRepo(retrofit.create(MarketsApi::class.java))
-    val tradingRepo = TradingRepo(
-        retrofit.create(TradingApi::class.java),
-        TradingStreamManager(
-            Fbs2NetworkModule().provideNetworkStatusProvider(app),
-            TradingStreamRepo(ManagedChannelBuilder.forAddress(backend.host, backend.grpcPort).usePlaintext().build()),
-            Fbs2UtilsModule().let { it.provideStorage(it.provideSharedPreferences(app), it.provideGson()) },
-        ),
+    /** The stand-in's gRPC port with the signed-in user's token and account, as the app's channels send them. */
+    val channel = ManagedChannelBuilder.forAddress(backend.host, backend.grpcPort).usePlaintext()
+        .intercept(MetadataUtils.newAttachHeadersInterceptor(Metadata().apply {
+            put(Metadata.Key.of("authorization", Metadata.ASCII_STRING_MARSHALLER), "Bearer $token")
+            put(Metadata.Key.of("x-account-id", Metadata.ASCII_STRING_MARSHALLER), account.id.toString())
+        })).build()
+    val net = Fbs2NetworkModule().provideNetworkStatusProvider(app)
+    val streamManager = TradingStreamManager(
+        net,
+        TradingStreamRepo(channel),
+        Fbs2UtilsModule().let { it.provideStorage(it.provideSharedPreferences(app), it.provideGson()) },
     )
+    val tradingRepo = TradingRepo(retrofit.create(TradingApi::class.java), streamManager)
     val tracked = mutableListOf<String>()
     val tracker = object : Tracker {
         override fun setUserId(userId: String?) = Unit
@@ -82,12 +89,15 @@ class PositionsBackend {
     val dates = object : PositionsDataContract { override val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm") }
 
     /** Runs the main looper until [done] holds, as the app's main thread would. */
-    fun idleUntil(done: () -> Boolean) {
-        repeat(400) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    fun idleUntil(tries: Int = 400, done: () -> Boolean) {
+        repeat(tries) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         error("timed out")
     }
 
-    fun stop() = backend.stop()
+    fun stop() {
+        channel.shutdownNow()
+        backend.stop()
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -45,6 +45,7 @@ data class Account(
     enum class ServerType {
         @SerialName("mt4") MT4,
         @SerialName("mt5") MT5,
+        @SerialName("c3") C3,
     }
 
     @Serializable

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ClosingDealsPeriodFilterRepository @Inject constructor() {
+class ClosingDealsPeriodFilterRepository @Inject constructor() {
     /**
      * Singleton, so the chosen filter outlives screens; null means none chosen.
      */

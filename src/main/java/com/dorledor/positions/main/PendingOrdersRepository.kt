@@ -35,13 +35,13 @@ class PendingOrdersRepository @Inject constructor(
     private val tradingStreamManager: TradingStreamManager
 ) {
 
-    private val pendingOrders = ArrayList<PendingOrderUi>()
+    val pendingOrders = ArrayList<PendingOrderUi>()
 
     val pendingOrdersStateFlow by lazy {
         // Only a change of account id restarts the chain. Accounts that are not MT5 get an empty
         // list.
         accountsRepo.selectedAccountFlow.distinctUntilChangedBy { it.id }.flatMapLatest { account ->
-            when (account.accountExtras?.server?.serverType) {
+            when (account.extras?.server?.serverType) {
                 ServerType.MT5 -> {
                     val accountId = account.id
                     // Instruments are fetched once for each account change. A failed fetch gives
@@ -49,8 +49,8 @@ class PendingOrdersRepository @Inject constructor(
                     val instruments: Map<InstrumentSymbol, InstrumentResponse> =
                         marketsRepo.getInstrumentsAndFavorites(
                             account.id,
-                            account.token,
-                            account.lastUpdate,
+                            account.serverId,
+                            account.groupName,
                         ).successValueOrNull().orEmpty().associate { instrument ->
                             InstrumentSymbol(instrument.instrument.symbol) to instrument.instrument
                         }
@@ -67,7 +67,7 @@ class PendingOrdersRepository @Inject constructor(
 
                 else -> flowOf(emptyList<PendingOrderUi>())
             }
-        }.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(1.seconds), pendingOrders)
+        }.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(1.seconds.inWholeMilliseconds), pendingOrders)
     }
 
     private fun listenMT5PendingOrders(
@@ -111,12 +111,12 @@ class PendingOrdersRepository @Inject constructor(
                     } else {
                         val newQuote = quotesStreamManager.getQuote(instrument.symbol)
                         val currentPrice = when {
-                            // An empty symbol means no quote is held for the instrument. The
+                            // No quote is held yet for the instrument. The
                             // current price is then null and shows as an empty string.
-                            newQuote.symbol.isEmpty() -> null
+                            newQuote == null -> null
                             // Buy orders track the ask and sell orders track the bid.
-                            pendingOrder.type.isBuy -> newQuote.ask
-                            pendingOrder.type.isSell -> newQuote.bid
+                            pendingOrder.type.isBuy() -> newQuote.ask
+                            pendingOrder.type.isSell() -> newQuote.bid
                             else -> BigDecimal.ZERO
                         }
                         pendingOrder.id to createPendingOrderUi(
@@ -129,7 +129,7 @@ class PendingOrdersRepository @Inject constructor(
             )
             // Order id 0 is left out of the result, and the rest are listed newest first by
             // creation time.
-            positionsMap.values.filter { it.id != 0L }.sortedByDescending { it.timeCreate }
+            positionsMap.values.filter { it.orderId != 0L }.sortedByDescending { it.createdAt }
         }
     }
 
@@ -142,22 +142,22 @@ class PendingOrdersRepository @Inject constructor(
             val digits = instrument?.digits?.toInt() ?: 0
             return PendingOrderUi(
                 pendingOrder.id,
-                pendingOrder.symbol,
-                pendingOrder.symbol.normalizeSymbol(),
+                pendingOrder.symbol.value,
+                pendingOrder.symbol.value.normalizeSymbol(),
                 digits,
                 when {
-                    pendingOrder.type.isBuy -> OrderType.BUY
-                    pendingOrder.type.isSell -> OrderType.SELL
+                    pendingOrder.type.isBuy() -> OrderType.BUY
+                    pendingOrder.type.isSell() -> OrderType.SELL
                     else -> OrderType.UNKNOWN
                 },
                 pendingOrder.type,
-                pendingOrder.volume.formatGroupedDecimalDefault(),
+                pendingOrder.volume.formatGroupedDecimalDefault(2),
                 BigDecimal.ZERO,
                 pendingOrder.stopLoss != BigDecimal.ZERO,
                 pendingOrder.takeProfit != BigDecimal.ZERO,
-                currentPrice?.formatGroupedDecimalDefault(digits = digits) ?: "",
-                pendingOrder.price.formatGroupedDecimalDefault(digits = digits),
-                pendingOrder.timeCreate.toDate(),
+                currentPrice?.formatGroupedDecimalDefault(digits) ?: "",
+                pendingOrder.price.formatGroupedDecimalDefault(digits),
+                pendingOrder.timeCreate.getDate(),
                 pendingOrder.price.toDouble(),
                 instrument?.description ?: "",
             )

@@ -10,8 +10,8 @@ import com.dorledor.trading.ui.positions.mvu.PositionsState
 import com.dorledor.trading.ui.positions.mvu.PositionsUiEvent
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.analytics.params.AnalyticsEventParams
-import com.dorledor.utils.tradingView.models.toChartTypeName
-import com.dorledor.utils.tradingView.models.toResolutionString
+import com.dorledor.utils.tradingView.models.name
+import com.dorledor.utils.tradingView.models.value
 
 import javax.inject.Inject
 
@@ -23,21 +23,21 @@ class PositionsAnalyticsObserver @Inject constructor(
     val tracker: Tracker,
     val chartSettingsRepo: ChartSettingsRepo,
     val bloomreachTracker: BloomreachTracker,
-) : EventObserver, PositionsTabAnalytics {
+) : EventObserver<PositionsState, PositionsEvent>, PositionsTabAnalytics {
 
     /**
      * The casts throw ClassCastException if the store passes anything other than a PositionsEvent
      * and PositionsState. `state` is the state before the event and `nextState` is the state after
      * it; branches differ in which one they read.
      */
-    override fun onTransition(rawEvent: Any, rawState: Any, rawNextState: Any) {
+    override fun onTransition(rawEvent: PositionsEvent, rawState: PositionsState, rawNextState: PositionsState) {
         val event = rawEvent as PositionsEvent
         val state = rawState as PositionsState
         val nextState = rawNextState as PositionsState
 
         when {
             event is PositionsUiEvent.ScreenShown -> {
-                BloomreachTracker.trackPageVisit(bloomreachTracker, "positions")
+                bloomreachTracker.trackPageVisit("positions")
             }
 
             // screen_view при выборе вкладки
@@ -56,9 +56,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", screenName)
 
-                tracker.sendEvent(
-                    eventName = "screen_view",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "screen_view",
+                    params = params.toMap(),
                 )
             }
 
@@ -70,19 +70,19 @@ class PositionsAnalyticsObserver @Inject constructor(
                 // This reads the state before the event. Each `return` exits onTransition itself,
                 // so nothing is sent if the chart is not ChartShown, if its instrument is null, or
                 // if the closed-deals page is selected.
-                when (state.selectedPage) {
+                when (state.page) {
                     PositionsPage.OPEN -> {
-                        val chartStatus = state.openPositionsChartStatus as? PositionsState.ChartStatus.ChartShown
+                        val chartStatus = state.openChartStatus as? PositionsState.ChartStatus.ChartShown
                             ?: return
-                        instrument = chartStatus.instrument ?: return
+                        instrument = chartStatus.symbol ?: return
                         context = "positions"
                         screenName = "open positions"
                     }
 
                     PositionsPage.ORDERS -> {
-                        val chartStatus = state.ordersChartStatus as? PositionsState.ChartStatus.ChartShown
+                        val chartStatus = state.pendingChartStatus as? PositionsState.ChartStatus.ChartShown
                             ?: return
-                        instrument = chartStatus.instrument ?: return
+                        instrument = chartStatus.symbol ?: return
                         context = "orders"
                         screenName = "orders"
                     }
@@ -99,22 +99,22 @@ class PositionsAnalyticsObserver @Inject constructor(
 
                 appendChartSettings(params)
 
-                tracker.sendEvent(
-                    eventName = "chartMini_opened",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "chartMini_opened",
+                    params = params.toMap(),
                 )
             }
 
             event is PositionsUiEvent.PositionChartClicked -> {
                 // This is reported only when the click leaves the open-positions chart not shown
                 // after the transition.
-                val nextChartStatus = nextState.openPositionsChartStatus
+                val nextChartStatus = nextState.openChartStatus
                 if (nextChartStatus is PositionsState.ChartStatus.ChartShown) return
 
                 // The instrument comes from the pre-click state. A missing chart and a null
                 // instrument both become "" and are dropped by the empty check below, as is an
                 // instrument that is already empty.
-                val instrument = (state.openPositionsChartStatus as? PositionsState.ChartStatus.ChartShown)?.instrument ?: ""
+                val instrument = (state.openChartStatus as? PositionsState.ChartStatus.ChartShown)?.symbol ?: ""
 
                 if (instrument.isEmpty()) return
 
@@ -127,19 +127,19 @@ class PositionsAnalyticsObserver @Inject constructor(
 
                 appendChartSettings(params)
 
-                tracker.sendEvent(
-                    eventName = "chartMini_opened",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "chartMini_opened",
+                    params = params.toMap(),
                 )
             }
 
             event is PositionsUiEvent.PendingOrderChartClicked -> {
                 // This follows the same rule as the position chart click, applied to the orders
                 // chart status.
-                val nextChartStatus = nextState.ordersChartStatus
+                val nextChartStatus = nextState.pendingChartStatus
                 if (nextChartStatus is PositionsState.ChartStatus.ChartShown) return
 
-                val instrument = (state.ordersChartStatus as? PositionsState.ChartStatus.ChartShown)?.instrument ?: ""
+                val instrument = (state.pendingChartStatus as? PositionsState.ChartStatus.ChartShown)?.symbol ?: ""
 
                 if (instrument.isEmpty()) return
 
@@ -152,9 +152,9 @@ class PositionsAnalyticsObserver @Inject constructor(
 
                 appendChartSettings(params)
 
-                tracker.sendEvent(
-                    eventName = "chartMini_opened",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "chartMini_opened",
+                    params = params.toMap(),
                 )
             }
 
@@ -175,9 +175,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("screen_name", "delete order")
                 }
 
-                tracker.sendEvent(
-                    eventName = "screen_view",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "screen_view",
+                    params = params.toMap(),
                 )
             }
 
@@ -187,17 +187,17 @@ class PositionsAnalyticsObserver @Inject constructor(
                 // Unlike the open-chart branch, this reads the state after the close click. It
                 // sends nothing unless that state still holds a ChartShown with a non-null
                 // instrument on the open or orders page.
-                val (instrument, context, screenName) = when (nextState.selectedPage) {
+                val (instrument, context, screenName) = when (nextState.page) {
                     PositionsPage.OPEN -> {
-                        val chartStatus = nextState.openPositionsChartStatus as? PositionsState.ChartStatus.ChartShown
+                        val chartStatus = nextState.openChartStatus as? PositionsState.ChartStatus.ChartShown
                             ?: return
-                        Triple(chartStatus.instrument ?: return, "positions", "open positions")
+                        Triple(chartStatus.symbol ?: return, "positions", "open positions")
                     }
 
                     PositionsPage.ORDERS -> {
-                        val chartStatus = nextState.ordersChartStatus as? PositionsState.ChartStatus.ChartShown
+                        val chartStatus = nextState.pendingChartStatus as? PositionsState.ChartStatus.ChartShown
                             ?: return
-                        Triple(chartStatus.instrument ?: return, "orders", "orders")
+                        Triple(chartStatus.symbol ?: return, "orders", "orders")
                     }
 
                     PositionsPage.CLOSED -> return
@@ -211,9 +211,9 @@ class PositionsAnalyticsObserver @Inject constructor(
 
                 appendChartSettings(params)
 
-                tracker.sendEvent(
-                    eventName = "chartMini_closed",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "chartMini_closed",
+                    params = params.toMap(),
                 )
             }
 
@@ -225,9 +225,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "closed deals")
 
-                tracker.sendEvent(
-                    eventName = "closedDealsError_viewed",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "closedDealsError_viewed",
+                    params = params.toMap(),
                 )
             }
 
@@ -239,9 +239,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "filter closed deals")
 
-                tracker.sendEvent(
-                    eventName = "screen_view",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "screen_view",
+                    params = params.toMap(),
                 )
             }
 
@@ -253,9 +253,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "closed deals")
 
-                tracker.sendEvent(
-                    eventName = "sumPnlError_viewed",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "sumPnlError_viewed",
+                    params = params.toMap(),
                 )
             }
 
@@ -271,9 +271,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("action", "viewed")
                     params.putParam("screen_name", "close position")
 
-                    tracker.sendEvent(
-                        eventName = "closePositionError_viewed",
-                        params = params.all(),
+                    tracker.trackEvent(
+                        name = "closePositionError_viewed",
+                        params = params.toMap(),
                     )
                 } else {
                     params.putParam("context", "orders")
@@ -281,9 +281,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("action", "viewed")
                     params.putParam("screen_name", "delete order")
 
-                    tracker.sendEvent(
-                        eventName = "closeOrderError_viewed",
-                        params = params.all(),
+                    tracker.trackEvent(
+                        name = "closeOrderError_viewed",
+                        params = params.toMap(),
                     )
                 }
             }
@@ -296,9 +296,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "filter open positions")
 
-                tracker.sendEvent(
-                    eventName = "screen_view",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "screen_view",
+                    params = params.toMap(),
                 )
             }
 
@@ -310,9 +310,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "tapped")
                 params.putParam("screen_name", "filter open positions")
 
-                tracker.sendEvent(
-                    eventName = "chooseButton_tapped",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "chooseButton_tapped",
+                    params = params.toMap(),
                 )
             }
 
@@ -327,9 +327,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("action", "tapped")
                     params.putParam("screen_name", "filter open positions")
 
-                    tracker.sendEvent(
-                        eventName = "resetFilterButton_tapped",
-                        params = params.all(),
+                    tracker.trackEvent(
+                        name = "resetFilterButton_tapped",
+                        params = params.toMap(),
                     )
                 } else {
                     params.putParam("context", "positions")
@@ -337,9 +337,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("action", "tapped")
                     params.putParam("screen_name", "filter open positions")
 
-                    tracker.sendEvent(
-                        eventName = "applyFilterButton_tapped",
-                        params = params.all(),
+                    tracker.trackEvent(
+                        name = "applyFilterButton_tapped",
+                        params = params.toMap(),
                     )
                 }
             }
@@ -355,9 +355,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params.putParam("action", "tapped")
                     params.putParam("screen_name", "open positions")
 
-                    tracker.sendEvent(
-                        eventName = "closeAllButton_tapped",
-                        params = params.all(),
+                    tracker.trackEvent(
+                        name = "closeAllButton_tapped",
+                        params = params.toMap(),
                     )
 
                     val params2 = AnalyticsEventParams()
@@ -366,9 +366,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                     params2.putParam("action", "viewed")
                     params2.putParam("screen_name", "close all positions")
 
-                    tracker.sendEvent(
-                        eventName = "screen_view",
-                        params = params2.all(),
+                    tracker.trackEvent(
+                        name = "screen_view",
+                        params = params2.toMap(),
                     )
                 }
             }
@@ -382,9 +382,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "tapped")
                 params.putParam("screen_name", "close all positions")
 
-                tracker.sendEvent(
-                    eventName = "closeAllButton_tapped",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "closeAllButton_tapped",
+                    params = params.toMap(),
                 )
             }
 
@@ -395,9 +395,9 @@ class PositionsAnalyticsObserver @Inject constructor(
                 params.putParam("action", "viewed")
                 params.putParam("screen_name", "close all positions")
 
-                tracker.sendEvent(
-                    eventName = "closeAllError_viewed",
-                    params = params.all(),
+                tracker.trackEvent(
+                    name = "closeAllError_viewed",
+                    params = params.toMap(),
                 )
             }
         }
@@ -411,11 +411,11 @@ class PositionsAnalyticsObserver @Inject constructor(
     fun appendChartSettings(params: AnalyticsEventParams) {
         params.putParam(
             "type_chart",
-            chartSettingsRepo.chartType.value.toChartTypeName(),
+            chartSettingsRepo.chartType.value.name,
         )
         params.putParam(
             "timeframe",
-            chartSettingsRepo.resolution.value.toResolutionString(),
+            chartSettingsRepo.resolution.value.value,
         )
         // Sent as the string "true" or "false": "true" when at least one indicator is set, and
         // "false" for an empty list.

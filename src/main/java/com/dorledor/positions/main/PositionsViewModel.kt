@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.positions.main
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.archBase.lce.LceState
 import com.pellaza.archBase.lce.getContentOrNull
 import com.pellaza.core.navigation2.BaseDestination
@@ -59,13 +62,13 @@ internal class PositionsViewModel @Inject constructor(
     private val initPendingOrdersCommandHandler: InitPendingOrdersCommandHandler,
     private val closingDealsPeriodFilterHandler: UpdateClosingDealsPeriodFilterCommandHandler,
     private val filterOpenPositionsHandler: FilterOpenPositionsCommandHandler,
-    private val effectHandler: PositionsEffectHandler,
+    val effectHandler: PositionsEffectHandler,
     private val analyticsObserver: PositionsAnalyticsObserver,
-    private val tradingOnboardingUiContract: TradingOnboardingUiContract,
+    val tradingOnboardingUiContract: TradingOnboardingUiContract,
     private val accountSettingsOnboardingUiContract: AccountSettingsOnboardingUiContract,
 ): ViewModel() {
 
-    private val store: Store<PositionsState, PositionsEvent, PositionsEvent, PositionsCommand, PositionsEffect>
+    val store: Store<PositionsState, PositionsEvent, PositionsEvent, PositionsCommand, PositionsEffect>
 
     init {
         // The initial state is built synchronously from values the handlers already hold, so the
@@ -74,67 +77,67 @@ internal class PositionsViewModel @Inject constructor(
             val account = accountServerTypeHandler.account
             // A null extras or server() counts as not MT5 and leads to the reduced depo state
             // below.
-            val isMT5 = account.extras?.server()?.serverType == Account.ServerType.MT5
+            val isMT5 = account.extras?.server?.serverType == Account.ServerType.MT5
             // A missing destination throws here, and any destination that is not a
             // PositionsDestination fails the cast, so this screen must always be opened with a
             // PositionsDestination under this key.
             val destination = requireNotNull(savedStateHandle.get<BaseDestination>("KEY_DESTINATION"))
             // A page given by the destination wins; when it is null, the page held by the page
             // handler is used.
-            val currentPage = (destination as PositionsDestination).initialPage ?: updatePositionsPageCommandHandler.page
+            val currentPage = (destination as PositionsDestination).initialPage ?: updatePositionsPageCommandHandler.initialState
             if (isMT5) {
-                val (openPositionsUiItems: List<PositionsState.OpenPositionUi>, pageSortOrder) = initOpenPositionsCommandHandler.initState
-                val openPositionsFilterUiItems = filterOpenPositionsHandler.filterOpenPositions(openPositionsUiItems)
+                val (openPositionsUiItems: List<PositionsState.OpenPositionUi>, pageSortOrder) = initOpenPositionsCommandHandler.initialOpenPositions
+                val openPositionsFilterUiItems = filterOpenPositionsHandler.filterPositions(openPositionsUiItems)
                 val symbolList = mutableListOf<PositionsState.SymbolFilter>()
                 // Reads the current value once, so symbols that arrive after construction are not
                 // in the initial filter list.
-                filterOpenPositionsHandler.symbolsSource.symbols.value.forEach {
+                filterOpenPositionsHandler.openPositionsFilterRepo.symbols.value.forEach {
                     // Every symbol from the source gets a filter entry, even one with no open
                     // position; the display name comes from the first filtered position with that
                     // symbol, else the raw symbol name.
-                    val symbolUiName = openPositionsFilterUiItems.find { item -> item.symbol == it.symbolName }?.symbolUiName ?: it.symbolName
-                    symbolList += PositionsState.SymbolFilter(it.symbolName, symbolUiName)
+                    val symbolUiName = openPositionsFilterUiItems.find { item -> item.symbol == it.value }?.name ?: it.value
+                    symbolList += PositionsState.SymbolFilter(it.value, symbolUiName)
                 }
                 // The total PnL is summed over the filtered positions only, not over every open
                 // position.
-                val totalPnl = FilterOpenPositionsCommandHandler.collectPnl(pageSortOrder, openPositionsFilterUiItems)
-                val pendingOrdersState = initPendingOrdersCommandHandler.initState
-                val definePositionsState: PositionsState.ChartStatus = chartSettingsHandler.chartViewState
-                val defineOrdersState: PositionsState.ChartStatus = chartSettingsHandler.chartBottomViewState
-                val period = closingDealsPeriodFilterHandler.periodFilter
+                val totalPnl = FilterOpenPositionsCommandHandler.calculatePnl(pageSortOrder, openPositionsFilterUiItems)
+                val pendingOrdersState = initPendingOrdersCommandHandler.initialState
+                val definePositionsState: PositionsState.ChartStatus = chartSettingsHandler.initialPreviousStatus
+                val defineOrdersState: PositionsState.ChartStatus = chartSettingsHandler.initialState
+                val period = closingDealsPeriodFilterHandler.initialState
                 // Tab counts are 2 for OPEN when two positions pass the filter, 0 for ORDERS
                 // unless pending orders are already loaded as content, and CLOSED always starts at
                 // 0. openPositionsItems keeps the unfiltered list next to the filtered one.
                 PositionsState(
-                    pageTabs = persistentListOf(
+                    pageCounts = persistentListOf(
                         PositionsPage.OPEN to openPositionsFilterUiItems.size,
                         PositionsPage.ORDERS to (pendingOrdersState.getContentOrNull()?.size ?: 0),
                         PositionsPage.CLOSED to 0,
                     ),
-                    currentPageIndex = currentPage,
-                    isDepoAccount = false,
-                    openPositionsItems = openPositionsUiItems.toPersistentList(),
-                    openPositionsFilterUiItems = LceState.Content(openPositionsFilterUiItems.toPersistentList(), false),
-                    openPositionsFilterSymbolItems = symbolList.toPersistentList(),
-                    openPositionsFilterSortType = pageSortOrder,
-                    openPositionTotalPnl = totalPnl,
-                    definePositionsChartState = definePositionsState,
-                    definePendingOrdersState = pendingOrdersState,
-                    secondaryChartState = defineOrdersState,
-                    closingDealsPeriodFilter = period,
+                    page = currentPage,
+                    isDemo = false,
+                    openPositions = openPositionsUiItems.toPersistentList(),
+                    openPositionsLce = LceState.Content(openPositionsFilterUiItems.toPersistentList(), false),
+                    selectedSymbolFilters = symbolList.toPersistentList(),
+                    currencyCode = pageSortOrder,
+                    openPositionsPnl = totalPnl,
+                    openChartStatus = definePositionsState,
+                    pendingOrdersLce = pendingOrdersState,
+                    pendingChartStatus = defineOrdersState,
+                    periodFilter = period,
                 )
             } else {
                 // Accounts on servers other than MT5 only get the page and the depo flag
                 PositionsState(
-                    currentPageIndex = currentPage,
-                    isDepoAccount = true,
+                    page = currentPage,
+                    isDemo = true,
                 )
             }
         }
         store = Store(
             initialState = state,
-            update = Update(update, analyticsObserver),
-            commandHandler = listOf(
+            update = Update.withObserver(update, analyticsObserver),
+            commandHandlers = listOf(
                 initOpenPositionsCommandHandler,
                 initPendingOrdersCommandHandler,
                 accountServerTypeHandler,
@@ -155,8 +158,8 @@ internal class PositionsViewModel @Inject constructor(
         ).apply {
             // The scope is bound before Init is sent, so the work Init triggers runs in
             // viewModelScope, which is cancelled when the ViewModel is cleared.
-            bindScope(scope = viewModelScope)
-            sendEvent(PositionsEvent.Init)
+            bindScope(scope = viewModelScope as CloseableCoroutineScope)
+            send(PositionsEvent.Init)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorledor.positions.main
 
 import androidx.compose.runtime.Stable
-import com.dorledor.positions.main.mvu.PositionsPage
+import com.dorledor.trading.ui.positions.mvu.PositionsPage
 
 @Stable
 interface TabAnalytics {

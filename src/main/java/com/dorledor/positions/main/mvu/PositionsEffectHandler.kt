@@ -1,10 +1,17 @@
 package com.dorledor.positions.main.mvu
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.accounts.extensions.getDownloadUrl
+import com.dorledor.accounts.extensions.getMetaTraderLink
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.positions.PositionsContract
+import com.dorledor.positions.closedPosition.ClosedPositionDestination
+import dev.olshevski.navigation.reimagined.navigate
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -18,4 +25,28 @@ class PositionsEffectHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val toaster: IToaster,
     private val positionsContract: PositionsContract,
-)
+) {
+
+    fun handleEffect(effect: PositionsEffect) {
+        when (effect) {
+            PositionsEffect.OpenTradeTab -> positionsContract.onRefresh()
+            // MetaTrader opens the account; without it installed, its download page opens.
+            PositionsEffect.OpenMT4App -> accountsRepo.selectedAccountFlow.value.let {
+                try {
+                    open(it.getMetaTraderLink())
+                } catch (e: ActivityNotFoundException) {
+                    open(it.getDownloadUrl())
+                }
+            }
+            is PositionsEffect.NavigateToClosingDealDetails ->
+                navControllers.regularNavController.navigate(ClosedPositionDestination(effect.dealId))
+            is PositionsEffect.ShowToast -> toaster.showText(effect.message)
+            is PositionsEffect.NavigateToPositionDetails -> Unit
+            is PositionsEffect.NavigateToPendingOrderDetails -> Unit
+        }
+    }
+
+    private fun open(link: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}

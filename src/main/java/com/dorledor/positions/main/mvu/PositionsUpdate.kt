@@ -149,7 +149,7 @@ class PositionsUpdate @Inject constructor() :
                     val newOpenStatus: PositionsState.ChartStatus = when (val chartStatus = state.openChartStatus) {
                         is PositionsState.ChartStatus.ButtonWithTicker -> {
                             state.openPositionsLce.getContentOrNull()
-                                ?.firstOrNull { it.id == chartStatus.id }?.toOpenPositionChart()
+                                ?.firstOrNull { it.id == chartStatus.tickerId }?.toOpenPositionChart()
                                 ?: state.openChartStatus
                         }
                         else -> state.openPositionsLce.getContentOrNull()
@@ -167,7 +167,7 @@ class PositionsUpdate @Inject constructor() :
                     val newPendingStatus: PositionsState.ChartStatus = when (val chartStatus = state.pendingChartStatus) {
                         is PositionsState.ChartStatus.ButtonWithTicker -> {
                             state.pendingOrdersLce.getContentOrNull()
-                                ?.firstOrNull { it.id == chartStatus.id }?.toPendingOrderChart()
+                                ?.firstOrNull { it.orderId == chartStatus.tickerId }?.toPendingOrderChart()
                                 ?: state.pendingChartStatus
                         }
                         else -> state.pendingOrdersLce.getContentOrNull()
@@ -200,11 +200,11 @@ class PositionsUpdate @Inject constructor() :
                     is PositionsState.ChartStatus.ChartShown -> {
                         with(state.openChartStatus as PositionsState.ChartStatus.ChartShown) {
                             PositionsState.ChartStatus.ButtonWithTicker(
-                                decimals = decimals,
-                                id = id,
-                                title = title,
+                                tickerId = tickerId,
                                 symbol = symbol,
-                                ticker = ticker,
+                                displayName = displayName,
+                                volume = volume,
+                                digits = digits,
                             )
                         }
                     }
@@ -214,11 +214,11 @@ class PositionsUpdate @Inject constructor() :
                     is PositionsState.ChartStatus.ChartShown -> {
                         with(state.pendingChartStatus as PositionsState.ChartStatus.ChartShown) {
                             PositionsState.ChartStatus.ButtonWithTicker(
-                                decimals = decimals,
-                                id = id,
-                                title = title,
+                                tickerId = tickerId,
                                 symbol = symbol,
-                                ticker = ticker,
+                                displayName = displayName,
+                                volume = volume,
+                                digits = digits,
                             )
                         }
                     }
@@ -289,16 +289,16 @@ class PositionsUpdate @Inject constructor() :
                         state.openChartStatus is PositionsState.ChartStatus.ButtonWithTicker -> {
                             val buttonWithTickerChartStatus =
                                 state.openChartStatus as PositionsState.ChartStatus.ButtonWithTicker
-                            if (any { position -> position.id == buttonWithTickerChartStatus.id }) {
+                            if (any { position -> position.id == buttonWithTickerChartStatus.tickerId }) {
                                 state.openChartStatus
                             } else {
                                 first().let {
                                     PositionsState.ChartStatus.ButtonWithTicker(
-                                        decimals = it.decimals,
-                                        id = it.id,
-                                        title = it.title,
+                                        tickerId = it.id,
                                         symbol = it.symbol,
-                                        ticker = it.ticker,
+                                        displayName = it.name,
+                                        volume = it.lots,
+                                        digits = it.digits,
                                     )
                                 }
                             }
@@ -306,7 +306,7 @@ class PositionsUpdate @Inject constructor() :
                         state.openChartStatus is PositionsState.ChartStatus.ChartShown -> {
                             val prevChartStatus =
                                 state.openChartStatus as PositionsState.ChartStatus.ChartShown
-                            if (any { position -> position.id == prevChartStatus.id }) {
+                            if (any { position -> position.id == prevChartStatus.tickerId }) {
                                 state.openChartStatus
                             } else {
                                 first().toOpenPositionChart()
@@ -441,10 +441,10 @@ class PositionsUpdate @Inject constructor() :
                         isPositionClosing = true
                     ),
                     ClosePosition(
-                        id = event.positionId,
+                        positionId = event.positionId,
                         orderType = event.orderType,
-                        symbol = event.symbol,
-                        comment = event.comment,
+                        requestId = event.comment,
+                        comment = event.symbol,
                     )
                 )
             }
@@ -477,7 +477,7 @@ class PositionsUpdate @Inject constructor() :
                                 val buttonWithTickerChartStatus =
                                     state.pendingChartStatus as PositionsState.ChartStatus.ButtonWithTicker
                                 state.pendingOrdersLce.getContentOrNull()
-                                    ?.firstOrNull { it.id == buttonWithTickerChartStatus.id }?.toPendingOrderChart()
+                                    ?.firstOrNull { it.orderId == buttonWithTickerChartStatus.tickerId }?.toPendingOrderChart()
                                     ?: state.pendingChartStatus
                             }
                             is PositionsState.ChartStatus.ChartShown, PositionsState.ChartStatus.Hidden -> state.pendingChartStatus
@@ -507,16 +507,16 @@ class PositionsUpdate @Inject constructor() :
                         state.pendingChartStatus is PositionsState.ChartStatus.ButtonWithTicker -> {
                             val buttonWithTickerChartStatus =
                                 state.pendingChartStatus as PositionsState.ChartStatus.ButtonWithTicker
-                            if (any { position -> position.id == buttonWithTickerChartStatus.id }) {
+                            if (any { position -> position.orderId == buttonWithTickerChartStatus.tickerId }) {
                                 state.pendingChartStatus
                             } else {
                                 first().let {
                                     PositionsState.ChartStatus.ButtonWithTicker(
-                                        decimals = it.decimals,
-                                        id = it.id,
-                                        title = it.title,
+                                        tickerId = it.orderId,
                                         symbol = it.symbol,
-                                        ticker = it.ticker,
+                                        displayName = it.title,
+                                        volume = it.lots,
+                                        digits = it.digits,
                                     )
                                 }
                             }
@@ -524,7 +524,7 @@ class PositionsUpdate @Inject constructor() :
                         state.pendingChartStatus is PositionsState.ChartStatus.ChartShown -> {
                             val prevChartStatus =
                                 state.pendingChartStatus as PositionsState.ChartStatus.ChartShown
-                            if (any { position -> position.id == prevChartStatus.id }) {
+                            if (any { position -> position.orderId == prevChartStatus.tickerId }) {
                                 state.pendingChartStatus
                             } else {
                                 first().toPendingOrderChart()
@@ -563,9 +563,9 @@ class PositionsUpdate @Inject constructor() :
                         isOrdersClosing = true
                     ),
                     CloseOrder(
-                        id = event.orderId,
+                        orderId = event.orderId,
                         orderType = event.orderType,
-                        symbol = event.symbol,
+                        requestId = event.symbol,
                         comment = event.comment,
                     )
                 )
@@ -608,7 +608,7 @@ class PositionsUpdate @Inject constructor() :
                 // This mirrors PositionChartClicked with the pages swapped. An unknown order id
                 // gives Button, and a shown pending chart pulls the open page from Button or
                 // ButtonWithTicker into ChartShown.
-                val pendingChartStatus = lce.value.firstOrNull { it.id == event.orderId }?.toPendingOrderChart()
+                val pendingChartStatus = lce.value.firstOrNull { it.orderId == event.orderId }?.toPendingOrderChart()
                     ?: PositionsState.ChartStatus.Button
                 val newPositionsChartStatus = when (pendingChartStatus) {
                     is PositionsState.ChartStatus.ChartShown -> {
@@ -616,7 +616,7 @@ class PositionsUpdate @Inject constructor() :
                             PositionsState.ChartStatus.Button -> state.openPositionsLce.getContentOrNull()
                                 ?.firstOrNull()?.toOpenPositionChart() ?: state.openChartStatus
                             is PositionsState.ChartStatus.ButtonWithTicker -> state.openPositionsLce.getContentOrNull()
-                                ?.firstOrNull { it.id == openChartStatus.id }?.toOpenPositionChart()
+                                ?.firstOrNull { it.id == openChartStatus.tickerId }?.toOpenPositionChart()
                                 ?: state.openChartStatus
                             is PositionsState.ChartStatus.ChartShown, PositionsState.ChartStatus.Hidden -> state.openChartStatus
                         }
@@ -649,8 +649,8 @@ class PositionsUpdate @Inject constructor() :
                     listOf(
                         LoadClosingDeals(
                             from = state.periodFilter?.from,
-                            loadedDeals = closingDeals.deals,
-                            afterDeal = closingDeals.paginationSettings.lastDeal,
+                            groupedDeals = closingDeals.deals,
+                            lastDeal = closingDeals.paginationSettings.lastDeal,
                         )
                     )
                 )
@@ -750,7 +750,7 @@ class PositionsUpdate @Inject constructor() :
                         LoadClosingDeals(
                             from = state.periodFilter?.from,
                             to = state.periodFilter?.to,
-                            isPullToRefresh = true,
+                            append = true,
                         ),
                         LoadPnl(
                             from = state.periodFilter?.from,
@@ -811,9 +811,9 @@ class PositionsUpdate @Inject constructor() :
             }
             is PositionsEvent.PnlLoadingSuccess -> {
                 val pnl = ClosingDealsPnl(
-                    currencyCode = event.currency,
-                    decimals = event.decimals,
-                    isProfit = event.isProfit
+                    pnl = event.pnl,
+                    pnlSign = event.pnlSign,
+                    isSynchronized = event.isPnlSynchronized
                 )
                 Next(
                     state.copy(
@@ -887,7 +887,7 @@ class PositionsUpdate @Inject constructor() :
                 if (state.page == PositionsPage.CLOSED &&
                     closingDeals is ClosingDealsState.Data &&
                     (toClosingDeals == null ||
-                            System.currentTimeMillis() <= toClosingDeals.date.time)
+                            System.currentTimeMillis() <= (toClosingDeals.date?.time ?: 0))
                 ) {
                     Next(
                         state.copy(

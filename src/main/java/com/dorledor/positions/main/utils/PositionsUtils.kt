@@ -1,6 +1,6 @@
 package com.dorledor.positions.main.utils
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.dorledor.data.trading.extensions.normalizeSymbol
 import com.dorledor.data.trading.model.OrderTypeResponse
@@ -11,6 +11,8 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import java.math.BigDecimal
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /**
  * Builds chart state for one open position with a single marker at its price. Any type other than
@@ -18,15 +20,15 @@ import java.math.BigDecimal
  */
 fun PositionsState.OpenPositionUi.toOpenPositionChart(): PositionsState.ChartStatus.ChartShown {
     return PositionsState.ChartStatus.ChartShown(
-        orderId = id,
+        tickerId = id,
         symbol = symbol,
-        displayName = displayName,
-        volume = volume,
+        displayName = name,
+        volume = lots,
         digits = digits,
         orders = persistentListOf(
             TradingViewOrder(
-                orderPrice = price,
-                text = if (type == PositionsState.OrderType.BUY) {
+                price = price,
+                type = if (direction == PositionsState.OrderType.BUY) {
                     "▲ Buy"
                 } else {
                     "▼ Sell"
@@ -41,15 +43,15 @@ fun PositionsState.OpenPositionUi.toOpenPositionChart(): PositionsState.ChartSta
  */
 fun PositionsState.PendingOrderUi.toPendingOrderChart(): PositionsState.ChartStatus.ChartShown {
     return PositionsState.ChartStatus.ChartShown(
-        orderId = id,
+        tickerId = orderId,
         symbol = symbol,
-        displayName = displayName,
-        volume = volume,
+        displayName = title,
+        volume = lots,
         digits = digits,
         orders = persistentListOf(
             TradingViewOrder(
-                orderPrice = price,
-                text = if (type == PositionsState.OrderType.BUY) {
+                price = price,
+                type = if (orderTypeText == PositionsState.OrderType.BUY) {
                     "▲ Buy"
                 } else {
                     "▼ Sell"
@@ -72,7 +74,7 @@ fun formatPositionTitle(
     val typeString = resourcesInteractor.getString(TradingUtils.orderTypeToStringRes(orderType))
     val formattedVolume = resourcesInteractor.formatFloatString(
         volume.toFloat(),
-        volume.formatFixedDecimal(0, 3),
+        volume.getFormattedFixed(3),
     )
     return "${symbol.normalizeSymbol()} $typeString $formattedVolume"
 }
@@ -85,6 +87,18 @@ fun List<PositionsState.OpenPositionUi>.toFilterSymbols() : PersistentList<Posit
     map {
         PositionsState.SymbolFilter(
             symbol = it.symbol,
-            displayName = it.displayName
+            displayName = it.name
         )
     }.distinct().sortedBy { it.displayName }.toPersistentList()
+
+/** Start (00:00:00.000) of this moment's day, in the device's time zone. */
+fun Long.startOfDayMillis(): Long = Calendar.getInstance().apply {
+    timeInMillis = this@startOfDayMillis
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis
+
+/** Last millisecond (23:59:59.999) of this moment's day, in the device's time zone. */
+fun Long.endOfDayMillis(): Long = startOfDayMillis() + TimeUnit.DAYS.toMillis(1) - 1

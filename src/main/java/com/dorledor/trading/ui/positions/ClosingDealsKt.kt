@@ -43,7 +43,7 @@ import com.pellaza.archBase.lce.LceState
 import com.pellaza.dateUtils.DateFormats
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsTextButton
-import com.pellaza.uikit.icon.ChevronRight
+import com.pellaza.uikit.icon.ArrowRight24
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.loader.FbsLoaderSize
 import com.pellaza.uikit.ptr.FbsPullToRefreshContainer
@@ -53,7 +53,7 @@ import com.pellaza.uikit.utils.withBottomDivider
 import com.dorledor.trading.ui.positions.mvu.PositionsEvent
 import com.dorledor.trading.ui.positions.mvu.PositionsState
 import com.dorledor.trading.ui.positions.mvu.PositionsUiEvent
-import com.dorledor.utils.trading.parseBigDecimalOrNull
+import com.dorledor.utils.trading.parseLocalizedDecimal
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -118,7 +118,7 @@ fun ClosingDealItem(
             Text(
                 text = "${closingDeal.direction} ${pluralStringResource(
                     com.pellaza.pa.id.R.plurals.fbs_2_0_instrument_info_lots_value,
-                    parseBigDecimalOrNull(lots)?.toInt() ?: 0,
+                    parseLocalizedDecimal(lots)?.toInt() ?: 0,
                     lots
                 )}",
                 style = FbsTheme.typography.body1,
@@ -128,7 +128,7 @@ fun ClosingDealItem(
 
         // The padding goes inside the circular clip, so the click-ripple circle is larger than the
         // icon itself.
-        FbsIcons.ChevronRight.Icon(
+        FbsIcons.ArrowRight24.drawIcon(
             Modifier
                 .clip(CircleShape)
                 .padding(paddingStart)
@@ -144,7 +144,7 @@ fun ClosingDealsContent(
     isError: MutableState<Boolean>,
     dispatcher: UiEventDispatcher<PositionsEvent>,
 ) {
-    val closingHistoryDeals = closingDealsState.dealsGroupedByDate
+    val closingHistoryDeals = closingDealsState.deals
     val listState = rememberLazyListState()
     FbsPullToRefreshContainer(
         isRefreshing = closingDealsState.isRefreshing,
@@ -186,7 +186,7 @@ fun ClosingDealsContent(
 
                 // The loader item is the only thing that can satisfy the pagination check. With
                 // PaginationState.NONE it is left out, so no more pages are requested.
-                if (closingDealsState.paginationState != PositionsState.ClosingDealsState.Data.PaginationState.NONE) {
+                if (closingDealsState.paginationSettings.state != PositionsState.ClosingDealsState.Data.PaginationState.NONE) {
                     item(contentType = "loadingItem") {
                         Box(
                             modifier = Modifier
@@ -219,7 +219,7 @@ fun ClosingDealsContent(
     // another page is requested.
     LaunchedEffect(shouldStartPaginate) {
         if (shouldStartPaginate) {
-            dispatcher.dispatch(PositionsUiEvent.OnClosingDealsEndReached)
+            dispatcher.dispatch(PositionsEvent.LoadClosingDealsNextPage)
         }
     }
 }
@@ -253,7 +253,7 @@ fun ClosingDealGroup(
                     paddingStart = paddingStart,
                     paddingEnd = paddingEnd,
                     closingDeal = closingDeal,
-                    onClick = { dispatcher.dispatch(PositionsUiEvent.OnClosingDealClick(closingDeal)) }
+                    onClick = { dispatcher.dispatch(PositionsUiEvent.ClosingDealDetailsClicked(closingDeal.id)) }
                 )
             }
         }
@@ -299,8 +299,8 @@ fun ClosingDealsNoItemsError(
         ClosingDealsNoItemsState.NO_DEALS_WITH_CUSTOM_FILTER -> {
             stringResource(
                 com.pellaza.pa.id.R.string.fbs_2_0_positions_list_closed_empty_filter_date_range_title,
-                filter?.let { DateFormats.shortDate.format(it.startDate.date) } ?: "",
-                filter?.let { DateFormats.shortDate.format(it.endDate.date) } ?: ""
+                filter?.let { DateFormats.shortDotDateFormat.format(it.startDate.getDate()) } ?: "",
+                filter?.let { DateFormats.shortDotDateFormat.format(it.endDate.getDate()) } ?: ""
             ) to ""
         }
     }
@@ -308,7 +308,7 @@ fun ClosingDealsNoItemsError(
     val (errorActionText, onErrorActionClick) = when (kind) {
         ClosingDealsNoItemsState.NO_DEALS -> {
             stringResource(com.pellaza.pa.id.R.string.fbs_2_0_positions_list_empty_button_to_trade) to
-                    { dispatcher.dispatch(PositionsUiEvent.OnTradeClick) }
+                    { dispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked) }
         }
 
         ClosingDealsNoItemsState.NO_DEALS_WITH_DEFAULT_FILTER -> {
@@ -318,7 +318,7 @@ fun ClosingDealsNoItemsError(
 
         ClosingDealsNoItemsState.NO_DEALS_TODAY, ClosingDealsNoItemsState.NO_DEALS_WITH_CUSTOM_FILTER -> {
             stringResource(com.pellaza.pa.id.R.string.fbs_2_0_positions_list_closed_filter_clear_button) to
-                    { dispatcher.dispatch(PositionsUiEvent.OnClearClosingDealsFilterClick) }
+                    { dispatcher.dispatch(PositionsUiEvent.UpdateClosingDealsPeriodFilter(null)) }
         }
     }
 
@@ -365,7 +365,7 @@ fun PnlForPeriod(
 ) {
     // Only a loaded result can hide the row. While loading, on error or in any other state it
     // stays visible so the loader or the retry button can show.
-    val visible = if (state is LceState.Content) state.data.isVisible else true
+    val visible = if (state is LceState.Content) state.value.isVisible else true
     if (visible) {
         Row(
             modifier = Modifier
@@ -383,7 +383,7 @@ fun PnlForPeriod(
                 }
 
                 is LceState.Content -> {
-                    val pnlState = state.data
+                    val pnlState = state.value
                     val pnl = pnlState.pnl
 
                     // A null filter stands for the default 30-day period. All gets its own
@@ -394,8 +394,8 @@ fun PnlForPeriod(
                         is PositionsState.ClosingDealsPeriodFilter.All -> stringResource(com.pellaza.pa.id.R.string.fbs_2_0_positions_list_pnl_all_time, pnl)
                         else -> stringResource(
                             com.pellaza.pa.id.R.string.fbs_2_0_positions_list_pnl_date_range,
-                            DateFormats.shortDate.format(filter.startDate.date),
-                            DateFormats.shortDate.format(filter.endDate.date),
+                            DateFormats.shortDotDateFormat.format(filter.startDate.getDate()),
+                            DateFormats.shortDotDateFormat.format(filter.endDate.getDate()),
                             pnl
                         )
                     }
@@ -441,7 +441,7 @@ fun PnlForPeriod(
                     )
                     FbsTextButton(
                         text = stringResource(com.pellaza.pa.id.R.string.fbs_2_0_general_error_loading_reload_button),
-                        onClick = { dispatcher.dispatch(PositionsUiEvent.ReloadClosingDealsPnl) }
+                        onClick = { dispatcher.dispatch(PositionsUiEvent.ClosingDealsLoadPnlTryAgainClicked) }
                     )
                 }
 
@@ -449,4 +449,12 @@ fun PnlForPeriod(
             }
         }
     }
+}
+
+/** Which empty closed-deals message shows: none at all, none in the default or chosen period. */
+private enum class ClosingDealsNoItemsState {
+    NO_DEALS,
+    NO_DEALS_WITH_DEFAULT_FILTER,
+    NO_DEALS_TODAY,
+    NO_DEALS_WITH_CUSTOM_FILTER,
 }

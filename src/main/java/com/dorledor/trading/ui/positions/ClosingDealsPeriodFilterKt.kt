@@ -40,7 +40,7 @@ import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
 import com.pellaza.uikit.datePicker.FbsDatePickerDialog
-import com.pellaza.uikit.icon.success20
+import com.pellaza.uikit.icon.Success20
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -234,8 +234,8 @@ fun ShowDatePicker(
 
         // With no selection, the stored date becomes epoch 0.
         FbsDatePickerDialog(
-            onConfirm = { dateState.value = DateRfc(state.selectedDateMillis ?: 0L) },
-            onDismiss = { visibilityState.value = false },
+            onDateSelected = { dateState.value = DateRfc(state.selectedDateMillis ?: 0L) },
+            onDismissRequest = { visibilityState.value = false },
             state = state,
             content = { DatePicker(state = state, showModeToggle = false) }
         )
@@ -267,7 +267,7 @@ fun FilterItem(
     // The spacer pushes the check icon to the row's end.
     if (selected) {
         Spacer(modifier = Modifier.weight(1f))
-        FbsIcons.instance.success20.drawIcon(modifier = Modifier.padding(start = 8.dp))
+        FbsIcons.Success20.drawIcon(modifier = Modifier.padding(start = 8.dp))
     }
 }
 

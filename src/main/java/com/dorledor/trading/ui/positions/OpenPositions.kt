@@ -41,8 +41,8 @@ import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
-import com.pellaza.uikit.icon.icClose242
-import com.pellaza.uikit.icon.moreSarrowtriangleDown16
+import com.pellaza.uikit.icon.ArrowRight24
+import com.pellaza.uikit.icon.Close24
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.loader.FbsLoaderSize
 import com.pellaza.uikit.style.FbsIcons
@@ -80,10 +80,10 @@ internal fun OpenPositionsContent(
         // With no positions, the empty state offers navigation to trading. The close dialog below
         // stays composed, but it is hidden because no id can match.
         if (positions.isEmpty()) {
-            PositionsEmptyStateContent(
-                onNavigateToTradeClick = { dispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked) },
+            NoItemsError(
                 titleRes = R.string.fbs_2_0_positions_list_open_empty_title,
                 descriptionRes = R.string.fbs_2_0_positions_list_open_empty_description,
+                onClick = { dispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked) },
             )
         } else {
             // Small devices get tighter icon padding and a narrower minimum info column.
@@ -112,10 +112,10 @@ internal fun OpenPositionsContent(
                         iconPadding = iconPadding,
                         minInfoWidth = minInfoWidth,
                         item = item,
-                        onCloseClick = { dispatcher.dispatch(PositionsUiEvent.CloseClicked(item)) },
-                        onDetailsClick = { dispatcher.dispatch(PositionsUiEvent.DetailsClicked(item)) },
-                        onClick = { dispatcher.dispatch(PositionsUiEvent.ChartClicked(item)) },
-                        isSelected = chartStatus.positionId == item.id,
+                        onCloseClick = { dispatcher.dispatch(PositionsUiEvent.ClosePositionClicked(item.id, item.symbol)) },
+                        onDetailsClick = { dispatcher.dispatch(PositionsUiEvent.PositionDetailsClicked(item.id, item.symbol)) },
+                        onClick = { dispatcher.dispatch(PositionsUiEvent.PositionChartClicked(item.id)) },
+                        isSelected = chartStatus.tickerId == item.id,
                         index = index,
                         onboardingContract = onboardingContract,
                     )
@@ -126,7 +126,7 @@ internal fun OpenPositionsContent(
                 item(key = "bottom spacer") {
                     Spacer(
                         modifier = Modifier.height(
-                            if (chartStatus.positionId != null) chartHeight.value else 0.dp
+                            if (chartStatus.tickerId != null) chartHeight.value else 0.dp
                         )
                     )
                 }
@@ -169,7 +169,7 @@ private fun OpenPositionItem(
                 onClick = onClick,
             )
             .background(color = backgroundColor, shape = RectangleShape)
-            .onGloballyPositioned { onboardingContract.onPositionItemPositioned(index, it) }
+            .onGloballyPositioned(OpenPositionBalanceLaidOut(index, onboardingContract))
             .withBottomDivider(
                 color = FbsTheme.colors.background4,
             ),
@@ -178,14 +178,14 @@ private fun OpenPositionItem(
         // onGloballyPositioned sits after the outer padding and clip, but before
         // padding(iconPadding). The reported bounds and the circular ripple therefore cover the
         // icon plus iconPadding, not the outer 4dp/9dp margin.
-        FbsIcons.icClose242.Content(
+        FbsIcons.Close24.drawIcon(
             modifier = Modifier
                 .padding(horizontal = 4.dp, vertical = 9.dp)
                 .clip(CircleShape)
                 .clickable(onClick = onCloseClick)
-                .onGloballyPositioned { onboardingContract.onCloseIconPositioned(index, it) }
+                .onGloballyPositioned(OpenPositionTabsLaidOut(index, onboardingContract))
                 .padding(iconPadding),
-            tint = FbsTheme.colors.onSurface2,
+            color = FbsTheme.colors.onSurface2,
         )
         Column(
             modifier = Modifier
@@ -275,7 +275,7 @@ private fun OpenPositionItem(
         )
         // As with the close icon, the outer padding lies outside the clip, so the tap target is
         // the icon plus iconPadding.
-        FbsIcons.moreSarrowtriangleDown16.Content(
+        FbsIcons.ArrowRight24.drawIcon(
             modifier = Modifier
                 .padding(horizontal = 4.dp, vertical = 9.dp)
                 .clip(CircleShape)
@@ -310,7 +310,7 @@ private fun PnlSum(
         1 -> FbsTheme.colors.positive
         else -> FbsTheme.colors.onSurface1
     }
-    val pnlSumArgument = positionsPnl.value
+    val pnlSumArgument = positionsPnl.pnl
     // The wording depends on the number of active filters. With none it says all positions; with
     // one or two it names the symbols; with three or more it gives only the count.
     val pnlSumString = when (symbolFilters.count()) {
@@ -361,14 +361,14 @@ private fun PnlSum(
     // While closing all, a loader replaces the button text, so it cannot be tapped again.
     if (isCloseAllLoading) {
         FbsLoader(
-            size = FbsLoaderSize.Size16.size,
+            size = FbsLoaderSize.Size16,
         )
     } else {
         Text(
             text = stringResource(id = R.string.fbs_2_0_positions_open_list_close_all_button),
             modifier = Modifier
                 .clickable(
-                    onClick = { dispatcher.dispatch(PositionsUiEvent.CloseAllDialog(showConfirmationDialog = true)) },
+                    onClick = { dispatcher.dispatch(PositionsUiEvent.CloseAllDialog(closeAll = true)) },
                 ),
             color = FbsTheme.colors.primaryPressed,
             maxLines = 1,
@@ -392,8 +392,8 @@ private fun CloseDialog(
     closeDialogProgress: Boolean,
     dispatcher: UiEventDispatcher<PositionsEvent>,
 ) = FbsBottomSheetDialog(
-    isVisible = position != null,
-    onDismissRequest = { dispatcher.dispatch(PositionsUiEvent.DismissClosingPosition) },
+    visible = position != null,
+    onDismiss = { dispatcher.dispatch(PositionsUiEvent.DismissClosingPosition) },
 ) {
     Column(
         modifier = Modifier
@@ -418,20 +418,20 @@ private fun CloseDialog(
                 .height(16.dp),
         )
         ValueRow(
-            stringResId = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
+            labelRes = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
             value = position?.pnl ?: "",
         )
         Spacer(
             modifier = Modifier
                 .height(16.dp),
         )
-        ValueRow(stringResId = R.string.fbs_2_0_position_summary_lots, value = position?.lots ?: "")
+        ValueRow(labelRes = R.string.fbs_2_0_position_summary_lots, value = position?.lots ?: "")
         Spacer(
             modifier = Modifier
                 .height(16.dp),
         )
         ValueRow(
-            stringResId = R.string.fbs_2_0_position_summary_current_price,
+            labelRes = R.string.fbs_2_0_position_summary_current_price,
             value = position?.currentPrice ?: "",
         )
         Spacer(
@@ -441,8 +441,8 @@ private fun CloseDialog(
         FbsButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.fbs_2_0_bottomsheet_close_position_confirmation_button),
-            onClick = { dispatcher.dispatch(PositionsUiEvent.ConfirmClosePosition(position ?: return@FbsButton)) },
-            isLoading = closeDialogProgress,
+            onClick = { position ?: return@FbsButton; dispatcher.dispatch(PositionsUiEvent.ConfirmClosingPosition(position.id, position.orderType, position.symbol, position.lots)) },
+            loading = closeDialogProgress,
         )
         Spacer(
             modifier = Modifier
@@ -462,8 +462,8 @@ private fun CloseAllDialog(
     // The sheet shows for any status except HIDDEN. The LOADING status shows progress on the
     // confirm button.
     FbsBottomSheetDialog(
-        isVisible = closeAllDialogStatus != CloseAllDialogStatus.HIDDEN,
-        onDismissRequest = { dispatcher.dispatch(PositionsUiEvent.CloseAllDialog(showConfirmationDialog = false)) },
+        visible = closeAllDialogStatus != CloseAllDialogStatus.HIDDEN,
+        onDismiss = { dispatcher.dispatch(PositionsUiEvent.CloseAllDialog(closeAll = false)) },
     ) {
         Box(
             modifier = Modifier.fillMaxWidth(),
@@ -505,8 +505,8 @@ private fun CloseAllDialog(
                         .height(16.dp),
                 )
                 ValueRow(
-                    stringResId = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
-                    value = positionsPnl.value,
+                    labelRes = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
+                    value = positionsPnl.pnl,
                 )
                 Spacer(
                     modifier = Modifier
@@ -516,7 +516,7 @@ private fun CloseAllDialog(
                 // filter gets its own row.
                 if (symbolFilters.size <= 1) {
                     ValueRow(
-                        stringResId = R.string.fbs_2_0_bottomsheet_close_all_positions_confirmation_number,
+                        labelRes = R.string.fbs_2_0_bottomsheet_close_all_positions_confirmation_number,
                         value = "${positions.size}",
                     )
                 } else {
@@ -526,7 +526,7 @@ private fun CloseAllDialog(
                         // symbol exactly.
                         items(items = symbolFilters) { item: SymbolFilter ->
                             ValueRow(
-                                stringResId = R.string.fbs_2_0_bottomsheet_close_all_positions_confirmation_number,
+                                labelRes = R.string.fbs_2_0_bottomsheet_close_all_positions_confirmation_number,
                                 value = "${positions.count { it.name == item.symbol }}",
                             )
                         }
@@ -541,8 +541,8 @@ private fun CloseAllDialog(
                         start = 16.dp, end = 16.dp, bottom = 24.dp,
                     ),
                 text = stringResource(R.string.fbs_2_0_bottomsheet_close_multiple_positions_confirmation_button),
-                onClick = { dispatcher.dispatch(PositionsUiEvent.ConfirmCloseAll) },
-                isLoading = closeAllDialogStatus == CloseAllDialogStatus.LOADING,
+                onClick = { dispatcher.dispatch(PositionsUiEvent.ConfirmCloseAllFilteredPositions) },
+                loading = closeAllDialogStatus == CloseAllDialogStatus.LOADING,
             )
         }
     }

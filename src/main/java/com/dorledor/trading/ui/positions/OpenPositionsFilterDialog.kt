@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
-import com.pellaza.uikit.icon.success20
+import com.pellaza.uikit.icon.Success20
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -82,7 +82,7 @@ fun OpenPositionsFilterDialog(
                     // Keys by id, so rows keep their identity when the symbol list changes.
                     items(
                         count = symbolFilters.size,
-                        key = { index -> symbolFilters[index].id }
+                        key = { index -> symbolFilters[index].symbol }
                     ) { index ->
                         val item = symbolFilters[index]
                         FilterItem(item, currentSelectedFilters.contains(item), onFilterSelected)
@@ -92,9 +92,9 @@ fun OpenPositionsFilterDialog(
             else {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     NoItemsError(
-                        titleResId = R.string.fbs_2_0_positions_list_open_filter_bottomsheet_empty_title,
-                        subtitleResId = R.string.fbs_2_0_positions_list_open_empty_description,
-                        onRetry = onRetry,
+                        titleRes = R.string.fbs_2_0_positions_list_open_filter_bottomsheet_empty_title,
+                        descriptionRes = R.string.fbs_2_0_positions_list_open_empty_description,
+                        onClick = onRetry,
                     )
                 }
                 Spacer(modifier = Modifier.height(24.dp))
@@ -116,7 +116,7 @@ fun OpenPositionsFilterDialog(
                         text = stringResource(R.string.fbs_2_0_positions_list_closed_filter_clear_button),
                         onClick = { onApply(emptyList(), true) },
                         modifier = Modifier.weight(1f, true),
-                        appearance = FbsButtonProperty.Appearance.secondary,
+                        appearance = FbsButtonProperty.Appearance.secondaryAppearance,
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                 }
@@ -128,7 +128,7 @@ fun OpenPositionsFilterDialog(
                     text = stringResource(R.string.fbs_2_0_positions_list_closed_filter_apply_button),
                     onClick = { onApply(currentSelectedFilters, false) },
                     modifier = Modifier.weight(1f, true),
-                    appearance = FbsButtonProperty.Appearance.primary,
+                    appearance = FbsButtonProperty.Appearance.defaultAppearance,
                     enabled = currentSelectedFilters.toList() != selectedFilters
                 )
             }
@@ -150,13 +150,13 @@ fun FilterItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = filterItem.name,
+            text = filterItem.displayName,
             color = FbsTheme.colors.textPrimary,
             style = FbsTheme.typography.body
         )
         if (isSelected) {
             Spacer(modifier = Modifier.weight(1f, true))
-            FbsIcons.success20.drawIcon(Modifier.padding(start = 8.dp))
+            FbsIcons.Success20.drawIcon(Modifier.padding(start = 8.dp))
         }
     }
 }

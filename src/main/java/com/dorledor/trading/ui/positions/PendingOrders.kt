@@ -55,7 +55,7 @@ private fun CloseDialog(
     // Visibility follows ui alone. The content below is still built while ui is null, so every
     // field falls back to an empty string instead of failing.
     FbsBottomSheetDialog(
-        isVisible = ui != null,
+        visible = ui != null,
         onDismiss = { dispatcher.dispatch(PositionsUiEvent.DismissClosingOrder) }
     ) {
         Column(
@@ -95,9 +95,9 @@ private fun CloseDialog(
                     val event = if (ui != null) {
                         PositionsUiEvent.ConfirmClosingOrder(
                             orderId = ui.orderId,
-                            type = ui.orderType,
-                            accountSymbol = ui.symbol,
-                            title = ui.lots
+                            orderType = ui.orderType,
+                            symbol = ui.symbol,
+                            comment = ui.lots
                         )
                     } else {
                         // If ui is null at click time, no confirm event is sent. The dialog is
@@ -107,7 +107,7 @@ private fun CloseDialog(
                     }
                     dispatcher.dispatch(event)
                 },
-                isLoading = isLoading,
+                loading = isLoading,
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -143,7 +143,7 @@ internal fun PendingOrderItem(
                 .clip(CircleShape)
                 .clickable(onClick = onCloseClick)
                 .padding(horizontalPadding),
-            tint = FbsTheme.colors().iconTint
+            color = FbsTheme.colors().iconTint
         )
 
 
@@ -164,7 +164,7 @@ internal fun PendingOrderItem(
             ) {
 
                 Text(
-                    text = stringResource(ui.orderTypeText.resId) + " " + pluralStringResource(R.plurals.fbs_2_0_instrument_info_lots_value, ui.lotsCount, ui.lots),
+                    text = stringResource(ui.orderTypeText.titleRes) + " " + pluralStringResource(R.plurals.fbs_2_0_instrument_info_lots_value, ui.lotsCount.toInt(), ui.lots),
                     style = FbsTheme.typography().body
                 )
                 Spacer(Modifier.width(4.dp))
@@ -234,10 +234,9 @@ internal fun PendingOrdersContent(
         // The Box scope is passed on so NoItemsError can align itself within it.
         if (list.isEmpty()) {
             NoItemsError(
-                this,
                 titleRes = R.string.fbs_2_0_positions_list_orders_empty_title,
                 descriptionRes = R.string.fbs_2_0_positions_list_orders_empty_description,
-                onTradeClick = { dispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked) }
+                onClick = { dispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked) }
             )
         } else {
             // Small devices get 4dp icon padding and an 85dp minimum title width. Other devices
@@ -268,7 +267,7 @@ internal fun PendingOrdersContent(
                                 )
                             )
                         },
-                        isSelected = ui.orderId == chartStatus.chartTickerId
+                        isSelected = ui.orderId == chartStatus.tickerId
                     )
                 }
                 // The trailing spacer's height tracks the chart status: 66dp for both button

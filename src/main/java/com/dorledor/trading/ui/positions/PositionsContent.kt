@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -31,8 +36,8 @@ import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.trading.ui.contract.TradingOnboardingUiContract
-import com.dorledor.trading.ui.positions.common.ui.filter24Icon
-import com.dorledor.trading.ui.positions.common.ui.filterDot24Icon
+import com.dorledor.trading.ui.positions.common.ui.Filter24
+import com.dorledor.trading.ui.positions.common.ui.FilterDot24
 import com.dorledor.trading.ui.positions.mvu.PositionsEvent
 import com.dorledor.trading.ui.positions.mvu.PositionsPage
 import com.dorledor.trading.ui.positions.mvu.PositionsState
@@ -63,12 +68,24 @@ fun PositionsContent(
         },
         containerColor = FbsTheme.colors.background,
         content = { paddingValues ->
-            Box(modifier = Modifier.padding(paddingValues)) {
-                // Any page other than OPEN and CLOSED falls through to pending orders.
-                when (state.page) {
-                    PositionsPage.OPEN -> OpenPositionsPage(state, scrollEnabledState, contract, dispatcher)
-                    PositionsPage.CLOSED -> ClosingDealsPage(state, scrollEnabledState, dispatcher)
-                    else -> PendingOrdersPage(state, scrollEnabledState, dispatcher)
+            val pagerState = rememberPagerState(PositionsPage.entries.indexOf(state.page)) { state.pageCounts.size }
+            val tabsEnabled = remember { derivedStateOf { !positionsState.value } }
+            LaunchedEffect(pagerState) { syncPagerPage(pagerState, dispatcher) }
+            Column(modifier = Modifier.padding(paddingValues)) {
+                ScrollableTabRow(
+                    selectedTabIndex = pagerState.currentPage,
+                    edgePadding = 0.dp,
+                    indicator = { PositionsTabIndicator(pagerState)(it) },
+                    divider = {},
+                    tabs = { PositionsTabs(state.pageCounts, pagerState, tabsEnabled)() },
+                )
+                HorizontalPager(state = pagerState, userScrollEnabled = tabsEnabled.value) {
+                    // Any page other than OPEN and CLOSED falls through to pending orders.
+                    when (PositionsPage.entries[it]) {
+                        PositionsPage.OPEN -> OpenPositionsPage(state, scrollEnabledState, contract, dispatcher)
+                        PositionsPage.CLOSED -> ClosingDealsPage(state, scrollEnabledState, dispatcher)
+                        else -> PendingOrdersPage(state, scrollEnabledState, dispatcher)
+                    }
                 }
             }
         }
@@ -81,21 +98,21 @@ private fun ClosingDealsPage(
     filterDialogVisibleState: MutableState<Boolean>,
     dispatcher: UiEventDispatcher<PositionsEvent>
 ) {
-    val closingDealsState = state.closingDealsState
+    val closingDealsState = state.closingDeals
 
     when {
         // mt4Error is checked first, so it replaces the loading indicator too. The open and
         // pending pages instead show Loading even when mt4Error is set.
-        state.mt4Error -> Mt4Error(dispatcher)
+        state.isDemo -> Mt4Error(dispatcher)
 
         closingDealsState is PositionsState.ClosingDealsState.Loading -> Loading()
 
         closingDealsState is PositionsState.ClosingDealsState.Data -> {
-            closingDealsContent(
-                data = closingDealsState,
-                closingDealsPnl = state.closingDealsPnl,
-                periodFilter = state.closingDealsPeriodFilter,
-                filterDialogVisibleState = filterDialogVisibleState,
+            ClosingDealsContent(
+                closingDealsState = closingDealsState,
+                closingDealsPnl = state.pnl,
+                periodFilter = state.periodFilter,
+                isError = filterDialogVisibleState,
                 dispatcher = dispatcher
             )
         }
@@ -104,7 +121,7 @@ private fun ClosingDealsPage(
             // Any state other than Loading or Data ends here, and the retry is dispatched as a UI
             // event.
             Error(
-                onTryAgain = {
+                onClick = {
                     dispatcher.dispatch(PositionsUiEvent.ClosingDealsTryAgainClicked)
                 }
             )
@@ -119,24 +136,25 @@ fun OpenPositionsPage(
     contract: TradingOnboardingUiContract,
     dispatcher: UiEventDispatcher<PositionsEvent>
 ) {
-    val openPositions = state.openPositions
+    val openPositions = state.openPositionsLce
+    val chartHeight = remember { mutableStateOf(0.dp) }
     // Only Content with no mt4Error shows the list. Every state other than Loading and Content
     // shows the MT4 error screen, not a generic error.
     when (openPositions) {
         is LceState.Loading -> Loading()
-        is LceState.Content -> if (!state.mt4Error) {
-            openPositionsContent(
-                positionsList = openPositions.value,
-                openPositionsPnl = state.openPositionsPnl,
-                showCloseAllPositionsDialog = state.closeAllPositions,
-                closeAllPositionsStatus = state.closeAllStatus,
-                selectedFilters = state.symbolFilters,
-                openChartTickerId = state.openChartTickerId,
-                isOpenFilterEnabled = state.isOpenFilterEnabled,
-                isOpenCloseAllEnabled = state.isOpenCloseAllEnabled,
-                filterDialogVisibleState = filterDialogVisibleState,
+        is LceState.Content -> if (!state.isDemo) {
+            OpenPositionsContent(
+                positions = openPositions.value,
+                positionsPnl = state.openPositionsPnl ?: PositionsState.OpenPositionsPnl("", 0),
+                closeAllStatus = state.closeAllDialogStatus,
+                isCloseAllLoading = state.isPositionsClosing,
+                symbolFilters = state.selectedSymbolFilters,
+                closeDialogPositionId = state.positionIdToClose,
+                closeDialogInProgress = state.isPositionClosing,
+                chartStatus = state.openChartStatus,
+                chartHeight = chartHeight,
                 dispatcher = dispatcher,
-                contract = contract
+                onboardingContract = contract
             )
         } else {
             // it could be MT4 error
@@ -152,18 +170,19 @@ private fun PendingOrdersPage(
     filterDialogVisibleState: MutableState<Boolean>,
     dispatcher: UiEventDispatcher<PositionsEvent>
 ) {
-    val pendingOrders = state.pendingOrders
+    val pendingOrders = state.pendingOrdersLce
+    val tickerWidthState = remember { mutableStateOf(0.dp) }
     // This follows the same rules as the open positions page. Content with mt4Error, or any state
     // other than Loading and Content, shows the MT4 error screen.
     when (pendingOrders) {
         is LceState.Loading -> Loading()
-        is LceState.Content -> if (!state.mt4Error) {
+        is LceState.Content -> if (!state.isDemo) {
             PendingOrdersContent(
-                pendingStatus = state.chartStatus,
-                pendingOrdersList = pendingOrders.value,
-                pendingChartTickerId = state.pendingChartTickerId,
-                isPendingFilterEnabled = state.isPendingFilterEnabled,
-                filterDialogVisibleState = filterDialogVisibleState,
+                chartStatus = state.pendingChartStatus,
+                list = pendingOrders.value,
+                chartTickerId = state.orderIdToClose,
+                isLoading = state.isOrdersClosing,
+                tickerWidthState = tickerWidthState,
                 dispatcher = dispatcher
             )
         } else {
@@ -218,7 +237,7 @@ private fun PositionsToolbar(
                         // The filter icon is hidden only for the Error state, so it stays
                         // available while deals are loading.
                         state.page == PositionsPage.CLOSED &&
-                        state.closingDealsState !is PositionsState.ClosingDealsState.Error -> {
+                        state.closingDeals !is PositionsState.ClosingDealsState.Error -> {
                             // This spacer has the same weight as the title, so the title gets at
                             // most half of the width left after the icon.
                             Spacer(Modifier.weight(1f))
@@ -226,19 +245,19 @@ private fun PositionsToolbar(
                             // The dotted icon marks an active period filter. A null filter means
                             // none is applied.
                             val filterIcon =
-                                if (state.closingDealsPeriodFilter == null) FbsIcons.filter24Icon
-                                else FbsIcons.filterDot24Icon
+                                if (state.periodFilter == null) FbsIcons.Filter24
+                                else FbsIcons.FilterDot24
 
                             // The clip comes before clickable so the ripple is circular, and the
                             // padding comes after it so the touch area grows. A 24dp icon plus
                             // 10dp on each side gives 44dp, the same as the row height.
-                            filterIcon.draw(
+                            filterIcon.drawIcon(
                                 Modifier
                                     .clip(CircleShape)
                                     .clickable(
                                         onClick = {
                                             filterDialogVisibleState.value = true
-                                            dispatcher.dispatch(PositionsUiEvent.ClosingDealsFilterClicked)
+                                            dispatcher.dispatch(PositionsUiEvent.ShowPeriodFilterSelector)
                                         }
                                     )
                                     .padding(10.dp)
@@ -248,37 +267,33 @@ private fun PositionsToolbar(
                             // Dismissing it resets that flag for them as well.
                             FbsBottomSheetDialog(
                                 filterDialogVisibleState.value,
-                                onDismissRequest = { filterDialogVisibleState.value = false }
+                                onDismiss = { filterDialogVisibleState.value = false }
                             ) {
-                                AddContractPositionsForClosedFilter(
-                                    state = state,
-                                    dispatcher = dispatcher,
-                                    filterDialogVisibleState = filterDialogVisibleState
-                                )
+                                PositionsToolbarFilterContent(state, dispatcher, filterDialogVisibleState)(this)
                             }
                         }
 
                         // Outside these two branches no icon is drawn, and the title alone takes
                         // the remaining width.
-                        state.page == PositionsPage.OPEN && state.openPositions is LceState.Content -> {
+                        state.page == PositionsPage.OPEN && state.openPositionsLce is LceState.Content -> {
                             Spacer(Modifier.weight(1f))
 
                             // The dotted icon appears once at least one symbol filter is selected.
                             val filterIcon =
-                                if (state.symbolFilters.isEmpty()) FbsIcons.filter24Icon
-                                else FbsIcons.filterDot24Icon
+                                if (state.selectedSymbolFilters.isEmpty()) FbsIcons.Filter24
+                                else FbsIcons.FilterDot24
 
                             // Unlike the closed-deals icon, this one only takes clicks while the
                             // contract flow value is false. isScrollEnabled is the negation of
                             // that value.
-                            filterIcon.draw(
+                            filterIcon.drawIcon(
                                 Modifier
                                     .clip(CircleShape)
                                     .clickable(
                                         enabled = isScrollEnabled,
                                         onClick = {
                                             positionFilterDialogVisibleState.value = true
-                                            dispatcher.dispatch(PositionsUiEvent.OpenPositionsFilterClicked)
+                                            dispatcher.dispatch(PositionsUiEvent.OpenPositionsFilterDialogShown)
                                         }
                                     )
                                     .padding(10.dp)
@@ -286,13 +301,9 @@ private fun PositionsToolbar(
 
                             FbsBottomSheetDialog(
                                 positionFilterDialogVisibleState.value,
-                                onDismissRequest = { positionFilterDialogVisibleState.value = false }
+                                onDismiss = { positionFilterDialogVisibleState.value = false }
                             ) {
-                                AddContractPositionsForOpenFilter(
-                                    state = state,
-                                    dispatcher = dispatcher,
-                                    filterDialogVisibleState = positionFilterDialogVisibleState
-                                )
+                                PositionsToolbarOpenFilterContent(state, dispatcher, positionFilterDialogVisibleState)(this)
                             }
                         }
                     }

@@ -22,7 +22,7 @@ internal class PositionsToolbarFilterContent(
     @Composable
     operator fun invoke(scope: BoxScope) {
         ClosingDealsPeriodFilterSelector(
-            selectedFilter = positionsState.periodFilter
+            filter = positionsState.periodFilter
         ) { filter ->
             eventDispatcher.dispatch(PositionsUiEvent.UpdateClosingDealsPeriodFilter(filter))
             // The popup closes only after the filter event is dispatched.

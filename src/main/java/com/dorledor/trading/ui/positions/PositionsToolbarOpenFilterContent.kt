@@ -26,17 +26,17 @@ internal class PositionsToolbarOpenFilterContent(
         // symbols.
         OpenPositionsFilterDialog(
             symbolFilters = positionsState.symbolFilters,
-            selectedSymbols = positionsState.selectedSymbols,
-            onConfirm = { selectedSymbols, selectAll ->
+            selectedFilters = positionsState.selectedSymbolFilters,
+            onApply = { selectedSymbols, selectAll ->
                 eventDispatcher.dispatch(
                     PositionsUiEvent.SetOpenPositionsFilterSymbols(selectedSymbols, selectAll)
                 )
                 filterDialogVisible.value = false
             },
-            onNavigateToInstrument = {
+            onToggle = {
                 eventDispatcher.dispatch(PositionsUiEvent.FilterInstrumentClicked)
             },
-            onNavigateToTrade = {
+            onRetry = {
                 eventDispatcher.dispatch(PositionsUiEvent.NavigateToTradeClicked)
                 filterDialogVisible.value = false
             },

@@ -48,22 +48,22 @@ class CloseAllPositionsCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: PositionsCommand.CloseAllPositions): PositionsEvent =
         coroutineScope {
             val sentryTransaction =
-                Sentry.k("closePositions", TransactionOptions().apply { isBindToScope = true })
+                Sentry.startTransaction("closePositions", "closePositions", TransactionOptions().apply { isBindToScope = true })
 
             val account = accountsRepo.selectedAccountFlow.value
-            sentryTransaction.j("isDemo", "${account.isDemo}")
+            sentryTransaction.setTag("isDemo", "${account.isDemo}")
 
             val positions = command.positions.map {
                 // If any volume cannot be parsed, the whole command stops here. No request is sent
                 // and nothing is listening yet.
-                val volume = it.volume.parseLocalizedDecimal() ?: return@coroutineScope run {
+                val volume = it.lots.parseLocalizedDecimal() ?: return@coroutineScope run {
                     ClosePositionFailed(resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button))
                 }
                 val orderType =
-                    if (it.type.isSell()) OrderTypeResponse.SELL else OrderTypeResponse.BUY
+                    if (it.orderType.isSell()) OrderTypeResponse.SELL else OrderTypeResponse.BUY
                 // A fresh uuid per position is what links this request entry to its later stream
                 // update.
-                val uuid = UuidCreator.a().toString()
+                val uuid = UuidCreator.getTimeOrderedEpoch().toString()
                 CloseAllPositionsRequest.Position(it.id, it.symbol, volume, orderType.value, uuid)
             }
             // This map is keyed by request uuid. The stream collector removes entries from it
@@ -81,15 +81,15 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                     val positionsToEmit = mutableListOf<PositionStreamResponse>()
                     // The first item from this stream is dropped and never counted, so only later
                     // updates are matched against the request uuids.
-                    tradingStreamManager.listenPositionUpdatesStream(accountLogin = account.id)
+                    tradingStreamManager.listenPositionUpdatesStream(account.id)
                         .drop(1)
                         .collect { position ->
-                            val uuid = position.uuid
+                            val uuid = position.exchangeStatusMessage
                             // Each uuid is removed once it is seen, so a repeated update for the
                             // same position is neither stored nor emitted twice.
                             if (positionIds.containsKey(uuid)) {
                                 positionIds.remove(uuid)
-                                positionStates[uuid] = position.state
+                                positionStates[uuid] = position.positionState ?: PositionState.UNRECOGNIZED
                                 completedByMap[uuid] =
                                     OrderXActionResult.CompletedBy.STREAM
                                 positionsToEmit.add(position)
@@ -104,13 +104,13 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                 }.first()
             }
 
-            sentryTransaction.t(positionIds.size, "size")
+            sentryTransaction.setData("size", positionIds.size)
             val response = when (val result = tradingRepo.closeAllPositions(
                 account.login,
                 account.isDemo,
-                positions,
-                if (openPositionsFilterRepo.instrumentSymbols.value.isNotEmpty()) {
-                    command.positions.map { it.instrumentSymbol }.distinct()
+                ArrayList(positions),
+                if (openPositionsFilterRepo.symbols.value.isNotEmpty()) {
+                    command.positions.map { it.symbol }.distinct()
                 } else {
                     emptyList()
                 }
@@ -120,7 +120,7 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                 }
 
                 is Result.Fail -> {
-                    sentryTransaction.p(SpanStatus.INTERNAL_ERROR)
+                    sentryTransaction.finish(SpanStatus.INTERNAL_ERROR)
                     when (val cause = result.cause) {
                         is CoreNetworkError.UnknownError -> {
                             val errorRequest = orderXErrorParser.parseError(cause)
@@ -160,20 +160,19 @@ class CloseAllPositionsCommandHandler @Inject constructor(
             response.entities.forEach {
                 // Each emitted update carries the entry's request uuid, so it can be matched to
                 // the position it came from.
-                if (it.statusCode == OrderXStatusCode.ERROR_TRADE_REQUEST_FAILED) {
+                if (it.orderXStatusCode == OrderXStatusCode.ERROR_TRADE_REQUEST_FAILED) {
                     tradingStreamManager.positionsFlow.emit(
                         PositionStreamResponse(
-                            id = null,
-                            state = PositionStreamResponse.PositionState.STATE_NOT_CHANGED,
-                            statusCode = 10015L,
-                            uuid = it.uuid,
-                            updatedFields = listOf()
+                            position = null,
+                            positionState = PositionStreamResponse.PositionState.STATE_NOT_CHANGED,
+                            exchangeStatusCode = 10015L,
+                            exchangeStatusMessage = it.uuid,
                         )
                     )
                 }
             }
 
-            val streamSpan = sentryTransaction.B("stream", "await response")
+            val streamSpan = sentryTransaction.startChild("stream", "await response")
             // The callback publishes a closed state for each position it is handed, reusing that
             // position's own uuid.
             val actionResult = tradingRepo.waitAndGetPositionsActionResults(
@@ -187,17 +186,17 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                         PositionState.STATE_CLOSED,
                         position.uuid
                     )
-                }, positionIds, positionStates, completedByMap, account.login, account.isDemo
+                }, positionIds, positionStates, completedByMap, account.login, account.isDemo, 0
             )
-            sentryTransaction.t(
-                actionResult.resultCompletedBy.toList()
-                    .joinToString { (id, completedBy) -> "$id = ${completedBy.label}" },
-                "completedByes"
+            sentryTransaction.setData(
+                "completedByes",
+                actionResult.resultCompletedByes.toList()
+                    .joinToString { (id, completedBy) -> "$id = ${completedBy.label}" }
             )
-            sentryTransaction.t(
+            sentryTransaction.setData(
+                "states",
                 actionResult.resultStates.toList()
-                    .joinToString { (id, completedBy) -> "$id = $completedBy" },
-                "states"
+                    .joinToString { (id, completedBy) -> "$id = $completedBy" }
             )
             // The stream deferred is cancelled on both outcomes so that the scope can return.
             if (actionResult.isSuccess) {
@@ -206,8 +205,8 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                 streamDeferred.cancel()
                 return@coroutineScope CloseAllPositionsSuccess
             } else {
-                streamSpan.p(SpanStatus.INTERNAL_ERROR)
-                sentryTransaction.p(SpanStatus.INTERNAL_ERROR)
+                streamSpan.finish(SpanStatus.INTERNAL_ERROR)
+                sentryTransaction.finish(SpanStatus.INTERNAL_ERROR)
                 streamDeferred.cancel()
                 return@coroutineScope CloseAllPositionsFailed()
             }

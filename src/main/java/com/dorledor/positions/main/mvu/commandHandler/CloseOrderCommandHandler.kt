@@ -38,28 +38,28 @@ class CloseOrderCommandHandler @Inject constructor(
 ) : FilteringHandler<PositionsCommand.CloseOrder, PositionsCommand, PositionsEvent>(PositionsCommand.CloseOrder::class) {
 
     override suspend fun handleCommand(command: PositionsCommand.CloseOrder): PositionsEvent = coroutineScope {
-        val transaction = Sentry.k("deleteOrder", TransactionOptions().apply { d = true })
+        val transaction = Sentry.startTransaction("deleteOrder", "deleteOrder", TransactionOptions().apply { isBindToScope = true })
         val account = accountsRepo.selectedAccountFlow.value
-        transaction.j("isDemo", account.isDemo.toString())
+        transaction.setTag("isDemo", account.isDemo.toString())
         // A fresh id for each call links this delete request to its update on the stream.
-        val uuid = UuidCreator.a().toString()
+        val uuid = UuidCreator.getTimeOrderedEpoch().toString()
         // The listener starts before the delete request is sent, so an update that arrives quickly
         // is not missed. Only the update carrying this call's uuid completes it.
         val orderResultStreamDeferred = async {
             tradingStreamManager.listenPendingOrderUpdatesStream(account.id)
                 .drop(1) // skip the first emission
-                .first { it.uuid == uuid }
+                .first { it.exchangeStatusMessage == uuid }
         }
-        transaction.t(uuid, "uuid")
-        transaction.j("symbol", command.requestId)
-        transaction.j("direction", command.orderType.value)
+        transaction.setData("uuid", uuid)
+        transaction.setTag("symbol", command.requestId)
+        transaction.setTag("direction", command.orderType.value.toString())
         val response = tradingRepo.deletePendingOrder(
-            authKey = account.login,
+            login = account.login,
             isDemo = account.isDemo,
             uuid = uuid,
             orderId = command.orderId,
-            requestId = command.requestId,
-            orderType = command.orderType
+            symbol = command.requestId,
+            type = command.orderType
         )
         when (response) {
             is Result.Success -> {
@@ -83,9 +83,9 @@ class CloseOrderCommandHandler @Inject constructor(
                     response.value.uuid,
                     0
                 )
-                transaction.j("completedBy", completed.completedBy.value)
-                transaction.j("result", completed.result)
-                when (completed.success) {
+                transaction.setTag("completedBy", completed.completedBy.label)
+                transaction.setTag("result", completed.state)
+                when (completed.isSuccess) {
                     true -> {
                         awaitSpan.finish()
                         transaction.finish()
@@ -97,8 +97,8 @@ class CloseOrderCommandHandler @Inject constructor(
                     }
 
                     false -> {
-                        awaitSpan.p(SpanStatus.INTERNAL_ERROR)
-                        transaction.p(SpanStatus.INTERNAL_ERROR)
+                        awaitSpan.finish(SpanStatus.INTERNAL_ERROR)
+                        transaction.finish(SpanStatus.INTERNAL_ERROR)
                         orderResultStreamDeferred.cancel()
                         // A failed confirmation carries no error event, unlike a failed request.
                         PositionsEvent.CloseOrderFailed(null)
@@ -107,25 +107,25 @@ class CloseOrderCommandHandler @Inject constructor(
             }
 
             is Result.Fail -> {
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
                 // The command's comment is read as the volume for the toast title. If it doesn't
                 // parse, a volume of zero is shown.
                 val volume = command.comment.parseLocalizedDecimal() ?: BigDecimal.ZERO
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_order_order_couldnt_cancel,
                     formatPositionTitle(
-                        instrument = command.requestId,
+                        symbol = command.requestId,
                         volume = volume,
                         orderType = command.orderType,
                         resourcesInteractor = resourcesInteractor
                     )
                 )
                 val errorEvent = TradingHandleErrors.getOrderXErrorMessage(
-                    errorParser = orderXErrorParser,
-                    resourcesInteractor = resourcesInteractor,
-                    orderErrorSystemMessage = message,
-                    false,
-                    throwable = response.cause
+                    parser = orderXErrorParser,
+                    interactor = resourcesInteractor,
+                    msgCloseOrder = message,
+                    isClosingOrder = false,
+                    error = response.cause
                 ) {
                     // This lambda goes to the error-event builder and hides this order in the
                     // stream manager.

@@ -32,17 +32,17 @@ class ClosePositionCommandHandler @Inject constructor(
 ) : FilteringHandler<PositionsCommand.ClosePosition, PositionsCommand, PositionsEvent>(PositionsCommand.ClosePosition::class) {
 
     override suspend fun handleCommand(command: PositionsCommand.ClosePosition): PositionsEvent = coroutineScope {
-        val transaction = Sentry.k("closePosition", TransactionOptions().apply { d = true })
+        val transaction = Sentry.startTransaction("closePosition", "closePosition", TransactionOptions().apply { isBindToScope = true })
 
         val account = accountsRepo.selectedAccountFlow.value
-        transaction.j("isDemo", account.isDemo.toString())
+        transaction.setTag("isDemo", account.isDemo.toString())
         // The volume is parsed before any request is sent, so unparsable input fails with the
         // generic message and nothing reaches the repository.
         val volume = command.requestId.parseLocalizedDecimal()
             ?: return@coroutineScope PositionsEvent.ClosePositionFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button)
             )
-        val uuid = UuidCreator.a().toString()
+        val uuid = UuidCreator.getTimeOrderedEpoch().toString()
         // The listener starts before the close request so that a matching update arriving before
         // the API call returns is not lost. The first emission is skipped, and only an update with
         // this request's uuid completes it.
@@ -50,19 +50,19 @@ class ClosePositionCommandHandler @Inject constructor(
             // Wait for the stream update that carries this request's uuid
             streamManager.listenPositionUpdatesStream(account.id)
                 .drop(1)
-                .first { it.uuid == uuid }
+                .first { it.exchangeStatusMessage == uuid }
         }
 
-        transaction.t(uuid, "uuid")
-        transaction.j("symbol", command.comment)
-        transaction.j("direction", command.orderType.value)
+        transaction.setData("uuid", uuid)
+        transaction.setTag("symbol", command.comment)
+        transaction.setTag("direction", command.orderType.value.toString())
 
         // The same uuid goes to the API and to the stream filter above, so the two can be matched.
         val apiResult = tradingRepo.closePosition(
-            accountId = account.login,
+            account.login,
             account.isDemo,
             uuid,
-            positionId = command.positionId,
+            command.positionId,
             command.comment,
             command.orderType,
             volume,
@@ -71,26 +71,22 @@ class ClosePositionCommandHandler @Inject constructor(
 
         when (apiResult) {
             is Result.Success -> {
-                val stepSpan = transaction.B("stream", "await response")
+                val stepSpan = transaction.startChild("stream", "await response")
                 val orderResult = tradingRepo.waitAndGetPositionActionResult(
-                    updateDeferred = updateDeferred,
-                    updateLocalError = {
-                        streamManager.closePositionInternal(
-                            id = it.identifierId,
-                            symbol = it.symbol,
-                            profit = it.profit,
-                            swap = it.swap,
-                        )
+                    deferredResponse = updateDeferred,
+                    emitOpenPosition = {
+                        streamManager.emitPositionUpdate(it.id, it.symbol, it.profit, it.swap)
                     },
-                    accountId = account.login,
+                    login = account.login,
                     isDemo = account.isDemo,
-                    positionId = command.positionId,
+                    orderId = command.positionId,
                     uuid = apiResult.value.uuid,
+                    attempt = 0,
                 )
-                transaction.j("completedBy", orderResult.completedBy.value)
-                transaction.j("result", orderResult.resultText)
+                transaction.setTag("completedBy", orderResult.completedBy.label)
+                transaction.setTag("result", orderResult.state)
 
-                if (orderResult.isSuccessful) {
+                if (orderResult.isSuccess) {
                     stepSpan.finish()
                     transaction.finish()
                     // Every exit path cancels the listener. coroutineScope waits for its children,
@@ -98,8 +94,8 @@ class ClosePositionCommandHandler @Inject constructor(
                     updateDeferred.cancel()
                     return@coroutineScope PositionsEvent.ClosePositionSuccess
                 } else {
-                    stepSpan.p(SpanStatus.INTERNAL_ERROR)
-                    transaction.p(SpanStatus.INTERNAL_ERROR)
+                    stepSpan.finish(SpanStatus.INTERNAL_ERROR)
+                    transaction.finish(SpanStatus.INTERNAL_ERROR)
                     updateDeferred.cancel()
                     // A failed result returns no message, unlike the API failure branch.
                     return@coroutineScope PositionsEvent.ClosePositionFailed(null)
@@ -107,18 +103,18 @@ class ClosePositionCommandHandler @Inject constructor(
             }
 
             is Result.Fail -> {
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_couldnt_close_position,
                     formatPositionTitle(command.comment, volume, command.orderType, resourcesInteractor)
                 )
                 val handleErrors = TradingHandleErrors.getOrderXErrorMessage(
-                    orderXErrorParser = orderXErrorParser,
-                    resourcesInteractor = resourcesInteractor,
-                    title = message,
-                    closeOperationMessages = true,
+                    parser = orderXErrorParser,
+                    interactor = resourcesInteractor,
+                    msgCloseOrder = message,
+                    isClosingOrder = true,
                     error = apiResult.cause,
-                    onError = {
+                    onResubmitOrder = {
                         streamManager.hidePosition(command.positionId)
                     }
                 )

@@ -1,6 +1,6 @@
 package com.dorledor.positions.main.mvu.commandHandler
 
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.trading.repo.OpenPositionsFilterRepo
@@ -30,9 +30,9 @@ class FilterOpenPositionsCommandHandler @Inject constructor(
         var result = positions
 
         // An empty symbol set means no filtering, so every position is kept.
-        if (openPositionsFilterRepo.instrumentSymbols.value.isNotEmpty()) {
+        if (openPositionsFilterRepo.symbols.value.isNotEmpty()) {
             result = result.filter {
-                openPositionsFilterRepo.instrumentSymbols.value.contains(InstrumentSymbol(it.symbol))
+                openPositionsFilterRepo.symbols.value.contains(InstrumentSymbol(it.symbol))
             }
         }
 
@@ -48,10 +48,10 @@ class FilterOpenPositionsCommandHandler @Inject constructor(
             // -20.00, the sum is -7.50 and the signum is -1.
             val pnlRawSumInCents = filteredPositions
                 .fold(BigDecimal(0)) { acc, position ->
-                    acc.add(position.pnl)
+                    acc.add(position.profit)
                 }
             val signum = pnlRawSumInCents.signum()
-            val pnlFormatted = pnlRawSumInCents.formatSignedMoneyDecimal(depositCurrencyName, true)
+            val pnlFormatted = pnlRawSumInCents.getFormattedSignedMoneyFormatted(depositCurrencyName, true)
 
             return PositionsState.OpenPositionsPnl(
                 pnlFormatted,

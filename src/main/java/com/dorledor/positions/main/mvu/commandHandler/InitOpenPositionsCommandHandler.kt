@@ -2,7 +2,7 @@ package com.dorledor.positions.main.mvu.commandHandler
 
 import com.pellaza.archBase.extensions.Currency
 import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.flow.flatMapLatestState
 import com.pellaza.archBase.flow.mapState
 import com.pellaza.mvucore.FilteringHandlerToFlow
@@ -53,15 +53,15 @@ class InitOpenPositionsCommandHandler @Inject constructor(
     private fun getOpenPositionFlow(): StateFlow<Pair<List<PositionsState.OpenPositionUi>, String>> {
         // flatMapLatestState drops the previous account's source when the selected account
         // changes, so positions from two accounts are never merged.
-        return accountsRepo.selectedAccountFlow.flatMapLatestState { account ->
+        return flatMapLatestState(flow = accountsRepo.selectedAccountFlow, transform = { account ->
             // Open positions are only tracked for MT5 accounts
-            when (account.extras?.server?.type) {
+            when (account.extras?.server?.serverType) {
                 Account.ServerType.MT5 -> listenMT5OpenPositions()
                 else -> MutableStateFlow(
                     emptyList<PositionsState.OpenPositionUi>() to ""
                 )
             }
-        }
+        })
     }
 
     private fun listenMT5OpenPositions(): StateFlow<Pair<List<PositionsState.OpenPositionUi>, String>> {
@@ -70,12 +70,12 @@ class InitOpenPositionsCommandHandler @Inject constructor(
             // Entries with id 0 are skipped, and the rest are ordered newest first by open time.
             metrics.openPositions.values
                 .filter { it.position.id != 0L }
-                .sortedByDescending { it.position.openTime.epochMillis }
+                .sortedByDescending { it.position.openTime.getDate().time }
                 .map {
                     val position = it.position
                     val digits = it.digits.toInt()
                     val id = position.id
-                    val positionSymbol = position.symbol
+                    val positionSymbol = position.symbol.value
                     val normalizedSymbol = positionSymbol.normalizeSymbol()
                     // Looked up with the account selected when this mapping runs. An uncached
                     // favorite gives an empty long name.
@@ -84,23 +84,23 @@ class InitOpenPositionsCommandHandler @Inject constructor(
                         positionSymbol
                     )?.instrument?.description ?: ""
                     val type = when {
-                        position.orderType.isBuy() -> PositionsState.OrderType.BUY
-                        position.orderType.isSell() -> PositionsState.OrderType.SELL
+                        position.type.isBuy() -> PositionsState.OrderType.BUY
+                        position.type.isSell() -> PositionsState.OrderType.SELL
                         else -> PositionsState.OrderType.UNKNOWN
                     }
-                    val volume = position.volume.formatGroupedDecimalDefault()
+                    val volume = position.volume.formatGroupedDecimalDefault(2)
                     val takeProfitBool = position.takeProfit != BigDecimal.ZERO
                     val stopLossBool = position.stopLoss != BigDecimal.ZERO
                     // Price and margin are shown with no more than the instrument's digits as
                     // fraction digits.
-                    val openPrice = position.openPrice.formatGroupedDecimalDefault(maxFractionDigits = digits)
-                    val margin = it.margin?.formatGroupedDecimalDefault(maxFractionDigits = digits).orEmpty()
+                    val openPrice = position.openPrice.formatGroupedDecimalDefault(digits)
+                    val currentPrice = it.currentPrice?.formatGroupedDecimalDefault(digits).orEmpty()
                     // A null profit becomes zero for the numeric field, an empty text and sign 0,
                     // so the UI can tell it apart from a real value.
                     val profit = it.profit ?: BigDecimal.ZERO
-                    val profitText = it.profit?.formatSignedMoneyDecimal(
-                        currency = currency,
-                        includePlusForPositive = true,
+                    val profitText = it.profit?.getFormattedSignedMoneyFormatted(
+                        currencySymbol = currency,
+                        includePlusSign = true,
                     ).orEmpty()
                     // Gives -1, 0 or 1. For example, a profit of -3.20 gives -1.
                     val profitSign = it.profit?.signum() ?: 0
@@ -108,21 +108,21 @@ class InitOpenPositionsCommandHandler @Inject constructor(
                     PositionsState.OpenPositionUi(
                         id = id,
                         symbol = positionSymbol,
-                        normalizedSymbol = normalizedSymbol,
+                        name = normalizedSymbol,
                         digits = digits,
-                        type = type,
-                        originalType = position.orderType,
-                        volume = volume,
+                        direction = type,
+                        orderType = position.type,
+                        lots = volume,
                         BigDecimal.ZERO,
-                        takeProfitBool = takeProfitBool,
-                        stopLossBool = stopLossBool,
+                        hasTakeProfit = takeProfitBool,
+                        hasStopLoss = stopLossBool,
                         openPrice = openPrice,
-                        margin = margin,
+                        currentPrice = currentPrice,
                         profit = profit,
-                        profitText = profitText,
-                        profitSign = profitSign,
-                        openPriceDouble = position.openPrice.toDouble(),
-                        instrumentLongName = description,
+                        pnl = profitText,
+                        pnlSign = profitSign,
+                        price = position.openPrice.toDouble(),
+                        description = description,
                     )
                 }.toList() to currency
         }

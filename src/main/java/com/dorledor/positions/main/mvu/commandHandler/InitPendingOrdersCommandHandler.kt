@@ -19,12 +19,12 @@ class InitPendingOrdersCommandHandler @Inject constructor(
 ) {
     // Still loading while the flow holds the repository's initial placeholder list
     val initialState: LceState<ImmutableList<PositionsState.PendingOrderUi>> =
-        if (repository.pendingOrdersStateFlow.value.value === repository.pendingOrders) {
+        if (repository.pendingOrdersStateFlow.value === repository.pendingOrders) {
             LceState.Loading.Initial
         } else {
             // Any other list, including an empty one, counts as loaded content.
             LceState.Content<ImmutableList<PositionsState.PendingOrderUi>>(
-                repository.pendingOrdersStateFlow.value.value.toPersistentList(),
+                repository.pendingOrdersStateFlow.value.toPersistentList(),
                 isRefreshing = false
             )
         }
@@ -32,7 +32,7 @@ class InitPendingOrdersCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: PositionsCommand.InitPendingOrders): Flow<PositionsEvent.PendingOrdersUpdated> {
         // The inner flow is read once, when the command is handled. If the outer state flow later
         // holds another flow, this collection keeps the first one.
-        return repository.pendingOrdersStateFlow.value.map {
+        return repository.pendingOrdersStateFlow.map {
             PositionsEvent.PendingOrdersUpdated(it)
         }
     }

@@ -3,7 +3,7 @@ package com.dorledor.positions.main.mvu.commandHandler
 import android.text.format.DateUtils
 import com.pellaza.archBase.common.Result
 import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.archBase.log.FbsLog
@@ -22,8 +22,8 @@ import com.dorledor.data.trading.model.ClosingDealResponse
 import com.dorledor.data.trading.model.ClosingDealTypeResponse
 import com.dorledor.data.trading.repo.TradingRepo
 import com.dorledor.positions.main.mvu.PositionsCommand
-import com.dorledor.positions.main.utils.toRfcEndOfDay
-import com.dorledor.positions.main.utils.toRfcStartOfDay
+import com.dorledor.positions.main.utils.endOfDayMillis
+import com.dorledor.positions.main.utils.startOfDayMillis
 import com.dorledor.trading.ui.positions.mvu.PositionsEvent
 import com.dorledor.trading.ui.positions.mvu.PositionsState
 import kotlinx.collections.immutable.persistentListOf
@@ -48,18 +48,18 @@ class LoadClosingDealsCommandHandler @Inject constructor(
 
         // Without a chosen start date the last 30 days are requested
         val from = DateRfc(
-            (command.fromDate?.date?.time ?: (System.currentTimeMillis() - 2592000000L)).toRfcStartOfDay()
+            (command.from?.getDate()?.time ?: (System.currentTimeMillis() - 2592000000L)).startOfDayMillis()
         )
         // When paging, the last deal's close time becomes the upper bound and overrides any chosen
         // end date; with neither, no upper bound is sent.
-        val to = command.lastDeal?.time ?: command.toDate?.let { DateRfc(it.date.time.toRfcEndOfDay()) }
+        val to = command.lastDeal?.time ?: command.to?.let { DateRfc(it.getDate().time.endOfDayMillis()) }
 
         val closingDealsResult = tradingRepo.getClosingDeals(
             login = account.login,
             isDemo = account.isDemo,
-            from = from,
-            to = to,
-            lastDealId = command.lastDeal?.id,
+            timeFrom = from,
+            timeTo = to,
+            prevDealId = command.lastDeal?.id,
         )
         val closingDeals = when (closingDealsResult) {
             is Result.Success -> closingDealsResult.value
@@ -77,7 +77,7 @@ class LoadClosingDealsCommandHandler @Inject constructor(
         }
 
         val instrumentToSymbolMap = getInstrumentToSymbolMap(account)
-        val groupedDeals = if (command.fromDate != null && command.toDate != null) {
+        val groupedDeals = if (command.from != null && command.to != null) {
             // Periods scenario
             val previousClosingDealsFlat = command.groupedDeals?.flatMap { it.deals }
             val closeDeals = closingDeals.deals.mapNotNull {
@@ -111,7 +111,7 @@ class LoadClosingDealsCommandHandler @Inject constructor(
                 val instrument = instrumentToSymbolMap[InstrumentSymbol(it.symbol)] ?: return@mapNotNull null
                 // An unparsable close time falls back to the epoch, so it gets a plain date label
                 // rather than Today or Yesterday.
-                val closeDate = DateFormats.parseDateOrNull(it.closeTime.dateString) ?: Date(0)
+                val closeDate = DateFormats.parseDateOrNull(it.closeTime.getDateString()) ?: Date(0)
                 val isToday = DateUtils.isToday(closeDate.time)
                 // A deal closed yesterday lands on today once one day (86,400,000 ms) is added.
                 val isYesterday = DateUtils.isToday(closeDate.time + DateUtils.DAY_IN_MILLIS)
@@ -155,7 +155,7 @@ class LoadClosingDealsCommandHandler @Inject constructor(
         }
         return PositionsEvent.ClosingDealsLoadingSuccess(
             groupedDeals,
-            closingDeals.isSynchronized,
+            closingDeals.synchronized,
             lastDeal,
             closingDeals.hasDeals,
         )
@@ -163,9 +163,9 @@ class LoadClosingDealsCommandHandler @Inject constructor(
 
     private suspend fun getInstrumentToSymbolMap(account: Account): Map<InstrumentSymbol, InstrumentResponse> {
         val instruments = marketsRepo.getInstrumentsAndFavorites(
-            id = account.id,
-            server = account.server,
+            accountId = account.id,
             serverId = account.serverId,
+            accountGroup = account.groupName,
         ).successValueOrNull().orEmpty()
         return instruments.map { it.instrument }.associateBy { InstrumentSymbol(it.symbol) }
     }
@@ -175,8 +175,8 @@ class LoadClosingDealsCommandHandler @Inject constructor(
     ): PositionsState.ClosingDealUi {
         // Types other than Buy and Sell get an empty label.
         val typeLabel = when (type) {
-            ClosingDealTypeResponse.Buy -> resourcesInteractor.getString(R.string.fbs_2_0_trading_position_type_buy)
-            ClosingDealTypeResponse.Sell -> resourcesInteractor.getString(R.string.fbs_2_0_trading_position_type_sell)
+            ClosingDealTypeResponse.BUY -> resourcesInteractor.getString(R.string.fbs_2_0_trading_position_type_buy)
+            ClosingDealTypeResponse.SELL -> resourcesInteractor.getString(R.string.fbs_2_0_trading_position_type_sell)
             else -> ""
         }
         // The shown profit includes swap, and its sign drives profitSign.
@@ -184,13 +184,13 @@ class LoadClosingDealsCommandHandler @Inject constructor(
 
         return PositionsState.ClosingDealUi(
             id = outDealId,
-            symbol = symbol.normalizeSymbol(),
-            time = timeFormat.format(DateFormats.parseDateOrNull(closeTime.dateString) ?: Date(0L)),
+            symbol = symbol.value.normalizeSymbol(),
+            closeDate = timeFormat.format(DateFormats.parseDateOrNull(closeTime.getDateString()) ?: Date(0L)),
             timeRfc = closeTime,
-            profit = profitValue.formatSignedMoneyDecimal(withSign = true),
+            profit = profitValue.getFormattedSignedMoneyFormatted(includePlusSign = true),
             profitSign = profitValue.signum(),
-            type = typeLabel,
-            volume = closeVolume.formatGroupedDecimalDefault(),
+            direction = typeLabel,
+            volume = closeVolume.formatGroupedDecimalDefault(2),
             rawVolume = closeVolume,
             digits = instrument.digits.toInt(),
         )

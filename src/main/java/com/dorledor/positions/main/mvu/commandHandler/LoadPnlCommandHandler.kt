@@ -1,7 +1,7 @@
 package com.dorledor.positions.main.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.coreNetwork.serialization.DateRfc
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.accounts.repository.AccountsRepo
@@ -31,11 +31,11 @@ class LoadPnlCommandHandler @Inject constructor(
         // With no end date toRfc stays null.
         val pnlRequest = ClosingDealsPnlRequest(
             login = account.login,
-            serverType = TradingRepo.serverType(account.isDemo),
+            serverType = tradingRepo.toAccountTypeName(account.isDemo),
             // Without a start date the last 30 days are requested
-            fromRfc = command.from?.let { DateRfc(it.date.time.startOfDayMillis()) }
+            timeFrom = command.from?.let { DateRfc(it.getDate().time.startOfDayMillis()) }
                 ?: DateRfc((System.currentTimeMillis() - 30.days.inWholeMilliseconds).startOfDayMillis()),
-            toRfc = command.to?.let { DateRfc(it.date.time.endOfDayMillis()) },
+            timeTo = command.to?.let { DateRfc(it.getDate().time.endOfDayMillis()) },
         )
         // Every Fail maps to the same PnlLoadingFailed event and carries no error detail.
         return when (val result = tradingRepo.closingDealsPnl(pnlRequest)) {
@@ -44,9 +44,9 @@ class LoadPnlCommandHandler @Inject constructor(
                 result.value.let {
                     // pnlSign is profit's signum: -1, 0 or 1, so -12.5 gives -1.
                     PositionsEvent.PnlLoadingSuccess(
-                        pnl = it.profit.formatSignedMoneyDecimal(),
+                        pnl = it.profit.getFormattedSignedMoneyFormatted(),
                         pnlSign = it.profit.signum(),
-                        isPnlSynchronized = it.isSynchronized
+                        isPnlSynchronized = it.synchronized
                     )
                 }
             }

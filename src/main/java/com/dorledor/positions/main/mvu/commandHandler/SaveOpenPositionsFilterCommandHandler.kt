@@ -15,7 +15,7 @@ class SaveOpenPositionsFilterCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: PositionsCommand.SaveOpenPositionsFilter): PositionsEvent {
         // Only the symbols are stored in the repo. The event still echoes the full filters from
         // the command.
-        openPositionsFilterRepo.filtersFlow.value =
+        openPositionsFilterRepo.symbols.value =
             command.filters.map { InstrumentSymbol(it.symbol) }
         return PositionsEvent.OpenPositionsFiltersSaved(command.filters)
     }

@@ -20,7 +20,7 @@ sealed interface PositionsEvent {
         val pnl: PositionsState.OpenPositionsPnl,
     ) : PositionsEvent
     class PendingOrdersUpdated(val orders: List<PositionsState.PendingOrderUi>) : PositionsEvent
-    class PnlLoadingSuccess(val currency: String, val decimals: Int, val isProfit: Boolean) : PositionsEvent
+    class PnlLoadingSuccess(val pnl: String, val pnlSign: Int, val isPnlSynchronized: Boolean) : PositionsEvent
     class CloseAllPositionsFailed() : PositionsEvent {
         val message: String? = null
     }

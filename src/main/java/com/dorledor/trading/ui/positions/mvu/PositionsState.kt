@@ -113,6 +113,7 @@ data class PositionsState(
         val pnl: String,
         val pnlSign: Int,
         val isSynchronized: Boolean,
+        val isVisible: Boolean = true,
     )
 
     data class ClosingDealUi(
@@ -133,18 +134,39 @@ data class PositionsState(
         val deals: ImmutableList<ClosingDealUi>,
     )
 
-    sealed interface ClosingDealsPeriodFilter {
-        val from: DateRfc?
-        val to: DateRfc?
+    /**
+     * The closed-deals period: a preset counted back from now, all time, or a custom range. [from]
+     * and [to] are the bounds the requests take.
+     */
+    sealed class ClosingDealsPeriodFilter(@StringRes val labelRes: Int) {
+        abstract val startDate: DateRfc
+        open val endDate: DateRfc get() = DateRfc(System.currentTimeMillis())
+        val from: DateRfc? get() = startDate
+        val to: DateRfc? get() = endDate
 
-        data object All : ClosingDealsPeriodFilter {
-            override val from: DateRfc? get() = null
-            override val to: DateRfc? get() = null
+        data object Day : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_today) {
+            override val startDate get() = daysBack(0)
         }
+        data object Week : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_week) {
+            override val startDate get() = daysBack(7)
+        }
+        data object Month3 : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_3_months) {
+            override val startDate get() = daysBack(91)
+        }
+        data object Month6 : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_6_months) {
+            override val startDate get() = daysBack(182)
+        }
+        data object Year : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_year) {
+            override val startDate get() = daysBack(365)
+        }
+        data object All : ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_all) {
+            override val startDate get() = DateRfc(0L)
+        }
+        data class Custom(override val startDate: DateRfc, override val endDate: DateRfc) :
+            ClosingDealsPeriodFilter(R.string.fbs_2_0_positions_list_closed_filter_bottomsheet_custom)
 
-        data class Day(override val from: DateRfc, override val to: DateRfc) : ClosingDealsPeriodFilter
-
-        data class Custom(override val from: DateRfc, override val to: DateRfc) : ClosingDealsPeriodFilter
+        protected fun daysBack(days: Int): DateRfc =
+            DateRfc(System.currentTimeMillis() - days * 86_400_000L)
     }
 
     sealed interface ChartStatus {
