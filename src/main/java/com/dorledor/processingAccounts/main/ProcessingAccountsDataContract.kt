@@ -5,9 +5,9 @@ import com.dorledor.accounts.models.Account
 interface ProcessingAccountsDataContract {
     val progress: Long?
     val isDone: Boolean
-    suspend fun createAccounts(
-        accounts: List<Account>,
-        onProgress: suspend (Long) -> Unit
+    suspend fun getOrCreateRequiredAccountsIds(
+        existingAccounts: List<Account>,
+        afterCreate: suspend (Long) -> Unit
     ): List<AccountStatus>
 
     /**
@@ -15,7 +15,7 @@ interface ProcessingAccountsDataContract {
      * `is`, not with equality.
      */
     sealed interface AccountStatus {
-        class Created : AccountStatus
+        class Created(val id: Long) : AccountStatus
         class AlreadyPresent : AccountStatus
         class CreationFail : AccountStatus
     }
