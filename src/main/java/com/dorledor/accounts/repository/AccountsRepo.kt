@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 class AccountsRepo(
     val accountsApi: IAccountsApi,
-    private val tokenHolder: ITokenHolder,
+    val tokenHolder: ITokenHolder,
     private val accountsFilter: AccountsFilter
 ) : CachingRepo(InMemoryCache()) {
 
