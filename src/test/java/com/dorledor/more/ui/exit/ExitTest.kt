@@ -40,7 +40,7 @@ class ExitTest {
         val tracked = mutableListOf<String>()
         val viewModel = ExitViewModel(
             b.interactor, nav, object : ExitContract { override fun getDestination() = Auth2Destination() },
-            AuthRepository(b.retrofitApi(IAuthApi::class.java), endpoints, "device", TokenExpirationSource()), b.holder,
+            AuthRepository(b.retrofitApi(IAuthApi::class.java), endpoints, "device", TokenExpirationSource(b.holder)), b.holder,
             object : IToaster {
                 override fun showShortRes(resource: Int) = Unit
                 override fun showLongRes(resource: Int) = Unit
