@@ -50,16 +50,16 @@ class MarketsContractImpl(
     override fun startOnboardingIfNeeded() {
         // A missing "shouldStart" key counts as true, so onboarding starts when the flag has never
         // been written.
-        if (onboardingManager.contract.isEnabled() &&
-            onboardingManager.getOnboardingStorage().getBoolean("shouldStart", true)) {
+        if (onboardingManager.contract.isOnboardingShown() &&
+            onboardingManager.getOnboardingStorage().isFlagEnabled("shouldStart", true)) {
             onboardingManager.startOnboarding()
         }
     }
 
     override fun updateMarketsState(state: MarketsState) {
         // Uses the same gate as startOnboardingIfNeeded. Outside onboarding, the state is dropped.
-        if (onboardingManager.contract.isEnabled() &&
-            onboardingManager.getOnboardingStorage().getBoolean("shouldStart", true)) {
+        if (onboardingManager.contract.isOnboardingShown() &&
+            onboardingManager.getOnboardingStorage().isFlagEnabled("shouldStart", true)) {
             onboardingRepo.mutableMarketsState.value = state
         }
     }
