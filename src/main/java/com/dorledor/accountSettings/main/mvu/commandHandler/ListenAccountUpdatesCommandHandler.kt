@@ -65,6 +65,7 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
                 when (it) {
                     Account.ServerType.MT4 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 4)
                     Account.ServerType.MT5 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 5)
+                    else -> null
                 }
             }.toString()
 
