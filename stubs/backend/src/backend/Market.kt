@@ -37,7 +37,9 @@ class Instrument(
         "currencyBase" to base, "currencyProfit" to profitCurrency, "digits" to digits,
         "contractSize" to contractSize, "lotsMin" to lotsMin, "lotsMax" to lotsMax, "volumeStep" to volumeStep,
         "stopsLevel" to 0, "tradeMode" to "full", "executionType" to "market", "commission" to BigDecimal.ZERO,
-        "marginInitial" to contractSize, "marginInitialBuy" to contractSize, "marginInitialSell" to contractSize,
+        // margin as the stand-in counts it (State.margin): lots x contract size at the price, over the account's
+        // leverage, which is the app's forex mode with a margin rate of one
+        "calcMode" to "forex", "marginInitial" to BigDecimal.ONE, "marginInitialBuy" to BigDecimal.ONE, "marginInitialSell" to BigDecimal.ONE,
         "tickSize" to point, "tradingSessions" to emptyList<Any>(),
     )
 }

@@ -244,7 +244,7 @@ fun HighLowIndicator(
  */
 @Composable
 fun HighLowIndicator(topStart: String, value: InstrumentState.Data.HighLowValue) {
-    val initialProgress = value.progress
+    val initialProgress = value.progress.toFloat()
     val animatable = remember { Animatable(initialProgress) }
 
     // A new progress value restarts this effect, which cancels any running animation and heads to
