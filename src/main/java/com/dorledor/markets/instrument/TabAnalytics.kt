@@ -1,7 +1,7 @@
 package com.dorledor.markets.instrument
 
 import androidx.compose.runtime.Stable
-import com.dorledor.markets.instrument.mvu.InstrumentState
+import com.dorledor.trading.ui.instrument.mvu.InstrumentState
 
 @Stable
 interface TabAnalytics {

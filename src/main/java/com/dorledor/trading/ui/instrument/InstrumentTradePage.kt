@@ -496,7 +496,7 @@ internal fun TradePage(
                         showTimePicker.value = false
                     },
                     size = FbsButtonProperty.ButtonSize.Medium,
-                    appearance = FbsButtonProperty.Appearance.getDefaultAppearance(),
+                    appearance = FbsButtonProperty.Appearance.defaultAppearance,
                 )
             },
             dismissButton = {
@@ -507,7 +507,7 @@ internal fun TradePage(
                         showTimePicker.value = false
                     },
                     size = FbsButtonProperty.ButtonSize.Medium,
-                    appearance = FbsButtonProperty.Appearance.getDefaultAppearance(),
+                    appearance = FbsButtonProperty.Appearance.defaultAppearance,
                 )
             },
             text = { TimePicker(state = timePickerState) },
