@@ -46,6 +46,7 @@ private fun refuse(uuid: String, r: Refusal) = obj("uuid" to uuid, "resultRetcod
 
 private fun parseTime(value: String?): Long? = value?.takeIf { it.isNotBlank() }?.let {
     runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() ?: runCatching { Instant.parse(it).toEpochMilli() }.getOrNull()
+        ?: runCatching { OffsetDateTime.parse(it, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toInstant().toEpochMilli() }.getOrNull()
 }
 
 private fun dealJson(s: BackendState, d: Deal) = obj(

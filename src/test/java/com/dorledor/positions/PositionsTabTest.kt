@@ -108,6 +108,25 @@ class PositionsTabTest {
     }
 
     @Test
+    fun closedDealsFollowThePeriodFilterWithTheirTotalPnl() {
+        val old = open("EURUSD")
+        val recent = open("GBPUSD")
+        val oldDeal = state.closePosition(old, old.volume, "CLOSE_REASON_CLIENT")
+        val recentDeal = state.closePosition(recent, recent.volume, "CLOSE_REASON_CLIENT")
+        synchronized(state.lock) { state.deals[state.deals.indexOf(oldDeal)] = backend.Deal(oldDeal.id, oldDeal.position, oldDeal.openVolume, oldDeal.closeVolume, oldDeal.closePrice, oldDeal.profit, oldDeal.reason, System.currentTimeMillis() - 10 * 86_400_000L) }
+        val vm = viewModel(PositionsPage.CLOSED)
+        vm.store.send(PositionsUiEvent.PageSelected(PositionsPage.CLOSED))
+        env.idleUntil { (vm.store.state.value.closingDeals as? PositionsState.ClosingDealsState.Data)?.deals?.sumOf { it.deals.size } == 2 && vm.store.state.value.pnl is LceState.Content }
+
+        vm.store.send(PositionsUiEvent.UpdateClosingDealsPeriodFilter(PositionsState.ClosingDealsPeriodFilter.Week))
+        env.idleUntil {
+            val deals = (vm.store.state.value.closingDeals as? PositionsState.ClosingDealsState.Data)?.deals?.flatMap { it.deals }
+            deals?.map { it.id } == listOf(recentDeal.id) && vm.store.state.value.pnl is LceState.Content
+        }
+        assertEquals(recentDeal.profit.signum(), (vm.store.state.value.pnl as LceState.Content).value.pnlSign)
+    }
+
+    @Test
     fun oneOpenPositionClosesAfterConfirmation() {
         val position = open("EURUSD")
         open("GBPUSD")
