@@ -41,7 +41,8 @@ sealed interface TariffType {
 
         override val tariffName: String? get() = null
 
-        override val isActive: Boolean get() = true
+        /** Only a partner's account is active: transfers to it go through the partner transfer. */
+        override val isActive: Boolean get() = this === PARTNER
 
         @DrawableRes override val iconRes: Int = R.drawable.preview_acc_logo_standard
 
