@@ -8,5 +8,5 @@ import com.dorledor.more.ui.exit.ExitContract
  */
 class ExitContractImpl(): ExitContract {
 
-    override val destination: Auth2Destination get() = Auth2Destination()
+    override fun getDestination(): Auth2Destination = Auth2Destination()
 }

@@ -22,7 +22,7 @@ class LegalDocumentsContractImpl(
         val links = mutableListOf<LegalDocumentsContract.Link>()
         // This is the only entry of type WEB_VIEW. The other four are PDF.
         val privacyPolicy = LegalDocumentsContract.Link(
-            name = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_privacy_policy),
+            title = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_privacy_policy),
             url = linksStorage.getPrivacyPolicyLink().orEmpty(),
             type = LegalDocumentsContract.Link.Type.WEB_VIEW,
             analyticsEvent = AnalyticsEvent(
@@ -41,7 +41,7 @@ class LegalDocumentsContractImpl(
         // complaints policy.
         links += privacyPolicy
         val agreement = LegalDocumentsContract.Link(
-            name = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_fbs_agreement),
+            title = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_fbs_agreement),
             url = linksStorage.getCustomerAgreementLink().orEmpty(),
             type = LegalDocumentsContract.Link.Type.PDF,
             analyticsEvent = AnalyticsEvent(
@@ -56,7 +56,7 @@ class LegalDocumentsContractImpl(
         )
         links += agreement
         val riskWarning = LegalDocumentsContract.Link(
-            name = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_risk_warning),
+            title = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_risk_warning),
             url = linksStorage.getRiskWarningLink().orEmpty(),
             type = LegalDocumentsContract.Link.Type.PDF,
             analyticsEvent = AnalyticsEvent(
@@ -71,7 +71,7 @@ class LegalDocumentsContractImpl(
         )
         links += riskWarning
         val amlPolicy = LegalDocumentsContract.Link(
-            name = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_aml_policy),
+            title = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_aml_policy),
             url = linksStorage.getMoneyLaunderingLink().orEmpty(),
             type = LegalDocumentsContract.Link.Type.PDF,
             analyticsEvent = AnalyticsEvent(
@@ -86,7 +86,7 @@ class LegalDocumentsContractImpl(
         )
         links += amlPolicy
         val complaintsPolicy = LegalDocumentsContract.Link(
-            name = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_complaints_policy),
+            title = resourcesInteractor.getString(R.string.fbs_2_0_more_legal_documents_complaints_policy),
             url = linksStorage.getComplaintHandlingPolicyLink().orEmpty(),
             type = LegalDocumentsContract.Link.Type.PDF,
             analyticsEvent = AnalyticsEvent(
