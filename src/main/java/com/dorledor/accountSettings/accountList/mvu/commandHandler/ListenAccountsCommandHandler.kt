@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
 import javax.inject.Inject
 
@@ -37,6 +38,10 @@ internal class ListenAccountsCommandHandler @Inject constructor(
 
     // Keyed by account ID
     private val partnerBadges = MutableStateFlow<Map<Long, String>>(emptyMap())
+
+    // The account listening never completes: commands run side by side, so a refresh or a restore
+    // is not held back behind it.
+    override fun handle(flow: Flow<AccountListCommand>): Flow<AccountListEvent> = flow.flatMapMerge { handleCommand(it) }
 
     override suspend fun handleCommand(command: AccountListCommand): Flow<AccountListEvent> = when (command) {
         is AccountListCommand.ListenAccounts -> handleListenAccounts(command)
