@@ -645,28 +645,7 @@ fun SellBuyButtonCompact(
             modifier = Modifier
                 .width(8.dp)
         )
-        val priceModifier = if (isAnimate) {
-            Modifier.background(FbsTheme.colors.placeholder, RoundedCornerShape(20.dp))
-        } else {
-            Modifier
-        }
-        val priceColor = if (isAnimate) {
-            FbsTheme.colors.placeholder
-        } else if (!enabled) {
-            FbsTheme.colors.text
-        } else {
-            when (if (isSell) instrument.dynamicBid else instrument.dynamicAsk) {
-                Quote.Dynamic.POSITIVE -> FbsTheme.colors.positive
-                Quote.Dynamic.NEGATIVE -> FbsTheme.colors.negative
-                Quote.Dynamic.STABLE -> FbsTheme.colors.text
-            }
-        }
-        Text(
-            text = if (isSell) instrument.priceBid else instrument.priceAsk,
-            modifier = priceModifier,
-            color = priceColor,
-            style = FbsTheme.typography.caption
-        )
+        SellBuyPrice(instrument, isSell, isAnimate, enabled)
     }
 }
 
@@ -721,31 +700,37 @@ fun SellBuyButtonNormal(
             style = FbsTheme.typography.label,
             color = FbsTheme.colors.text
         )
-        val priceModifier = if (isAnimate) {
-            Modifier.background(FbsTheme.colors.placeholder, RoundedCornerShape(20.dp))
-        } else {
-            Modifier
-        }
-        // Placeholder colour wins over every other colour. On the placeholder background it hides
-        // the price digits. A disabled side loses its up/down colour.
-        val priceColor = if (isAnimate) {
-            FbsTheme.colors.placeholder
-        } else if (!enabled) {
-            FbsTheme.colors.text
-        } else {
-            when (if (isSell) instrument.dynamicBid else instrument.dynamicAsk) {
-                Quote.Dynamic.POSITIVE -> FbsTheme.colors.positive
-                Quote.Dynamic.NEGATIVE -> FbsTheme.colors.negative
-                Quote.Dynamic.STABLE -> FbsTheme.colors.text
-            }
-        }
-        Text(
-            text = if (isSell) instrument.priceBid else instrument.priceAsk,
-            modifier = priceModifier,
-            color = priceColor,
-            style = FbsTheme.typography.caption
-        )
+        SellBuyPrice(instrument, isSell, isAnimate, enabled)
     }
+}
+
+/** The side's price: hidden under a placeholder while it animates; a disabled side loses its up/down colour. */
+@Composable
+private fun SellBuyPrice(instrument: MarketsState.InstrumentUi, isSell: Boolean, isAnimate: Boolean, enabled: Boolean) {
+    val priceModifier = if (isAnimate) {
+        Modifier.background(FbsTheme.colors.placeholder, RoundedCornerShape(20.dp))
+    } else {
+        Modifier
+    }
+    // Placeholder colour wins over every other colour. On the placeholder background it hides
+    // the price digits.
+    val priceColor = if (isAnimate) {
+        FbsTheme.colors.placeholder
+    } else if (!enabled) {
+        FbsTheme.colors.text
+    } else {
+        when (if (isSell) instrument.dynamicBid else instrument.dynamicAsk) {
+            Quote.Dynamic.POSITIVE -> FbsTheme.colors.positive
+            Quote.Dynamic.NEGATIVE -> FbsTheme.colors.negative
+            Quote.Dynamic.STABLE -> FbsTheme.colors.text
+        }
+    }
+    Text(
+        text = if (isSell) instrument.priceBid else instrument.priceAsk,
+        modifier = priceModifier,
+        color = priceColor,
+        style = FbsTheme.typography.caption
+    )
 }
 
 /**
