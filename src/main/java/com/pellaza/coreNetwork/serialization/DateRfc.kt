@@ -43,7 +43,8 @@ class DateRfc {
         // The cache is shared by all instances and keyed by the raw string. Unparseable strings
         // become EPOCH instead of throwing.
         return date ?: cache.get(dateString) ?: run {
-            val r = DateFormats.parseDateOrNull(getDateString()) ?: EPOCH
+            // DateFormats' formats are shared SimpleDateFormats: one thread at a time.
+            val r = synchronized(DateFormats) { DateFormats.parseDateOrNull(getDateString()) } ?: EPOCH
             cache.put(getDateString(), r)
             date = r
             r
@@ -56,7 +57,7 @@ class DateRfc {
             // This is an identity check. Only the shared EPOCH instance serializes as "", and that
             // result is not stored in dateString.
             if (date === EPOCH) ""
-                else DateFormats.isoOffsetFormat.format(date).also { this.dateString = it }
+                else synchronized(DateFormats) { DateFormats.isoOffsetFormat.format(date) }.also { this.dateString = it }
         }
     }
 
