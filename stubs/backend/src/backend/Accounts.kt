@@ -56,7 +56,8 @@ internal fun Router.accountRoutes() {
         val max = LEVERAGES.last()
         obj(
             "current" to a.leverage, "isAvailableChange" to !c.state.positions.values.any { it.accountId == a.id },
-            "max" to max, "nextChangeTime" to "", "availables" to LEVERAGES.associate { it.toString() to "1:$it" },
+            // each leverage with the reason it can't be chosen; the app offers those with an empty one
+            "max" to max, "nextChangeTime" to "", "availables" to LEVERAGES.associate { it.toString() to "" },
         )
     }
     put("2/v1/leverage/{accountId}") { c ->

@@ -258,7 +258,7 @@ private fun Router.userRoutes() {
         val u = c.user()
         val phone = c.body.str("phone").orEmpty().filter { it.isDigit() || it == '+' }
         if (phone.count { it.isDigit() } < 7) throw validationError("phone", "Invalid phone number")
-        val code = c.state.digits(6)
+        val code = c.state.digits(5)
         val transactionId = c.state.secret(12)
         c.state.phoneCodes[transactionId] = Triple(u.id, phone, code)
         c.state.mailbox += Mail(phone, "phone-code", code)
@@ -277,7 +277,7 @@ private fun Router.userRoutes() {
     post("v1/users/{userId}/phone/cancel") { c ->
         val u = c.user("userId")
         if (u.phone.isEmpty()) throw validationError("phone", "No phone number")
-        val code = c.state.digits(6)
+        val code = c.state.digits(5)
         val hash = c.state.secret(12)
         c.state.phoneCodes[hash] = Triple(u.id, "", code)
         c.state.mailbox += Mail(u.phone, "phone-cancel-code", code)
@@ -285,9 +285,10 @@ private fun Router.userRoutes() {
     }
     post("v1/users/{userId}/phone/check-cancel-code") { c ->
         val u = c.user("userId")
-        val entry = c.state.phoneCodes[c.body.str("hash")]
+        // The app sends the number that the cancel answered with, so the user's last removal code is the one
+        val entry = c.state.phoneCodes[c.body.str("hash")] ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.isEmpty() }
         if (entry == null || entry.first != u.id || entry.third != c.body.str("code")) throw validationError("code", "Wrong code")
-        c.state.phoneCodes.remove(c.body.str("hash"))
+        c.state.phoneCodes.values.remove(entry)
         u.phone = ""
         u.phoneVerified = false
         if (u.confirmationMethod == "SMS") u.confirmationMethod = "EMAIL"

@@ -1,7 +1,14 @@
 package com.dorledor.accountSettings.leverage
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.BottomSheetDestination
 import com.pellaza.mvucore.IEventDispatcher
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.preview.FbsBottomSheetPreview
@@ -12,6 +19,26 @@ import com.dorledor.utils.leveragePicker.Leverage
 import com.dorledor.utils.leveragePicker.LeverageGroup
 import com.dorledor.utils.leveragePicker.LeveragePicker
 import com.dorledor.utils.leveragePicker.LeveragePickerState
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** The sheet that changes the selected account's leverage. */
+@Parcelize
+class ChangeLeverageDestination : BottomSheetDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<ChangeLeverageViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        Content(state) { viewModel.store.send(it) }
+    }
+}
 
 /**
  * Maps ChangeLeverageState onto LeveragePicker. Every user action goes back through the dispatcher
@@ -46,14 +73,14 @@ fun Content(
     // update logic has to take the selection from state.
     LeveragePicker(
         title = title,
-        description = description,
+        subtitle = description,
         state = content,
         onLeverageSelected = { dispatcher.dispatch(ChangeLeverageUiEvent.LeverageClicked(it.id)) },
-        confirmText = confirmText,
-        isConfirmButtonEnabled = isConfirmButtonEnabled,
-        isConfirmButtonInProgress = isButtonLoading,
-        onConfirmClicked = { dispatcher.dispatch(ChangeLeverageUiEvent.ConfirmClicked) },
-        onRetryClicked = { dispatcher.dispatch(ChangeLeverageUiEvent.RetryClicked) },
+        buttonText = confirmText,
+        isEnabled = isConfirmButtonEnabled,
+        isLoading = isButtonLoading,
+        onButtonClick = { dispatcher.dispatch(ChangeLeverageUiEvent.ConfirmClicked) },
+        onRetry = { dispatcher.dispatch(ChangeLeverageUiEvent.RetryClicked) },
     )
 }
 

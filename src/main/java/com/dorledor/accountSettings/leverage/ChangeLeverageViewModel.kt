@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.accountSettings.leverage
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.leverage.mvu.ChangeLeverageCommand
 import com.dorledor.accountSettings.leverage.mvu.ChangeLeverageEffect
@@ -46,7 +49,7 @@ internal class ChangeLeverageViewModel @Inject constructor(
     init {
         // The scope is bound before the first event, so Init's work runs in viewModelScope and is
         // cancelled when the ViewModel is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // Init runs once per ViewModel instance, so the initial load is not repeated when the
         // screen is recreated while the ViewModel survives.
         store.send(ChangeLeverageEvent.Init)

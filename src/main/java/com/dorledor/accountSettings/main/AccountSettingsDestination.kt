@@ -31,7 +31,7 @@ import com.pellaza.uikit.button.FbsTextButton
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.icon.FbsInfoIcon
 import com.pellaza.uikit.lineItem.FbsLargeLineItem
-import com.pellaza.uikit.lineItem.FbsShevronLineItem
+import com.pellaza.uikit.lineItem.ShevronLineItem
 import com.pellaza.uikit.lineItem.FbsSwitchLineItem
 import com.pellaza.uikit.account.FbsAccountCardModel
 import com.pellaza.uikit.ptr.FbsPullToRefreshContainer
@@ -99,7 +99,7 @@ class AccountSettingsTooltipDestination(@StringRes val title: Int, @StringRes va
  * fast-switch confirmation, which is kept in local state.
  */
 @Composable
-private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUiContract, dispatcher: UiEventDispatcher<AccountSettingsEvent>) {
+internal fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUiContract, dispatcher: UiEventDispatcher<AccountSettingsEvent>) {
     // Remembered across recompositions only, not across configuration changes. The card button
     // writes the fast-switch target here instead of dispatching an event, and the holder itself,
     // not its value, is passed to ChangeAccountConfirmationAlert.
@@ -147,11 +147,11 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
                 Spacer(modifier = Modifier.height(12.dp))
 
                 FbsLargeLineItem(
-                    text = data.platform,
-                    onShevronClick = {
+                    title = data.platform,
+                    onButtonClick = {
                         dispatcher.dispatch(AccountSettingsUiEvent.GenerateNewPasswordClicked)
                     },
-                    leadingSide = {
+                    extraContent = {
                         FbsInfoIcon(
                             onClick = {
                                 dispatcher.dispatch(AccountSettingsUiEvent.TooltipClicked(
@@ -161,8 +161,8 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
                             }
                         )
                     },
-                    secondaryText = data.accountCardButtonText,
-                    supportingText = {
+                    buttonText = data.accountCardButtonText,
+                ) {
                         TextPair(
                             text = stringResource(id = R.string.fbs_2_0_account_settings_mt_login),
                             secondaryText = data.login
@@ -177,19 +177,18 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
                             text = stringResource(id = R.string.fbs_2_0_account_settings_mt_ip_server),
                             secondaryText = data.serverId
                         )
-                    },
-                )
+                }
 
                 // The spacer sits inside the condition so a hidden item leaves no extra gap.
                 if (data.showLeverage) {
                     Spacer(modifier = Modifier.height(12.dp))
-                    FbsShevronLineItem(
-                        text = stringResource(
+                    ShevronLineItem(
+                        title = stringResource(
                             R.string.fbs_2_0_account_settings_leverage_title,
                             data.leverage
                         ),
-                        secondaryText = stringResource(R.string.fbs_2_0_account_settings_leverage_description),
-                        onShevronClick = { dispatcher.dispatch(AccountSettingsUiEvent.LeverageClicked) },
+                        subtitle = stringResource(R.string.fbs_2_0_account_settings_leverage_description),
+                        onClick = { dispatcher.dispatch(AccountSettingsUiEvent.LeverageClicked) },
                         onInfoClick = {
                             dispatcher.dispatch(AccountSettingsUiEvent.TooltipClicked(
                                 title = R.string.fbs_2_0_leverage_info_title,
@@ -203,13 +202,13 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
                 if (data.showSwapFree) {
                     Spacer(modifier = Modifier.height(12.dp))
                     FbsSwitchLineItem(
-                        text = stringResource(R.string.fbs_2_0_account_settings_swap_free_title),
+                        title = stringResource(R.string.fbs_2_0_account_settings_swap_free_title),
                         checked = data.isSwapFree,
                         onCheckedChange = {
                             dispatcher.dispatch(AccountSettingsUiEvent.SwapFreeToggled(!data.isSwapFree))
                             },
-                        secondaryText = stringResource(R.string.fbs_2_0_account_settings_swap_free_description),
-                        progress = data.isSwapFreeLoading,
+                        subtitle = stringResource(R.string.fbs_2_0_account_settings_swap_free_description),
+                        isLoading = data.isSwapFreeLoading,
                         onInfoClick = {
                             dispatcher.dispatch(AccountSettingsUiEvent.TooltipClicked(
                                 title = R.string.fbs_2_0_swap_free_info_title,
@@ -222,10 +221,10 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
                 // Same rule: spacing is only added when the partner item is shown.
                 if (data.showAttachPartner) {
                     Spacer(modifier = Modifier.height(12.dp))
-                    FbsShevronLineItem(
-                        text = stringResource(R.string.fbs_2_0_account_settings_partner_attachment_title),
-                        secondaryText = stringResource(R.string.fbs_2_0_account_settings_partner_attachment_description),
-                        onShevronClick = { dispatcher.dispatch(AccountSettingsUiEvent.PartnerAttachmentClicked) },
+                    ShevronLineItem(
+                        title = stringResource(R.string.fbs_2_0_account_settings_partner_attachment_title),
+                        subtitle = stringResource(R.string.fbs_2_0_account_settings_partner_attachment_description),
+                        onClick = { dispatcher.dispatch(AccountSettingsUiEvent.PartnerAttachmentClicked) },
                     )
                 }
 
@@ -257,7 +256,7 @@ private fun Content(data: AccountSettingsState.Data, contract: AccountSettingsUi
  * events.
  */
 @Composable
-private fun YouWillBeLoggedOutDialog(
+internal fun YouWillBeLoggedOutDialog(
     onCloseClick: () -> Unit,
     onOkClick: () -> Unit
 ) {
@@ -275,8 +274,8 @@ private fun YouWillBeLoggedOutDialog(
                 onClick = onCloseClick
             )
         },
-        title = loggedOutTitle,
-        text = loggedOutDescription
+        title = AccountSettingsDestinationComposables.loggedOutDialogTitle,
+        text = AccountSettingsDestinationComposables.loggedOutDialogText
     )
 }
 

@@ -3,7 +3,7 @@ package com.dorledor.accountSettings.main
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.account.FbsAccountCardModel
 import com.pellaza.uikit.style.FbsTheme
@@ -17,7 +17,7 @@ import com.dorledor.accounts.models.TariffType
 internal object AccountSettingsDestinationComposables {
 
     val toolbar: @Composable () -> Unit = {
-        ShevronBackToolbar(stringResource(id = R.string.fbs_2_0_more_screen_trading_account_title))
+        FbsShevronBackToolbar(stringResource(id = R.string.fbs_2_0_more_screen_trading_account_title))
     }
 
     val loggedOutDialogTitle: @Composable () -> Unit = { Text(
@@ -52,7 +52,7 @@ internal object AccountSettingsDestinationComposables {
                     partner = "Partner",
                 ),
                 max = "$91 535 657.45",
-                imageRes = TariffType.NONE.logoRes
+                imageRes = TariffType.NONE.iconRes
             ),
             "MetaTrader 5",
             "21031996",
@@ -63,14 +63,14 @@ internal object AccountSettingsDestinationComposables {
             true,
             null,
             false,
-            "Generate new paswword",
-            false,
-            null,
-            false,
+            accountCardButtonText = "Generate new paswword",
+            hasMTPassword = false,
+            serverType = null,
+            showYouWillBeLoggedOutDialog = false,
         )
         val uiState = AccountSettingsUiContract.Preview
 
-        content(
+        Content(
             data,
             uiState,
             {},
@@ -81,7 +81,7 @@ internal object AccountSettingsDestinationComposables {
      * No-op callbacks, because the preview only shows the dialog's layout.
      */
     val loggedOutDialogPreview: @Composable () -> Unit = { YouWillBeLoggedOutDialog(
-        onConfirm = {},
-        onDismiss = {},
+        onOkClick = {},
+        onCloseClick = {},
     )}
 }

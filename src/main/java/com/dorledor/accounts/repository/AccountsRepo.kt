@@ -13,6 +13,7 @@ import com.pellaza.repo.cache.InMemoryCache
 import com.dorledor.accounts.api.IAccountsApi
 import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.models.AccountsResponse
+import com.dorledor.accounts.models.LeverageChangeRequest
 import com.dorledor.accounts.models.LeverageResponse
 import com.dorledor.accounts.models.SelectPrimaryAccountBody
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,6 +91,9 @@ class AccountsRepo(
         // A cached value is returned as is; otherwise one caller at a time fetches and caches it
         return helper.getOrFetch(leveragesKey) { accountsApi.getLeverage(accountId) }
     }
+
+    internal suspend fun changeLeverage(accountId: Long, request: LeverageChangeRequest): Result<Unit> =
+        accountsApi.changeLeverage(accountId, request)
 
     fun updateAccount(accountId: Long, transform: (Account) -> Account) {
         accountsResponseState.update { response ->

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.button.FbsButton
-import com.pellaza.uikit.chip.largeChip
+import com.pellaza.uikit.chip.FbsLargeChip
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.preview.FbsBottomSheetPreview
@@ -57,12 +57,12 @@ fun LeveragePicker(
 
         Text(
             text = title,
-            style = FbsTheme.typography.f
+            style = FbsTheme.typography.title
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = subtitle,
-            style = FbsTheme.typography.j
+            style = FbsTheme.typography.body
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -88,47 +88,49 @@ fun LeveragePicker(
                         .fillMaxWidth(),
                     contentAlignment = Alignment.Center
                 ) {
-                    FbsErrorItem(onRetry = onRetry)
+                    FbsErrorItem(onClick = onRetry)
                 }
             }
 
             is LeveragePickerState.Content -> {
                 // An empty text hides both the warning and its 36dp spacer.
-                if (state.c.isNotEmpty()) {
+                if (state.warningText.isNotEmpty()) {
                     FbsWarning(
-                        text = state.c,
-                        appearance = when (state.d) {
+                        text = state.warningText,
+                        appearance = when (state.warningAppearance) {
                             WarningAppearance.Link -> {
-                                FbsWarningProperty.Appearance.linkAppearance
+                                FbsWarningProperty.Appearance.linkAppearance()
                             }
 
                             WarningAppearance.Neutral -> {
-                                FbsWarningProperty.Appearance.tertiaryAppearance
+                                FbsWarningProperty.Appearance.tertiaryAppearance()
                             }
+
+                            WarningAppearance.Negative -> FbsWarningProperty.Appearance.primaryAppearance()
                         }
                     )
                     Spacer(modifier = Modifier.height(36.dp))
                 }
                 // Each group gets a header and its own chip row. An empty group list shows
                 // nothing, and a group with no items still shows its header.
-                state.b.forEach { tabContent ->
+                state.groups.forEach { tabContent ->
                     Text(
-                        text = tabContent.a,
-                        style = FbsTheme.typography.k,
-                        color = FbsTheme.colors.b
+                        text = tabContent.title,
+                        style = FbsTheme.typography.label,
+                        color = FbsTheme.colors.textSecondary
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     FlowRow(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
-                        // Selection is matched on the value a against state.a, not on the item, so
+                        // Selection is matched on the id against checkedLeverageId, not on the item, so
                         // every chip sharing that value is selected in every group. In the
                         // preview, 1000 would light up in all three groups.
-                        tabContent.b.forEach { item ->
-                            largeChip(
-                                text = item.b,
-                                isSelected = item.a == state.a,
+                        tabContent.leverages.forEach { item ->
+                            FbsLargeChip(
+                                label = item.value,
+                                disabled = item.id == state.checkedLeverageId,
                                 onClick = { onLeverageSelected(item) }
                             )
                         }
@@ -145,8 +147,8 @@ fun LeveragePicker(
             text = buttonText,
             onClick = onButtonClick,
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = isEnabled,
-            isLoading = isLoading
+            enabled = isEnabled,
+            loading = isLoading
         )
         Spacer(modifier = Modifier.height(24.dp))
     }
@@ -160,23 +162,23 @@ private fun ContentPreview() {
             title = "Select leverage",
             subtitle = "Accessible leverage levels depend on the instrument chosen and your account settings",
             state = LeveragePickerState.Content(
-                a = 1,
-                b = listOf(
+                checkedLeverageId = 1,
+                groups = listOf(
                     LeverageGroup(
-                        a = "BASIC",
-                        listOf(1, 25, 50, 100, 200, 500, 600, 1000).map { Leverage(it, "1: $it") }
+                        title = "BASIC",
+                        listOf(1, 25, 50, 100, 200, 500, 600, 1000).map { Leverage(it.toLong(), "1: $it") }
                     ),
                     LeverageGroup(
-                        a = "STANDARD",
-                        listOf(1000, 2000, 3000).map { Leverage(it, "1: $it") }
+                        title = "STANDARD",
+                        listOf(1000, 2000, 3000).map { Leverage(it.toLong(), "1: $it") }
                     ),
                     LeverageGroup(
-                        a = "PROFESSIONAL",
-                        listOf(1000, 2000, 3000).map { Leverage(it, "1: $it") }
+                        title = "PROFESSIONAL",
+                        listOf(1000, 2000, 3000).map { Leverage(it.toLong(), "1: $it") }
                     ),
                 ),
-                c = "Maximum leverage is limited to 1:1000 due to regulatory requirements for EU client accounts",
-                d = WarningAppearance.Link,
+                warningText = "Maximum leverage is limited to 1:1000 due to regulatory requirements for EU client accounts",
+                warningAppearance = WarningAppearance.Link,
             ),
             onLeverageSelected = {},
             buttonText = "Save",

@@ -45,7 +45,7 @@ import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.lineItem.ShevronLineItem
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.preview.FbsPreview
-import com.pellaza.uikit.preview.FbsThemeLangPreview
+import androidx.compose.ui.tooling.preview.Preview
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -79,31 +79,23 @@ class MoreDestination : RegularDestination {
 }
 
 /**
- * Every menu icon is tinted with theme colour p, so the drawables are recoloured rather than drawn
+ * Every menu icon is tinted with the theme's iconPrimary colour, so the drawables are recoloured rather than drawn
  * in their own colours.
  */
 private val FbsIcons.MoreSettings: FbsIcon by IconProvider {
-    painterResource(R.drawable.ic_more_settings).wrapPainter(
-        tint = FbsTheme.colors.p,
-    )
+    wrapPainter(painterResource(R.drawable.ic_more_settings), FbsTheme.colors.iconPrimary)
 }
 
 private val FbsIcons.MorePersonalSecurity: FbsIcon by IconProvider {
-    painterResource(R.drawable.ic_more_personal_security).wrapPainter(
-        tint = FbsTheme.colors.p,
-    )
+    wrapPainter(painterResource(R.drawable.ic_more_personal_security), FbsTheme.colors.iconPrimary)
 }
 
 private val FbsIcons.MoreSupport: FbsIcon by IconProvider {
-    painterResource(R.drawable.ic_more_support).wrapPainter(
-        tint = FbsTheme.colors.p,
-    )
+    wrapPainter(painterResource(R.drawable.ic_more_support), FbsTheme.colors.iconPrimary)
 }
 
 private val FbsIcons.MoreDocuments: FbsIcon by IconProvider {
-    painterResource(R.drawable.ic_more_documents).wrapPainter(
-        tint = FbsTheme.colors.p,
-    )
+    wrapPainter(painterResource(R.drawable.ic_more_documents), FbsTheme.colors.iconPrimary)
 }
 
 @Composable
@@ -117,8 +109,8 @@ private fun Header(
         Text(
             text = data.userName,
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = FbsTheme.colors.a,
-            style = FbsTheme.typography.c,
+            color = FbsTheme.colors.textPrimary,
+            style = FbsTheme.typography.headline,
         )
     }
 
@@ -127,8 +119,8 @@ private fun Header(
     if (data.userEmail.isNotEmpty()) {
         Spacer(modifier = Modifier.size(4.dp))
 
-        val textColor = FbsTheme.colors.b.toArgb()
-        val textStyle = FbsTheme.typography.i
+        val textColor = FbsTheme.colors.textSecondary.toArgb()
+        val textStyle = FbsTheme.typography.body
         val fontFamilyResolver = LocalFontFamilyResolver.current
         // The classic TextView needs the platform typeface of the compose text style
         val typeface = remember(fontFamilyResolver, textStyle) {
@@ -173,15 +165,15 @@ private fun Header(
                 .padding(start = 20.dp, top = 8.dp)
                 .clip(RoundedCornerShape(4.dp))
                 .background(
-                    color = FbsTheme.colors.m,
+                    color = FbsTheme.colors.backgroundPositive,
                     shape = RectangleShape,
                 )
                 .padding(
                     horizontal = 8.dp,
                     vertical = 4.dp,
                 ),
-            color = FbsTheme.colors.t,
-            style = FbsTheme.typography.k,
+            color = FbsTheme.colors.accentPositive,
+            style = FbsTheme.typography.label,
         )
     }
 }
@@ -194,40 +186,40 @@ private fun Items(
 
     ShevronLineItem(
         title = stringResource(R.string.fbs_2_0_more_screen_trading_account_title),
-        iconPainter = FbsIcons.MoreSettings,
+        icon = FbsIcons.MoreSettings,
         onClick = {
             onEvent(MoreUiEvent.AccountSettingsClick)
         },
-        hint = stringResource(R.string.fbs_2_0_more_screen_trading_account_description),
+        subtitle = stringResource(R.string.fbs_2_0_more_screen_trading_account_description),
     )
 
     Spacer(modifier = Modifier.size(12.dp))
 
     ShevronLineItem(
         title = stringResource(R.string.fbs_2_0_more_screen_profile_and_security_title),
-        iconPainter = FbsIcons.MorePersonalSecurity,
+        icon = FbsIcons.MorePersonalSecurity,
         onClick = {
             onEvent(MoreUiEvent.PersonalSecurityClick)
         },
-        hint = stringResource(R.string.fbs_2_0_more_screen_profile_and_security_description),
+        subtitle = stringResource(R.string.fbs_2_0_more_screen_profile_and_security_description),
     )
 
     Spacer(modifier = Modifier.size(12.dp))
 
     ShevronLineItem(
         title = stringResource(R.string.fbs_2_0_more_screen_live_chat_title),
-        iconPainter = FbsIcons.MoreSupport,
+        icon = FbsIcons.MoreSupport,
         onClick = {
             onEvent(MoreUiEvent.ChatClick)
         },
-        hint = stringResource(R.string.fbs_2_0_more_screen_live_chat_description),
+        subtitle = stringResource(R.string.fbs_2_0_more_screen_live_chat_description),
     )
 
     Spacer(modifier = Modifier.size(12.dp))
 
     ShevronLineItem(
         title = stringResource(R.string.fbs_2_0_more_screen_legal_documents_title),
-        iconPainter = FbsIcons.MoreDocuments,
+        icon = FbsIcons.MoreDocuments,
         onClick = {
             onEvent(MoreUiEvent.LegalDocumentsClick)
         },
@@ -242,7 +234,7 @@ private fun LceContent(
     contract: MoreUiContract,
     onEvent: (MoreEvent) -> Unit,
 ) {
-    val data = content()
+    val data = content.value
 
     // Because fillMaxSize comes after verticalScroll, the height there is unbounded, so it only
     // stretches the width and the column is as tall as its children.
@@ -258,11 +250,11 @@ private fun LceContent(
             data = data,
         )
         BloomreachInAppContentBlock(
-            name = "more_content_block",
-            padding = PaddingValues(
+            blockId = "more_content_block",
+            paddingValues = PaddingValues(
                 top = 22.dp,
             ),
-            onLinkClick = {
+            onAction = {
                 onEvent(
                     MoreUiEvent.InAppContentWebViewLinkClick(
                         it
@@ -287,7 +279,7 @@ private fun BoxScope.LceError(
     // Retry is the only way out of the error state shown here.
     FbsErrorItem(
         modifier = Modifier.align(Alignment.Center),
-        onRetryClick = {
+        onClick = {
             onEvent(MoreEvent.Retry)
         },
     )
@@ -327,7 +319,7 @@ fun Content(
     }
 }
 
-@FbsThemeLangPreview
+@Preview
 @Composable
 private fun Preview() {
     FbsPreview(false) {
@@ -351,13 +343,13 @@ private fun Preview() {
     }
 }
 
-@FbsThemeLangPreview
+@Preview
 @Composable
 private fun PreviewLoading() {
     FbsPreview(false) {
         Content(
             state = MoreState(
-                moreLce = LceState.Loading
+                moreLce = LceState.Loading.Initial
             ),
             contract = object : MoreUiContract {
                 @Composable

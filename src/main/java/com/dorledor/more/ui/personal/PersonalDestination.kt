@@ -35,12 +35,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.UiEventDispatcher
-import com.pellaza.uikit.chip.largeChip
+import com.pellaza.uikit.chip.FbsLargeChip
 import com.pellaza.uikit.dialog.rememberBottomSheetAlert
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.lineItem.FbsLargeLineItem
 import com.pellaza.uikit.lineItem.ShevronLineItem
-import com.pellaza.uikit.lineItem.SwitchLineItem
+import com.pellaza.uikit.lineItem.FbsSwitchLineItem
 import com.pellaza.uikit.loader.FbsFullScreenLoader
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsTheme
@@ -168,7 +168,7 @@ private fun Items(
         ShevronLineItem(
             title = stringResource(R.string.fbs_2_0_profile_and_security_screen_country_title),
             onClick = { dispatch(PersonalUiEvent.CountryClick) },
-            description = data.country
+            subtitle = data.country
         )
         Spacer(Modifier.height(10.dp))
     }
@@ -176,7 +176,7 @@ private fun Items(
         ShevronLineItem(
             title = stringResource(R.string.fbs_2_0_profile_and_security_screen_address_title),
             onClick = { dispatch(PersonalUiEvent.AddressClick) },
-            description = data.address
+            subtitle = data.address
         )
         Spacer(Modifier.height(10.dp))
     }
@@ -189,9 +189,9 @@ private fun Items(
             // the same condition.
             val getVerifiedBeforePhoneChangeAlert = rememberBottomSheetAlert(
                 title = stringResource(R.string.fbs_2_0_phone_number_bottom_sheet_verification_required_title),
-                description = stringResource(R.string.fbs_2_0_phone_number_bottom_sheet_verification_required_description),
+                message = stringResource(R.string.fbs_2_0_phone_number_bottom_sheet_verification_required_description),
                 buttonText = stringResource(R.string.fbs_2_0_get_verified_button),
-                onClick = { dispatch(PersonalUiEvent.VerifyClick) }
+                onConfirm = { dispatch(PersonalUiEvent.VerifyClick) }
             )
 
             ShevronLineItem(
@@ -208,8 +208,7 @@ private fun Items(
                         }
                     }
                 },
-                description = data.phone ?: stringResource(R.string.fbs_2_0_profile_and_security_screen_not_specified_common_description),
-                showDescriptionLink = data.phoneEditable
+                subtitle = data.phone ?: stringResource(R.string.fbs_2_0_profile_and_security_screen_not_specified_common_description),
             )
             Spacer(Modifier.height(10.dp))
         }
@@ -231,8 +230,8 @@ private fun Items(
     if (items.contains(PersonalDataContract.PersonalItem.CONFIRM_METHOD)) {
         FbsLargeLineItem(
             title = stringResource(R.string.fbs_2_0_profile_and_security_screen_confirmation_method_title),
-            description = stringResource(R.string.fbs_2_0_profile_and_security_screen_confirmation_method_description),
-            trailing = {
+            subtitle = stringResource(R.string.fbs_2_0_profile_and_security_screen_confirmation_method_description),
+        ) {
                 Row {
                     // If the method is neither EMAIL nor SMS, both flags are false and no chip
                     // appears selected.
@@ -241,9 +240,9 @@ private fun Items(
 
                     // Tapping the already selected chip dispatches nothing, so the same method is
                     // never requested twice.
-                    largeChip(
+                    FbsLargeChip(
                         label = stringResource(R.string.fbs_2_0_profile_and_security_confirmation_method_email),
-                        selected = isEmail,
+                        disabled = isEmail,
                         onClick = {
                             if (!isEmail) dispatch(
                                 PersonalUiEvent.ChangeConfirmationMethodClick(
@@ -255,9 +254,9 @@ private fun Items(
                     // The spacer sits inside the check, so a lone email chip has no trailing gap.
                     if (data.smsAvailable) {
                         Spacer(Modifier.width(8.dp))
-                        largeChip(
+                        FbsLargeChip(
                             label = stringResource(R.string.fbs_2_0_profile_and_security_confirmation_method_sms),
-                            selected = isSms,
+                            disabled = isSms,
                             onClick = {
                                 if (!isSms) dispatch(
                                     PersonalUiEvent.ChangeConfirmationMethodClick(
@@ -268,17 +267,16 @@ private fun Items(
                         )
                     }
                 }
-            }
-        )
+        }
         Spacer(Modifier.height(10.dp))
     }
     // Biometry is gated by its own flag, not by membership in items.
     if (data.biometryVisible) {
-        SwitchLineItem(
+        FbsSwitchLineItem(
             title = stringResource(R.string.fbs_2_0_profile_and_security_screen_biometric_id_title_android),
             checked = data.biometryEnabled,
             onCheckedChange = { dispatch(PersonalUiEvent.BiometryClick(it)) },
-            description = stringResource(R.string.fbs_2_0_profile_and_security_screen_biometric_description)
+            subtitle = stringResource(R.string.fbs_2_0_profile_and_security_screen_biometric_description)
         )
         Spacer(Modifier.height(10.dp))
     }

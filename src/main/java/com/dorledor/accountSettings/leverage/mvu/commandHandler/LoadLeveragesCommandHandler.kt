@@ -30,9 +30,9 @@ class LoadLeveragesCommandHandler @Inject constructor(
                 // The current leverage comes from the account snapshot taken before the request
                 // and is not re-read afterwards. Each kept key becomes a Leverage labelled
                 // "1:<key>", so 500 becomes "1:500".
-                val currentLeverage = account.currentLeverage
+                val currentLeverage = account.leverage
                 // Entries with a non-empty value are skipped
-                val availableLeverages = result.value.availables
+                val availableLeverages = result.value.availableLeverages
                     .filter { it.value.isEmpty() }
                     .map { Leverage(it.key, "1:${it.key}") }
                 fun getSubtitle(riskLevel: LeverageRiskRangeHelper.RiskLevel): String =
@@ -49,7 +49,7 @@ class LoadLeveragesCommandHandler @Inject constructor(
                 // every range falls into High.
                 val groups = availableLeverages.groupBy { leverage ->
                     LeverageRiskRangeHelper.RiskLevel.values().find {
-                        leverage.value in it.range
+                        leverage.id in it.range
                     } ?: LeverageRiskRangeHelper.RiskLevel.High
                 }.let {
                     // Groups always appear in the order Low, Medium, High, whatever the input
@@ -58,19 +58,19 @@ class LoadLeveragesCommandHandler @Inject constructor(
                     listOf(
                         it[LeverageRiskRangeHelper.RiskLevel.Low]?.let { leverages ->
                             LeverageGroup(
-                                subtitle = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.Low),
+                                title = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.Low),
                                 leverages = leverages,
                             )
                         },
                         it[LeverageRiskRangeHelper.RiskLevel.Medium]?.let { leverages ->
                             LeverageGroup(
-                                subtitle = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.Medium),
+                                title = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.Medium),
                                 leverages = leverages,
                             )
                         },
                         it[LeverageRiskRangeHelper.RiskLevel.High]?.let { leverages ->
                             LeverageGroup(
-                                subtitle = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.High),
+                                title = getSubtitle(riskLevel = LeverageRiskRangeHelper.RiskLevel.High),
                                 leverages = leverages,
                             )
                         },

@@ -10,12 +10,12 @@ import com.dorledor.userData.model.UserResponse
  * street "", city "X", country "Y" gives ", X, Y".
  */
 fun formatBillingAddress(address: UserResponse.BillingAddress, interactor: IResourcesInteractor): String =
-    if (address.street.isEmpty() && address.city.isEmpty() && address.country.isEmpty()) {
+    if (address.address.isEmpty() && address.city.isEmpty() && address.country.isEmpty()) {
         interactor.getString(R.string.fbs_2_0_profile_and_security_screen_not_specified_common_description)
     } else {
         val country = address.country
         val city = address.city
-        val street = address.street
+        val street = address.address
         "$street, $city, $country"
     }
 
@@ -30,7 +30,7 @@ fun mapConfirmationMethod(response: UserResponse): PersonalState.ConfirmationMet
 
 fun formatPhoneNumber(response: UserResponse): String {
     val code = response.phoneCode
-    val phone = response.phoneNumber
+    val phone = response.phone.orEmpty()
     // A blank number gives "" whatever the code. Code "44" and number "7700" give "+447700".
     return if (phone.isBlank()) "" else "+$code$phone"
 }

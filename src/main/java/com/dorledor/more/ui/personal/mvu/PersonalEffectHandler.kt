@@ -29,8 +29,8 @@ class PersonalEffectHandler @Inject constructor(
         when (effect) {
             PersonalEffect.OpenCountrySettings -> contract.openChangeCountry()
             PersonalEffect.OpenAddressSettings -> screens.navigate(AddressDestination())
-            PersonalEffect.OpenAddPhoneSettings -> screens.navigate(EnterNewPhoneNumberDestination())
-            PersonalEffect.OpenEditPhoneSettings -> screens.navigate(ChangePhoneNumberDestination())
+            PersonalEffect.OpenAddPhoneSettings -> screens.navigate(EnterNewPhoneNumberDestination)
+            PersonalEffect.OpenEditPhoneSettings -> screens.navigate(ChangePhoneNumberDestination)
             PersonalEffect.OpenPasswordSettings -> contract.openPassword()
             PersonalEffect.OpenPinSettings -> screens.navigate(ChangePinDestination())
             PersonalEffect.OpenVerify -> contract.openFullVerificationChecker()

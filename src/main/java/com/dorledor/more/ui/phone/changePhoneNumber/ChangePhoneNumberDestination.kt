@@ -61,7 +61,7 @@ data object ChangePhoneNumberDestination : RegularDestination {
  * Stateless page: it draws only what state holds and reports taps through onEvent.
  */
 @Composable
-fun ChangePhoneNumberPage(
+internal fun ChangePhoneNumberPage(
     state: ChangePhoneNumberState,
     onEvent: (ChangePhoneNumberUiEvent) -> Unit
 ) {

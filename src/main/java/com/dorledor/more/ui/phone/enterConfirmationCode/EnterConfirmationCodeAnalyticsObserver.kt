@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class EnterConfirmationCodeAnalyticsObserver @Inject constructor(
     private val tracker: Tracker,
-) : EventObserver<EnterConfirmationCodeEvent, EnterConfirmationCodeState> {
+) : EventObserver<EnterConfirmationCodeState, EnterConfirmationCodeEvent> {
 
     /**
      * Only ScreenShown is tracked; both states are ignored, and every other event produces
@@ -24,13 +24,13 @@ internal class EnterConfirmationCodeAnalyticsObserver @Inject constructor(
         when (event) {
             is EnterConfirmationCodeUiEvent.ScreenShown -> {
                 val params = AnalyticsEventParams()
-                params.put("context", "verifyPhone")
-                params.put("object", "enterCodeScreen")
-                params.put("action", "viewed")
-                params.put("screen_name", "enter code")
+                params.putParam("context", "verifyPhone")
+                params.putParam("object", "enterCodeScreen")
+                params.putParam("action", "viewed")
+                params.putParam("screen_name", "enter code")
                 // Sent as screen_view with four fixed params, so each display of the screen logs
                 // the same event.
-                tracker.trackEvent("screen_view", params.map)
+                tracker.trackEvent("screen_view", params.toMap())
             }
             else                   -> {}
         }

@@ -23,7 +23,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import com.pellaza.core.navigation2.LocalNavController
+import com.pellaza.core.navigation2.localRegularNavController
+import androidx.compose.ui.tooling.preview.Preview
+import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsTextButton
@@ -33,9 +35,40 @@ import com.pellaza.uikit.textField.transformator.rememberPhoneNumberVisualTransf
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeState
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeUiEvent
 import dev.olshevski.navigation.reimagined.rememberNavController
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** The code sent to [phone]: it adds a new number or removes the current one, as [type] says. */
+@Parcelize
+class EnterConfirmationCodeDestination(val phone: String?, val type: EnterConfirmationCodeType) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<EnterConfirmationCodeViewModel>(
+            defaultArguments = bundleOf("Enter_confirmation_code_args" to EnterConfirmationCodeArgs(phone, type))
+        )
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(EnterConfirmationCodeUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        EnterConfirmationCodePage(state) { viewModel.store.send(it) }
+    }
+}
 
 @Composable
-fun EnterConfirmationCodePage(
+internal fun EnterConfirmationCodePage(
     state: EnterConfirmationCodeState,
     onEvent: (EnterConfirmationCodeUiEvent) -> Unit
 ) {
@@ -48,9 +81,7 @@ fun EnterConfirmationCodePage(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            AppBar(title = AppBarTitle.Plain(text = "")) {
-
-            }
+            EnterConfirmationCodeTopBar()
         }
     ) { padding ->
         Box(
@@ -83,23 +114,23 @@ fun EnterConfirmationCodePage(
                     color = FbsTheme.colors.textPrimary
                 )
                 Spacer(modifier = Modifier.height(34.dp))
-                // codeLength must stay equal to the length the confirm button checks below.
+                // maxLength must stay equal to the length the confirm button checks below.
                 // Otherwise the button either never enables or enables on a partial code. Input is
                 // locked while a verification request is loading.
                 FbsCodeField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = 30.dp),
-                    text = state.input,
-                    error = state.error,
-                    codeLength = 5,
-                    isEnabled = !state.loading
-                ) { value, _ -> onEvent(EnterConfirmationCodeUiEvent.InputChanged(value = value)) }
+                    value = state.input,
+                    errorText = state.error,
+                    maxLength = 5,
+                    enabled = !state.loading
+                ) { value, _ -> onEvent(EnterConfirmationCodeUiEvent.InputChanged(input = value)) }
                 Spacer(modifier = Modifier.height(32.dp))
                 Row {
                     FbsTextButton(
                         text = stringResource(id = R.string.fbs_2_phone_verification_get_new_code_button),
-                        isEnabled = state.isGetNewCodeEnabled,
+                        enabled = state.isGetNewCodeEnabled,
                         onClick = { onEvent(EnterConfirmationCodeUiEvent.GetNewCodeClicked) }
                     )
                     // The countdown is shown only while requesting a new code is disabled. A null
@@ -129,15 +160,15 @@ fun EnterConfirmationCodePage(
                     .padding(top = 16.dp, start = 16.dp, end = 16.dp, bottom = 24.dp)
                     .align(alignment = Alignment.BottomCenter)
             ) {
-                // Enabled only when exactly 5 characters are entered, matching codeLength of the
+                // Enabled only when exactly 5 characters are entered, matching maxLength of the
                 // code field. isLoading shows progress while the request runs.
                 FbsButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(alignment = Alignment.BottomCenter),
                     text = stringResource(id = R.string.fbs_2_phone_verification_confirm_button),
-                    isEnabled = state.input.length == 5,
-                    isLoading = state.loading,
+                    enabled = state.input.length == 5,
+                    loading = state.loading,
                     onClick = { onEvent(EnterConfirmationCodeUiEvent.VerifyOtpCodeClicked) }
                 )
             }
@@ -145,15 +176,15 @@ fun EnterConfirmationCodePage(
     }
 }
 
-@ThemedPreview
+@Preview
 @Composable
 private fun Preview_EnterConfirmationCodePage() {
-    FbsTheme {
+    FbsPreview(false) {
         // Provides a nav controller with an empty back stack, because the preview has no
         // navigation host of its own.
-        CompositionLocalProvider(LocalNavController provides rememberNavController(emptyList())) {
+        CompositionLocalProvider(localRegularNavController provides rememberNavController(emptyList())) {
             EnterConfirmationCodePage(
-                state = EnterConfirmationCodeState(),
+                state = EnterConfirmationCodeState(number = null, type = EnterConfirmationCodeType.NEW_NUMBER, step = "3"),
                 onEvent = {}
             )
         }

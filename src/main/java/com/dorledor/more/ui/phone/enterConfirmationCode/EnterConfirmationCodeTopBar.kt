@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.style.FbsTheme
 
@@ -17,8 +17,8 @@ import com.pellaza.uikit.style.FbsTheme
 internal fun EnterConfirmationCodeTopBar() {
     val title =
         stringResource(R.string.fbs_2_0_profile_and_security_screen_phone_number_title)
-    ShevronBackToolbar(
-        title = title,
+    FbsShevronBackToolbar(
+        text = title,
         modifier = Modifier.background(color = FbsTheme.colors.background, shape = RectangleShape)
     )
 }

@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.more.ui.phone.enterConfirmationCode
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
+import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeCommand
+import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeEffect
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeEffectHandler
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeEvent
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeState
@@ -38,13 +44,13 @@ internal class EnterConfirmationCodeViewModel @Inject constructor(
         )
         // Step is "1" for REMOVE_NUMBER and "3" for every other type; the analytics observer is
         // combined with update to see each transition.
-        Store(
-            defaultState = EnterConfirmationCodeState(
-                phone = args.phone,
+        Store<EnterConfirmationCodeState, EnterConfirmationCodeEvent, EnterConfirmationCodeEvent, EnterConfirmationCodeCommand, EnterConfirmationCodeEffect>(
+            initialState = EnterConfirmationCodeState(
+                number = args.phone,
                 type = args.type,
                 step = if (args.type == EnterConfirmationCodeType.REMOVE_NUMBER) "1" else "3",
             ),
-            update = update + observer,
+            update = Update.withObserver(update, observer),
             commandHandlers = listOf(
                 checkCancelCodeCommandHandler,
                 updateGetNewCodeTimerCommandHandler,
@@ -54,7 +60,7 @@ internal class EnterConfirmationCodeViewModel @Inject constructor(
         ).apply {
             // The scope is bound before Init is sent, so commands produced by Init have
             // viewModelScope to run in.
-            bindScope(viewModelScope)
+            bindScope(viewModelScope as CloseableCoroutineScope)
             send(EnterConfirmationCodeEvent.Init)
         }
     }

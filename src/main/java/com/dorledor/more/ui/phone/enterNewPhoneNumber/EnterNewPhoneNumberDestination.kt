@@ -32,6 +32,34 @@ import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberSta
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberUiEvent
 
 import dev.olshevski.navigation.reimagined.rememberNavController
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import kotlinx.parcelize.Parcelize
+
+/** A new phone number for the user: a code goes to it, then the code screen adds it. */
+@Parcelize
+data object EnterNewPhoneNumberDestination : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<EnterNewPhoneNumberViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(lifecycleOwner) {
+            viewModel.store.send(EnterNewPhoneNumberUiEvent.ScreenShown)
+            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
+            }
+        }
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        EnterNewPhoneNumberPage(state) { viewModel.store.send(it) }
+    }
+}
 
 @Composable
 internal fun EnterNewPhoneNumberPage(

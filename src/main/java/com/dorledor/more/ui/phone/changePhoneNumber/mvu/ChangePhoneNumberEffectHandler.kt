@@ -4,7 +4,7 @@ import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 
 import com.dorledor.more.ui.phone.enterConfirmationCode.EnterConfirmationCodeDestination
-import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeType
+import com.dorledor.more.ui.phone.enterConfirmationCode.EnterConfirmationCodeType
 import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 

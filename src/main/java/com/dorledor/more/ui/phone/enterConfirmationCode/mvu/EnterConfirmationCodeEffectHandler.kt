@@ -6,7 +6,7 @@ import com.dorledor.more.ui.personal.PersonalDestination
 import com.dorledor.more.ui.phone.changePhoneNumber.ChangePhoneNumberDestination
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.EnterNewPhoneNumberDestination
 
-import dev.olshevski.navigation.reimagined.h
+import dev.olshevski.navigation.reimagined.replaceUpTo
 
 import javax.inject.Inject
 
@@ -22,18 +22,12 @@ class EnterConfirmationCodeEffectHandler @Inject constructor(
     fun handleEffect(effect: EnterConfirmationCodeEffect) {
         when (effect) {
             EnterConfirmationCodeEffect.NavigateToEnterNewNumber -> {
-                // Both navigation branches pass the same PersonalDestination predicate to h; keep
+                // Both navigation branches pass the same PersonalDestination predicate to replaceUpTo; keep
                 // the two in step.
-                navControllersHolder.regularNavController.h(
-                    EnterNewPhoneNumberDestination,
-                    { it is PersonalDestination }
-                )
+                navControllersHolder.regularNavController.replaceUpTo(EnterNewPhoneNumberDestination) { it is PersonalDestination }
             }
             EnterConfirmationCodeEffect.NavigateToChangePhoneNumber -> {
-                navControllersHolder.regularNavController.h(
-                    ChangePhoneNumberDestination,
-                    { it is PersonalDestination }
-                )
+                navControllersHolder.regularNavController.replaceUpTo(ChangePhoneNumberDestination) { it is PersonalDestination }
             }
             is EnterConfirmationCodeEffect.ShowToast -> {
                 toaster.showText(effect.message)

@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Reducer for the confirmation screen. Each event maps to a new state plus any command or effects.
  * Network work happens only in the commands it emits.
  */
-class EnterConfirmationCodeUpdate @Inject constructor() :
+internal class EnterConfirmationCodeUpdate @Inject constructor() :
     Update<EnterConfirmationCodeState, EnterConfirmationCodeEvent, EnterConfirmationCodeCommand, EnterConfirmationCodeEffect> {
     override fun update(
         state: EnterConfirmationCodeState,
@@ -73,7 +73,7 @@ class EnterConfirmationCodeUpdate @Inject constructor() :
             is EnterConfirmationCodeEvent.GetNewCodeTimerUpdated -> Next(
                 state = state.copy(
                     isGetNewCodeEnabled = event.timer == null,
-                    timer = event.timer
+                    getNewCodeTimer = event.timer
                 )
             )
 

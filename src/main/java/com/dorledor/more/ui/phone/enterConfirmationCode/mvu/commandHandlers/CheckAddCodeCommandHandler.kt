@@ -1,6 +1,7 @@
 package com.dorledor.more.ui.phone.enterConfirmationCode.mvu.commandHandlers
 
 import com.pellaza.archBase.common.Result
+import com.pellaza.authData.token.tokenHolder.getUserId
 import com.pellaza.coreNetwork.error.CoreNetworkError
 import com.pellaza.coreNetwork.extractMessage
 import com.pellaza.mvucore.FilteringHandler
@@ -36,11 +37,8 @@ internal class CheckAddCodeCommandHandler @Inject constructor(
         val phone = phoneVerificationOtpRepo.phone ?: ""
         val code = command.code
         val response =
-            userRepo.checkCode(
-                attempts,
-                code,
-                phone,
-                otp,
+            userRepo.userApi.checkPhoneCode(
+                CheckCodeRequest(attempts, userRepo.tokenHolder.getUserId(), code, phone, otp)
             )
 
         return when (response) {
@@ -61,7 +59,7 @@ internal class CheckAddCodeCommandHandler @Inject constructor(
             is Result.Success -> {
                 // On success the user is refreshed, the stored phone is cleared and the resend
                 // timer is reset. Attempts and otp stay in the repo.
-                userRepo.fetchUser(immediate = true)
+                userRepo.fetchUser(forceRefresh = true)
                 phoneVerificationOtpRepo.phone = null
                 timerScope.reset()
                 EnterConfirmationCodeEvent.AddPhoneConfirmed

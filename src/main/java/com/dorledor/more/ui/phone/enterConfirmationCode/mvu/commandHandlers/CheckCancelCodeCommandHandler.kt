@@ -34,7 +34,7 @@ internal class CheckCancelCodeCommandHandler @Inject constructor(
             userRepo.tokenHolder.getUserId(),
             CheckCancelCodeRequest(
                 code = command.code,
-                phone = phoneVerificationOtpRepo.phone ?: ""
+                hash = phoneVerificationOtpRepo.phone ?: ""
             )
         )
 
@@ -54,7 +54,7 @@ internal class CheckCancelCodeCommandHandler @Inject constructor(
             }
 
             is Result.Success -> {
-                userRepo.fetchUser(immediate = true)
+                userRepo.fetchUser(forceRefresh = true)
                 phoneVerificationOtpRepo.phone = null
                 // Clearing attempts and otp makes CheckAddCode and a NEW_NUMBER GetNewCode fail
                 // early until both are set again.

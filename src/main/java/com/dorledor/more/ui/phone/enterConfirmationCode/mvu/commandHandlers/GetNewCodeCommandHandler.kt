@@ -10,7 +10,6 @@ import com.dorledor.more.ui.phone.enterConfirmationCode.EnterConfirmationCodeTyp
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeCommand
 import com.dorledor.more.ui.phone.enterConfirmationCode.mvu.EnterConfirmationCodeEvent
 import com.dorledor.userData.model.RemovePhoneNumberRequest
-import com.dorledor.userData.model.VerificationType
 import com.dorledor.userData.repo.PhoneVerificationOtpRepo
 import com.dorledor.userData.repo.RefreshOtpTimerScope
 import com.dorledor.userData.repo.UserRepo
@@ -30,18 +29,18 @@ internal class GetNewCodeCommandHandler @Inject constructor(
     override suspend fun handleCommand(
         command: EnterConfirmationCodeCommand.GetNewCode
     ): EnterConfirmationCodeEvent {
-        val codeResponse = with(VerificationType) {
+        val codeResponse = run {
             when (command.type) {
                 // For removal, a fresh code is requested by calling removePhoneNumber again with a
                 // default request.
-                EnterConfirmationCodeType.REMOVE_NUMBER -> userRepo.removePhoneNumber(
+                EnterConfirmationCodeType.REMOVE_NUMBER -> userRepo.userApi.removePhoneNumber(
                     userRepo.tokenHolder.getUserId(),
                     RemovePhoneNumberRequest()
                 )
                 EnterConfirmationCodeType.NEW_NUMBER -> {
                     val attempts = phoneVerificationOtpRepo.attempts
                     val otp = phoneVerificationOtpRepo.otp
-                    // `with` is inline, so this returns from handleCommand itself and skips the
+                    // `run` is inline, so this returns from handleCommand itself and skips the
                     // request entirely.
                     if (attempts == null || otp == null) return EnterConfirmationCodeEvent.GetNewCodeError(
                         message = resourcesInteractor
