@@ -258,11 +258,12 @@ private fun Router.userRoutes() {
         val u = c.user()
         val phone = c.body.str("phone").orEmpty().filter { it.isDigit() || it == '+' }
         if (phone.count { it.isDigit() } < 7) throw validationError("phone", "Invalid phone number")
-        val code = c.state.digits(6)
+        // The app's code field takes five digits
+        val code = c.state.digits(5)
         val transactionId = c.state.secret(12)
         c.state.phoneCodes[transactionId] = Triple(u.id, phone, code)
         c.state.mailbox += Mail(phone, "phone-code", code)
-        obj("transactionId" to transactionId, "hash" to transactionId, "phone" to phone, "resendAfter" to 60)
+        obj("transactionId" to transactionId, "requestId" to transactionId, "hash" to transactionId, "phone" to phone, "resendAfter" to 60)
     }
     post("v1/phone/check-code") { c ->
         val u = c.user()

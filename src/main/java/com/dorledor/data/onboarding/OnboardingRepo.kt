@@ -28,19 +28,19 @@ class OnboardingRepo @Inject constructor() : CoroutineScope {
      * when priceJob itself is cancelled.
      */
     override val coroutineContext: CoroutineContext = Dispatchers.IO
-    private var priceJob: Job? = null
+    var priceJob: Job? = null
 
-    private val mutableMarketsState = MutableStateFlow(MarketsState())
+    val mutableMarketsState = MutableStateFlow(MarketsState())
     val marketsState: StateFlow<MarketsState> = mutableMarketsState
 
-    private val price = MutableStateFlow(INITIAL_PRICE)
-    private val volume = MutableStateFlow(INITIAL_VOLUME)
+    val price = MutableStateFlow(INITIAL_PRICE)
+    val volume = MutableStateFlow(INITIAL_VOLUME)
     val lotSize = MutableStateFlow(LOT_SIZE)
     val entryPrice = MutableStateFlow(INITIAL_ENTRY_PRICE)
     val lotSizeFlow: StateFlow<BigDecimal> = lotSize
     val entryPriceFlow: StateFlow<BigDecimal> = entryPrice
 
-    fun listenFakeInstrumentQuote(): Flow<Quote> {
+    fun fakeInstrumentQuoteFlow(): Flow<Quote> {
         return combine(price, volume) { price, volume ->
             Quote(
                 symbol = InstrumentSymbol("TEST"),
@@ -51,7 +51,7 @@ class OnboardingRepo @Inject constructor() : CoroutineScope {
         }
     }
 
-    fun listenPnl(): Flow<BigDecimal> {
+    fun pnlFlow(): Flow<BigDecimal> {
         // PnL is (price − entry price) × lot size × 5000. At the initial values that is (1964.24 −
         // 0) × 0.01 × 5000 ≈ 98212.
         return combine(price, entryPrice, lotSize) { newPrice, newInitialPrice, lotSize ->

@@ -3,7 +3,7 @@ package com.dorledor.onboarding.common
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import com.pellaza.archBase.extensions.formatSignedMoney
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.style.FbsColors
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
@@ -25,7 +25,7 @@ fun FakeAccountsWidget(uiContract: AccountSettingsOnboardingUiContract) {
         override fun dismiss() {
         }
 
-        override fun getViewModel(): MetricsWidgetViewModel? {
+        override val viewModel: MetricsWidgetViewModel? get() {
             return null
         }
 
@@ -34,10 +34,10 @@ fun FakeAccountsWidget(uiContract: AccountSettingsOnboardingUiContract) {
         override val state: StateFlow<MetricsWidgetState> by lazy {
             MutableStateFlow(
                 MetricsWidgetState(
-                    floatingPl = 0.0.formatSignedMoney(),
-                    balance = 1000.0.formatSignedMoney(),
-                    equity = 1000.0.formatSignedMoney(),
-                    margin = 0.0.formatSignedMoney(),
+                    floatingPl = 0.0.getFormattedSignedMoneyFormatted(),
+                    freeMargin = 1000.0.getFormattedSignedMoneyFormatted(),
+                    equity = 1000.0.getFormattedSignedMoneyFormatted(),
+                    margin = 0.0.getFormattedSignedMoneyFormatted(),
                     isDemoAccount = true,
                     showWidget = true
                 )
@@ -51,17 +51,17 @@ fun FakeAccountsWidget(uiContract: AccountSettingsOnboardingUiContract) {
     // pass only.
     val accountSettingsState = remember {
         AccountSettingsWidgetState(
-            currentAccountName = demoAccountName,
-            currentBrandColor = FbsColors::accentLink,
-            listAccountSwitch = AccountSettingsWidgetState.ListAccountSwitch.Instance
+            accountButtonText = demoAccountName,
+            accountButtonColor = FbsColors::accentLink,
+            accountSwitchData = AccountSettingsWidgetState.ListAccountSwitch
         )
     }
 
     // Events from the content are dropped, so tapping inside the widget changes nothing.
     AccountSettingsWidgetContent(
-        accountSettingsWidgetState = accountSettingsState,
-        metricsWidgetController = fakeWidgetController,
-        accountSettingsWidgetUiContract = uiContract,
-        eventDispatcher = {}
+        uiState = accountSettingsState,
+        controller = fakeWidgetController,
+        contract = uiContract,
+        dispatcher = {}
     )
 }

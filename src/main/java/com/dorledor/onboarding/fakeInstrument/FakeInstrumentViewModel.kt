@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.onboarding.fakeInstrument
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -33,12 +36,12 @@ internal class FakeInstrumentViewModel @Inject constructor(
      * InitFail copies both into Error, so they must be set before any data arrives.
      */
     val store = Store(
-        initState = InstrumentState.Loading(
-            instrumentSymbol = InstrumentSymbol("TEST"),
-            instrumentName = ""
+        initialState = InstrumentState.Loading(
+            instrumentTicker = "TEST",
+            instrumentDescription = ""
         ),
         update = update,
-        commandsHandlers = listOf(
+        commandHandlers = listOf(
             initCommandHandler,
             listenQuoteCommandHandler,
             calculateRequiredMarginCommandHandler,
@@ -49,11 +52,11 @@ internal class FakeInstrumentViewModel @Inject constructor(
     init {
         // The scope is bound before the first event is sent, so the commands produced by Init have
         // viewModelScope to run in.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // The symbol must match the one in initState. Favorite is always false here.
         store.send(
             event = InstrumentEvent.Init(
-                instrumentSymbol = InstrumentSymbol("TEST"),
+                instrumentId = "TEST",
                 favorite = false
             )
         )

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.onboarding.fakeMarkets
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
 import com.dorledor.onboarding.fakeMarkets.mvu.FakeMarketsEffectHandler
@@ -23,7 +26,7 @@ internal class FakeMarketsViewModel @Inject constructor(
     update: FakeMarketsUpdate,
     initCommandHandler: FakeMarketsInitCommandHandler,
     quotesCommandHandler: FakeMarketsQuotesCommandHandler,
-    private val effectHandler: FakeMarketsEffectHandler,
+    val effectHandler: FakeMarketsEffectHandler,
     val tradingOnboardingUiContract: TradingOnboardingUiContract,
     val accountSettingsOnboardingUiContract: AccountSettingsOnboardingUiContract,
 ) : ViewModel() {
@@ -43,7 +46,7 @@ internal class FakeMarketsViewModel @Inject constructor(
     init {
         // Bound before the first send so that Init's command runs in viewModelScope and stops when
         // the view model is cleared.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // Init carries null; the update turns it into the one-off Init command.
         store.send(MarketsEvent.Init(null))
     }

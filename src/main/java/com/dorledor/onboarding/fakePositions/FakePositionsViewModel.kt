@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.onboarding.fakePositions
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.lce.LceState
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
@@ -43,27 +46,15 @@ internal class FakePositionsViewModel @Inject constructor(
 ) : ViewModel() {
     val store = Store<PositionsState, PositionsEvent, PositionsEvent, FakePositionsCommand, FakePositionsEffect>(
         initialState = PositionsState(
-            tabsPageNumberMap = persistentListOf(
+            pageCounts = persistentListOf(
                 PositionsPage.OPEN to 0,
                 PositionsPage.ORDERS to 0,
                 PositionsPage.CLOSED to 0,
             ),
-            selectedTab = PositionsPage.OPEN,
-            hasPositions = false,
-            userSelectedFilters = null,
-            openPositions = LceState.Loading.Initial,
-            pendingOrders = null,
-            closedPositionsBundle = null,
-            closedPositionDetails = null,
-            closedPositionDetailsVisibility = PositionsState.ChartStatus.Hidden,
-            chartStatus = LceState.Error(0),
-            chartVisibility = PositionsState.ChartStatus.Hidden,
-            chartData = null,
-            openPositionDetails = null,
-            startSelectMode = null,
+            page = PositionsPage.OPEN,
         ),
         update = update,
-        inits = listOf(handler),
+        commandHandlers = listOf(handler),
     )
 
     val metricsWidgetState: StateFlow<MetricsWidgetState> =
@@ -78,9 +69,9 @@ internal class FakePositionsViewModel @Inject constructor(
                         // Margin is 100 per lot. lotSizeFlow is read only when pnl emits, so a lot
                         // change alone does not refresh the widget.
                         val marginUsed = BigDecimal(100).multiply(repo.lotSizeFlow.value)
-                        val profit = it.formatSignedMoneyDecimal(showSignedValue = true)
-                        val equityFormatted = equity.formatSignedMoneyDecimal()
-                        val marginFormatted = marginUsed.formatSignedMoneyDecimal()
+                        val profit = it.getFormattedSignedMoneyFormatted(includePlusSign = true)
+                        val equityFormatted = equity.getFormattedSignedMoneyFormatted()
+                        val marginFormatted = marginUsed.getFormattedSignedMoneyFormatted()
                         val marginLeft = equity.subtract(marginUsed)
                         // A lot size of zero makes margin zero, and dividing by it would throw
                         // ArithmeticException, so the percent is 0 instead.
@@ -95,7 +86,7 @@ internal class FakePositionsViewModel @Inject constructor(
                         } else {
                             0L
                         }
-                        val amountLeft = marginLeft.formatSignedMoneyDecimal()
+                        val amountLeft = marginLeft.getFormattedSignedMoneyFormatted()
                         MetricsWidgetState(
                             profit,
                             amountLeft,
@@ -115,7 +106,7 @@ internal class FakePositionsViewModel @Inject constructor(
                 viewModelScope,
                 SharingStarted.Eagerly,
                 MetricsWidgetState(
-                    showAmountLeft = true,
+                    showWidget = true,
                 ),
             )
 
@@ -124,7 +115,7 @@ internal class FakePositionsViewModel @Inject constructor(
         // entryPrice already equal to the current price.
         repo.entryPrice.value = repo.price.value
         // The store is bound to the scope before the first event is sent.
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         store.send(PositionsEvent.Init)
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 @Singleton
 class OnboardingManager @Inject constructor(
     val navControllersHolder: NavControllersHolder,
-    private val contract: OnboardingContract,
+    val contract: OnboardingContract,
     val tokenHolder: ITokenHolder,
     private val storage: IStorage,
     private val tracker: Tracker,
@@ -131,7 +131,7 @@ class OnboardingManager @Inject constructor(
         // The flag is cleared one step early. With steps [A, B, C(-2)], moving from A to B clears
         // it.
         if (nextOnNextStep?.stepNumber == -2) {
-            getOnboardingStorage().putBoolean("shouldStart", false, false)
+            getOnboardingStorage().setFlagEnabled("shouldStart", false, false)
         }
     }
 
@@ -183,12 +183,12 @@ class OnboardingManager @Inject constructor(
         trackStepViewed(prevStepData)
     }
 
-    private fun finishOnboarding() {
+    fun finishOnboarding() {
         // This must be read before currentStep is cleared below. It is true only when finishing
         // from a step numbered 0 or higher.
         val shown = currentStepState.value?.let { it.stepNumber >= 0 } ?: false
         currentStep.value = null
-        getOnboardingStorage().putBoolean("shouldStart", false, false)
+        getOnboardingStorage().setFlagEnabled("shouldStart", false, false)
         contract.setOnboardingShown(shown)
         isStarted.value = false
     }
@@ -216,7 +216,7 @@ class OnboardingManager @Inject constructor(
     }
 
     // Throws NoSuchElementException when there are no steps
-    fun maxStepIndex(): Int = contract.getSteps().maxOf { it.stepNumber }
+    fun getMaxStepIndex(): Int = contract.getSteps().maxOf { it.stepNumber }
 
     /**
      * Keys are scoped per user. For user id 42, "shouldStart" is stored as

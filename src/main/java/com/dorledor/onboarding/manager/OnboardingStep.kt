@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
-import com.dorledor.onboarding.manager.ui.onboardingNextStep
+import com.dorledor.onboarding.manager.ui.OnboardingNextStep
 
 /**
  * Steps numbered -1 and -2 are reserved for intro and final; other numbers key as "step" plus the
@@ -25,7 +25,7 @@ data class OnboardingStep(
     val isDescriptionBelow: Boolean = true,
     val analyticsButtonType: String = "",
     @field:StringRes val buttonText: Int? = null,
-    val buttonIcon: FbsIcon? = FbsIcons.onboardingNextStep,
+    val buttonIcon: FbsIcon? = FbsIcons.OnboardingNextStep,
 ) {
     // A step with a title is shown in big mode.
     val isBigMode: Boolean = title != null

@@ -1,7 +1,7 @@
 package com.dorledor.onboarding.fakeInstrument.mvu
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
 import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
@@ -26,32 +26,34 @@ class FakeInstrumentUpdate @Inject constructor(
         return when (event) {
             is InstrumentEvent.Init -> Next(
                 state = state,
-                commands = FakeInstrumentCommand.Init
+                command = FakeInstrumentCommand.Init
             )
 
             is InstrumentEvent.InitFail -> Next(
                 state = InstrumentState.Error(
-                    instrumentSymbol = state.instrumentSymbol,
-                    instrumentName = state.instrumentName
+                    title = state.title,
+                    subtitle = state.subtitle
                 )
             )
 
             is InstrumentEvent.InitSuccess -> {
                 // Data replaces Loading wholesale, and every later handled event requires it.
                 val newState = InstrumentState.Data(
-                    instrumentTab = event.instrumentTab,
-                    instrumentSymbol = event.instrumentSymbol,
+                    selectedTab = event.instrumentTab,
+                    title = event.title,
                     tradePageData = event.tradePageData,
-                    timeZone = event.timezone,
+                    subtitle = event.subtitle,
                     chartType = event.chartType,
                     instrumentName = event.instrumentName,
                     resolution = event.resolution,
                     digits = event.digits,
                     tradingStatus = event.tradingStatus,
-                    isFavourite = event.favoriteFlag,
-                    isChartVisible = event.chartVisible,
+                    isFavorite = event.isFavorite,
+                    isMt5Account = event.isMt5Account,
                     instrumentInfo = event.instrumentInfo,
-                    useFixedDecimalFormat = false
+                    isVerificationRequired = event.isVerificationRequired,
+                    buyEnabled = event.buyEnabled,
+                    sellEnabled = event.sellEnabled
                 )
                 // Once Data is in place, quote listening starts and margin is computed for the
                 // initial volume text. That margin in turn triggers validation.
@@ -71,9 +73,9 @@ class FakeInstrumentUpdate @Inject constructor(
                 // instead of being dropped.
                 check(state is InstrumentState.Data)
                 val newState = state.copy(
-                    bidPrice = event.bidPrice,
-                    askPrice = event.askPrice,
-                    priceChangeData = event.priceChangeData,
+                    bidChange = event.bidChange,
+                    askChange = event.askChange,
+                    annotatedChange = event.annotatedChange,
                 )
                 Next(newState)
             }
@@ -81,7 +83,7 @@ class FakeInstrumentUpdate @Inject constructor(
             is InstrumentUiEvent.TradeActionButtonClicked -> {
                 Next(
                     state = state,
-                    effects = FakeInstrumentEffect.NavigateToPositions
+                    effect = FakeInstrumentEffect.NavigateToPositions
                 )
             }
 
@@ -94,13 +96,13 @@ class FakeInstrumentUpdate @Inject constructor(
                 // still holds the previous value.
                 Next(
                     state.copy(tradePageData = newData),
-                    commands = FakeInstrumentCommand.ValidateVolume(
+                    command = FakeInstrumentCommand.ValidateVolume(
                         symbol = state.tradePageData.volume.text,
                         requiredMargin = event.requiredMargin,
                         freeMargin = state.tradePageData.freeMargin,
                         minVolume = state.tradePageData.minVolume,
                         maxVolume = state.tradePageData.maxVolume,
-                        digits = state.tradePageData.digits
+                        digits = state.tradePageData.volumeDigits
                     )
                 )
             }
@@ -121,7 +123,7 @@ class FakeInstrumentUpdate @Inject constructor(
                         currentVolume - currentTradePageData.volumeStep
                     }
                     val newVolumeValue =
-                        newVolume.formatFixedDecimal(currentTradePageData.digits, 2)
+                        newVolume.formatGroupedDecimalDefault(currentTradePageData.volumeDigits, 2)
                     // The bounds are checked on the unformatted value and are inclusive: a result
                     // equal to maxVolume or minVolume is kept. An out-of-range click changes
                     // nothing and triggers no margin recalculation.
@@ -146,7 +148,7 @@ class FakeInstrumentUpdate @Inject constructor(
                 // Only the message is set. validatedVolume keeps its last valid value.
                 check(state is InstrumentState.Data)
                 val newData = state.tradePageData.copy(
-                    volumeValidationMessage = event.message
+                    volumeError = event.message
                 )
                 Next(state.copy(tradePageData = newData))
             }
@@ -155,8 +157,8 @@ class FakeInstrumentUpdate @Inject constructor(
                 // An empty message clears any earlier validation error.
                 check(state is InstrumentState.Data)
                 val newData = state.tradePageData.copy(
-                    validatedVolume = event.formattedValue,
-                    volumeValidationMessage = ""
+                    validVolume = event.formattedValue,
+                    volumeError = ""
                 )
                 Next(state.copy(tradePageData = newData))
             }

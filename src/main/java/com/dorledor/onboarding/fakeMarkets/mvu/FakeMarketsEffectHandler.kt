@@ -8,4 +8,7 @@ import javax.inject.Inject
  */
 internal class FakeMarketsEffectHandler @Inject constructor(
     private val onboardingManager: OnboardingManager,
-) {}
+) {
+    // Buying the sample instrument is the tour's next step, which opens the sample order form.
+    fun handleEffect(effect: FakeMarketsEffect) = onboardingManager.nextStep(fromButton = false)
+}

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.collections.immutable.toPersistentList
 
 internal class FakeMarketsUpdate @Inject constructor(
-): Update<MarketsState, MarketsEvent> {
+): Update<MarketsState, MarketsEvent, FakeMarketsCommand, FakeMarketsEffect> {
     override fun update(
         state: MarketsState,
         event: MarketsEvent,
@@ -41,7 +41,7 @@ internal class FakeMarketsUpdate @Inject constructor(
             is MarketsUiEvent.BuyClicked -> {
                 // Only the "TEST" instrument produces a navigation effect; buying any other
                 // instrument leaves everything unchanged.
-                if (event.instrument.symbol == "TEST") {
+                if (event.instrument.symbol.value == "TEST") {
                     Next(
                         state = state,
                         effect = FakeMarketsEffect.NavigateToInstrument,
@@ -54,11 +54,11 @@ internal class FakeMarketsUpdate @Inject constructor(
             is MarketsUiEvent.VisibleInstruments -> {
                 // Visible-range events are only expected once a folder has loaded; otherwise this
                 // throws IllegalStateException.
-                check(state.selectedFolderLce is LceState.Content)
-                val folderId = state.selectedFolderLce.getContentOrNull()?.id?.let { InstrumentFolderId(it) }
+                check(state.selectedFolder is LceState.Content)
+                val folderId = state.selectedFolder.getContentOrNull()?.id
                 // A folder with no loaded content yields an empty list, so nothing is subscribed.
                 val instruments = state.folderInstrumentsLce[folderId]?.getContentOrNull() ?: emptyList()
-                val visibleRange = event.range
+                val visibleRange = event.visibleRange
                 // Subscribe to whole pages of 5 around the visible rows, with a page of margin before them
                 val count = ((visibleRange.last - visibleRange.first) / 5 + 3) * 5
                 // Rounded down to a multiple of 5 and never negative: rows 7..12 start at max(2,
@@ -149,31 +149,27 @@ internal class FakeMarketsUpdate @Inject constructor(
                 originValues.forEach { (key, value) ->
                     if (value is LceState.Content) {
                         // Only the first row with this symbol in a folder is updated.
-                        val indexOfFirstOrNull = value.value.indexOfFirst { it.symbol == event.symbol }
+                        val indexOfFirstOrNull = value.value.indexOfFirst { it.symbol.value == event.symbol }
                         if (indexOfFirstOrNull >= 0) {
                             val mList = value.value.toMutableList()
                             val listItem = mList[indexOfFirstOrNull]
                             val priceBit = event.price
                             val priceAsk = event.change
-                            // Uses the row's previous digits, before the copy below replaces them
-                            // with event.precision.
-                            val priceBidFormatted = formatGroupedDecimalDefault(
-                                value = priceBit,
-                                digits = listItem.digits,
-                                maxDigits = 2,
+                            val priceBidFormatted = priceBit.formatGroupedDecimalDefault(
+                                accuracy = listItem.digits,
+                                minDecimals = 2,
                             )
-                            val priceAskFormatted = formatGroupedDecimalDefault(
-                                value = priceAsk,
-                                digits = listItem.digits,
-                                maxDigits = 2,
+                            val priceAskFormatted = priceAsk.formatGroupedDecimalDefault(
+                                accuracy = listItem.digits,
+                                minDecimals = 2,
                             )
                             mList[indexOfFirstOrNull] = listItem.copy(
                                 priceBid = priceBidFormatted,
                                 priceAsk = priceAskFormatted,
-                                percentageText = event.percentText,
+                                percentageChange = event.percentText,
                                 dynamicBid = event.bid,
                                 dynamicAsk = event.ask,
-                                digits = event.precision,
+                                percentageSignum = event.precision,
                                 isFavourite = false,
                             )
                             newData[key] = LceState.Content(mList.toPersistentList(), false)

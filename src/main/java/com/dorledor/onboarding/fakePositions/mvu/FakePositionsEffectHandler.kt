@@ -9,4 +9,6 @@ import javax.inject.Inject
  */
 class FakePositionsEffectHandler @Inject constructor(
     private val onboardingManager: OnboardingManager,
-)
+) {
+    fun handleEffect(effect: FakePositionsEffect) = onboardingManager.nextStep(fromButton = false)
+}

@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.toPersistentList
  * Drives the real positions screen state and events, but with fake commands and effects, so no
  * event here reaches actual trading.
  */
-class FakePositionsUpdate @Inject constructor() : Update<PositionsState, PositionsEvent> {
+class FakePositionsUpdate @Inject constructor() : Update<PositionsState, PositionsEvent, FakePositionsCommand, FakePositionsEffect> {
 
     override fun update(state: PositionsState, event: PositionsEvent): Next<PositionsState, FakePositionsCommand, FakePositionsEffect> {
         // There is no else branch, so a new PositionsEvent or PositionsUiEvent subtype will not
@@ -29,7 +29,7 @@ class FakePositionsUpdate @Inject constructor() : Update<PositionsState, Positio
                 // Only the OPEN page count takes the new list size; other pages keep their counts
                 // and their order. For example, OPEN to 0 and another page to 3 with one position
                 // becomes OPEN to 1 and the other page still 3.
-                val pages = state.pages.map { (page, count) ->
+                val pages = state.pageCounts.map { (page, count) ->
                     if (page == PositionsPage.OPEN) {
                         page to openCount
                     } else {
@@ -41,9 +41,9 @@ class FakePositionsUpdate @Inject constructor() : Update<PositionsState, Positio
                 // always change together.
                 Next(
                     state.copy(
-                        content = LceState.Content(data = openPositions, false),
+                        openPositionsLce = LceState.Content(openPositions, false),
                         openPositions = event.positions.toPersistentList(),
-                        pages = pages,
+                        pageCounts = pages,
                     )
                 )
             }

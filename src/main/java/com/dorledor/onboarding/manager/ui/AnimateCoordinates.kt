@@ -7,14 +7,14 @@ import androidx.compose.ui.geometry.Rect
  * Each edge animates on its own from its start value, while bounds stays as passed.
  */
 internal class AnimateCoordinates(
+    width: Float,
+    height: Float,
     left: Float,
     top: Float,
-    right: Float,
-    bottom: Float,
-    val bounds: Rect,
+    val toBounds: Rect,
 ) {
+    val animatedWidth = Animatable(width)
+    val animatedHeight = Animatable(height)
     val animatedLeft = Animatable(left)
     val animatedTop = Animatable(top)
-    val animatedRight = Animatable(right)
-    val animatedBottom = Animatable(bottom)
 }

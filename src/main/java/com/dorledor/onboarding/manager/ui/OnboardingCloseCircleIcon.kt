@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import com.pellaza.uikit.icon.close202
+import com.pellaza.uikit.icon.Close20
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
@@ -35,7 +35,7 @@ fun BoxScope.OnboardingCloseCircleIcon(
             .clickable { onClick() }
             .padding(12.dp),
     ) {
-        FbsIcons.close202.drawIcon(tint = FbsTheme.colors.iconTint)
+        FbsIcons.Close20.drawIcon(color = FbsTheme.colors.iconTint)
     }
 }
 

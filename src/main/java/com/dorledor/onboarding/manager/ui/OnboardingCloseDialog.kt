@@ -36,7 +36,7 @@ fun OnboardingCloseDialog(
     
     FbsBottomSheetDialog(
         visible = visible,
-        onClose = {
+        onDismiss = {
             onClose.invoke(visibleState.value)
             visibleState.value = true
         }
@@ -80,12 +80,12 @@ fun OnboardingCloseDialog(
                 appearance = FbsButtonProperty.Appearance.secondaryAppearance,
                 onClick = {
                     tracker.trackEvent(
-                        type = "skipButton_tapped",
+                        name = "skipButton_tapped",
                         params = AnalyticsEventParams().apply {
-                            setContext("ondoarding")
-                            setObject("skipButton")
-                            setAction("tapped")
-                            setScreenName("step" + step)
+                            putParam("context", "ondoarding")
+                            putParam("object", "skipButton")
+                            putParam("action", "tapped")
+                            putParam("screen_name", "step" + step)
                         }.toMap()
                     )
                     
@@ -101,12 +101,12 @@ fun OnboardingCloseDialog(
 
 fun trackCloseDialogViewed(tracker: Tracker, step: Int) {
     tracker.trackEvent(
-        type = "screen_view",
+        name = "screen_view",
         params = AnalyticsEventParams().apply {
-            setContext("ondoarding")
-            setObject("closeOnboardingDialog")
-            setAction("viewed")
-            setScreenName("step" + step)
+            putParam("context", "ondoarding")
+            putParam("object", "closeOnboardingDialog")
+            putParam("action", "viewed")
+            putParam("screen_name", "step" + step)
         }.toMap()
     )
 }

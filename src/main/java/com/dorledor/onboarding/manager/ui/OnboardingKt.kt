@@ -51,7 +51,7 @@ import com.pellaza.archBase.log.FbsLog
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
-import com.pellaza.uikit.icon.arrowLargeRight20
+import com.pellaza.uikit.icon.ArrowLargeRight20
 import com.pellaza.uikit.style.FbsIcon
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsShapes
@@ -75,20 +75,22 @@ import kotlin.time.Duration.Companion.seconds
 private const val DescriptionInlineTextIcon = "descriptionInlineTextIcon"
 
 internal val FbsIcons.OnboardingNextStep: FbsIcon by IconProvider {
-    FbsIcons.arrowLargeRight20.painter().wrapPainter(
-        color = FbsTheme.colors().u
+    wrapPainter(
+        FbsIcons.ArrowLargeRight20.painter(),
+        color = FbsTheme.colors.accentOnPrimary
     )
 }
 
 internal val FbsIcons.OnboardingPrevStep: FbsIcon by IconProvider {
-    FbsIcons.arrowLargeRight20.painter().wrapPainter(
-        color = FbsTheme.colors().a,
+    wrapPainter(
+        FbsIcons.ArrowLargeRight20.painter(),
+        color = FbsTheme.colors.contentPrimary,
         rotation = 180f,
     )
 }
 
 @Composable
-internal fun Onboarding(tracker: Tracker) {
+fun OnboardingOverlay(tracker: Tracker) {
     val manager = LocalOnboardingManager.current
     val currentStep by manager.currentStepState.collectAsStateWithLifecycle()
     val coordinatesByStep by manager.coordinatesByStepState.collectAsStateWithLifecycle()
@@ -103,7 +105,7 @@ internal fun Onboarding(tracker: Tracker) {
         OnboardingDescriptionDialog(
             step = step,
             coordinatesByStep = coordinatesByStep,
-            onClick = { manager.nextStep(isNextStep = true) }
+            onClick = { manager.nextStep(fromButton = true) }
         )
     }
 }
@@ -143,13 +145,13 @@ private fun OnboardingDescriptionDialog(
             offsetY.intValue = if (step.isDescriptionBelow) {
                 // Below the anchor: the gap (12dp plus the step's bottom padding) is added to the
                 // anchor's bottom edge.
-                val padding = with(density) { 12.dp.toPx().toInt() + padding.bottomDp.toPx().toInt() }
+                val padding = with(density) { 12.dp.toPx().toInt() + padding.bottomDp.dp.toPx().toInt() }
                 actualCoordinates.bottom.toInt() + padding
             } else {
                 // Above the anchor: top = anchor top minus dialog height minus the gap. At density
                 // 2 with topDp 4, the gap is 24 + 8 = 32, so anchor top 800 and height 300 give
                 // 468.
-                val padding = with(density) { 12.dp.toPx().toInt() + padding.topDp.toPx().toInt() }
+                val padding = with(density) { 12.dp.toPx().toInt() + padding.topDp.dp.toPx().toInt() }
                 (dialogHeight.intValue + padding) * -1 + actualCoordinates.top.toInt()
             }
         } else if (step.tags.isEmpty()) {
@@ -177,14 +179,14 @@ private fun OnboardingDescriptionDialog(
                 elevation = 6.dp,
                 shape = roundedCorner
             )
-            .background(FbsTheme.colors().g, roundedCorner)
+            .background(FbsTheme.colors.backgroundBase, roundedCorner)
             .onGloballyPositioned { coordinates ->
                 dialogHeight.intValue = coordinates.size.height
             }
             .padding(20.dp)
     ) {
         step.title?.let { title ->
-            Text(text = stringResource(title), color = FbsTheme.colors().a, style = FbsTheme.typography().e)
+            Text(text = stringResource(title), color = FbsTheme.colors.contentPrimary, style = FbsTheme.typography.title)
             Spacer(modifier = Modifier.height(12.dp))
         }
         val description = stringResource(step.description)
@@ -226,9 +228,9 @@ private fun OnboardingDescriptionDialog(
         }
         Text(
             text = descriptionAnnotatedString,
-            color = FbsTheme.colors().a,
+            color = FbsTheme.colors.contentPrimary,
             inlineContent = inlineContent,
-            style = if (isBigMode) FbsTheme.typography().i else FbsTheme.typography().h
+            style = if (isBigMode) FbsTheme.typography.bodyLarge else FbsTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(24.dp))
         Row(
@@ -240,8 +242,8 @@ private fun OnboardingDescriptionDialog(
                 Text(
                     stringResource(R.string.fbs_2_0_onboarding_steps, stepNumber, manager.getMaxStepIndex()),
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    color = FbsTheme.colors().b,
-                    style = FbsTheme.typography().h
+                    color = FbsTheme.colors.contentSecondary,
+                    style = FbsTheme.typography.bodyMedium
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -251,8 +253,8 @@ private fun OnboardingDescriptionDialog(
                     text = "",
                     onClick = { manager.previousStep(true) },
                     size = FbsButtonProperty.ButtonSize.MediumRound,
-                    appearance = FbsButtonProperty.Appearance.Secondary,
-                    painter = FbsIcons.OnboardingPrevStep.painter(),
+                    appearance = FbsButtonProperty.Appearance.secondaryAppearance,
+                    icon = FbsIcons.OnboardingPrevStep.painter(),
                 )
                 Spacer(modifier = Modifier.width(8.dp))
             }
@@ -263,7 +265,7 @@ private fun OnboardingDescriptionDialog(
                 text = text,
                 onClick = onClick,
                 size = FbsButtonProperty.ButtonSize.MediumRound,
-                painter = step.buttonIcon?.painter(),
+                icon = step.buttonIcon?.painter(),
             )
         }
     }
@@ -279,10 +281,10 @@ private fun OnboardingShowcase(
 
     val density = LocalDensity.current
     val padding = step.componentPadding()
-    val padLeft = with(density) { padding.startDp.toPx() }
-    val padRight = with(density) { padding.endDp.toPx() }
-    val padTop = with(density) { padding.topDp.toPx() }
-    val padBottom = with(density) { padding.bottomDp.toPx() }
+    val padLeft = with(density) { padding.startDp.dp.toPx() }
+    val padRight = with(density) { padding.endDp.dp.toPx() }
+    val padTop = with(density) { padding.topDp.dp.toPx() }
+    val padBottom = with(density) { padding.bottomDp.dp.toPx() }
 
     // Rebuilt whenever this step's coordinate map changes. Entries whose `to` is missing or
     // detached get no cutout.
@@ -361,7 +363,7 @@ private fun OnboardingShowcase(
                 // Offscreen layer so the cleared cutouts show through
                 .graphicsLayer(alpha = 0.99f)
                 .background(
-                    color = FbsTheme.colors().a.copy(alpha = 0.3f),
+                    color = FbsTheme.colors.contentPrimary.copy(alpha = 0.3f),
                     shape = RectangleShape
                 ),
         ) {
@@ -413,9 +415,9 @@ private fun OnboardingShowcase(
 
         OnboardingCloseDialog(
             visible = isCloseDialogVisible.value,
-            stepNumber = step.stepNumber,
+            step = step.stepNumber,
             tracker = tracker,
-            onDismiss = { isYesClicked ->
+            onClose = { isYesClicked ->
                 if (isYesClicked != null) {
                     // A null result means the dialog was dismissed without a choice, and no event
                     // is sent. Choosing yes is reported as "x", anything else as "continue".

@@ -4,12 +4,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.pellaza.mvucore.FilteringHandler
 import com.dorledor.onboarding.fakeInstrument.mvu.FakeInstrumentCommand
 import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
-import com.dorledor.utils.trading.parseLocalizedDecimal
+import com.dorledor.markets.instrument.mvu.commandHandler.util.parseLocalizedDecimal
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class FakeCalculateRequiredMarginCommandHandler @Inject constructor() :
-    FilteringHandler<FakeInstrumentCommand.CalculateRequiredMargin>(FakeInstrumentCommand.CalculateRequiredMargin::class) {
+    FilteringHandler<FakeInstrumentCommand.CalculateRequiredMargin, FakeInstrumentCommand, InstrumentEvent>(FakeInstrumentCommand.CalculateRequiredMargin::class) {
 
     override suspend fun handleCommand(command: FakeInstrumentCommand.CalculateRequiredMargin): InstrumentEvent {
         // An unparseable volume yields Empty, so no margin event is sent and the last shown margin

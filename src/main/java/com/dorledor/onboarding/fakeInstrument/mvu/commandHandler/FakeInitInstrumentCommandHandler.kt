@@ -3,8 +3,8 @@ package com.dorledor.onboarding.fakeInstrument.mvu.commandHandler
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandler
 import com.pellaza.pa.id.R
@@ -22,7 +22,7 @@ import javax.inject.Inject
 class FakeInitInstrumentCommandHandler @Inject constructor(
     private val chartSettingsRepo: ChartSettingsRepo,
     private val resourcesInteractor: IResourcesInteractor
-) : FilteringHandler<FakeInstrumentCommand.Init>(FakeInstrumentCommand.Init::class) {
+) : FilteringHandler<FakeInstrumentCommand.Init, FakeInstrumentCommand, InstrumentEvent>(FakeInstrumentCommand.Init::class) {
 
     /**
      * Builds a fixed demo instrument. Only chart resolution and chart type come from stored
@@ -41,40 +41,41 @@ class FakeInitInstrumentCommandHandler @Inject constructor(
         val requiredAndFreeMargin = resourcesInteractor.formatString(
             R.string.fbs_2_0_position_settings_required_and_free_margin,
             minVolume * 100.toBigDecimal(),
-            freeMargin.formatSignedMoneyDecimal()
+            freeMargin.getFormattedSignedMoneyFormatted()
         )
         // Volume limits are 0.01 to 10.0 in 0.01 steps, with 2 digits. The field starts at
         // minVolume, so the first value is within bounds.
         return InstrumentEvent.InitSuccess(
-            tradingTab = InstrumentState.Data.InstrumentTab.TRADE,
-            instrumentBadge = "TEST",
+            instrumentTab = InstrumentState.Data.InstrumentTab.TRADE,
+            title = "TEST",
             instrumentName = "TEST",
-            autoTrading = false,
-            chartResolution = resolution,
-            widthPx = 2,
+            isMt5Account = false,
+            resolution = resolution,
+            digits = 2,
             chartType = chartType,
-            latestRate = "",
-            instrumentInfo = InstrumentState.Data.InstrumentInfo(),
-            isMultichart = true,
-            frameMode = false,
+            subtitle = "",
+            instrumentInfo = InstrumentState.Data.InstrumentInfo("TEST", "", "", "", "", "0.01", "10", "", "", "", "", "", false),
+            buyEnabled = true,
+            isFavorite = false,
             tradePageData = InstrumentState.Data.TradePageData(
                 tradeType = InstrumentState.Data.TradeType.BUY,
                 instrument = InstrumentResponse(),
-                initialVolume = minVolume,
-                volumeTextFieldData = TextFieldValue(
-                    text = minVolume.formatFixedDecimal(2, 2)
+                priceStep = 0.01.toBigDecimal(),
+                volume = TextFieldValue(
+                    text = minVolume.formatGroupedDecimalDefault(2, 2)
                 ),
                 volumeStep = 0.01.toBigDecimal(),
-                digits = 2,
-                requiredMargin = freeMargin,
-                escortText = AnnotatedString(requiredAndFreeMargin),
+                volumeDigits = 2,
+                freeMargin = freeMargin,
+                validVolume = AnnotatedString(requiredAndFreeMargin),
                 minVolume = minVolume,
                 maxVolume = 10.0.toBigDecimal(),
-                ade = TradingValues.createExpirationDateAndTime(true)
+                expiration = TradingValues.createExpirationDateAndTime(true),
+                isDemo = true
             ),
             tradingStatus = TradingStatus.Available,
-            allowManualTrading = false,
-            allowAutoTrading = false
+            sellEnabled = false,
+            isVerificationRequired = false
         )
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 @StabilityInferred(parameters = 0)
 class FakeListenQuoteCommandHandler @Inject constructor(
     private val onboardingRepo: OnboardingRepo
-) : FilteringHandlerToFlow<FakeInstrumentCommand.ListenQuote>(FakeInstrumentCommand.ListenQuote::class) {
+) : FilteringHandlerToFlow<FakeInstrumentCommand.ListenQuote, FakeInstrumentCommand, InstrumentEvent>(FakeInstrumentCommand.ListenQuote::class) {
 
     /**
      * Maps every repo quote to a QuoteReceived event. Price and ask are formatted to 2 digits, and
@@ -25,18 +25,18 @@ class FakeListenQuoteCommandHandler @Inject constructor(
         // Emits only as long as the repo flow does and the collector keeps collecting.
         return onboardingRepo.fakeInstrumentQuoteFlow().map { data ->
             InstrumentEvent.QuoteReceived(
-                newPrice = data.price,
-                price = InstrumentState.Data.SimplePriceChangeData(
+                price = data.bid,
+                bidChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
-                    formatted = data.price.formatGroupedDecimalDefault(command.instrumentId, 2)
+                    price = data.bid.formatGroupedDecimalDefault(command.instrumentId, 2)
                 ),
-                ask = InstrumentState.Data.SimplePriceChangeData(
+                askChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
-                    formatted = data.ask.formatGroupedDecimalDefault(command.instrumentId, 2)
+                    price = data.ask.formatGroupedDecimalDefault(command.instrumentId, 2)
                 ),
-                annotated = InstrumentState.Data.AnnotatedPriceChangeData(
+                annotatedChange = InstrumentState.Data.AnnotatedPriceChangeData(
                     InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
-                    formatted = data.annotated.formatPercent()
+                    priceChange = formatPercent(data.percent)
                 )
             )
         }

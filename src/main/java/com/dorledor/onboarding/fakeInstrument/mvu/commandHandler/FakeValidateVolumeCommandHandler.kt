@@ -4,22 +4,22 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandler
 import com.pellaza.pa.id.R
 import com.dorledor.data.onboarding.OnboardingRepo
 import com.dorledor.onboarding.fakeInstrument.mvu.FakeInstrumentCommand
 import com.dorledor.trading.ui.instrument.mvu.InstrumentEvent
-import com.dorledor.utils.trading.parseLocalizedDecimal
+import com.dorledor.markets.instrument.mvu.commandHandler.util.parseLocalizedDecimal
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class FakeValidateVolumeCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val onboardingRepo: OnboardingRepo
-) : FilteringHandler<FakeInstrumentCommand.ValidateVolume>(FakeInstrumentCommand.ValidateVolume::class) {
+) : FilteringHandler<FakeInstrumentCommand.ValidateVolume, FakeInstrumentCommand, InstrumentEvent>(FakeInstrumentCommand.ValidateVolume::class) {
 
     override suspend fun handleCommand(command: FakeInstrumentCommand.ValidateVolume): InstrumentEvent {
         // An unparseable input yields Empty. No error is shown and lotSize keeps its previous
@@ -41,7 +41,7 @@ class FakeValidateVolumeCommandHandler @Inject constructor(
                     R.string.fbs_2_0_position_settings_volume_error_too_low,
                     resourcesInteractor.formatPluralString(
                         minVolume.toInt(),
-                        minVolume.formatFixedDecimal(digits, 2)
+                        minVolume.formatGroupedDecimalDefault(digits, 2)
                     )
                 )
             )
@@ -51,15 +51,15 @@ class FakeValidateVolumeCommandHandler @Inject constructor(
                     R.string.fbs_2_0_position_settings_volume_error_too_high,
                     resourcesInteractor.formatPluralString(
                         maxVolume.toInt(),
-                        maxVolume.formatFixedDecimal(digits, 2)
+                        maxVolume.formatGroupedDecimalDefault(digits, 2)
                     )
                 )
             )
         } else {
             // Both margins come from the command as given and are not recomputed from the entered
             // volume here.
-            val requiredMarginText = requiredMargin.formatSignedMoneyDecimal()
-            val freeMarginText = freeMargin.formatSignedMoneyDecimal()
+            val requiredMarginText = requiredMargin.getFormattedSignedMoneyFormatted()
+            val freeMarginText = freeMargin.getFormattedSignedMoneyFormatted()
             val escortText =
                 resourcesInteractor.formatString(
                     R.string.fbs_2_0_position_settings_required_and_free_margin,
@@ -82,7 +82,7 @@ class FakeValidateVolumeCommandHandler @Inject constructor(
             // leaves the stored lot size unchanged.
             onboardingRepo.lotSize.value = volumeDecimal
             return InstrumentEvent.ValidVolume(
-                escortText = AnnotatedString(
+                formattedValue = AnnotatedString(
                     escortText,
                     spanStyles = listOfNotNull(requiredMarginSpan)
                 )

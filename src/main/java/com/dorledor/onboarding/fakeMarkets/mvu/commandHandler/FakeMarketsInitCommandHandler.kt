@@ -19,12 +19,12 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.collections.immutable.toPersistentList
 
-class FakeMarketsInitCommandHandler @Inject constructor(
+internal class FakeMarketsInitCommandHandler @Inject constructor(
     private val onboardingRepo: OnboardingRepo
-) : FilteringHandler<FakeMarketsCommand, FakeMarketsCommand.Init, MarketsEvent>(
+) : FilteringHandler<FakeMarketsCommand.Init, FakeMarketsCommand, MarketsEvent>(
     FakeMarketsCommand.Init::class
 ) {
-    override suspend fun handle(input: FakeMarketsCommand.Init): MarketsEvent {
+    override suspend fun handleCommand(input: FakeMarketsCommand.Init): MarketsEvent {
         val currentState = onboardingRepo.marketsState.value
         // Throws IllegalStateException when the selected folder is not loaded content, so Init
         // must come after a folder is selected.
@@ -37,7 +37,7 @@ class FakeMarketsInitCommandHandler @Inject constructor(
         // Null when this folder's instruments are not loaded content. The folder then becomes an
         // empty Content list with no TEST row.
         val oldInstruments =
-            newFolderInstrumentsLce[InstrumentFolderId(selectedFolder.id)]?.getContentOrNull()
+            newFolderInstrumentsLce[selectedFolder.id]?.getContentOrNull()
 
         // Put the demo "TEST" instrument at the top of the selected folder
         val newInstruments = oldInstruments?.let { instruments ->
@@ -62,7 +62,7 @@ class FakeMarketsInitCommandHandler @Inject constructor(
             }
         }
 
-        newFolderInstrumentsLce[InstrumentFolderId(selectedFolder.id)] =
+        newFolderInstrumentsLce[selectedFolder.id] =
             LceState.Content(newInstruments.orEmpty().toPersistentList(), false)
 
         // Banners, instrument selection and the chart are cleared so the onboarding screen shows

@@ -16,12 +16,13 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 
-class FakeMarketsQuotesCommandHandler @Inject constructor(
+internal class FakeMarketsQuotesCommandHandler @Inject constructor(
     private val quotesStreamManager: QuotesStreamManager,
     private val onboardingRepo: OnboardingRepo
-) : FilteringHandlerToFlow<FakeMarketsCommand, FakeMarketsCommand.QuotesStreamCommand, MarketsEvent.UpdateInfoFromQuote>(
+) : FilteringHandlerToFlow<FakeMarketsCommand.QuotesStreamCommand, FakeMarketsCommand, MarketsEvent.UpdateInfoFromQuote>(
     FakeMarketsCommand.QuotesStreamCommand::class
 ) {
     /**
@@ -31,7 +32,7 @@ class FakeMarketsQuotesCommandHandler @Inject constructor(
      */
     private val instruments = MutableStateFlow(listOf<InstrumentSymbol>())
 
-    override suspend fun handle(input: FakeMarketsCommand.QuotesStreamCommand): Flow<MarketsEvent.UpdateInfoFromQuote> {
+    override suspend fun handleCommand(input: FakeMarketsCommand.QuotesStreamCommand): Flow<MarketsEvent.UpdateInfoFromQuote> {
         return when(input) {
             is FakeMarketsCommand.QuotesStreamCommand.UpdateQuotesStreamInstruments -> {
                 // This only changes the subscription list. Events come from the flow returned for
@@ -43,29 +44,29 @@ class FakeMarketsQuotesCommandHandler @Inject constructor(
                 // Real quotes and the fake instrument's quotes arrive interleaved in one stream.
                 merge(
                     instruments.flatMapConcat { instruments ->
-                        instruments.asFlow().map { instrument ->
-                            quotesStreamManager.getQuote(instrument.symbol).let { q ->
+                        instruments.asFlow().mapNotNull { instrument ->
+                            quotesStreamManager.getQuote(instrument)?.let { q ->
                                 MarketsEvent.UpdateInfoFromQuote(
-                                    symbol = q.symbol,
-                                    price = q.price,
-                                    delta = q.change,
-                                    direction = q.bid,
-                                    priceDirection = q.ask,
-                                    percent = formatPercent(q.percent),
-                                    percentDirection = q.percent.value.signum(),
+                                    symbol = q.symbol.value,
+                                    price = q.bid,
+                                    change = q.ask,
+                                    bid = q.bidDynamic,
+                                    ask = q.askDynamic,
+                                    percentText = formatPercent(q.percent),
+                                    precision = q.percent.value.signum(),
                                 )
                             }
                         }
                     },
                     onboardingRepo.fakeInstrumentQuoteFlow().map {
                         MarketsEvent.UpdateInfoFromQuote(
-                            symbol = it.symbol,
-                            price = it.price,
-                            delta = it.change,
-                            direction = it.bid,
-                            priceDirection = it.ask,
-                            percent = formatPercent(it.percent),
-                            percentDirection = it.percent.value.signum(),
+                            symbol = it.symbol.value,
+                            price = it.bid,
+                            change = it.ask,
+                            bid = it.bidDynamic,
+                            ask = it.askDynamic,
+                            percentText = formatPercent(it.percent),
+                            precision = it.percent.value.signum(),
                         )
                     }
                 )

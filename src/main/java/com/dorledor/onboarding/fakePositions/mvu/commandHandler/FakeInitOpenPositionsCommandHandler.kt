@@ -1,7 +1,7 @@
 package com.dorledor.onboarding.fakePositions.mvu.commandHandler
 
 import com.pellaza.archBase.extensions.formatGroupedDecimalDefault
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.dorledor.data.onboarding.OnboardingRepo
 import com.dorledor.data.trading.model.OrderTypeResponse
@@ -26,7 +26,7 @@ class FakeInitOpenPositionsCommandHandler @Inject constructor(
     private val onboardingRepo: OnboardingRepo,
     private val onboardingManager: OnboardingManager,
     private val tradingOnboardingUiContract: TradingOnboardingUiContract
-) : FilteringHandlerToFlow<FakePositionsCommand.InitOpenPositions>(
+) : FilteringHandlerToFlow<FakePositionsCommand.InitOpenPositions, FakePositionsCommand, PositionsEvent>(
     com.dorledor.onboarding.fakePositions.mvu.FakePositionsCommand.InitOpenPositions::class
 ) {
     /**
@@ -42,32 +42,31 @@ class FakeInitOpenPositionsCommandHandler @Inject constructor(
         onboardingManager.currentStepState,
     ) { quote, pnl, currentStep ->
         PositionsEvent.OpenPositionsStateUpdated(
-            positions = if (tradingOnboardingUiContract.isOverlayVisible()) {
+            positions = if (tradingOnboardingUiContract.isOverlayVisible) {
                 // Lot size and entry price are read from .value at emit time, not combined.
                 // Changing only those does not rebuild the position.
                 listOf(
                     PositionsState.OpenPositionUi(
                         id = 0L,
-                        symbolKey = "TEST",
-                        symbolDisplay = "TEST",
+                        symbol = "TEST",
+                        name = "TEST",
                         digits = 2,
-                        orderType = PositionsState.OrderType.BUY,
-                        type = OrderTypeResponse.BUY,
-                        volumeDisplay = onboardingRepo.lotSizeFlow.value.formatGroupedDecimalDefault(0, 3),
-                        volumeInLots = BigDecimal.ZERO,
+                        direction = PositionsState.OrderType.BUY,
+                        orderType = OrderTypeResponse.BUY,
+                        lots = onboardingRepo.lotSizeFlow.value.formatGroupedDecimalDefault(0, 3),
+                        lotsCount = BigDecimal.ZERO,
                         false,
                         false,
-                        priceBidDisplay = onboardingRepo.entryPriceFlow.value.formatGroupedDecimalDefault(2, 2),
-                        priceAskDisplay = quote.bid.formatGroupedDecimalDefault(2, 2),
-                        pnl = pnl,
-                        pnlDisplay = pnl.formatSignedMoneyDecimal(
+                        openPrice = onboardingRepo.entryPriceFlow.value.formatGroupedDecimalDefault(2, 2),
+                        currentPrice = quote.bid.formatGroupedDecimalDefault(2, 2),
+                        profit = pnl,
+                        pnl = pnl.getFormattedSignedMoneyFormatted(
                             currencySymbol = "$",
-                            includePlusForPositive = true,
-                            fractionDigits = 6,
+                            includePlusSign = true,
                         ),
                         pnlSign = pnl.signum(),
-                        openPrice = onboardingRepo.entryPriceFlow.value.toDouble(),
-                        commentDisplay = "TEST",
+                        price = onboardingRepo.entryPriceFlow.value.toDouble(),
+                        description = "TEST",
                     ),
                 )
             } else {
@@ -75,7 +74,7 @@ class FakeInitOpenPositionsCommandHandler @Inject constructor(
                 // count to 0.
                 emptyList()
             },
-            accountCurrencySymbol = "$",
+            currency = "$",
         )
     }
 }

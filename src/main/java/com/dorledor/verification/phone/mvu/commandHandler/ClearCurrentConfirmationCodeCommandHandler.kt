@@ -23,7 +23,7 @@ class ClearCurrentConfirmationCodeCommandHandler @Inject constructor(
         refreshOtpTimerScope.reset()
         // Built before the fields are nulled below; a null field would be interpolated as the text
         // "null".
-        val phone = "+${phoneVerificationOtpRepo.attempts}${phoneVerificationOtpRepo.otp}"
+        val phone = "+${phoneVerificationOtpRepo.attempts}${phoneVerificationOtpRepo.phone}"
         phoneVerificationOtpRepo.attempts = null
         phoneVerificationOtpRepo.otp = null
         phoneVerificationOtpRepo.phone = null

@@ -40,8 +40,8 @@ class ConfirmPhoneVerificationCodeCommandHandler @Inject constructor(
         )
         // On failure the repo and the timer stay as they are, so the same code request can be
         // retried.
-        return when (val result = userRepo.userApi.checkCode(data)) {
-            is Result.Fail -> ConfirmPhoneVerificationCodeFail(result.throwable.extractMessage())
+        return when (val result = userRepo.userApi.checkPhoneCode(data)) {
+            is Result.Fail -> ConfirmPhoneVerificationCodeFail(result.cause.extractMessage())
             is Result.Success -> {
                 // Refetches the user with true before clearing, so later reads of the user see the
                 // confirmed number.

@@ -31,8 +31,8 @@ class GetNewPhoneVerificationCodeCommandHandler @Inject constructor(
         // Nothing to resend unless both values are stored; fails with an empty message and makes
         // no request.
         if (type == null || transactionId == null) return GetNewPhoneVerificationCodeFail("")
-        return when (val r = userRepo.requestCode(type = type, transactionId = transactionId)) {
-            is Result.Fail -> GetNewPhoneVerificationCodeFail(r.throwable.extractMessage())
+        return when (val r = userRepo.requestCode(type = type, phone = otpRepo.phone.orEmpty())) {
+            is Result.Fail -> GetNewPhoneVerificationCodeFail(r.cause.extractMessage())
             is Result.Success -> {
                 // The timer starts only after the server accepted the request, so a failed request
                 // leaves it as it was.

@@ -25,7 +25,7 @@ class GetPhoneVerificationStateCommandHandler @Inject constructor(
         return if (otpRepo.phone == null) {
             // This reads the user's current value once, not as a stream.
             val user = userRepo.user.value
-            val phone = "+${user.phoneCode}${user.phoneNumber}"
+            val phone = "+${user.phoneCode}${user.phone.orEmpty()}"
             GetPhoneVerificationStateSuccess(
                 PhoneVerificationState.EnterPhoneNumber(
                     phoneNumber = TextFieldValue(phone, TextRange(phone.length))
@@ -34,7 +34,7 @@ class GetPhoneVerificationStateCommandHandler @Inject constructor(
         } else {
             // The "+" is followed by the two stored values exactly as they stand, with no
             // separator.
-            val phone = "+${otpRepo.attempts}${otpRepo.otp}"
+            val phone = "+${otpRepo.attempts}${otpRepo.phone}"
             // The timer text is a one-off snapshot; live updates come through the timer-listening
             // command.
             GetPhoneVerificationStateSuccess(

@@ -44,14 +44,14 @@ class RequestConfirmationCodeCommandHandler @Inject constructor(
 
         return when (requestConfirmationCodeResult) {
             is Result.Fail -> PhoneVerificationEvent.RequestConfirmationCodeError(
-                requestConfirmationCodeResult.error.extractMessage()
+                requestConfirmationCodeResult.cause.extractMessage()
             )
             is Result.Success -> {
                 // The timer and stored request data change only on success, so a failed request
                 // leaves any earlier requestId in place.
                 refreshOtpTimerScope.start()
-                phoneVerificationOtpRepo.requestId = requestConfirmationCodeResult.data.requestId
-                phoneVerificationOtpRepo.countryCode = countryCode
+                phoneVerificationOtpRepo.otp = requestConfirmationCodeResult.value.requestId
+                phoneVerificationOtpRepo.attempts = countryCode
                 phoneVerificationOtpRepo.phone = phone
                 // The confirmed number is rebuilt from the parsed parts, e.g. "+442079460000".
                 PhoneVerificationEvent.RequestConfirmationCodeSuccess("+$countryCode$phone")

@@ -1,0 +1,5 @@
+package com.dorledor.verification.phone.mvu
+
+sealed interface PhoneVerificationEffect {
+    data object NavigateBack : PhoneVerificationEffect
+}
