@@ -56,7 +56,7 @@ class Fbs2Activity : Hilt_Fbs2Activity() {
         lorroviaSdkManager.initialize(
             applicationContext,
             lorroviaAppId,
-            FbsLanguage.getLanguageCode(),
+            FbsLanguage.languageCode,
             supportFragmentManager
         )
     }

@@ -24,8 +24,8 @@ class SocialRepo constructor(
     /**
      * Both authorizers are built once per repo and reused for every login.
      */
-    private val googleAuthorizer = GoogleAuthorizerImpl(holder, context)
-    private val facebookAuthorizer = FacebookAuthorizerImp(holder)
+    val googleAuthorizer = GoogleAuthorizerImpl(holder, context)
+    val facebookAuthorizer = FacebookAuthorizerImp(holder)
 
     /**
      * Set for the duration of a login and cleared once login returns.

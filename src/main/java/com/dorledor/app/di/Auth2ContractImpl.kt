@@ -61,8 +61,8 @@ class Auth2ContractImpl(
      */
     override fun clearAuthData() {
         authInteractor.clearAuth()
-        socialRepo.googleAuthorizer.signOut()
-        socialRepo.facebookAuthorizer.signOut()
+        socialRepo.googleAuthorizer.logout()
+        socialRepo.facebookAuthorizer.logout()
         credentialStorage.clearCredentials()
         pinCodeStorage.clearPin()
     }

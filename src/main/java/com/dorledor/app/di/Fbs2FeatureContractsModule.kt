@@ -212,7 +212,7 @@ class Fbs2FeatureContractsModule {
     ): VerificationContract = VerificationContractImpl(navControllersHolder)
 
     @Provides
-    fun provideResetPasswordContract(
+    internal fun provideResetPasswordContract(
         resourcesInteractor: IResourcesInteractor,
     ): ResetPasswordContract = ResetPasswordContractImpl(resourcesInteractor)
 
@@ -235,8 +235,9 @@ class Fbs2FeatureContractsModule {
     fun provideProcessingAccountsContract(
         navControllersHolder: NavControllersHolder,
         lorroviaSdkManager: LorroviaSdkManager,
+        remoteConfigController: Fbs2RemoteConfigController,
     ): ProcessingAccountsContract =
-        ProcessingAccountsContractImpl(navControllersHolder, lorroviaSdkManager)
+        ProcessingAccountsContractImpl(navControllersHolder, lorroviaSdkManager, remoteConfigController)
 
     /**
      * The dev key string is resolved once, when the contract is constructed.

@@ -1,7 +1,7 @@
 package com.dorledor.app.di
 
 import androidx.compose.runtime.Composable
-import com.pellaza.uikit.icon.getClose242
+import com.pellaza.uikit.icon.Close24
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -9,5 +9,5 @@ import com.pellaza.uikit.style.FbsTheme
  * Draws the close icon in the theme's primary color, so it must run inside composition.
  */
 val onboardingContractsLambda: @Composable () -> Unit = {
-    FbsIcons.getClose242().drawIcon(color = FbsTheme.colors.primary)
+    FbsIcons.Close24.drawIcon(color = FbsTheme.colors.primary)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.pellaza.archBase.helpers.ActivityHolder
+import com.pellaza.archBase.helpers.FbsClipBoardInteractor
 import com.pellaza.archBase.helpers.IToaster
 import com.dorledor.app.common.toaster.CustomToasterImpl
 import com.pellaza.archBase.helpers.IStorage
@@ -52,4 +53,8 @@ class Fbs2UtilsModule {
     @Provides
     @Singleton
     fun provideToaster(@ApplicationContext context: Context): IToaster = CustomToasterImpl(context)
+
+    @Provides
+    internal fun provideClipBoardInteractor(@ApplicationContext context: Context): FbsClipBoardInteractor =
+        FbsClipBoardInteractor(context)
 }

@@ -14,7 +14,7 @@ class MoreDataContractImpl(
      */
     override suspend fun updateVerificationStatus(): Result<Unit> {
         return when (val result = cardVerificationRepo.getCardVerificationStatus()) {
-            is Result.Success -> Result.Success(data = Unit)
+            is Result.Success -> Result.Success(Unit)
             is Result.Fail -> result
         }
     }

@@ -35,75 +35,75 @@ class OnboardingContractImpl(
     private val steps: List<OnboardingStep> = listOf(
         OnboardingStep(
             stepNumber = -1,
-            titleResId = R.string.fbs_2_0_onboarding_start_screen_title,
-            descriptionResId = R.string.fbs_2_0_onboarding_start_screen_description,
-            actionButtonTextResId = R.string.fbs_2_0_onboarding_start_screen_button_lets_go,
+            title = R.string.fbs_2_0_onboarding_start_screen_title,
+            description = R.string.fbs_2_0_onboarding_start_screen_description,
+            buttonText = R.string.fbs_2_0_onboarding_start_screen_button_lets_go,
         ),
         OnboardingStep(
-            nextDestination = FakeMarketsDestination(),
+            destination = FakeMarketsDestination(),
             stepNumber = 1,
-            descriptionResId = R.string.fbs_2_0_onboarding_account_and_balance_description,
+            description = R.string.fbs_2_0_onboarding_account_and_balance_description,
             tags = listOf("AccountSettingsWidget"),
         ),
         OnboardingStep(
             stepNumber = 2,
-            descriptionResId = R.string.fbs_2_0_onboarding_instrument_description,
+            description = R.string.fbs_2_0_onboarding_instrument_description,
             tags = listOf("InstrumentItem"),
-            offset = {
-                if (isDeviceSmall) {
+            componentPadding = {
+                if (isDeviceSmall()) {
                     // Small devices get a wider horizontal inset and no bottom inset. The lambda
                     // reads isDeviceSmall on every call, not once when the list is built.
-                    OnboardingPadding(start = 8, end = 8, top = 6, bottom = 0)
+                    OnboardingPadding(startDp = 8, endDp = 8, topDp = 6, bottomDp = 0)
                 } else {
                     OnboardingPadding(4, 4, 4, 4)
                 }
             },
-            borderRadius = {
-                if (isDeviceSmall) {
+            cutoutCornerRadiusDp = {
+                if (isDeviceSmall()) {
                     20.dp
                 } else {
                     12.dp
                 }
             },
-            targetAction = "buy",
+            analyticsButtonType = "buy",
         ),
         OnboardingStep(
-            nextDestination = FakeInstrumentDestination(),
+            destination = FakeInstrumentDestination(),
             stepNumber = 3,
-            descriptionResId = R.string.fbs_2_0_onboarding_volume_in_lots_description,
+            description = R.string.fbs_2_0_onboarding_volume_in_lots_description,
             tags = listOf("VolumeLargeLineItem", "BuyButton"),
-            offset = { OnboardingPadding(start = 14, end = 14, top = 10, bottom = 10) },
-            targetAction = "buy",
+            componentPadding = { OnboardingPadding(startDp = 14, endDp = 14, topDp = 10, bottomDp = 10) },
+            analyticsButtonType = "buy",
         ),
         OnboardingStep(
-            nextDestination = FakePositionsDestination(),
+            destination = FakePositionsDestination(),
             stepNumber = 4,
-            descriptionResId = R.string.fbs_2_0_onboarding_positions_description,
+            description = R.string.fbs_2_0_onboarding_positions_description,
             tags = listOf("OpenPositionItem"),
-            overlayContent = {},
-            targetAction = "closePosition",
+            descriptionInlineTextIcon = {},
+            analyticsButtonType = "closePosition",
         ),
         OnboardingStep(
             stepNumber = 5,
-            descriptionResId = R.string.fbs_2_0_onboarding_switch_accs_description,
+            description = R.string.fbs_2_0_onboarding_switch_accs_description,
             tags = listOf("AccountSwitcher"),
-            offset = { OnboardingPadding(8, 8, 8, 8) },
-            borderRadius = { 20.dp },
-            targetAction = "account",
+            componentPadding = { OnboardingPadding(8, 8, 8, 8) },
+            cutoutCornerRadiusDp = { 20.dp },
+            analyticsButtonType = "account",
         ),
         OnboardingStep(
-            nextDestination = Fbs2MainDestination(),
+            destination = Fbs2MainDestination(),
             stepNumber = 6,
-            descriptionResId = R.string.fbs_2_0_onboarding_funds_description,
+            description = R.string.fbs_2_0_onboarding_funds_description,
             tags = listOf("TabBar:Funds"),
-            targetAction = "funds",
+            analyticsButtonType = "funds",
         ),
         OnboardingStep(
-            nextDestination = Fbs2MainDestination(FundsDestination()),
+            destination = Fbs2MainDestination(FundsDestination()),
             stepNumber = -2,
-            titleResId = R.string.fbs_2_0_onboarding_end_screen_title,
-            descriptionResId = R.string.fbs_2_0_onboarding_end_screen_description,
-            actionButtonTextResId = R.string.fbs_2_0_onboarding_end_screen_button_got_it,
+            title = R.string.fbs_2_0_onboarding_end_screen_title,
+            description = R.string.fbs_2_0_onboarding_end_screen_description,
+            buttonText = R.string.fbs_2_0_onboarding_end_screen_button_got_it,
         ),
     )
 

@@ -18,12 +18,11 @@ class PersonalDataContractImpl(
         val userCountryIsoCode = userRepo.user.value.country
 
         // Yields an empty string instead of failing when the lookup is not a success.
-        return successValueOrNull(
-            countriesRepo.getCountryByLocation(userCountryIsoCode)
-        )?.getName() ?: ""
+        return countriesRepo.getCountryByLocation(userCountryIsoCode)
+            .successValueOrNull()?.name ?: ""
     }
 
     override fun getPersonalItems(): List<PersonalDataContract.PersonalItem> {
-        return PersonalDataContract.PersonalItem.h
+        return PersonalDataContract.PersonalItem.entries
     }
 }

@@ -48,7 +48,7 @@ class TabBarOnboardingUiContractImpl(
      */
     override fun isOnboardingShown(): Boolean {
         if (manager.isStartedState.value) {
-            manager.proceed(false)
+            manager.nextStep(false)
             return true
         }
         return false

@@ -18,11 +18,12 @@ class BackgroundLogoutController @Inject constructor(
      * TokenExpirationSource is used here only through the BackgroundLogoutContract it implements.
      */
     private val logoutContract: BackgroundLogoutContract = tokenExpirationSource
-    private var backgroundedAt: Long? = null
+    var isInBackgroundSince: Long? = null
+        private set
 
     override fun onStart(owner: LifecycleOwner) {
         // Null until the first onStop, so the first start never logs out.
-        backgroundedAt?.let { savedTimestamp ->
+        isInBackgroundSince?.let { savedTimestamp ->
             val currentTimestamp = System.currentTimeMillis()
             // Integer division truncates: 300,999 ms gives 300 s, which does not log out.
             val elapsedSeconds = (currentTimestamp - savedTimestamp) / 1000
@@ -40,14 +41,14 @@ class BackgroundLogoutController @Inject constructor(
                 logoutContract.clearSession()
                 navControllersHolder.regularNavController.navigate(MaintenanceDestination(goToLogin = true))
             } else {
-                backgroundedAt = null
+                isInBackgroundSince = null
             }
         }
         super.onStart(owner)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        backgroundedAt = System.currentTimeMillis()
+        isInBackgroundSince = System.currentTimeMillis()
         super.onStop(owner)
     }
 

@@ -148,7 +148,7 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
      * Sets loading before revoking. Every exit path sets it back to false: the Graph callback, the
      * no-token branch and the catch. Otherwise callers waiting on loading would stay suspended.
      */
-    private fun logout() {
+    fun logout() {
         try {
             loading.value = true
             if (AccessToken.getCurrentAccessToken() != null) {

@@ -76,7 +76,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
 
     final override fun attachBaseContext(newBase: Context) {
         val originalConfiguration = newBase.resources.configuration
-        val newConfig = originalConfiguration.withDefaultLocales()
+        val newConfig = withDefaultLocales(originalConfiguration)
 
         // A configuration context is created only when withDefaultLocales returned a different
         // Configuration instance. Otherwise newBase is used unchanged.
@@ -104,7 +104,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
     final override fun onConfigurationChanged(newConfig: Configuration) {
         // Locale defaults are applied to every configuration change, matching the context set up
         // in attachBaseContext.
-        super.onConfigurationChanged(newConfig.withDefaultLocales())
+        super.onConfigurationChanged(withDefaultLocales(newConfig))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
                 ) {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = FbsTheme.colors.Bg20
+                        color = FbsTheme.colors.background
                     ) {
                         NavigationSetup(
                             holder = navControllersHolder,
@@ -215,7 +215,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
 
         FeatureWebviewClient.clearWebviewCache(context = this)
 
-        firebaseIdsHolder.updateAtFirebaseProperties(1)
+        firebaseIdsHolder.init(1)
 
         // Register the background logout controller on the process lifecycle
         ProcessLifecycleOwner.get().lifecycle.addObserver(backgroundLogoutController)

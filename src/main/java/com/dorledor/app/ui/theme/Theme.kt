@@ -76,6 +76,6 @@ internal fun Fbs2Theme(
         colors = if (darkTheme) darkColors else lightColors,
         typography = FbsTypography(fontFamily = fontFamily),
         darkTheme = darkTheme,
-        modelContent = content,
+        content = content,
     )
 }
