@@ -9,12 +9,12 @@ private val TARIFFS = listOf("standard", "cent", "professional")
 
 internal fun accountJson(s: BackendState, a: Account) = obj(
     "id" to a.id, "userId" to a.userId, "login" to a.login, "isDemo" to a.isDemo, "type" to a.serverType,
-    "serverType" to "MT5", "platform" to "mt5", "serverId" to a.serverId, "server" to a.serverId,
+    "serverType" to a.platform.uppercase(), "platform" to a.platform, "serverId" to a.serverId, "server" to a.serverId,
     "currency" to a.currency, "tariffType" to (if (a.isDemo) "demo_" else "") + a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
     "balance" to a.balance, "equity" to s.equity(a), "status" to a.status, "isArchived" to (a.status != "active"),
     "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "name" to "${a.tariff.replaceFirstChar { it.uppercase() }} ${a.login}",
     "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id),
-        "server" to obj("serverType" to "mt5", "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
+        "server" to obj("serverType" to a.platform, "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
         "equity" to s.equity(a).movePointRight(2).toLong(), "margin" to s.usedMargin(a).movePointRight(2).toLong()),
     "creationDate" to java.time.Instant.ofEpochMilli(a.createdAt).toString(),
     "dateTail" to a.createdAt / 1000,

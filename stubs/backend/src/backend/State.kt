@@ -56,6 +56,8 @@ class Account(
     var swapFree = false
     var password = ""
     var investorPassword = ""
+    /** The MetaTrader version of the account's server: "mt5" or "mt4". */
+    var platform = "mt5"
     val createdAt = System.currentTimeMillis()
     val serverId get() = if (isDemo) 2L else 1L
     val serverType get() = if (isDemo) "demo" else "real"

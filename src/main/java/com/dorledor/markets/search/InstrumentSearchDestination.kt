@@ -47,7 +47,6 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.FbsSearchField
 import com.pellaza.uikit.textField.requestFocus
 import com.pellaza.uikit.utils.withBottomDivider
-import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.markets.search.mvu.InstrumentSearchEvent
 import com.dorledor.markets.search.mvu.InstrumentSearchState
 import com.dorledor.markets.search.mvu.InstrumentSearchUiEvent
@@ -75,19 +74,19 @@ class InstrumentSearchDestination : RegularDestination {
 }
 
 @Composable
-fun Content(
+internal fun Content(
     state: InstrumentSearchState,
     dispatcher: UiEventDispatcher<InstrumentSearchEvent>
 ) {
     val listState = rememberLazyListState()
     // Jump back to the top whenever the number of found instruments changes
-    LaunchedEffect(state.instruments.size) {
+    LaunchedEffect(state.found.size) {
         listState.scrollToItem(0)
     }
     Scaffold(
         topBar = {
             FbsSearchField(
-                searchedText = state.searchedText,
+                value = state.searchText,
                 onValueChange = {
                     dispatcher.dispatch(
                         InstrumentSearchUiEvent.SetSearchText(it)
@@ -96,8 +95,8 @@ fun Content(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .requestFocus(false),
-                placeholder = stringResource(R.string.fbs_2_0_general_back_button),
-                onClose = {
+                buttonText = stringResource(R.string.fbs_2_0_general_back_button),
+                onButtonClick = {
                     dispatcher.dispatch(InstrumentSearchUiEvent.CloseClicked)
                 }
             )
@@ -109,11 +108,11 @@ fun Content(
         ) {
             // The last-seen section does not depend on the search text. It is listed above the
             // results both while searching and while the query is empty.
-            if (state.lastSeenInstruments.isNotEmpty()) {
+            if (state.previousFound.isNotEmpty()) {
                 sectionHeader(R.string.fbs_2_0_instrument_list_search_last_seen)
                 // Prefixed so the keys never collide with the same instrument in the full list
                 items(
-                    items = state.lastSeenInstruments,
+                    items = state.previousFound,
                     key = { "prev_${it.symbol}" }
                 ) { foundInstrument ->
                     Instrument(
@@ -124,14 +123,14 @@ fun Content(
             }
             // The "All" header is shown only while nothing is typed. Search results are listed
             // with no header.
-            if (state.searchedText.isEmpty() && state.instruments.isNotEmpty()) {
+            if (state.searchText.isEmpty() && state.found.isNotEmpty()) {
                 sectionHeader(R.string.fbs_2_0_instrument_list_category_all)
             }
             // Keys must be unique within the list, so two instruments with the same symbol would
             // make the LazyColumn throw. The "prev_" prefix above keeps the last-seen copies of
             // these instruments apart from these keys.
             items(
-                items = state.instruments,
+                items = state.found,
                 key = { it.symbol }
             ) { foundInstrument ->
                 Instrument(
@@ -144,7 +143,7 @@ fun Content(
         // when a non-empty query found nothing. An empty query with no instruments shows neither
         // this message nor the "All" header.
         AnimatedVisibility(
-            visible = state.instruments.isEmpty() && state.searchedText.isNotEmpty(),
+            visible = state.found.isEmpty() && state.searchText.isNotEmpty(),
             enter = fadeIn(),
             exit = fadeOut()
         ) {
@@ -193,7 +192,7 @@ private fun LazyListScope.sectionHeader(titleRes: Int) {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun LazyItemScope.Instrument(
+internal fun LazyItemScope.Instrument(
     instrument: InstrumentSearchState.FoundInstrument,
     dispatcher: UiEventDispatcher<InstrumentSearchEvent>
 ) {
@@ -219,7 +218,7 @@ fun LazyItemScope.Instrument(
                 .weight(1f)
         ) {
             Text(
-                text = instrument.title,
+                text = instrument.ticker,
                 style = FbsTheme.typography.headingTitle,
             )
             Spacer(modifier = Modifier.height(2.dp))
@@ -260,16 +259,17 @@ private fun ContentPreview() {
     FbsPreview(false) {
         Content(
             state = InstrumentSearchState(
-                searchedText = "",
-                lastSeenInstruments = persistentListOf(),
-                instruments = (1..20).map {
+                searchText = "",
+                previousFound = persistentListOf(),
+                found = (1..20).map {
                     // Each symbol includes the index, so all 20 preview rows get distinct list
                     // keys.
                     InstrumentSearchState.FoundInstrument(
-                        symbol = InstrumentSymbol("instrument $it"),
-                        title = "Instrument $it",
+                        symbol = "instrument $it",
+                        ticker = "Instrument $it",
                         description = "Instrument description $it",
-                        isFavourite = false
+                        isFavourite = false,
+                        originalDescription = "Instrument description $it"
                     )
                 }.toImmutableList()
             ),
