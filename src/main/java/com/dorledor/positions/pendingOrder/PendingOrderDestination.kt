@@ -49,13 +49,13 @@ import com.pellaza.uikit.button.FbsButtonProperty
 import com.pellaza.uikit.datePicker.FbsDatePickerDialog
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.error.FbsErrorItem
-import com.pellaza.uikit.icon.arrowBack
-import com.pellaza.uikit.icon.info
 import com.pellaza.uikit.lineItem.FbsLargeLineItem
+import com.pellaza.uikit.icon.ArrowLeft24
+import com.pellaza.uikit.icon.Info24
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
-import com.pellaza.uikit.textField.FbsTradeOptionTextField
-import com.pellaza.uikit.textField.rememberAmountValueChange
+import com.pellaza.uikit.textField.TradeOptionTextField
+import com.pellaza.uikit.textField.rememberOnValueChange
 import com.pellaza.uikit.timePicker.TimePickerDialog
 import com.pellaza.uikit.utils.isDeviceSmall
 import com.dorledor.data.markets.model.InstrumentResponse
@@ -67,6 +67,53 @@ import com.dorledor.utils.trading.TradingStatusIndicator
 import com.dorledor.utils.trading.isBuyable
 import com.dorledor.utils.trading.isSellable
 import java.util.concurrent.TimeUnit
+import androidx.compose.runtime.LaunchedEffect
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.positions.pendingOrder.mvu.PendingOrderEffect
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.pop
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One pending order, opened by its id and symbol: its details, edit and cancel.
+ */
+@Parcelize
+class PendingOrderDestination(val orderId: Long, val symbol: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<PendingOrderViewModel>(
+            defaultArguments = bundleOf(
+                PendingOrderViewModel.KEY_ORDER_ID to orderId,
+                PendingOrderViewModel.KEY_POSITION_SYMBOL to InstrumentSymbol(symbol),
+            )
+        )
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        LaunchedEffect(viewModel) {
+            viewModel.store.effects.collect { effect ->
+                with(viewModel.effectHandler) {
+                    when (effect) {
+                        PendingOrderEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
+                        PendingOrderEffect.ShowOrderNotFoundToast ->
+                            toaster.showText(resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
+                        is PendingOrderEffect.ShowToast ->
+                            toaster.showText(effect.message ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
+                        PendingOrderEffect.ShowRateInfo, PendingOrderEffect.ShowCloseAtProfitInfo, PendingOrderEffect.ShowCloseAtLossInfo -> Unit
+                    }
+                }
+            }
+        }
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<PendingOrderEvent> {
+                override fun dispatch(event: PendingOrderEvent) = viewModel.store.send(event)
+            }
+        }
+        Content(state, dispatcher, orderId, symbol)
+    }
+}
 
 @Composable
 internal fun Content(
@@ -97,8 +144,8 @@ internal fun Content(
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    FbsIcons.arrowBack.Icon(
-                        modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.CloseScreen) },
+                    FbsIcons.ArrowLeft24.drawIcon(
+                        modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.BackClicked) },
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                     Column {
@@ -197,7 +244,7 @@ fun ErrorBlock(
         FbsErrorItem(
             modifier = Modifier
                 .align(Alignment.Center),
-            onClick = { dispatcher.dispatch(PendingOrderUiEvent.Reload(orderId, errorText)) },
+            onClick = { dispatcher.dispatch(PendingOrderEvent.Init(orderId, errorText)) },
         )
     }
 }
@@ -229,7 +276,7 @@ fun OrderInfo(
 
         Spacer(modifier = Modifier.height(6.dp))
 
-        ValueRow(R.string.fbs_2_0_position_summary_lots, order.lots)
+        ValueRow(R.string.fbs_2_0_position_summary_lots, order.volume)
 
         Spacer(modifier = Modifier.height(6.dp))
 
@@ -269,7 +316,7 @@ fun CloseDialog(
             val orderUi = data.orderUi
             ValueRow(
                 labelRes = R.string.fbs_2_0_position_summary_lots,
-                value = orderUi.lots,
+                value = orderUi.volume,
             )
             Spacer(modifier = Modifier.height(16.dp))
             ValueRow(labelRes = R.string.fbs_2_0_position_summary_current_price,
@@ -281,9 +328,9 @@ fun CloseDialog(
             Spacer(modifier = Modifier.height(32.dp))
             FbsButton(text =
             stringResource(R.string.fbs_2_0_bottomsheet_cancel_order_confirmation_button),
-                onClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseConfirmationDialog) },
+                onClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseOrder) },
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = data.areButtonsLoading)
+                loading = data.areButtonsLoading)
             Spacer(modifier = Modifier.height(24.dp))
         }
     }
@@ -301,7 +348,7 @@ fun BoxScope.BottomBlock(
         .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        TradingStatusIndicator(tradingStatus = data.tradingStatus)
+        TradingStatusIndicator(status = data.tradingStatus)
         Spacer(modifier = Modifier.height(8.dp))
         Row(modifier = Modifier,
             horizontalArrangement = Arrangement.Start,
@@ -312,9 +359,9 @@ fun BoxScope.BottomBlock(
                 text = stringResource(R.string.fbs_2_0_bottomsheet_cancel_order_confirmation_button),
                 onClick = { dispatcher.dispatch(PendingOrderUiEvent.OpenConfirmationDialog) },
                 modifier = Modifier.weight(1f, true),
-                appearance = FbsButtonProperty.Appearance.secondary,
-                isEnabled = data.isCloseButtonEnabled,
-                isLoading = data.areButtonsLoading,
+                appearance = FbsButtonProperty.Appearance.secondaryAppearance,
+                enabled = data.isCloseButtonEnabled,
+                loading = data.areButtonsLoading,
             )
 
             val editableData = data.editableData
@@ -339,13 +386,13 @@ fun BoxScope.BottomBlock(
                     text = stringResource(R.string.fbs_2_0_open_position_edits_apply_changes),
                     onClick = { dispatcher.dispatch(PendingOrderUiEvent.ApplyChanges) },
                     modifier = Modifier.weight(1f, true),
-                    isEnabled = (editableData != null && (editableData.isCloseAtLossSwitchChecked && editableData.closeAtLossError.isEmpty()) ||
+                    enabled = (editableData != null && (editableData.isCloseAtLossSwitchChecked && editableData.closeAtLossError.isEmpty()) ||
                             (editableData != null && !editableData.isCloseAtLossSwitchChecked)) &&
                             (editableData.isCloseAtProfitSwitchChecked && editableData.closeAtProfitError.isEmpty() ||
                                     !editableData.isCloseAtProfitSwitchChecked) &&
                             editableData.rateError.isEmpty() &&
-                            (data.tradingStatus.isSellable() || data.tradingStatus.isBuyable()),
-                    isLoading = data.areButtonsLoading,
+                            (data.tradingStatus.isSellable || data.tradingStatus.isBuyable),
+                    loading = data.areButtonsLoading,
                 )
             }
         }
@@ -371,7 +418,7 @@ fun EditableData(
     val regex = remember {
         AmountInputFilter.buildAmountRegex(
             decimalSeparator = decimalSeparator,
-            maxDigits = response.digits.toInt(),
+            precision = response.digits.toInt(),
         )
     }
     val visualTransformation = remember {
@@ -390,31 +437,31 @@ fun EditableData(
     ) {
         // The label follows the order side: sell-at for sell orders, buy-at otherwise.
         FbsLargeLineItem(
-            labelText = stringResource(
+            title = stringResource(
                 id = if (isSell) {
                     R.string.fbs_2_0_position_settings_pending_sell_at_price
                 } else {
                     R.string.fbs_2_0_position_settings_pending_buy_at_price
                 },
             ),
-            trailingIcon = {
-                FbsIcons.info.Icon(
-                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.RateInfoClicked) },
+            extraContent = {
+                FbsIcons.Info24.drawIcon(
+                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.ShowRateInfo) },
                 )
             },
             shape = RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp),
         ) {
-            FbsTradeOptionTextField(
+            TradeOptionTextField(
                 value = editableData.rate,
                 visualTransformation = visualTransformation,
-                onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.RateMinusClicked) },
-                onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.RatePlusClicked) },
-                onValueChange = rememberAmountValueChange(
+                onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusRateClicked(false)) },
+                onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusRateClicked(true)) },
+                onValueChange = rememberOnValueChange(
                     { value ->
                         if (value.text.isEmpty() || regex.matches(value.text)) {
                             // Empty text skips the regex so the field can be cleared. Any other
                             // text must fit the amount pattern.
-                            dispatcher.dispatch(PendingOrderUiEvent.RateChanged(value))
+                            dispatcher.dispatch(PendingOrderUiEvent.RateValueChanged(value))
                         }
                     },
                     { value ->
@@ -423,11 +470,11 @@ fun EditableData(
                         // is accepted as "1,5" where the locale uses a comma. The rewritten text
                         // is what gets dispatched.
                         if (regex.matches(text)) {
-                            dispatcher.dispatch(PendingOrderUiEvent.RateChanged(value.copy(text = text)))
+                            dispatcher.dispatch(PendingOrderUiEvent.StartRateValidation(value.copy(text = text)))
                         }
                     },
                 ),
-                error = editableData.rateError,
+                errorText = editableData.rateError,
             )
         }
         Spacer(modifier = Modifier.height(2.dp))
@@ -503,81 +550,81 @@ fun EditableData(
 
         Spacer(modifier = Modifier.height(10.dp))
         FbsLargeLineItem(
-            labelText = stringResource(R.string.fbs_2_0_position_settings_take_profit),
-            trailingIcon = {
-                FbsIcons.info.Icon(
-                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitInfoClicked) },
+            title = stringResource(R.string.fbs_2_0_position_settings_take_profit),
+            extraContent = {
+                FbsIcons.Info24.drawIcon(
+                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.ShowCloseAtProfitInfo) },
                 )
             },
-            isSwitchChecked = editableData.isCloseAtProfitSwitchChecked,
-            onSwitchCheckedChange = { isChecked ->
+            switchChecked = editableData.isCloseAtProfitSwitchChecked,
+            onSwitchChanged = { isChecked ->
                 dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitSwitchStateChanged(isChecked))
             },
         ) {
             // The field is composed only while the switch is on. Its value stays in editableData,
             // so switching back on shows the earlier text.
             if (editableData.isCloseAtProfitSwitchChecked) {
-                FbsTradeOptionTextField(
+                TradeOptionTextField(
                     value = editableData.closeAtProfit,
                     visualTransformation = visualTransformation,
-                    onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitMinusClicked) },
-                    onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitPlusClicked) },
-                    onValueChange = rememberAmountValueChange(
+                    onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusCloseAtProfitClicked(false)) },
+                    onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusCloseAtProfitClicked(true)) },
+                    onValueChange = rememberOnValueChange(
                         { value ->
                             if (value.text.isEmpty() || regex.matches(value.text)) {
-                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitChanged(value))
+                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitValueChanged(value))
                             }
                         },
                         { value ->
                             val text = value.text.replace('.', decimalSeparator)
                             // Same '.' rewrite as the rate field, applied to take profit.
                             if (regex.matches(text)) {
-                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtProfitChanged(value.copy(text = text)))
+                                dispatcher.dispatch(PendingOrderUiEvent.StartCloseAtProfitValidation(value.copy(text = text)))
                             }
                         },
                     ),
-                    subtitle = AnnotatedString(editableData.closeAtProfitHint),
-                    error = editableData.closeAtProfitError,
+                    annotatedText = AnnotatedString(editableData.closeAtProfitDescription),
+                    errorText = editableData.closeAtProfitError,
                 )
             }
         }
 
         Spacer(modifier = Modifier.height(10.dp))
         FbsLargeLineItem(
-            labelText = stringResource(R.string.fbs_2_0_position_settings_stop_loss),
-            trailingIcon = {
-                FbsIcons.info.Icon(
-                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossInfoClicked) },
+            title = stringResource(R.string.fbs_2_0_position_settings_stop_loss),
+            extraContent = {
+                FbsIcons.Info24.drawIcon(
+                    modifier = Modifier.clickable { dispatcher.dispatch(PendingOrderUiEvent.ShowCloseAtLossInfo) },
                 )
             },
-            isSwitchChecked = editableData.isCloseAtLossSwitchChecked,
-            onSwitchCheckedChange = { isChecked ->
+            switchChecked = editableData.isCloseAtLossSwitchChecked,
+            onSwitchChanged = { isChecked ->
                 dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossSwitchStateChanged(isChecked))
             },
         ) {
             // Same as take profit: while the switch is off, the field and its error are not shown.
             if (editableData.isCloseAtLossSwitchChecked) {
-                FbsTradeOptionTextField(
+                TradeOptionTextField(
                     value = editableData.closeAtLoss,
                     visualTransformation = visualTransformation,
-                    onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossMinusClicked) },
-                    onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossPlusClicked) },
-                    onValueChange = rememberAmountValueChange(
+                    onMinusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusCloseAtLossClicked(false)) },
+                    onPlusClick = { dispatcher.dispatch(PendingOrderUiEvent.PlusOrMinusCloseAtLossClicked(true)) },
+                    onValueChange = rememberOnValueChange(
                         { value ->
                             if (value.text.isEmpty() || regex.matches(value.text)) {
-                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossChanged(value))
+                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossValueChanged(value))
                             }
                         },
                         { value ->
                             val text = value.text.replace('.', decimalSeparator)
                             // Same '.' rewrite as the rate field, applied to stop loss.
                             if (regex.matches(text)) {
-                                dispatcher.dispatch(PendingOrderUiEvent.CloseAtLossChanged(value.copy(text = text)))
+                                dispatcher.dispatch(PendingOrderUiEvent.StartCloseAtLossValidation(value.copy(text = text)))
                             }
                         },
                     ),
-                    subtitle = AnnotatedString(editableData.closeAtLossHint),
-                    error = editableData.closeAtLossError,
+                    annotatedText = AnnotatedString(editableData.closeAtLossDescription),
+                    errorText = editableData.closeAtLossError,
                 )
             }
         }
@@ -590,7 +637,7 @@ fun EditableData(
         // Created only while the dialog is shown, so each opening starts from the current
         // expiration timestamp, not the last pick.
         val datePickerState = rememberDatePickerState(
-            initialSelectedDateMillis = editableData.expirationDateAndTime.timestamp,
+            initialSelectedDateMillis = editableData.expirationDateAndTime.dateInMillis,
             selectableDates = object : SelectableDates {
                 override fun isSelectableDate(utcTimeMillis: Long): Boolean {
                     // The picker passes each day as its UTC midnight, so the bound is now minus 24
@@ -603,7 +650,7 @@ fun EditableData(
 
         // selectedDateMillis is nullable and is dispatched as is.
         FbsDatePickerDialog(
-            onConfirmButtonClick = {
+            onDateSelected = {
                 dispatcher.dispatch(PendingOrderUiEvent.DateSelected(datePickerState.selectedDateMillis))
             },
             onDismissRequest = { isExpirationDateDialogVisible = false },
@@ -619,8 +666,8 @@ fun EditableData(
     if (isExpirationTimeDialogVisible) {
         // Seeded from the stored hours and minutes each time the dialog opens.
         val state = rememberTimePickerState(
-            editableData.expirationDateAndTime.hours,
-            editableData.expirationDateAndTime.minutes,
+            editableData.expirationDateAndTime.hour,
+            editableData.expirationDateAndTime.minute,
         )
 
         // The confirm button dispatches the new time and then hides the dialog itself. Cancel and
@@ -632,7 +679,7 @@ fun EditableData(
                     text = stringResource(R.string.fbs_2_0_general_button_confirm),
                     onClick = {
                         dispatcher.dispatch(
-                            PendingOrderUiEvent.UpdateExpirationTime(
+                            PendingOrderUiEvent.TimeSelected(
                                 hour = state.hour,
                                 minute = state.minute,
                             ),
@@ -641,7 +688,7 @@ fun EditableData(
                     },
                     modifier = Modifier.padding(end = 8.dp),
                     size = FbsButtonProperty.ButtonSize.Medium,
-                    appearance = FbsButtonProperty.Appearance.secondary,
+                    appearance = FbsButtonProperty.Appearance.secondaryAppearance,
                 )
             },
             dismissButton = {
@@ -650,7 +697,7 @@ fun EditableData(
                     onClick = { isExpirationTimeDialogVisible = false },
                     modifier = Modifier.padding(end = 8.dp),
                     size = FbsButtonProperty.ButtonSize.Medium,
-                    appearance = FbsButtonProperty.Appearance.secondary,
+                    appearance = FbsButtonProperty.Appearance.secondaryAppearance,
                 )
             },
         ) {

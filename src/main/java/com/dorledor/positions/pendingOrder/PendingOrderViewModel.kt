@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.positions.pendingOrder
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -77,7 +80,7 @@ internal class PendingOrderViewModel @Inject constructor(
         )
         // Bound to viewModelScope, so store work is cancelled when the ViewModel is cleared.
         store.bindScope(
-            viewModelScope
+            viewModelScope as CloseableCoroutineScope
         )
         // The symbol goes on as its raw string, since events and commands carry symbols as String.
         store.send(PendingOrderEvent.Init(orderId, symbol.value))

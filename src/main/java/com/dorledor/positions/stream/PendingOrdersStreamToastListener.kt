@@ -1,9 +1,10 @@
 package com.dorledor.positions.stream
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.grpc.stream.StreamToastListener
 import com.pellaza.pa.id.R
+import com.dorledor.accounts.models.Account
 import com.dorledor.accounts.models.Account.ServerType
 import com.dorledor.data.trading.extensions.isIgnoredErrorCode
 import com.dorledor.accounts.repository.AccountsRepo
@@ -37,17 +38,17 @@ class PendingOrdersStreamToastListener @Inject constructor(
     /**
      * Emits toast texts for pending-order stream updates of the selected account.
      */
-    override fun startListen(): Flow<String> =
+    override fun getToastMessages(): Flow<String> =
         accountsRepo
             .selectedAccountFlow
-            .filter { it.isActive() }
+            .filter { it.status == Account.AccountStatus.ACTIVE }
             .distinctUntilChangedBy { it.id }
             .flatMapLatest { account ->
-                when (account.accountExtras?.getServer()?.serverType) {
-                    // Only Live-server accounts produce toasts; other or missing server types give
+                when (account.extras?.server?.serverType) {
+                    // Only MT5 accounts produce toasts; other or missing server types give
                     // an empty flow.
-                    ServerType.Live -> streamManager
-                        .pendingOrderUpdatesStream(account.id)
+                    ServerType.MT5 -> streamManager
+                        .listenPendingOrderUpdatesStream(account.id)
                         .mapNotNull { mapStreamResponseToMessage(it) }
                     else -> emptyFlow()
                 }
@@ -57,16 +58,16 @@ class PendingOrdersStreamToastListener @Inject constructor(
      * Returns null when the update should show no toast.
      */
     private suspend fun mapStreamResponseToMessage(response: PendingOrdersStreamResponse): String? {
-        val pendingOrder = response.pendingOrder ?: return null
-        val state = response.state ?: return null
+        val pendingOrder = response.order ?: return null
+        val state = response.orderState ?: return null
         // Removing the tag consumes it, so each request's error is reported at most once. This
         // happens only after order and state are present, and before any branch, so 10036 and
         // ignored codes also drop the tag.
-        val pendingOrderRequestTag = tradingRepo.requestTypes.remove(response.requestId)
+        val pendingOrderRequestTag = tradingRepo.requestTypes.remove(response.exchangeStatusMessage)
 
         return when {
             // Error 10036: the order is reported as canceled in the local stream, no toast is shown
-            response.errorCode == 10036L -> {
+            response.exchangeStatusCode == 10036L -> {
                 streamManager.emitPendingOrderUpdate(
                     pendingOrder.id,
                     pendingOrder.symbol,
@@ -78,16 +79,16 @@ class PendingOrdersStreamToastListener @Inject constructor(
             }
             // Checked after 10036, so that code never shows an error toast even for a tagged
             // request. Other tagged request types give no toast.
-            pendingOrderRequestTag != null && !response.errorCode.isIgnoredErrorCode() -> {
+            pendingOrderRequestTag != null && !response.exchangeStatusCode.isIgnoredErrorCode() -> {
                 when (pendingOrderRequestTag) {
                     PositionOrOrderRequestType.ORDER_CLOSING -> {
                         val eventParams = AnalyticsEventParams()
-                        eventParams.put("context", "orders")
-                        eventParams.put("object", "closeOrderError")
-                        eventParams.put("action", "viewed")
-                        eventParams.put("screen_name", "delete order")
-                        eventParams.putRefuseCode(response.errorCode)
-                        tracker.postEvent("closeOrderError_viewed", eventParams.params)
+                        eventParams.putParam("context", "orders")
+                        eventParams.putParam("object", "closeOrderError")
+                        eventParams.putParam("action", "viewed")
+                        eventParams.putParam("screen_name", "delete order")
+                        eventParams.setRefuseCode(response.exchangeStatusCode)
+                        tracker.trackEvent("closeOrderError_viewed", eventParams.toMap())
 
                         resourcesInteractor.formatString(
                             R.string.fbs_2_0_toast_order_order_couldnt_cancel,
@@ -96,15 +97,15 @@ class PendingOrdersStreamToastListener @Inject constructor(
                     }
                     PositionOrOrderRequestType.ORDER_EDITING -> {
                         val eventParams = AnalyticsEventParams()
-                        eventParams.put("context", "orders")
-                        eventParams.put("object", "editOrderError")
-                        eventParams.put("action", "viewed")
-                        eventParams.put("screen_name", "edit order")
-                        eventParams.putRefuseCode(response.errorCode)
-                        tracker.postEvent("editOrderError_viewed", eventParams.params)
+                        eventParams.putParam("context", "orders")
+                        eventParams.putParam("object", "editOrderError")
+                        eventParams.putParam("action", "viewed")
+                        eventParams.putParam("screen_name", "edit order")
+                        eventParams.setRefuseCode(response.exchangeStatusCode)
+                        tracker.trackEvent("editOrderError_viewed", eventParams.toMap())
 
                         resourcesInteractor.getString(
-                            when (response.errorCode) {
+                            when (response.exchangeStatusCode) {
                                 // Code 10015 gets its own price-changed message; every other code
                                 // gets the generic one.
                                 10015L -> R.string.fbs_2_0_toast_order_editing_error_price_changed
@@ -114,15 +115,15 @@ class PendingOrdersStreamToastListener @Inject constructor(
                     }
                     PositionOrOrderRequestType.ORDER_OPENING -> {
                         val eventParams = AnalyticsEventParams()
-                        eventParams.put("context", "orders")
-                        eventParams.put("object", "openOrderError")
-                        eventParams.put("action", "viewed")
-                        eventParams.put("screen_name", "create position")
-                        eventParams.putRefuseCode(response.errorCode)
-                        tracker.postEvent("openOrderError_viewed", eventParams.params)
+                        eventParams.putParam("context", "orders")
+                        eventParams.putParam("object", "openOrderError")
+                        eventParams.putParam("action", "viewed")
+                        eventParams.putParam("screen_name", "create position")
+                        eventParams.setRefuseCode(response.exchangeStatusCode)
+                        tracker.trackEvent("openOrderError_viewed", eventParams.toMap())
 
                         resourcesInteractor.getString(
-                            when (response.errorCode) {
+                            when (response.exchangeStatusCode) {
                                 10015L -> R.string.fbs_2_0_toast_order_placement_error_price_changed
                                 else -> R.string.fbs_2_0_toast_order_order_couldnt_place
                             }
@@ -133,7 +134,7 @@ class PendingOrdersStreamToastListener @Inject constructor(
             }
             // Reached for untagged updates, or tagged ones whose code is ignored. The toast then
             // depends only on the order state.
-            response.errorCode.isIgnoredErrorCode() -> {
+            response.exchangeStatusCode.isIgnoredErrorCode() -> {
                 when (state) {
                     PendingOrderState.PENDING_ORDER_STATE_CANCELED -> {
                         resourcesInteractor.formatString(
@@ -158,7 +159,7 @@ class PendingOrdersStreamToastListener @Inject constructor(
                                 resourcesInteractor.formatString(
                                     R.string.fbs_2_0_toast_order_order_placed,
                                     TradingUtils.formatPendingOrder(pendingOrder, resourcesInteractor),
-                                    formatFixedDecimal(pendingOrder.price, 0, 3),
+                                    pendingOrder.price.getFormattedFixed(3),
                                 )
                             }
                         }

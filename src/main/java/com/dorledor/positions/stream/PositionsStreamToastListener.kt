@@ -1,7 +1,7 @@
 package com.dorledor.positions.stream
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.coreNetwork.serialization.DateRfc
@@ -47,15 +47,15 @@ class PositionsStreamToastListener @Inject constructor(
      * Only active accounts are followed, and switching to another account id restarts the stream.
      * flatMapLatest drops the previous account's stream.
      */
-    override fun startListen(): Flow<String> =
+    override fun getToastMessages(): Flow<String> =
         accountsRepo.selectedAccountFlow
-            .filter { it.isActive }
+            .filter { it.status == Account.AccountStatus.ACTIVE }
             .distinctUntilChangedBy { it.id }
             .flatMapLatest { account ->
                 when (account.extras?.server?.serverType) {
-                    // Only CENT server accounts are listened to. Every other server type, or a
+                    // Only MT5 accounts are listened to. Every other server type, or a
                     // missing one, emits nothing.
-                    Account.ServerType.CENT ->
+                    Account.ServerType.MT5 ->
                         tradingStreamManager.listenPositionUpdatesStream(account.id)
                             .mapNotNull { mapStreamResponseToMessage(it, account) }
 
@@ -69,8 +69,8 @@ class PositionsStreamToastListener @Inject constructor(
     ): String? = with(response) {
         // A response without a position or state gives no toast.
         val position = position ?: return null
-        val state = state ?: return null
-        val refuseCode = errorCode
+        val state = positionState ?: return null
+        val refuseCode = exchangeStatusCode
         // A refuse code that counts as ignored is treated as success. The success amount is profit
         // plus swap, e.g. 12.40 + (-0.90) = 11.50.
         val requestType: CloseAllPositionStatus = if (refuseCode.isIgnoredErrorCode().not()) {
@@ -83,11 +83,11 @@ class PositionsStreamToastListener @Inject constructor(
         // returned as is at the check below.
         var message = tradingRepo.closeAllStatuses.let { statuses ->
             // check close all request
-            statuses[this.requestId]?.let { status ->
+            statuses[this.exchangeStatusMessage]?.let { status ->
                 if (status == CloseAllPositionStatus.Pending) {
                     // Only a Pending entry is overwritten, so a repeated response for an already
                     // resolved request keeps its first result.
-                    statuses[this.requestId] = requestType
+                    statuses[this.exchangeStatusMessage] = requestType
                 }
                 tradingRepo.closeAllStatuses.run {
                     // While any request of the batch is still Pending, "" is emitted instead of a
@@ -99,14 +99,14 @@ class PositionsStreamToastListener @Inject constructor(
                         values.filterIsInstance<CloseAllPositionStatus.Refuse>()
                     // The instruments are copied before both collections are cleared, because the
                     // summary below still needs them.
-                    val instruments = tradingRepo.closeAllInstrumentIds.toList()
+                    val instruments = tradingRepo.closeAllPositionIds.toList()
                     // Clearing here makes the summary come out once per batch and lets the next
                     // close-all start empty.
                     clear()
-                    tradingRepo.closeAllInstrumentIds.clear()
+                    tradingRepo.closeAllPositionIds.clear()
                     // Only successful closes add to the total, e.g. Success(5.20) and
                     // Success(-1.70) give a signed 3.50.
-                    val profitSwap = successResponses.fold(BigDecimal.valueOf(0)) { acc, i -> acc + i.amount }.formatSignedMoneyDecimal()
+                    val profitSwap = successResponses.fold(BigDecimal.valueOf(0)) { acc, i -> acc + i.volume }.getFormattedSignedMoneyFormatted()
                     //send analytics if we have error codes
                     if (failedResponses.isNotEmpty()){
                         val analyticParams = AnalyticsEventParams().apply {
@@ -116,7 +116,7 @@ class PositionsStreamToastListener @Inject constructor(
                             putParam("screen_name", "close all positions")
                             putParam("refuseCodes", failedResponses.joinToString { it.code.toString() })
                         }
-                        tracker.sendEvent("closeAllError_viewed", analyticParams.values)
+                        tracker.trackEvent("closeAllError_viewed", analyticParams.toMap())
                     }
                     when {
                         // Without recorded instruments, the generic all-closed text is used. One
@@ -183,13 +183,13 @@ class PositionsStreamToastListener @Inject constructor(
         }
         if (message != null) return message
         val requestTypeErrorStringRes =
-            tradingRepo.requestTypesMap.remove(requestId)
+            tradingRepo.requestTypes.remove(exchangeStatusMessage)
         // This code is checked before the error branch. The position is closed locally and no
         // toast is shown.
         if (refuseCode == AlreadyClosedCode) {
-            tradingStreamManager.closePositionInternal(
+            tradingStreamManager.emitPositionUpdate(
                 position.id,
-                position.instrumentId,
+                position.symbol,
                 position.profit,
                 position.swap,
             )
@@ -205,9 +205,9 @@ class PositionsStreamToastListener @Inject constructor(
                                 putParam("object", "closePositionError")
                                 putParam("action", "viewed")
                                 putParam("screen_name", "close position")
-                                putRefuseCode(refuseCode)
+                                setRefuseCode(refuseCode)
                             }
-                            tracker.sendEvent("closePositionError_viewed", analyticParams.values)
+                            tracker.trackEvent("closePositionError_viewed", analyticParams.toMap())
                             resourcesInteractor.formatString(
                                 R.string.fbs_2_0_toast_couldnt_close_position,
                                 TradingUtils.formatPosition(position, resourcesInteractor)
@@ -220,9 +220,9 @@ class PositionsStreamToastListener @Inject constructor(
                                 putParam("object", "editPositionError")
                                 putParam("action", "viewed")
                                 putParam("screen_name", "edit position")
-                                putRefuseCode(refuseCode)
+                                setRefuseCode(refuseCode)
                             }
-                            tracker.sendEvent("editPositionError_viewed", analyticParams.values)
+                            tracker.trackEvent("editPositionError_viewed", analyticParams.toMap())
                             resourcesInteractor.getString(R.string.fbs_2_0_toast_order_and_position_couldnt_save_changes)
                         }
 
@@ -232,12 +232,12 @@ class PositionsStreamToastListener @Inject constructor(
                                 putParam("object", "createPositionError")
                                 putParam("action", "viewed")
                                 putParam("screen_name", "create position")
-                                putRefuseCode(refuseCode)
+                                setRefuseCode(refuseCode)
                             }
-                            tracker.sendEvent("createPositionError_viewed", analyticParams.values)
+                            tracker.trackEvent("createPositionError_viewed", analyticParams.toMap())
                             resourcesInteractor.formatString(
                                 R.string.fbs_2_0_toast_new_position_couldnt_open,
-                                position.instrumentId
+                                position.symbol.value
                             )
                         }
 
@@ -250,7 +250,7 @@ class PositionsStreamToastListener @Inject constructor(
                         PositionStreamResponse.PositionState.STATE_OPENED -> resourcesInteractor.formatString(
                             R.string.fbs_2_0_toast_new_position_opened,
                             TradingUtils.formatPosition(position, resourcesInteractor),
-                            position.volume.formatFixedDecimal()
+                            position.volume.getFormattedFixed()
                         )
 
                         PositionStreamResponse.PositionState.STATE_MODIFIED -> {
@@ -262,7 +262,7 @@ class PositionsStreamToastListener @Inject constructor(
                                 val pnlPosition = getPnlPositionFromClosingDeals(account, positionId)
                                 resourcesInteractor.formatString(
                                     R.string.fbs_2_0_toast_position_closed_partially,
-                                    position.instrumentId.normalizeSymbol(),
+                                    position.symbol.value.normalizeSymbol(),
                                     pnlPosition
                                 )
                             } else {
@@ -271,10 +271,10 @@ class PositionsStreamToastListener @Inject constructor(
                         }
 
                         PositionStreamResponse.PositionState.STATE_CLOSED -> {
-                            val profitSwap = (position.profit + position.swap).formatSignedMoneyDecimal()
+                            val profitSwap = (position.profit + position.swap).getFormattedSignedMoneyFormatted()
                             resourcesInteractor.formatString(
                                 R.string.fbs_2_0_toast_position_closed,
-                                position.instrumentId.normalizeSymbol(),
+                                position.symbol.value.normalizeSymbol(),
                                 profitSwap
                             )
                         }
@@ -303,7 +303,7 @@ class PositionsStreamToastListener @Inject constructor(
         fromTime = System.currentTimeMillis() - MILLIS_30_SEC
     )?.deals?.find { it.positionId == positionId }
         ?.let { deal ->
-            (deal.profit + deal.swap).formatSignedMoneyDecimal()
+            (deal.profit + deal.swap).getFormattedSignedMoneyFormatted()
         }
         .orEmpty()
 
@@ -317,9 +317,9 @@ class PositionsStreamToastListener @Inject constructor(
     ) = tradingRepo.getClosingDeals(
         login = account.login,
         isDemo = account.isDemo,
-        openTimeFrom = fromTime?.let { DateRfc(it) },
-        openTimeTo = null,
-        dealId = null
+        timeFrom = DateRfc(fromTime ?: 0L),
+        timeTo = null,
+        prevDealId = null
     ).successValueOrNull()
 
     private companion object {

@@ -1,6 +1,7 @@
 package com.dorledor.data.trading.model
 
 import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.data.trading.model.result.PositionResultResponse
 import com.pellaza.coreNetwork.serialization.BigDecimalSerializer
 import com.pellaza.coreNetwork.serialization.DateRfc
 import com.pellaza.dateUtils.DateFormats
@@ -53,5 +54,10 @@ data class PositionResponse(
                 openTime = DateRfc(DateFormats.parseDateOrNull(position.timeCreate) ?: Date(0L)),
                 swap = position.swap.toBigDecimalOrNull() ?: BigDecimal.ZERO,
             )
+
+        /** The position as a position-result call reports it; the current price is not part of it. */
+        fun fromEntity(entity: PositionResultResponse.Entity): PositionResponse = with(entity) {
+            PositionResponse(id, symbol, type, volume, priceTP, priceSL, priceOpen, BigDecimal.ZERO, profit, timeCreate, swap)
+        }
     }
 }

@@ -386,10 +386,10 @@ class TradingRepo(
 
     //region position-order mechanism
 
-    private val requestTypes = ConcurrentHashMap<String, PositionOrOrderRequestType>()
+    val requestTypes = ConcurrentHashMap<String, PositionOrOrderRequestType>()
 
-    private val closeAllStatuses = ConcurrentHashMap<String, CloseAllPositionStatus>()
-    private val closeAllPositionIds = CopyOnWriteArrayList<String>()
+    val closeAllStatuses = ConcurrentHashMap<String, CloseAllPositionStatus>()
+    val closeAllPositionIds = CopyOnWriteArrayList<String>()
 
     private val editingOrderIds = CopyOnWriteArrayList<Long>()
     /**
@@ -405,7 +405,7 @@ class TradingRepo(
         }
     }
 
-    private val partiallyClosingIds = CopyOnWriteArrayList<Long>()
+    val partiallyClosingIds = CopyOnWriteArrayList<Long>()
     /**
      * This works the same way as the editing check: true means a partial close was registered for
      * this id, and that registration is consumed now.

@@ -1,6 +1,7 @@
 package com.dorledor.positions.pendingOrder.mvu
 
 import androidx.compose.runtime.internal.StabilityInferred
+import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.markets.model.InstrumentResponse
 import com.dorledor.data.trading.model.OrderTypeResponse
 import com.dorledor.utils.trading.TradingRateExpirationDateAndTime
@@ -36,11 +37,11 @@ internal sealed interface PendingOrderCommand {
 
     @StabilityInferred(parameters = 0)
     class CloseOrder(
-        val symbol: String,
-        val orderId: Long,
-        val rate: String,
-        val orderType: OrderTypeResponse,
-        val comment: String,
+        val uuid: String,
+        val id: Long,
+        val symbol: InstrumentSymbol,
+        val type: OrderTypeResponse,
+        val volume: String,
     ) : PendingOrderCommand
 
     /**
@@ -48,39 +49,40 @@ internal sealed interface PendingOrderCommand {
      */
     @StabilityInferred(parameters = 0)
     class EditOrder(
-        val symbol: String,
-        val orderId: Long,
-        val stopLoss: String?,
-        val takeProfit: String?,
-        val rate: String,
-        val expiration: TradingRateExpirationDateAndTime,
+        val uuid: String,
+        val id: Long,
+        val closeAtLossString: String?,
+        val closeAtProfitString: String?,
+        val rateString: String,
+        val expirationDateAndTime: TradingRateExpirationDateAndTime,
     ) : PendingOrderCommand
 
     /**
-     * Carries both the typed text and its BigDecimal value, along with the order type and digits.
+     * Carries the typed rate and the current price as text, with the stops level, digits, price
+     * step and order type.
      */
     @StabilityInferred(parameters = 0)
     class ValidateRate(
-        val symbol: String,
-        val rateText: String,
-        val orderId: Long,
+        val ratePriceString: String,
+        val currentPrice: String,
+        val stopsLevel: Long,
         val digits: Int,
-        val value: BigDecimal,
+        val stepRate: BigDecimal,
         val orderType: OrderTypeResponse,
     ) : PendingOrderCommand
 
     /**
-     * Gets the instrument plus current bid and ask, so the close-at-loss check can use the side
-     * that isBuy picks.
+     * Gets the instrument, the order's volume and rate, the typed close-at-loss value and the
+     * price step, so the check can use the side that isSell picks.
      */
     @StabilityInferred(parameters = 0)
     class ValidateCloseAtLoss(
         val instrument: InstrumentResponse,
-        val rate: String,
-        val bidRate: String,
-        val askRate: String,
-        val value: BigDecimal,
-        val isBuy: Boolean,
+        val volume: String,
+        val value: String,
+        val rateString: String,
+        val stepRate: BigDecimal,
+        val isSell: Boolean,
     ) : PendingOrderCommand
 
     /**
@@ -89,10 +91,10 @@ internal sealed interface PendingOrderCommand {
     @StabilityInferred(parameters = 0)
     class ValidateCloseAtProfit(
         val instrument: InstrumentResponse,
-        val rate: String,
-        val bidRate: String,
-        val askRate: String,
-        val value: BigDecimal,
-        val isBuy: Boolean,
+        val volume: String,
+        val value: String,
+        val rateString: String,
+        val stepRate: BigDecimal,
+        val isSell: Boolean,
     ) : PendingOrderCommand
 }

@@ -8,7 +8,7 @@ import com.dorledor.utils.trading.TradingStatus
 /**
  * Inputs to the update. They come from the screen and from command handler results.
  */
-internal sealed interface PendingOrderEvent {
+sealed interface PendingOrderEvent {
 
     @StabilityInferred(parameters = 0)
     class GetInstrumentSuccess(

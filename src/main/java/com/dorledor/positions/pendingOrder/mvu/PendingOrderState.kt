@@ -18,7 +18,7 @@ sealed interface PendingOrderState {
 
     @Immutable
     data class Data(
-        val uuid: String = UuidCreator.a().toString(),
+        val uuid: String = UuidCreator.getRandomBased().toString(),
         val instrument: InstrumentResponse = InstrumentResponse(),
         val orderResponse: PendingOrderResponse? = null,
         val orderUi: PendingOrderUi = PendingOrderUi(),

@@ -1,7 +1,7 @@
 package com.dorledor.positions.pendingOrder.mvu
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import com.dorledor.data.trading.model.OrderTypeResponse
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * effects and does no I/O itself. Most branches assume the Data state and throw
  * IllegalStateException through check or error if an event arrives in any other state.
  */
-class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, PendingOrderEvent, PendingOrderCommand, PendingOrderEffect> {
+internal class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, PendingOrderEvent, PendingOrderCommand, PendingOrderEffect> {
     override fun update(
         state: PendingOrderState,
         event: PendingOrderEvent
@@ -55,7 +55,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                     state = PendingOrderState.Data(
                         instrument = event.instrument,
                         tradingStatus = event.tradingStatus,
-                        tradeModeEnabled = event.tradable,
+                        isCloseButtonEnabled = event.tradable,
                     ) ,
                     commands = listOf(
                         PendingOrderCommand.ListenOrder(
@@ -73,7 +73,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 Next(
                     state = state.copy(
                         tradingStatus = event.tradingStatus,
-                        tradeModeEnabled = event.enabled
+                        isCloseButtonEnabled = event.enabled
                     )
                 )
             }
@@ -189,7 +189,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 check(state is PendingOrderState.Data)
                 Next(
                     state = state.copy(
-                        uuid = if (event.retryable) UuidCreator.a().toString() else state.uuid,
+                        uuid = if (event.retryable) UuidCreator.getRandomBased().toString() else state.uuid,
                         areButtonsLoading = false
                     ),
                     effect = PendingOrderEffect.ShowToast(event.message)
@@ -233,7 +233,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 Next(
                     state = state.copy(
                         areButtonsLoading = false,
-                        isConfirmationDialogShown = false
+                        isCloseDialogVisible = false
                     ),
                     effects = listOf(
                         PendingOrderEffect.NavigateBack
@@ -254,7 +254,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 check(state is PendingOrderState.Data)
                 Next(
                     state = state.copy(
-                        uuid = if (event.retryable) UuidCreator.a().toString() else state.uuid,
+                        uuid = if (event.retryable) UuidCreator.getRandomBased().toString() else state.uuid,
                         areButtonsLoading = false
                     ),
                     effect = PendingOrderEffect.ShowToast(event.message)
@@ -276,7 +276,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 check(state is PendingOrderState.Data)
                 Next(
                     state = state.copy(
-                        isConfirmationDialogShown = false
+                        isCloseDialogVisible = false
                     )
                 )
             }
@@ -285,7 +285,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                 check(state is PendingOrderState.Data)
                 Next(
                     state = state.copy(
-                        isConfirmationDialogShown = true
+                        isCloseDialogVisible = true
                     )
                 )
             }
@@ -301,10 +301,10 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                         state.originalEditableData.closeAtLoss
                     } else TextFieldValue(
                         text = TradingValues.formatBuyPrice(
-                            isSell = state.orderUi.isSell,
-                            rate = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
-                            price = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
-                            stopsLevel = state.instrument.stopsLevel,
+                            isBuy = state.orderUi.isSell,
+                            bidPrice = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
+                            askPrice = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
+                            offset = state.instrument.stopsLevel,
                             digits = state.instrument.digits.toInt()
                         )
                     )
@@ -355,10 +355,10 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                         state.originalEditableData.closeAtProfit
                     } else TextFieldValue(
                         text = TradingValues.formatSellPrice(
-                            isSell = state.orderUi.isSell,
-                            rate = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
-                            price = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
-                            stopsLevel = state.instrument.stopsLevel,
+                            isBuy = state.orderUi.isSell,
+                            bidPrice = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
+                            askPrice = data.rate.text.parseLocalizedDecimal() ?: BigDecimal.ZERO,
+                            offset = state.instrument.stopsLevel,
                             digits = state.instrument.digits.toInt()
                         )
                     )
@@ -426,7 +426,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                     if (newValue.compareTo(data.minimumStep) >= 0) {
                         // The text is rewritten with the instrument's digits. For example, with 5
                         // digits, 1.1 plus 0.00001 is shown with five decimals.
-                        val newValueString = newValue.formatFixedDecimal(state.instrument.digits.toInt(), 2)
+                        val newValueString = newValue.getFormattedFixed(state.instrument.digits.toInt())
                         val newState = state.copy(
                             editableData = data.copy(
                                 closeAtLoss = TextFieldValue(
@@ -457,7 +457,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                         else closeAtProfit.subtract(data.minimumStep)
                     // Same lower bound as close-at-loss: a step below one minimum step is ignored.
                     if (newValue.compareTo(data.minimumStep) >= 0) {
-                        val newValueString = newValue.formatFixedDecimal(state.instrument.digits.toInt(), 2)
+                        val newValueString = newValue.getFormattedFixed(state.instrument.digits.toInt())
                         val newState = state.copy(
                             editableData = data.copy(
                                 closeAtProfit = TextFieldValue(
@@ -601,7 +601,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                     state = state.copy(
                         editableData = data.copy(
                             expirationDateAndTime = TradingValues.adjustExpirationTime(
-                                value = data.expirationDateAndTime,
+                                time = data.expirationDateAndTime,
                                 dateInMillis = event.date ?: data.expirationDateAndTime.dateInMillis
                             )
                         )
@@ -616,7 +616,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                     state = state.copy(
                         editableData = data.copy(
                             expirationDateAndTime = TradingValues.adjustExpirationTime(
-                                value = data.expirationDateAndTime,
+                                time = data.expirationDateAndTime,
                                 hour = event.hour,
                                 minute = event.minute,
                             )
@@ -638,7 +638,7 @@ class PendingOrderUpdate @Inject constructor() : Update<PendingOrderState, Pendi
                     // TradingValidation.TEN_MILLION, inclusive. Kotlin's <= on BigDecimal uses
                     // compareTo, so scale does not matter. Out-of-range steps are ignored.
                     if (newValue <= TradingValidation.TEN_MILLION && newValue.compareTo(data.minimumStep) >= 0) {
-                        val newValueString = newValue.formatFixedDecimal(state.instrument.digits.toInt(), 2)
+                        val newValueString = newValue.getFormattedFixed(state.instrument.digits.toInt())
                         val newState = state.copy(
                             editableData = data.copy(
                                 rate = TextFieldValue(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 
-class CloseCommandHandler @Inject constructor(
+internal class CloseCommandHandler @Inject constructor(
     val resourcesInteractor: IResourcesInteractor,
     val accountsRepo: AccountsRepo,
     val tradingRepo: TradingRepo,
@@ -37,25 +37,25 @@ class CloseCommandHandler @Inject constructor(
      */
     override suspend fun handleCommand(cmd: PendingOrderCommand.CloseOrder): PendingOrderEvent =
         coroutineScope {
-            val transaction = Sentry.k("deleteOrder", TransactionOptions().apply {
-                d = true
+            val transaction = Sentry.startTransaction("deleteOrder", "deleteOrder", TransactionOptions().apply {
+                isBindToScope = true
             })
             val account = accountsRepo.selectedAccountFlow.value.apply {
-                transaction.j("isDemo", isDemo.toString())
+                transaction.setTag("isDemo", isDemo.toString())
             }
 
             // Skips the current emission and waits for the next update of this order
             val stream = async {
                 // Started before the delete request is sent, so an update caused by that request
                 // arrives while the wait is already running.
-                streamManager.pendingOrdersStream(account.id)
+                streamManager.listenPendingOrderUpdatesStream(account.id)
                     .drop(1)
-                    .first { it.uuid == cmd.uuid }
+                    .first { it.exchangeStatusMessage == cmd.uuid }
             }
 
-            transaction.t(cmd.uuid, "uuid")
-            transaction.j("symbol", cmd.symbol)
-            transaction.j("direction", cmd.orderType.value)
+            transaction.setData("uuid", cmd.uuid)
+            transaction.setTag("symbol", cmd.symbol.value)
+            transaction.setTag("direction", cmd.type.value.toString())
 
             // A failed request returns early; on success, the returned uuid is passed on to match
             // the action result.
@@ -63,22 +63,22 @@ class CloseCommandHandler @Inject constructor(
                 account.login,
                 account.isDemo,
                 cmd.uuid,
-                cmd.orderId,
-                cmd.symbol,
-                cmd.orderType
+                cmd.id,
+                cmd.symbol.value,
+                cmd.type
             )) {
-                is Result.Success -> deleteResult.data
+                is Result.Success -> deleteResult.value
                 is Result.Fail -> {
-                    transaction.p(SpanStatus.INTERNAL_ERROR)
-                    // Volume is parsed from the command's comment; if it cannot be parsed, zero
+                    transaction.finish(SpanStatus.INTERNAL_ERROR)
+                    // Volume is parsed from the command's volume text; if it cannot be parsed, zero
                     // keeps the order title formattable.
-                    val volume = cmd.comment.parseLocalizedDecimal() ?: BigDecimal.ZERO
+                    val volume = cmd.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO
                     val errorMessageRes = resourcesInteractor.formatString(
                         R.string.fbs_2_0_toast_order_order_couldnt_cancel,
                         formatPositionTitle(
-                            symbol = cmd.symbol,
+                            symbol = cmd.symbol.value,
                             volume = volume,
-                            orderType = cmd.orderType,
+                            orderType = cmd.type,
                             resourcesInteractor = resourcesInteractor
                         )
                     )
@@ -86,36 +86,36 @@ class CloseCommandHandler @Inject constructor(
                         errorParser,
                         resourcesInteractor,
                         errorMessageRes,
-                        handleUnknownError = false,
-                        error = deleteResult.error,
-                        handleStreamAfterUnknownError = { streamManager.hideOrder(cmd.orderId) }
+                        isClosingOrder = false,
+                        error = deleteResult.cause,
+                        onResubmitOrder = { streamManager.hideOrder(cmd.id) }
                     )
                     // coroutineScope waits for its children, so the pending wait must be cancelled
                     // or this return would wait for an update that may never come.
                     stream.cancel(null)
                     return@coroutineScope PendingOrderEvent.CloseFailed(
-                        errorMessage = errorMessage,
-                        isSuccess = false
+                        message = errorMessage,
+                        retryable = false
                     )
                 }
             }
 
-            val span = transaction.B("stream", "await response")
+            val span = transaction.startChild("stream", "await response")
 
             // The lambda turns the matched order into an update with the canceled state.
             val result = tradingRepo.waitAndGetOrderActionResult(stream, {
                 with(it) {
                     streamManager.emitPendingOrderUpdate(
-                        rawServerId = id,
-                        symbol = symbol,
-                        orderType = type,
-                        volumeInitial = volumeInitial,
-                        state = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_CANCELED
+                        id,
+                        symbol,
+                        type,
+                        volumeInitial,
+                        PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_CANCELED
                     )
                 }
-            }, account.login, account.isDemo, cmd.orderId, accountAndRequestId.uuid, 0)
-            transaction.j("completedBy", result.completedBy.value)
-            transaction.j("result", result.details)
+            }, account.login, account.isDemo, cmd.id, accountAndRequestId.uuid, 0)
+            transaction.setTag("completedBy", result.completedBy.label)
+            transaction.setTag("result", result.state)
             return@coroutineScope if (result.isSuccess) {
                 span.finish()
                 transaction.finish()
@@ -123,12 +123,11 @@ class CloseCommandHandler @Inject constructor(
                 stream.cancel(null)
                 PendingOrderEvent.CloseSuccess
             } else {
-                span.p(SpanStatus.INTERNAL_ERROR)
-                transaction.p(SpanStatus.INTERNAL_ERROR)
+                span.finish(SpanStatus.INTERNAL_ERROR)
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
                 stream.cancel(null)
-                // Unlike the request failure above, this result has no message and sets isSuccess
-                // to true.
-                PendingOrderEvent.CloseFailed(null, isSuccess = true)
+                // Unlike the request failure above, this result has no message and is retryable.
+                PendingOrderEvent.CloseFailed(null, retryable = true)
             }
         }
 }

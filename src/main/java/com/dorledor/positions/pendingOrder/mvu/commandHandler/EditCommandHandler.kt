@@ -41,6 +41,7 @@ internal class EditCommandHandler @Inject constructor(
         // meanwhile attach to it.
         val transaction = Sentry.startTransaction(
             "editOrder",
+            "editOrder",
             TransactionOptions().apply { isBindToScope = true }
         )
 
@@ -49,19 +50,19 @@ internal class EditCommandHandler @Inject constructor(
         val account = accountsRepo.selectedAccountFlow.value
         transaction.setData("isDemo", account.isDemo.toString())
 
-        val formattedExpiration = TradingValues.toDateRfc(command.expiration)
+        val formattedExpiration = TradingValues.toDateRfc(command.expirationDateAndTime)
 
         // A null stop loss is passed on as null, but a present value that does not parse stops the
         // edit with a generic error before any request is made.
-        val stopLoss = command.stopLoss?.let {
-            parseLocalizedDecimal(it)
+        val stopLoss = command.closeAtLossString?.let {
+            it.parseLocalizedDecimal()
                 ?: return@coroutineScope PendingOrderEvent.EditFailed(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false
                 )
         }
-        val takeProfit = command.takeProfit?.let {
-            parseLocalizedDecimal(it)
+        val takeProfit = command.closeAtProfitString?.let {
+            it.parseLocalizedDecimal()
                 ?: return@coroutineScope PendingOrderEvent.EditFailed(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false
@@ -69,7 +70,7 @@ internal class EditCommandHandler @Inject constructor(
         }
         // Unlike stop loss and take profit, the rate is mandatory, so an unparseable rate always
         // ends the command here.
-        val orderRate = parseLocalizedDecimal(command.rate)
+        val orderRate = command.rateString.parseLocalizedDecimal()
             ?: return@coroutineScope PendingOrderEvent.EditFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                 false
@@ -77,34 +78,33 @@ internal class EditCommandHandler @Inject constructor(
 
         // Starts listening before the request is sent; the first emission is the current state and is skipped
         val awaitResponse = async {
-            // Only symbol is compared, so the first update for that symbol after the skipped one
-            // completes the wait.
+            // Only the update carrying this request's uuid completes the wait.
             streamManager.listenPendingOrderUpdatesStream(account.id)
                 .drop(1)
-                .first { it.symbol == command.symbol }
+                .first { it.exchangeStatusMessage == command.uuid }
         }
 
         when (val result = tradingRepo.editPendingOrder(
-            accountId = account.login,
+            login = account.login,
             isDemo = account.isDemo,
-            symbol = command.symbol,
-            orderId = command.orderId,
-            orderRate = orderRate,
-            expiration = formattedExpiration,
-            stopLoss = stopLoss,
-            takeProfit = takeProfit
+            uuid = command.uuid,
+            orderId = command.id,
+            priceOrder = orderRate,
+            priceOrderExpiration = formattedExpiration,
+            priceSL = stopLoss,
+            priceTP = takeProfit
         )) {
             is Result.Fail -> {
                 transaction.status = SpanStatus.INTERNAL_ERROR
                 val errorMessage = TradingHandleErrors.getOrderXErrorMessage(
-                    errorParser = errorParser,
-                    resourcesInteractor = resourcesInteractor,
-                    orderDetailsMessage = resourcesInteractor.getString(
+                    parser = errorParser,
+                    interactor = resourcesInteractor,
+                    msgCloseOrder = resourcesInteractor.getString(
                         R.string.fbs_2_0_toast_order_and_position_couldnt_save_changes
                     ),
-                    personalVolumeIsActive = false,
+                    isClosingOrder = false,
                     error = result.cause
-                ) { streamManager.hideOrder(command.orderId) }
+                ) { streamManager.hideOrder(command.id) }
                 // Cancelling is required because coroutineScope waits for its children, and
                 // without it this return would hang until a matching stream update arrives.
                 awaitResponse.cancel()
@@ -116,8 +116,8 @@ internal class EditCommandHandler @Inject constructor(
                 // On timeout, the fetched order is mapped into a PendingOrderResponse, with
                 // volumeInitial as volume and timeSetup as timeCreate.
                 val orderActionResult = tradingRepo.waitAndGetOrderActionResult(
-                    orderListener = awaitResponse,
-                    listenerAfterTimeout = {
+                    deferredResponse = awaitResponse,
+                    emitOpenPendingOrder = {
                         streamManager.addPendingOrder(
                             PendingOrderResponse(
                                 id = it.id,
@@ -132,14 +132,15 @@ internal class EditCommandHandler @Inject constructor(
                             )
                         )
                     },
-                    accountId = account.login,
+                    login = account.login,
                     isDemo = account.isDemo,
-                    orderId = command.orderId,
-                    orderDealId = result.value.uuid
+                    orderId = command.id,
+                    uuid = result.value.uuid,
+                    attempt = 0
                 )
-                transaction.setData("completedBy", orderActionResult.completedBy.value)
-                transaction.setData("result", orderActionResult.result)
-                if (orderActionResult.success) {
+                transaction.setData("completedBy", orderActionResult.completedBy.label)
+                transaction.setData("result", orderActionResult.state)
+                if (orderActionResult.isSuccess) {
                     child.finish()
                     transaction.finish()
                     // The listener may still be running if the result came by the other path, so

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class GetInstrumentCommandHandler @Inject constructor(
+internal class GetInstrumentCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
     private val accountsRepo: AccountsRepo,
     private val marketsRepo: MarketsRepo,
@@ -27,7 +27,7 @@ class GetInstrumentCommandHandler @Inject constructor(
         val account = accountsRepo.selectedAccountFlow.value
 
         return flow {
-            val instrumentsResult = marketsRepo.getInstrumentsAndFavorites(account.id, account.server, account.login)
+            val instrumentsResult = marketsRepo.getInstrumentsAndFavorites(account.id, account.serverId, account.groupName)
 
             if(instrumentsResult is Result.Success) {
                 val instruments = instrumentsResult.value.map { it.instrument }
@@ -44,7 +44,7 @@ class GetInstrumentCommandHandler @Inject constructor(
                             instrument = instrument,
                             orderId = command.orderId,
                             tradingStatus = status,
-                            isTradingAvailable = status.isOpenForTrading()
+                            tradable = status.isOpenForTrading
                         )
                     )
                     // No status updates to follow while trading is disabled
@@ -52,10 +52,10 @@ class GetInstrumentCommandHandler @Inject constructor(
 
                     // Every status passed to this callback is emitted as TradeModeChanged, after
                     // the initial success event.
-                    TradingStatus.actualizeTradingStatus(
+                    TradingStatus.actualizeTradingsStatus(
                         instrument, account, resourcesInteractor
                     ) { newStatus ->
-                        emit(PendingOrderEvent.TradeModeChanged(newStatus, newStatus.isOpenForTrading()))
+                        emit(PendingOrderEvent.TradeModeChanged(newStatus, newStatus.isOpenForTrading))
                     }
                 }
             } else if (instrumentsResult is Result.Fail) {

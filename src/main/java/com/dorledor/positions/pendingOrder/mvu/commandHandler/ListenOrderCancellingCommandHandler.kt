@@ -25,14 +25,14 @@ internal class ListenOrderCancellingCommandHandler @Inject constructor(
     ): PendingOrderEvent {
         // The account id is read once, so switching accounts later does not change which stream is
         // watched.
-        val selectedAccountId = accountsRepo.getSelectedAccountFlow().value.id
+        val selectedAccountId = accountsRepo.selectedAccountFlow.value.id
         // Suspends until this order is reported as cancelled or expired
         tradingStreamManager
             .listenPendingOrderUpdatesStream(selectedAccountId)
             .first { update ->
-                update.pendingOrder?.id == command.orderId && (
-                        update.state == PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_CANCELED ||
-                                update.state == PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_EXPIRED)
+                update.order?.id == command.orderId && (
+                        update.orderState == PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_CANCELED ||
+                                update.orderState == PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_EXPIRED)
             }
 
         // Reached only after a matching update; if the stream completes without one, first throws

@@ -1,10 +1,9 @@
 package com.dorledor.positions.pendingOrder.mvu.commandHandler
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.archBase.helpers.IResourcesInteractor
-import com.pellaza.dateUtils.DateFormats.Companion.hourMinute
-import com.pellaza.dateUtils.DateFormats.Companion.shortDotDateFormat
+import com.pellaza.dateUtils.DateFormats
 import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -27,7 +26,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
-class ListenOrderCommandHandler @Inject constructor(
+internal class ListenOrderCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val tradingStreamManager: TradingStreamManager,
     private val quotesStreamManager: QuotesStreamManager,
@@ -47,11 +46,11 @@ class ListenOrderCommandHandler @Inject constructor(
         // transformLatest cancels the quote subscription for the previous order snapshot whenever
         // a new one arrives, so quotes only ever update the latest order list.
         return tradingStreamManager.listenPendingOrderUpdatesStream(account.id).transformLatest { response ->
-            val symbols = response.orders.map { InstrumentSymbol(it.symbol) }
+            val symbols = response.pendingOrders.map { InstrumentSymbol(it.symbol) }
             // Every order is seeded with its own entry price as current and bid price, so it has a
             // value until a quote for its symbol arrives.
             val orders = mutableMapOf<Long, PendingOrderWithPrices>().also { map ->
-                response.orders.forEach { order ->
+                response.pendingOrders.forEach { order ->
                     map[order.id] = PendingOrderWithPrices(
                         order = order,
                         currentPrice = order.price,
@@ -63,13 +62,13 @@ class ListenOrderCommandHandler @Inject constructor(
             // One event is emitted per incoming quote, carrying the tracked order's latest prices.
             emitAll(
                 quotesStreamManager.listenQuotes(symbols).map { quote ->
-                    val pendingOrders = response.orders.filter { it.symbol == quote.symbol }
+                    val pendingOrders = response.pendingOrders.filter { it.symbol == quote.symbol }
                     pendingOrders.map { order ->
                         val quote2 = quotesStreamManager.getQuote(instrument.symbol)
-                        val bidPrice = quote2.bid
+                        val bidPrice = quote2?.bid
                         // Buy orders track the ask price, sell orders the bid price
-                        val currentPrice = if (quote2.symbol.isEmpty()) {
-                            // An empty symbol on the looked-up quote means there is no quote yet,
+                        val currentPrice = if (quote2 == null) {
+                            // A missing quote for the instrument means there is no quote yet,
                             // so the price stays null and is later shown as zero.
                             null
                         } else if (order.type.isBuy()) {
@@ -99,42 +98,42 @@ class ListenOrderCommandHandler @Inject constructor(
                 // Smallest price increment for the instrument, e.g. digits = 5 gives 0.00001.
                 val step = BigDecimal.TEN.pow(-digits, MathContext.DECIMAL64)
                 val title = TradingUtils.orderTypeToStringRes(order.type).let(resourcesInteractor::getString)
-                val calendar = Calendar.getInstance().apply { time = order.expiration.date }
+                val calendar = Calendar.getInstance().apply { time = order.expiration.getDate() }
                 PendingOrderEvent.UpdateOrder(
-                    order = PendingOrderState.PendingOrderUi(
+                    uiState = PendingOrderState.PendingOrderUi(
                         id = order.id,
                         isSell = order.type.isSell(),
-                        name = "$title ${order.symbol.normalizeSymbol()}",
-                        entryPrice = order.price.formatFixedDecimal(digits, 2),
-                        currentPrice = currentPrice.formatFixedDecimal(digits, 2),
-                        currentPriceBid = (orderWithPrices.priceBid ?: BigDecimal.ZERO),
-                        volume = order.volume.formatFixedDecimal(volumeDigits, 2),
-                        expiration = positionsDataContract.dateFormat.format(order.expiration.date)
-                    ), originOrder = order, editableData = with(order) {
+                        title = "$title ${order.symbol.value.normalizeSymbol()}",
+                        entryPrice = order.price.getFormattedFixed(digits),
+                        currentPrice = currentPrice.getFormattedFixed(digits),
+                        priceBid = (orderWithPrices.priceBid ?: BigDecimal.ZERO),
+                        volume = order.volume.getFormattedFixed(volumeDigits),
+                        expirationTime = positionsDataContract.dateFormat.format(order.expiration.getDate())
+                    ), order = order, editableData = with(order) {
                         // A zero take profit or stop loss counts as unset: first is take profit,
                         // second is stop loss.
                         val switchesChecked = (takeProfit != BigDecimal.ZERO) to (stopLoss != BigDecimal.ZERO)
                         PendingOrderState.EditableData(
                             minimumStep = step,
-                            rate = TextFieldValue(price.formatFixedDecimal(digits, 2)),
+                            rate = TextFieldValue(price.getFormattedFixed(digits)),
                             expirationDateAndTime = TradingRateExpirationDateAndTime(
-                                expirationTimeInMilliseconds = calendar.timeInMillis,
-                                expirationDate = calendar.time.shortDotDateFormat(),
-                                expirationHour = calendar.get(Calendar.HOUR_OF_DAY),
-                                expirationMinute = calendar.get(Calendar.MINUTE),
-                                expirationTime = calendar.time.hourMinute()
+                                dateInMillis = calendar.timeInMillis,
+                                dateFormatted = DateFormats.shortDotDateFormat.format(calendar.time),
+                                hour = calendar.get(Calendar.HOUR_OF_DAY),
+                                minute = calendar.get(Calendar.MINUTE),
+                                timeFormatted = DateFormats.hourMinuteFormat.format(calendar.time)
                             ),
-                            closeAtProfitSwitchChecked = switchesChecked.first,
+                            isCloseAtProfitSwitchChecked = switchesChecked.first,
                             closeAtProfit = if (takeProfit != BigDecimal.ZERO) {
-                                TextFieldValue(takeProfit.formatFixedDecimal(digits, 2))
+                                TextFieldValue(takeProfit.getFormattedFixed(digits))
                             } else {
                                 // An unset level shows an empty field rather than a formatted
                                 // zero.
                                 TextFieldValue("")
                             },
-                            closeAtLossSwitchChecked = switchesChecked.second,
+                            isCloseAtLossSwitchChecked = switchesChecked.second,
                             closeAtLoss = if (stopLoss != BigDecimal.ZERO) {
-                                TextFieldValue(stopLoss.formatFixedDecimal(digits, 2))
+                                TextFieldValue(stopLoss.getFormattedFixed(digits))
                             } else TextFieldValue("")
                         )
                     }

@@ -24,33 +24,32 @@ internal class ValidateCloseAtProfitCommandHandler @Inject constructor(
 ) {
 
     override suspend fun handleCommand(command: PendingOrderCommand.ValidateCloseAtProfit): PendingOrderEvent {
-        val account = accountsRepo.getSelectedAccountFlow().value
-        // If any of the three rate strings fails to parse, validation is skipped and Empty is
+        val account = accountsRepo.selectedAccountFlow.value
+        // If the volume, the value or the rate fails to parse, validation is skipped and Empty is
         // returned, so no invalid or valid state is emitted.
-        val askRate = command.askRate.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
-        val bidRate = command.bidRate.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
-        val rate = command.rate.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
+        val volume = command.volume.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
+        val value = command.value.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
+        val rate = command.rateString.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
 
         val result = TradingValidation.validateCloseAtProfit(
             account = account,
             instrument = command.instrument,
-            askRate = askRate,
-            bidRate = bidRate,
-            rate = rate,
-            isBuy = command.isBuy,
-            value = command.value,
-            resourcesInteractor = resourcesInteractor,
+            baseAmount = rate,
+            closeLimitPrice = value,
+            currentPrice = volume,
+            buySell = command.isSell,
+            lowerBound = command.stepRate,
+            resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            symbol = askRate
         )
 
         // Skipped maps to Empty, the same as an unparseable rate, so the view cannot tell the two
         // apart.
         return when (result) {
             is TradingValidationResult.TradingValidationFail ->
-                PendingOrderEvent.InvalidCloseAtProfit(result.failMessage)
+                PendingOrderEvent.InvalidCloseAtProfit(result.message)
             is TradingValidationResult.TradingValidationSuccess ->
-                PendingOrderEvent.ValidCloseAtProfit(result.successMessage)
+                PendingOrderEvent.ValidCloseAtProfit(result.message)
             is TradingValidationResult.TradingValidationSkipped ->
                 PendingOrderEvent.Empty
         }

@@ -18,20 +18,20 @@ internal class ValidateRateCommandHandler @Inject constructor(
 
     override suspend fun handleCommand(command: PendingOrderCommand.ValidateRate): PendingOrderEvent {
         // Unparseable text returns Empty without validating.
-        val bid = command.rateText.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
-        val ask = command.symbol.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
+        val rate = command.ratePriceString.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
+        val currentPrice = command.currentPrice.parseLocalizedDecimal() ?: return PendingOrderEvent.Empty
 
-        // The parsed rate is the lower bound only for BUY_STOP and SELL_LIMIT. Other types fall
-        // back to the entered value.
-        val minBidPrice = bid.takeIf {
+        // The current price is the lower bound only for BUY_STOP and SELL_LIMIT. Other types fall
+        // back to the price step.
+        val minPrice = currentPrice.takeIf {
             command.orderType in arrayOf(
                 OrderTypeResponse.BUY_STOP,
                 OrderTypeResponse.SELL_LIMIT
             )
-        } ?: command.value
-        // The parsed rate is the upper bound only for BUY_LIMIT and SELL_STOP. Other types fall
-        // back to the TEN_MILLION ceiling, so BUY_STOP gets the bounds (bid, TEN_MILLION).
-        val maxAskPrice = bid.takeIf {
+        } ?: command.stepRate
+        // The current price is the upper bound only for BUY_LIMIT and SELL_STOP. Other types fall
+        // back to the TEN_MILLION ceiling, so BUY_STOP gets the bounds (current price, TEN_MILLION).
+        val maxPrice = currentPrice.takeIf {
             command.orderType in arrayOf(
                 OrderTypeResponse.BUY_LIMIT,
                 OrderTypeResponse.SELL_STOP
@@ -39,14 +39,14 @@ internal class ValidateRateCommandHandler @Inject constructor(
         } ?: TradingValidation.TEN_MILLION
 
         val result = TradingValidation.validatePendingPrice(
-            ask = ask,
-            bid = bid,
-            price = command.value,
-            orderId = command.orderId,
+            price = rate,
+            marketPrice = currentPrice,
+            pointSize = command.stepRate,
+            levelPoints = command.stopsLevel,
             digits = command.digits,
-            resourcesInteractor = resourcesInteractor,
-            minBidPrice = minBidPrice,
-            maxAskPrice = maxAskPrice
+            resources = resourcesInteractor,
+            minPrice = minPrice,
+            maxPrice = maxPrice
         )
 
         return when (result) {
