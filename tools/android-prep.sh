@@ -63,11 +63,14 @@ rm -f "$framework"
 shopt -s nullglob
 pkgs=()
 overlays=()
+aar_assets=$work/aar-assets   # the AARs' assets (libphonenumber's metadata) go into the APK, as a Gradle build merges them
+rm -rf "$aar_assets"
 unpack() {  # <aar> <classes dir> -> sets $d
   local aar=$1 dest=$2
   d=$work/$(basename "$aar" .aar)
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  unzip -q -o "$aar" 'assets/*' -d "$aar_assets" 2>/dev/null || true
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' \
       2> >(grep -v "excluded filename not matched" >&2) || true
@@ -108,7 +111,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" ${extra_r//:/ } | sort -u | grep -vx "$app_pk
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$test_manifest" -o "$out/resources.ap_" --java "$gen" \
   --auto-add-overlay --no-version-vectors ${extra:+--extra-packages "$extra"} "${overlays[@]}" \
-  $([ -d "$assets" ] && echo -A "$assets")
+  $([ -d "$assets" ] && echo -A "$assets") $([ -d "$aar_assets/assets" ] && echo -A "$aar_assets/assets")
 
 reset_class_dirs
 echo "$aar_set" > "$work/.aar-set"

@@ -1,0 +1,60 @@
+package com.dorledor.verification.phone
+
+import com.dorledor.userData.repo.PhoneVerificationOtpRepo
+import com.dorledor.userData.repo.RefreshOtpTimerScope
+import com.dorledor.userData.repo.UserRepo
+import com.dorledor.verification.VerifBackend
+import com.dorledor.verification.phone.mvu.PhoneVerificationCommand
+import com.dorledor.verification.phone.mvu.PhoneVerificationEvent
+import com.dorledor.verification.phone.mvu.PhoneVerificationState
+import com.dorledor.verification.phone.mvu.PhoneVerificationUiEvent
+import com.dorledor.verification.phone.mvu.PhoneVerificationUpdate
+import com.dorledor.verification.phone.mvu.commandHandler.ConfirmPhoneVerificationCodeCommandHandler
+import com.dorledor.verification.phone.mvu.commandHandler.RequestConfirmationCodeCommandHandler
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J63: a code sent to the entered number verifies it; a wrong code is refused with the server's message. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneVerificationTest {
+
+    @Test
+    fun theCodeSentToTheNumberVerifiesItAndAWrongOneIsRefused() = VerifBackend().use { b ->
+        val userRepo = UserRepo(b.api(), b.tokenHolder)
+        val otpRepo = PhoneVerificationOtpRepo()
+        val timer = RefreshOtpTimerScope()
+        val update = PhoneVerificationUpdate()
+        val request = RequestConfirmationCodeCommandHandler(userRepo, otpRepo, timer, RuntimeEnvironment.getApplication())
+        val confirm = ConfirmPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
+        runBlocking {
+            userRepo.fetchUser(true)
+            var state: PhoneVerificationState = update.update(PhoneVerificationState.EnterPhoneNumber(), PhoneVerificationUiEvent.EnterNumberChanged("+44 7911 123456")).state
+            val ask = update.update(state, PhoneVerificationUiEvent.GetCodeClicked)
+            val sentTo = request.handleCommand(ask.commands.single() as PhoneVerificationCommand.RequestConfirmationCode)
+            assertTrue((sentTo as? PhoneVerificationEvent.RequestConfirmationCodeError)?.message.orEmpty(), sentTo is PhoneVerificationEvent.RequestConfirmationCodeSuccess)
+            state = update.update(ask.state, sentTo).state
+            assertEquals(PhoneVerificationState.EnterConfirmationCode(phoneNumber = "+447911123456"), state)
+
+            val sent = b.backend.state.mailbox.last { it.kind == "phone-code" }.code
+            val wrong = if (sent == "00000") "11111" else "00000"
+            state = update.update(state, PhoneVerificationUiEvent.ConfirmCodeChanged(wrong)).state
+            val tryWrong = update.update(state, PhoneVerificationUiEvent.ConfirmClicked)
+            val refused = confirm.handleCommand(tryWrong.commands.single() as PhoneVerificationCommand.ConfirmPhoneVerificationCode)
+            state = update.update(tryWrong.state, refused).state
+            assertEquals("Wrong code", (state as PhoneVerificationState.EnterConfirmationCode).error)
+
+            state = update.update(state, PhoneVerificationUiEvent.ConfirmCodeChanged(sent)).state
+            val tryRight = update.update(state, PhoneVerificationUiEvent.ConfirmClicked)
+            val done = confirm.handleCommand(tryRight.commands.single() as PhoneVerificationCommand.ConfirmPhoneVerificationCode)
+            assertEquals(PhoneVerificationState.PhoneVerificationCompleted, update.update(tryRight.state, done).state)
+            assertTrue(b.backend.state.users.getValue(b.user.id).phoneVerified)
+            assertTrue(userRepo.user.value.isPhoneVerified)
+        }
+        timer.reset()
+    }
+}
