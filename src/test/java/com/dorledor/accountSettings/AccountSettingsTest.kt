@@ -1,5 +1,7 @@
 package com.dorledor.accountSettings
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.dorledor.accountSettings.main.AccountSettingsAnalyticsObserver
 import com.dorledor.accountSettings.main.AccountSettingsDataContract
 import com.dorledor.accountSettings.main.mvu.AccountSettingsCommand
@@ -71,6 +73,8 @@ class AccountSettingsTest {
         }
         assertEquals(listOf("screen_view"), tracked)
 
+        // events the handlers sent before the toggle are applied first, so the toggle's state is read at once
+        shadowOf(Looper.getMainLooper()).idle()
         store.send(AccountSettingsUiEvent.SwapFreeToggled(true))
         assertEquals(true, (store.state.value as AccountSettingsState.Data).isSwapFreeLoading)
         server.idleUntil { account.swapFree }
