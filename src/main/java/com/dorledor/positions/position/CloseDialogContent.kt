@@ -54,8 +54,8 @@ private val data: PositionState.Data
 
             Text(
                 text = stringResource(titleRes, data.instrument.symbol),
-                color = FbsTheme.colors.primaryText,
-                style = FbsTheme.typography.title
+                color = FbsTheme.colors.textPrimary,
+                style = FbsTheme.typography.titleMedium
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -63,10 +63,10 @@ private val data: PositionState.Data
             // The partial tab may be null, and then the row shows an empty string rather than
             // skipping the row.
             val pnl =
-                if (pagerState.currentPage == 0) data.positionUi.pnl else data.partialCloseTab?.pnl.orEmpty()
+                if (pagerState.currentPage == 0) data.positionUi.profit else data.partialCloseTab?.validUnitText.orEmpty()
 
             ValueRow(
-                labelResId = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
+                labelRes = R.string.fbs_2_0_bottomsheet_close_position_confirmation_pnl,
                 value = pnl
             )
 
@@ -75,11 +75,11 @@ private val data: PositionState.Data
             // On the partial page this shows the raw text typed into the lots input, or an empty
             // string if there is no tab or input.
             val lots =
-                if (pagerState.currentPage == 0) data.positionUi.lots
-                else data.partialCloseTab?.lotsInput?.annotatedString?.text.orEmpty()
+                if (pagerState.currentPage == 0) data.positionUi.volume
+                else data.partialCloseTab?.volumeField?.text.orEmpty()
 
             ValueRow(
-                labelResId = R.string.fbs_2_0_position_summary_lots,
+                labelRes = R.string.fbs_2_0_position_summary_lots,
                 value = lots
             )
 
@@ -87,7 +87,7 @@ private val data: PositionState.Data
 
             // The current price always comes from the open position, whichever page is shown.
             ValueRow(
-                labelResId = R.string.fbs_2_0_position_summary_current_price,
+                labelRes = R.string.fbs_2_0_position_summary_current_price,
                 value = data.positionUi.currentPrice
             )
 
@@ -104,7 +104,7 @@ private val data: PositionState.Data
                 ),
                 onClick = ClosePositionOrPartial(dispatcher, pagerState),
                 modifier = Modifier.fillMaxWidth(),
-                enabled = data.enabled
+                enabled = data.tradeAllowed
             )
 
             Spacer(modifier = Modifier.height(24.dp))

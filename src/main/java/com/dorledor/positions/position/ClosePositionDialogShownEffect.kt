@@ -16,6 +16,6 @@ internal class ClosePositionDialogShownEffect(
         // read when the effect runs, not when the object is built.
         val isPartial = pagerState.currentPage == 1
 
-        dispatcher dispatch PositionUiEvent.ClosePositionDialogShown(isPartial)
+        dispatcher.dispatch(PositionUiEvent.ClosePositionDialogShown(isPartial))
     }
 }

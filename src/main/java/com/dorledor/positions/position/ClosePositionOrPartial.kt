@@ -13,10 +13,10 @@ internal class ClosePositionOrPartial(
     override fun invoke() {
         // The page is read on each click, so swiping after construction changes the event. Page 0
         // is a full close and every other page is a partial close.
-        dispatcher dispatch if (pagerState.currentPage == 0) {
+        dispatcher.dispatch(if (pagerState.currentPage == 0) {
             PositionUiEvent.ClosePosition
         } else {
             PositionUiEvent.ClosePartially
-        }
+        })
     }
 }

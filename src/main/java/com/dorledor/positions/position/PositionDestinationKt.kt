@@ -28,6 +28,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
@@ -54,13 +55,15 @@ import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.button.FbsButtonProperty
 import com.pellaza.uikit.dialog.FbsBottomSheetDialog
 import com.pellaza.uikit.error.FbsErrorItem
-import com.pellaza.uikit.icon.info
+import com.pellaza.uikit.icon.Info24
 import com.pellaza.uikit.lineItem.FbsLargeLineItem
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
-import com.pellaza.uikit.tabs.FbsScrollableTabRow
 import com.pellaza.uikit.textField.TradeOptionTextField
-import com.pellaza.uikit.textField.debouncedValueChange
+import com.pellaza.uikit.textField.rememberOnValueChange
+import androidx.compose.ui.text.input.TextFieldValue
+import com.dorledor.trading.ui.positions.Loading
+import com.dorledor.trading.ui.positions.PositionToolbar
 import com.pellaza.uikit.utils.isDeviceSmall
 import com.dorledor.positions.position.mvu.PositionEvent
 import com.dorledor.positions.position.mvu.PositionState
@@ -72,6 +75,51 @@ import com.dorledor.utils.trading.TradingStatusIndicator
 import com.dorledor.utils.trading.isBuyable
 import com.dorledor.utils.trading.isSellable
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pellaza.core.navigation2.RegularDestination
+import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.positions.position.mvu.PositionEffect
+import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
+import dev.olshevski.navigation.reimagined.pop
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One open position, opened by its id and symbol: its details, stop loss and take profit, and a
+ * full or partial close.
+ */
+@Parcelize
+class PositionDestination(val positionId: Long, val symbol: String) : RegularDestination {
+
+    @Composable
+    override fun Content() {
+        val viewModel = hiltViewModel<PositionViewModel>(
+            defaultArguments = bundleOf("key_position_id" to positionId, "key_position_symbol" to InstrumentSymbol(symbol))
+        )
+        val state by viewModel.store.state.collectAsStateWithLifecycle()
+        LaunchedEffect(viewModel) {
+            viewModel.store.effects.collect { effect ->
+                with(viewModel.effectHandler) {
+                    when (effect) {
+                        PositionEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
+                        PositionEffect.ShowPositionNotFoundToast ->
+                            toaster.showText(resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
+                        is PositionEffect.ShowToast ->
+                            toaster.showText(effect.message ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong))
+                        PositionEffect.ShowCloseAtProfitInfo, PositionEffect.ShowCloseAtLossInfo -> Unit
+                    }
+                }
+            }
+        }
+        val dispatcher = remember(viewModel) {
+            object : UiEventDispatcher<PositionEvent> {
+                override fun dispatch(event: PositionEvent) = viewModel.store.send(event)
+            }
+        }
+        Content(state, dispatcher, positionId, symbol)
+    }
+}
 
 @Composable
 internal fun BottomBlock(
@@ -87,7 +135,7 @@ internal fun BottomBlock(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .background(
-                    color = FbsTheme.colors().background,
+                    color = FbsTheme.colors.background,
                     shape = RectangleShape
                 )
                 .padding(horizontal = 16.dp),
@@ -109,24 +157,24 @@ internal fun BottomBlock(
                     0 -> {
                         FbsButton(
                             text = stringResource(id = R.string.fbs_2_0_bottomsheet_close_position_confirmation_button),
-                            onClick = { dispatcher.dispatch(PositionUiEvent.ClosePosition) },
+                            onClick = { dispatcher.dispatch(PositionUiEvent.OpenConfirmationDialog) },
                             modifier = Modifier
                                 .weight(
                                     weight = 1f,
                                     fill = true
                                 ),
                             appearance = FbsButtonProperty.Appearance.secondaryAppearance,
-                            isEnabled = data.isCloseEnabled,
-                            isLoading = data.isLoading,
+                            enabled = data.tradeAllowed,
+                            loading = data.isApplying,
                         )
                         val editTab = data.editTab
-                        val initialEditTab = data.initialEditTab
+                        val initialEditTab = data.closeTab
                         // The apply button is shown unless the edits match the initial values
                         if (editTab == null || (
-                            editTab.isStopLossEnabled != initialEditTab.isStopLossEnabled ||
-                                editTab.isTakeProfitEnabled != initialEditTab.isTakeProfitEnabled ||
-                                editTab.stopLossValue.text != initialEditTab.stopLossValue.text ||
-                                editTab.takeProfitValue.text != initialEditTab.takeProfitValue.text
+                            editTab.lossSwitch != initialEditTab?.lossSwitch ||
+                                editTab.profitSwitch != initialEditTab?.profitSwitch ||
+                                editTab.lossText.text != initialEditTab?.lossText?.text ||
+                                editTab.profitText.text != initialEditTab?.profitText?.text
                             )
                         ) {
                             Spacer(Modifier.width(16.dp))
@@ -135,26 +183,26 @@ internal fun BottomBlock(
                             // requires editTab != null.
                             FbsButton(
                                 text = stringResource(id = R.string.fbs_2_0_open_position_edits_apply_changes),
-                                onClick = { dispatcher.dispatch(PositionUiEvent.ApplyEdits) },
+                                onClick = { dispatcher.dispatch(PositionUiEvent.ApplyChanges) },
                                 modifier = Modifier
                                     .weight(
                                         weight = 1f,
                                         fill = true
                                     ),
-                                isEnabled =
+                                enabled =
                                 editTab != null &&
                                     (
                                         (
-                                            (editTab.isStopLossEnabled && editTab.stopLossError.isEmpty()) ||
-                                                !editTab.isStopLossEnabled
+                                            (editTab.lossSwitch && editTab.lossError.isEmpty()) ||
+                                                !editTab.lossSwitch
                                             ) &&
                                             (
-                                                (editTab.isTakeProfitEnabled && editTab.takeProfitError.isEmpty()) ||
-                                                    !editTab.isTakeProfitEnabled
+                                                (editTab.profitSwitch && editTab.profitError.isEmpty()) ||
+                                                    !editTab.profitSwitch
                                                 )
                                         ) &&
-                                    (status.isSellable() || status.isBuyable()),
-                                isLoading = data.isLoading,
+                                    (status.isSellable || status.isBuyable),
+                                loading = data.isApplying,
                             )
                         }
                     }
@@ -162,18 +210,18 @@ internal fun BottomBlock(
                     else -> {
                         // Null when there is no partial close tab or the localized text does not
                         // parse.
-                        val closeVolume = data.partialCloseTab?.volumeValue?.text?.parseLocalizedDecimal()
+                        val closeVolume = data.partialCloseTab?.volumeField?.text?.parseLocalizedDecimal()
                         // If the tab is null both sides are null, so this is true. When the typed
                         // volume equals fullVolume, the button reads as a full close and uses the
                         // default appearance instead of the secondary one.
-                        val isFullClose = closeVolume == data.partialCloseTab?.fullVolume
+                        val isFullClose = closeVolume == data.partialCloseTab?.maxVolume
                         FbsButton(
                             text = if (isFullClose) {
                                 stringResource(id = R.string.fbs_2_0_bottomsheet_close_position_confirmation_button)
                             } else {
                                 stringResource(id = R.string.fbs_2_0_open_position_partial_close_button)
                             },
-                            onClick = { dispatcher.dispatch(PositionUiEvent.PartialClose) },
+                            onClick = { dispatcher.dispatch(PositionUiEvent.OpenConfirmationDialog) },
                             modifier = Modifier
                                 .weight(
                                     weight = 1f,
@@ -184,8 +232,8 @@ internal fun BottomBlock(
                             } else {
                                 FbsButtonProperty.Appearance.secondaryAppearance
                             },
-                            isEnabled = data.isCloseEnabled && data.partialCloseTab?.volumeError.isNullOrEmpty(),
-                            isLoading = data.isLoading,
+                            enabled = data.tradeAllowed && data.partialCloseTab?.error.isNullOrEmpty(),
+                            loading = data.isApplying,
                         )
                     }
                 }
@@ -207,14 +255,14 @@ internal fun CloseDialog(
     // Visibility comes from state only. Dismissing the sheet dispatches an event rather than
     // hiding it locally.
     FbsBottomSheetDialog(
-        isShown = data.isCloseDialogShown,
-        onCloseRequest = { dispatcher.dispatch(PositionUiEvent.CloseDialog) }
+        visible = data.isConfirmationDialogShown,
+        onDismiss = { dispatcher.dispatch(PositionUiEvent.CloseConfirmationDialog) }
     ) {
-        closeDialogContent(
+        CloseDialogContent(
             dispatcher = dispatcher,
             pagerState = pagerState,
             data = data
-        )
+        )(this)
     }
 }
 
@@ -245,42 +293,42 @@ internal fun EditPositionPage(
         val takeProfit = stringResource(id = R.string.fbs_2_0_position_settings_take_profit)
         FbsLargeLineItem(
             title = takeProfit,
-            rightSideView = {
-                FbsIcons.info.Icon(
-                    modifier = Modifier.clickable { dispatcher.dispatch(PositionUiEvent.InfoClick) },
+            extraContent = {
+                FbsIcons.Info24.drawIcon(
+                    modifier = Modifier.clickable { dispatcher.dispatch(PositionUiEvent.ShowCloseAtProfitInfo) },
                 )
             },
-            isSwitchChecked = editTab?.isTakeProfitEnabled ?: false,
-            onSwitchClick = { isOn -> dispatcher.dispatch(PositionUiEvent.CloseAtProfitSwitchStateChanged(isOn = isOn)) },
-            secondaryStateContent = {
-                if (editTab != null && editTab.isTakeProfitEnabled) {
+            switchChecked = editTab?.profitSwitch ?: false,
+            onSwitchChanged = { isOn -> dispatcher.dispatch(PositionUiEvent.CloseAtProfitSwitchStateChanged(isOn)) },
+            content = {
+                if (editTab != null && editTab.profitSwitch) {
                     TradeOptionTextField(
-                        value = editTab.takeProfitValue,
+                        value = editTab.profitText,
                         visualTransformation = amountVisualTransformation,
-                        onClearValueClick = { dispatcher.dispatch(PositionEvent.TakeProfitClear) },
-                        onDecreaseClick = { dispatcher.dispatch(PositionEvent.TakeProfitApply) },
-                        onNewValue = debouncedValueChange(
-                            onImmediateValueChange = { value ->
+                        onMinusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusCloseAtProfitClicked(false)) },
+                        onPlusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusCloseAtProfitClicked(true)) },
+                        onValueChange = rememberOnValueChange(
+                            onChange = { value: TextFieldValue ->
                                 if (value.text.isEmpty() || amountRegex.matches(value.text)) {
                                     dispatcher.dispatch(
-                                        PositionEvent.TakeProfitInput(
-                                            inputText = value
+                                        PositionUiEvent.CloseAtProfitValueChanged(
+                                            value
                                         )
                                     )
                                 }
                             },
-                            onDebouncedValueChange = { value ->
+                            onDebouncedChange = { value: TextFieldValue ->
                                 if (value.text.isEmpty() || amountRegex.matches(value.text)) {
                                     dispatcher.dispatch(
-                                        PositionEvent.TakeProfitInput(
-                                            inputText = value
+                                        PositionUiEvent.StartCloseAtProfitValidation(
+                                            value
                                         )
                                     )
                                 }
                             }
                         ),
-                        label = AnnotatedString(editTab.takeProfitHint),
-                        error = editTab.takeProfitError,
+                        annotatedText = AnnotatedString(editTab.profitValidMessage),
+                        errorText = editTab.profitError,
                     )
                 }
             },
@@ -289,42 +337,42 @@ internal fun EditPositionPage(
         val stopLoss = stringResource(id = R.string.fbs_2_0_position_settings_stop_loss)
         FbsLargeLineItem(
             title = stopLoss,
-            rightSideView = {
-                FbsIcons.info.Icon(
-                    modifier = Modifier.clickable { dispatcher.dispatch(PositionUiEvent.InfoClick) },
+            extraContent = {
+                FbsIcons.Info24.drawIcon(
+                    modifier = Modifier.clickable { dispatcher.dispatch(PositionUiEvent.ShowCloseAtLossInfo) },
                 )
             },
-            isSwitchChecked = editTab?.isStopLossEnabled ?: false,
-            onSwitchClick = { isOn -> dispatcher.dispatch(PositionUiEvent.CloseAtLossSwitchStateChanged(isOn = isOn)) },
-            secondaryStateContent = {
-                if (editTab != null && editTab.isStopLossEnabled) {
+            switchChecked = editTab?.lossSwitch ?: false,
+            onSwitchChanged = { isOn -> dispatcher.dispatch(PositionUiEvent.CloseAtLossSwitchStateChanged(isOn)) },
+            content = {
+                if (editTab != null && editTab.lossSwitch) {
                     TradeOptionTextField(
-                        value = editTab.stopLossValue,
+                        value = editTab.lossText,
                         visualTransformation = amountVisualTransformation,
-                        onClearValueClick = { dispatcher.dispatch(PositionEvent.StopLossClear) },
-                        onDecreaseClick = { dispatcher.dispatch(PositionEvent.StopLossApply) },
-                        onNewValue = debouncedValueChange(
-                            onImmediateValueChange = { value ->
+                        onMinusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusCloseAtLossClicked(false)) },
+                        onPlusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusCloseAtLossClicked(true)) },
+                        onValueChange = rememberOnValueChange(
+                            onChange = { value: TextFieldValue ->
                                 if (value.text.isEmpty() || amountRegex.matches(value.text)) {
                                     dispatcher.dispatch(
-                                        PositionEvent.StopLossInput(
-                                            inputText = value
+                                        PositionUiEvent.CloseAtLossValueChanged(
+                                            value
                                         )
                                     )
                                 }
                             },
-                            onDebouncedValueChange = { value ->
+                            onDebouncedChange = { value: TextFieldValue ->
                                 if (value.text.isEmpty() || amountRegex.matches(value.text)) {
                                     dispatcher.dispatch(
-                                        PositionEvent.StopLossInput(
-                                            inputText = value
+                                        PositionUiEvent.StartCloseAtLossValidation(
+                                            value
                                         )
                                     )
                                 }
                             }
                         ),
-                        label = AnnotatedString(editTab.stopLossHint),
-                        error = editTab.stopLossError,
+                        annotatedText = AnnotatedString(editTab.lossValidMessage),
+                        errorText = editTab.lossError,
                     )
                 }
             },
@@ -342,27 +390,27 @@ internal fun EditPositionPage(
 internal fun Info(
     data: PositionState.Data
 ) {
-    val position = data.position
+    val position = data.positionUi
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .background(color = FbsTheme.colors().surface, shape = RoundedCornerShape(12))
+            .background(color = FbsTheme.colors.surface, shape = RoundedCornerShape(12))
             .padding(20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Small devices use the smaller headline for both the title and the profit.
-        val style = if (isDeviceSmall()) FbsTheme.typography().headlineSmall else FbsTheme.typography().headline
+        val style = if (isDeviceSmall()) FbsTheme.typography.titleLarge else FbsTheme.typography.headline
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = position.title,
+                text = position.type,
                 style = style,
                 maxLines = 3,
-                color = FbsTheme.colors().textPrimary,
+                color = FbsTheme.colors.textPrimary,
                 modifier = Modifier
                     .weight(1f)
                     .testTag("equity_title")
@@ -374,12 +422,12 @@ internal fun Info(
                 modifier = Modifier
                     .weight(if (isDeviceSmall()) 1.6f else 1.2f),
                 maxLines = 2,
-                color = when (position.profitDirection) {
+                color = when (position.profitSign) {
                     // A direction of 1 is shown as positive, -1 as negative, and any other value
                     // in the primary text color.
-                    1 -> FbsTheme.colors().positive
-                    -1 -> FbsTheme.colors().negative
-                    else -> FbsTheme.colors().textPrimary
+                    1 -> FbsTheme.colors.positive
+                    -1 -> FbsTheme.colors.negative
+                    else -> FbsTheme.colors.textPrimary
                 },
                 textAlign = TextAlign.End,
                 style = style,
@@ -393,11 +441,11 @@ internal fun Info(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = data.instrument.name,
+                text = data.instrument.description,
                 maxLines = 2,
-                color = FbsTheme.colors().textPrimary,
+                color = FbsTheme.colors.textPrimary,
                 modifier = Modifier.weight(1f),
-                style = FbsTheme.typography().body
+                style = FbsTheme.typography.body
             )
 
             // The price pair gets 1.5 weight on small devices and 1.2 otherwise, against 1 for the
@@ -411,8 +459,8 @@ internal fun Info(
             ) {
                 Text(
                     text = position.openPrice,
-                    color = FbsTheme.colors().textPrimary,
-                    style = FbsTheme.typography().body
+                    color = FbsTheme.colors.textPrimary,
+                    style = FbsTheme.typography.body
                 )
 
                 Icon(
@@ -421,35 +469,35 @@ internal fun Info(
                 )
                 Text(
                     text = position.currentPrice,
-                    color = FbsTheme.colors().textPrimary,
-                    style = FbsTheme.typography().body
+                    color = FbsTheme.colors.textPrimary,
+                    style = FbsTheme.typography.body
                 )
             }
         }
 
         Spacer(Modifier.height(20.dp))
         Divider(
-            color = FbsTheme.colors().divider
+            color = FbsTheme.colors.divider
         )
 
         Spacer(Modifier.height(20.dp))
 
         ValueRow(
-            keyTextId = R.string.fbs_2_0_position_summary_lots,
-            value = position.lots
+            labelRes = R.string.fbs_2_0_position_summary_lots,
+            value = position.volume
         )
 
         Spacer(Modifier.height(6.dp))
 
         ValueRow(
-            keyTextId = R.string.fbs_2_0_position_summary_swap_value,
+            labelRes = R.string.fbs_2_0_position_summary_swap_value,
             value = position.swap
         )
 
         Spacer(Modifier.height(6.dp))
 
         ValueRow(
-            keyTextId = R.string.fbs_2_0_position_summary_open_time,
+            labelRes = R.string.fbs_2_0_position_summary_open_time,
             value = position.openTime
         )
 
@@ -457,8 +505,8 @@ internal fun Info(
 
         // id is a number and is converted for display.
         ValueRow(
-            keyTextId = R.string.fbs_2_0_position_summary_position_id,
-            value = position.id.toString()
+            labelRes = R.string.fbs_2_0_position_summary_position_id,
+            value = position.positionId.toString()
         )
     }
 }
@@ -468,31 +516,31 @@ internal fun Content(
     state: PositionState,
     dispatcher: UiEventDispatcher<PositionEvent>,
     positionId: Long,
-    accountId: String
+    symbol: String
 ) {
     val scrollState = rememberScrollState()
     val data = state as? PositionState.Data
     // Keyed on the title so the top bar shows an empty string until Data arrives, then updates
     // when the title changes.
-    val title = remember(data?.position?.title) {
-        if (data != null) data.position.title else ""
+    val title = remember(data?.positionUi?.type) {
+        if (data != null) data.positionUi.type else ""
     }
-    val instrumentName = remember(data?.instrument?.name) {
-        if (data != null) data.instrument.name else ""
+    val instrumentName = remember(data?.instrument?.description) {
+        if (data != null) data.instrument.description else ""
     }
 
-    // Initial and Loading both show the progress indicator. Error gets the ids passed in here,
+    // Loading shows the progress indicator. Error gets the ids passed in here,
     // since it carries no position data.
     Scaffold(
         topBar = {
-            PositionTopBar(
+            PositionToolbar(
                 title = title,
-                instrumentName = instrumentName,
+                subtitle = instrumentName,
                 scrollState = scrollState,
-                dispatcher = dispatcher
+                onClick = { dispatcher.dispatch(PositionUiEvent.BackClicked) }
             )
         },
-        containerColor = FbsTheme.colors().background
+        containerColor = FbsTheme.colors.background
     ) { values ->
         when (state) {
             is PositionState.Data -> Data(
@@ -506,12 +554,10 @@ internal fun Content(
                 values = values,
                 dispatcher = dispatcher,
                 positionId = positionId,
-                accountId = accountId
+                symbol = symbol
             )
 
-            is PositionState.Initial, PositionState.Loading -> progressIndicator(
-                values = values
-            )
+            is PositionState.Loading -> Loading()
         }
     }
 }
@@ -536,7 +582,7 @@ internal fun Data(
     // is always in range because the page count is pages.size.
     LaunchedEffect(pagerState.currentPage) {
         dispatcher.dispatch(
-            PositionUiEvent.SelectPage(
+            PositionUiEvent.PageShown(
                 page = pages[pagerState.currentPage]
             )
         )
@@ -558,10 +604,9 @@ internal fun Data(
         // page is shown on its own.
         if (data.partialCloseTab != null) {
             // The tab count equals pages.size, so tabPositions[currentPage] stays in range.
-            FbsScrollableTabRow(
+            ScrollableTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 edgePadding = 0.dp,
-                tabSpacing = 0.dp,
                 indicator = { tabPositions ->
                     TabRowDefaults.Indicator(
                         modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage])
@@ -640,7 +685,7 @@ internal fun Error(
     values: PaddingValues,
     dispatcher: UiEventDispatcher<PositionEvent>,
     positionId: Long,
-    accountId: String
+    symbol: String
 ) = Box(
     modifier = Modifier
         .padding(values)
@@ -653,9 +698,9 @@ internal fun Error(
             .align(Alignment.Center),
         onClick = {
             dispatcher.dispatch(
-                event = PositionUiEvent.Retry(
+                event = PositionEvent.Init(
                     positionId = positionId,
-                    accountId = accountId
+                    symbol = symbol
                 )
             )
         },
@@ -676,11 +721,11 @@ internal fun PartialClosePage(
         remember { LocaleHelper.decimalFormat.decimalFormatSymbols.decimalSeparator }
     val amountRegex =
         remember {
-            // Decimal places come from volumeDecimals, not from instrument digits as on the edit
+            // Decimal places come from the volume digits, not from instrument digits as on the edit
             // page.
             AmountInputFilter.buildAmountRegex(
                 decimalSeparator,
-                partialClose.volumeDecimals
+                partialClose.digits
             )
         }
     val amountVisualTransformation =
@@ -695,13 +740,26 @@ internal fun PartialClosePage(
     ) {
         FbsLargeLineItem(
             title = stringResource(id = R.string.fbs_2_0_position_settings_volume_value),
-            secondaryStateContent = {
-                partialClosePageContent(
-                    partialClose = partialClose,
-                    amountVisualTransformation = amountVisualTransformation,
-                    dispatcher = dispatcher,
-                    decimalSeparator = decimalSeparator,
-                    amountRegex = amountRegex
+            content = {
+                TradeOptionTextField(
+                    value = partialClose.volumeField,
+                    visualTransformation = amountVisualTransformation,
+                    onMinusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusVolumeClicked(false)) },
+                    onPlusClick = { dispatcher.dispatch(PositionUiEvent.PlusOrMinusVolumeClicked(true)) },
+                    onValueChange = rememberOnValueChange(
+                        onChange = { value: TextFieldValue ->
+                            if (value.text.isEmpty() || amountRegex.matches(value.text)) {
+                                dispatcher.dispatch(PositionUiEvent.VolumeValueChanged(value))
+                            }
+                        },
+                        onDebouncedChange = { value: TextFieldValue ->
+                            if (value.text.isEmpty() || amountRegex.matches(value.text)) {
+                                dispatcher.dispatch(PositionUiEvent.StartVolumeValidation(value))
+                            }
+                        }
+                    ),
+                    annotatedText = AnnotatedString(partialClose.validVolumeText),
+                    errorText = partialClose.error,
                 )
             },
         )

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.dorledor.positions.position
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.positions.position.mvu.PositionCommand
@@ -29,7 +33,7 @@ import javax.inject.Inject
  * wires it and sends the first event.
  */
 @HiltViewModel
-class PositionViewModel @Inject constructor(
+internal class PositionViewModel @Inject constructor(
     handle: SavedStateHandle,
     update: PositionUpdate,
     listenPositionHandler: ListenPositionCommandHandler,
@@ -53,8 +57,8 @@ class PositionViewModel @Inject constructor(
     val store: Store<PositionState, PositionEvent, PositionEvent, PositionCommand, PositionEffect> =
         Store(
             initialState = PositionState.Loading,
-            update = update + analyticsObserver,
-            handlers = listOf(
+            update = Update.withObserver(update, analyticsObserver),
+            commandHandlers = listOf(
                 listenPositionHandler,
                 listenPositionClosingHandler,
                 getInstrumentHandler,
@@ -73,7 +77,7 @@ class PositionViewModel @Inject constructor(
      * and is cancelled when the ViewModel is cleared.
      */
     init {
-        store.bindScope(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
 
         // Both navigation arguments are required. requireNotNull throws IllegalArgumentException
         // if either is absent, so the screen cannot start without a position id and symbol. Only

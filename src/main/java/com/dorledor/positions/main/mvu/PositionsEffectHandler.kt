@@ -12,6 +12,7 @@ import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.positions.PositionsContract
 import com.dorledor.positions.closedPosition.ClosedPositionDestination
 import com.dorledor.positions.pendingOrder.PendingOrderDestination
+import com.dorledor.positions.position.PositionDestination
 import dev.olshevski.navigation.reimagined.navigate
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -42,7 +43,8 @@ class PositionsEffectHandler @Inject constructor(
             is PositionsEffect.NavigateToClosingDealDetails ->
                 navControllers.regularNavController.navigate(ClosedPositionDestination(effect.dealId))
             is PositionsEffect.ShowToast -> toaster.showText(effect.message)
-            is PositionsEffect.NavigateToPositionDetails -> Unit
+            is PositionsEffect.NavigateToPositionDetails ->
+                navControllers.regularNavController.navigate(PositionDestination(effect.positionId, effect.symbol))
             is PositionsEffect.NavigateToPendingOrderDetails ->
                 navControllers.regularNavController.navigate(PendingOrderDestination(effect.orderId, effect.symbol))
         }

@@ -1,5 +1,6 @@
 package com.dorledor.positions.position.mvu
 
+import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.markets.model.InstrumentResponse
 import com.dorledor.data.trading.model.OrderTypeResponse
 import com.dorledor.data.trading.model.PositionResponse
@@ -19,25 +20,25 @@ sealed interface PositionCommand {
     class GetPositionInfo(val positionId: Long) : PositionCommand
 
     /**
-     * Price, open price and volume are strings, while the limit is a BigDecimal. currentProfit may
-     * be null.
+     * Volume, the typed value and the open price are strings, while the price step is a
+     * BigDecimal. currentProfit may be null.
      */
     class ValidateCloseAtLoss(
         val instrument: InstrumentResponse,
-        val price: String,
-        val openPrice: String,
         val volume: String,
-        val lossLimit: BigDecimal,
+        val value: String,
+        val openPrice: String,
+        val step: BigDecimal,
         val isBuy: Boolean,
         val currentProfit: BigDecimal?
     ) : PositionCommand
 
     class ValidateCloseAtProfit(
         val instrument: InstrumentResponse,
-        val price: String,
-        val openPrice: String,
         val volume: String,
-        val profitLimit: BigDecimal,
+        val value: String,
+        val openPrice: String,
+        val step: BigDecimal,
         val isBuy: Boolean,
         val currentProfit: BigDecimal?
     ) : PositionCommand
@@ -46,9 +47,9 @@ sealed interface PositionCommand {
      * position is nullable, so volume can be validated before any position data has arrived.
      */
     class ValidateVolume(
-        val symbol: String,
-        val volume: BigDecimal,
+        val volume: String,
         val minVolume: BigDecimal,
+        val maxVolume: BigDecimal,
         val digits: Int,
         val instrument: InstrumentResponse,
         val position: PositionResponse?
@@ -60,8 +61,8 @@ sealed interface PositionCommand {
     class EditPosition(
         val positionId: Long,
         val orderType: OrderTypeResponse,
-        val symbol: String,
-        val volume: String,
+        val requestId: String,
+        val symbol: InstrumentSymbol,
         val stopLoss: String?,
         val takeProfit: String?
     ) : PositionCommand
@@ -69,9 +70,9 @@ sealed interface PositionCommand {
     class ClosePosition(
         val positionId: Long,
         val orderType: OrderTypeResponse,
-        val symbol: String,
+        val requestId: String,
         val volume: String,
-        val price: String,
-        val comment: String
+        val symbol: InstrumentSymbol,
+        val unvalidatedComment: String
     ) : PositionCommand
 }

@@ -1,7 +1,7 @@
 package com.dorledor.positions.position.mvu
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.mvucore.Next
 import com.pellaza.mvucore.Update
 import com.dorledor.positions.position.mvu.commandHandler.util.parseLocalizedDecimal
@@ -150,7 +150,7 @@ internal class PositionUpdate @Inject constructor(
                     state = state.copy(isApplying = true),
                     command = PositionCommand.EditPosition(
                         positionId = state.positionUi.positionId,
-                        orderType = pos.orderType,
+                        orderType = pos.type,
                         requestId = state.requestId,
                         symbol = state.instrument.symbol,
                         stopLoss = if (tab.lossSwitch) tab.lossText.text else null,
@@ -176,7 +176,7 @@ internal class PositionUpdate @Inject constructor(
                         requestId = if (event.retryable) {
                             // After a retryable failure the next attempt goes out under a fresh
                             // request id. After a non-retryable one the same id is kept.
-                            UuidCreator.a().toString()
+                            UuidCreator.getRandomBased().toString()
                         } else {
                             state.requestId
                         },
@@ -198,7 +198,7 @@ internal class PositionUpdate @Inject constructor(
                     state = state.copy(isApplying = true),
                     command = PositionCommand.ClosePosition(
                         positionId = state.positionUi.positionId,
-                        orderType = position.orderType,
+                        orderType = position.type,
                         requestId = state.requestId,
                         volume = volume.text,
                         symbol = state.instrument.symbol,
@@ -216,7 +216,7 @@ internal class PositionUpdate @Inject constructor(
                     state = state.copy(isApplying = true),
                     command = PositionCommand.ClosePosition(
                         positionId = state.positionUi.positionId,
-                        orderType = position.orderType,
+                        orderType = position.type,
                         requestId = state.requestId,
                         volume = state.positionUi.volume,
                         symbol = state.instrument.symbol,
@@ -250,7 +250,7 @@ internal class PositionUpdate @Inject constructor(
                         requestId = if (event.retryable) {
                             // Same request id rule as EditFailed: a new id only when the failure
                             // is retryable.
-                            UuidCreator.a().toString()
+                            UuidCreator.getRandomBased().toString()
                         } else {
                             state.requestId
                         },
@@ -292,10 +292,10 @@ internal class PositionUpdate @Inject constructor(
                         closeTab.lossText
                     } else {
                         val lossVal = TradingValues.formatBuyPrice(
-                            tradeAllowed = state.positionUi.isBuy,
-                            currentPrice = state.positionUi.currentPrice ?: BigDecimal.ZERO,
-                            stepValue = state.positionUi.referencePrice ?: BigDecimal.ZERO,
-                            stopsLevel = state.instrument.stopsLevel,
+                            isBuy = state.positionUi.isBuy,
+                            bidPrice = state.positionUi.bid ?: BigDecimal.ZERO,
+                            askPrice = state.positionUi.ask ?: BigDecimal.ZERO,
+                            offset = state.instrument.stopsLevel,
                             digits = state.instrument.digits.toInt()
                         )
                         TextFieldValue(lossVal)
@@ -353,10 +353,10 @@ internal class PositionUpdate @Inject constructor(
                         closeTab.profitText
                     } else {
                         val profitVal = TradingValues.formatSellPrice(
-                            tradeAllowed = state.positionUi.isBuy,
-                            currentPrice = state.positionUi.currentPrice ?: BigDecimal.ZERO,
-                            stepValue = state.positionUi.referencePrice ?: BigDecimal.ZERO,
-                            stopsLevel = state.instrument.stopsLevel,
+                            isBuy = state.positionUi.isBuy,
+                            bidPrice = state.positionUi.bid ?: BigDecimal.ZERO,
+                            askPrice = state.positionUi.ask ?: BigDecimal.ZERO,
+                            offset = state.instrument.stopsLevel,
                             digits = state.instrument.digits.toInt()
                         )
                         TextFieldValue(profitVal)
@@ -418,7 +418,7 @@ internal class PositionUpdate @Inject constructor(
                 val editTab = state.editTab
                 check(editTab != null)
                 // Text that does not parse as a decimal makes the click a no-op.
-                val currentValue = parseLocalizedDecimal(editTab.lossText.text)
+                val currentValue = editTab.lossText.text.parseLocalizedDecimal()
 
                 if (currentValue != null) {
                     val newValue = if (event.isPlus) currentValue.add(editTab.step)
@@ -427,7 +427,7 @@ internal class PositionUpdate @Inject constructor(
                     // Stepping never produces a value below one step. For example, with step 0.01
                     // and text "0.01", minus gives 0.00 < 0.01, so the state is unchanged.
                     if (newValue >= editTab.step) {
-                        val formatted = formatFixedDecimal(newValue, state.instrument.digits.toInt(), 2)
+                        val formatted = newValue.getFormattedFixed(state.instrument.digits.toInt())
                         val newState = state.copy(
                             editTab = editTab.copy(
                                 lossText = TextFieldValue(formatted)
@@ -448,7 +448,7 @@ internal class PositionUpdate @Inject constructor(
                 val editTab = state.editTab
                 check(editTab != null)
                 // Text that does not parse as a decimal makes the click a no-op.
-                val currentValue = parseLocalizedDecimal(editTab.profitText.text)
+                val currentValue = editTab.profitText.text.parseLocalizedDecimal()
 
                 if (currentValue != null) {
                     val newValue = if (event.isPlus) currentValue.add(editTab.step)
@@ -456,7 +456,7 @@ internal class PositionUpdate @Inject constructor(
 
                     // Same lower bound as the loss side: results under one step are ignored.
                     if (newValue >= editTab.step) {
-                        val formatted = formatFixedDecimal(newValue, state.instrument.digits.toInt(), 2)
+                        val formatted = newValue.getFormattedFixed(state.instrument.digits.toInt())
                         val newState = state.copy(
                             editTab = editTab.copy(
                                 profitText = TextFieldValue(formatted)
@@ -532,14 +532,14 @@ internal class PositionUpdate @Inject constructor(
                 val tab = state.partialCloseTab
                 check(tab != null)
                 // Unparseable volume text makes the click a no-op.
-                val currentValue = parseLocalizedDecimal(tab.volumeField.text)
+                val currentValue = tab.volumeField.text.parseLocalizedDecimal()
 
                 if (currentValue != null) {
                     val newValue = if (event.isPlus) currentValue.add(tab.step)
                         else currentValue.subtract(tab.step)
 
                     // The value is computed before the range check but used only when in range.
-                    val formatted = formatFixedDecimal(newValue, tab.digits, 2)
+                    val formatted = newValue.getFormattedFixed(tab.digits)
 
                     // Stepping is kept inside [minVolume, maxVolume], both ends inclusive. For
                     // example, with max 1.00 and step 0.01, plus at 1.00 gives 1.01, which is
@@ -636,11 +636,11 @@ internal class PositionUpdate @Inject constructor(
         isProfit: Boolean,
         userInput: String
     ): PositionCommand {
-        val openPrice = state.positionUi.price
+        val openPrice = state.positionUi.openPrice
         val currentTab = state.editTab
         check(currentTab != null)
 
-        val stopValue = currentTab.limit
+        val stopValue = currentTab.step
         val currentProfit = state.positionUi.currentProfit
         val isBuy = state.positionUi.isBuy
         val volume = state.positionUi.volume

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.pellaza.uikit.icon.getArrowLeft242
+import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.style.FbsIcons
 import com.pellaza.uikit.style.FbsTheme
 
@@ -42,7 +42,7 @@ internal fun PositionToolbar(
             .fillMaxWidth()
             .heightIn(min = 44.dp),
     ) {
-        FbsIcons.getArrowLeft242().Icon(
+        FbsIcons.ArrowLeft24.drawIcon(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 4.dp)

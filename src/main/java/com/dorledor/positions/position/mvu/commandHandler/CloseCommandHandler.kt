@@ -33,23 +33,24 @@ class CloseCommandHandler @Inject constructor(
 ) : FilteringHandler<PositionCommand.ClosePosition, PositionCommand, PositionEvent>(PositionCommand.ClosePosition::class) {
 
     override suspend fun handleCommand(params: PositionCommand.ClosePosition) = coroutineScope {
-        val sentrySpan = Sentry.k(
+        val sentrySpan = Sentry.startTransaction(
             "closePosition",
-            TransactionOptions().apply { d = true }
+            "closePosition",
+            TransactionOptions().apply { isBindToScope = true }
         )
         val account = accountsRepo.selectedAccountFlow.value
-        sentrySpan.j("isDemo", account.isDemo.toString())
+        sentrySpan.setTag("isDemo", account.isDemo.toString())
 
         // Volumes that cannot be parsed count as zero here. For example, "0,5" against a total of
         // "1,0" is a partial close, while equal volumes are a full close.
         val isPartialClose = (params.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO) <
-            (params.totalVolume.parseLocalizedDecimal() ?: BigDecimal.ZERO)
+            (params.unvalidatedComment.parseLocalizedDecimal() ?: BigDecimal.ZERO)
 
         // An unparseable volume ends the command before any stream listener or request is started.
         val volume = params.volume.parseLocalizedDecimal()
             ?: return@coroutineScope PositionEvent.CloseFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
-                isPending = false,
+                retryable = false,
             )
 
         // Listening starts before the close request is sent, so an update that arrives during the
@@ -58,41 +59,41 @@ class CloseCommandHandler @Inject constructor(
         val streamDeferred = async {
             streamManager.listenPositionUpdatesStream(account.id)
                 .drop(1)
-                .first { it.uuid == params.uuid }
+                .first { it.exchangeStatusMessage == params.requestId }
         }
 
-        sentrySpan.t(params.uuid, "uuid")
-        sentrySpan.j("symbol", params.symbol)
-        sentrySpan.j("direction", params.direction.value)
+        sentrySpan.setData("uuid", params.requestId)
+        sentrySpan.setTag("symbol", params.symbol.value)
+        sentrySpan.setTag("direction", params.orderType.value.toString())
 
         val closeResult = tradingRepo.closePosition(
-            coreId = account.coreId,
-            isDemoAccount = account.isDemo,
-            accountId = params.uuid,
+            login = account.login,
+            isDemo = account.isDemo,
+            uuid = params.requestId,
             orderId = params.positionId,
-            symbol = params.symbol,
-            directionType = params.direction,
+            symbol = params.symbol.value,
+            orderType = params.orderType,
             volume = volume,
-            isPartialClose = isPartialClose,
+            isClosingPartially = isPartialClose,
         )
 
         val uuid = when (closeResult) {
             is Result.Fail -> {
-                sentrySpan.p(SpanStatus.INTERNAL_ERROR)
+                sentrySpan.finish(SpanStatus.INTERNAL_ERROR)
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_couldnt_close_position,
-                    formatPositionTitle(params.symbol, volume, params.direction, resourcesInteractor),
+                    formatPositionTitle(params.symbol.value, volume, params.orderType, resourcesInteractor),
                 )
 
                 return@coroutineScope PositionEvent.CloseFailed(
-                    error = TradingHandleErrors.getOrderXErrorMessage(
-                        errorParser = errorParser,
-                        resourcesInteractor = resourcesInteractor,
-                        defaultErrorMessage = message,
-                        apiErrorMessageOnly = true,
-                        throwable = closeResult.cause
+                    errorMessage = TradingHandleErrors.getOrderXErrorMessage(
+                        parser = errorParser,
+                        interactor = resourcesInteractor,
+                        msgCloseOrder = message,
+                        isClosingOrder = true,
+                        error = closeResult.cause
                     ) { streamManager.hidePosition(params.positionId) },
-                    isPending = false
+                    retryable = false
                 ).also {
                     // No stream update will be awaited now. Cancelling the listener lets
                     // coroutineScope return instead of waiting on its child.
@@ -103,28 +104,24 @@ class CloseCommandHandler @Inject constructor(
             is Result.Success -> closeResult.value.uuid
         }
 
-        val waitStreamSpan = sentrySpan.B("stream", "await response")
+        val waitStreamSpan = sentrySpan.startChild("stream", "await response")
         val awaitResult = tradingRepo.waitAndGetPositionActionResult(
             streamDeferred,
             { result ->
-                if (result.positionId in tradingRepo.partiallyClosingIds) {
+                if (result.id in tradingRepo.partiallyClosingIds) {
                     streamManager.modifyPosition(PositionResponse.fromEntity(result))
                 } else {
-                    streamManager.closePositionInternal(
-                        positionId = result.positionId,
-                        symbol = result.symbol,
-                        orderId = result.orderId,
-                        lotsMax = result.lotsMax,
-                    )
+                    streamManager.emitPositionUpdate(result.id, result.symbol, result.profit, result.swap)
                 }
             },
-            accountId = account.coreId,
-            isDemoCoreId = account.isDemo,
-            actionId = params.positionId,
+            login = account.login,
+            isDemo = account.isDemo,
+            orderId = params.positionId,
             uuid = uuid,
+            attempt = 0,
         )
-        sentrySpan.j("completedBy", awaitResult.completedBy.value)
-        sentrySpan.j("result", awaitResult.result)
+        sentrySpan.setTag("completedBy", awaitResult.completedBy.label)
+        sentrySpan.setTag("result", awaitResult.state)
 
         if (awaitResult.isSuccess) {
             waitStreamSpan.finish()
@@ -134,12 +131,12 @@ class CloseCommandHandler @Inject constructor(
             streamDeferred.cancel()
             return@coroutineScope PositionEvent.CloseSuccess
         } else {
-            waitStreamSpan.p(SpanStatus.INTERNAL_ERROR)
-            sentrySpan.p(SpanStatus.INTERNAL_ERROR)
+            waitStreamSpan.finish(SpanStatus.INTERNAL_ERROR)
+            sentrySpan.finish(SpanStatus.INTERNAL_ERROR)
             streamDeferred.cancel()
-            // The close request itself succeeded, so this failure is reported as pending with no
+            // The close request itself succeeded, so this failure is reported as retryable with no
             // error text rather than as a definite failure.
-            return@coroutineScope PositionEvent.CloseFailed(error = null, isPending = true)
+            return@coroutineScope PositionEvent.CloseFailed(errorMessage = null, retryable = true)
         }
     }
 }

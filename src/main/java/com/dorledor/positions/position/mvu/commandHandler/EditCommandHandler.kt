@@ -32,7 +32,7 @@ internal class EditCommandHandler @Inject constructor(
     private val tradingRepo: TradingRepo,
     private val tradingStreamManager: TradingStreamManager,
     private val orderXErrorParser: OrderXErrorParser,
-) : FilteringHandler(PositionCommand.EditPosition::class) {
+) : FilteringHandler<PositionCommand.EditPosition, PositionCommand, PositionEvent>(PositionCommand.EditPosition::class) {
 
     override suspend fun handleCommand(command: PositionCommand.EditPosition): PositionEvent =
         coroutineScope  {
@@ -40,24 +40,25 @@ internal class EditCommandHandler @Inject constructor(
             // this transaction.
             val transaction = Sentry.startTransaction(
                 "editPosition",
+                "editPosition",
                 TransactionOptions().apply { isBindToScope = true },
             )
 
             val selectedAccount = accountsRepo.selectedAccountFlow.value
-            transaction.j("isDemo", "${selectedAccount.isDemo}")
+            transaction.setTag("isDemo", "${selectedAccount.isDemo}")
 
             // A null stop loss or take profit is passed on as null. Text that fails to parse ends
             // the command with EditFailed before any request is sent or any stream is opened.
             val stopLossParsed = command.stopLoss?.let {
                 it.parseLocalizedDecimal() ?: return@coroutineScope PositionEvent.EditFailed(
-                    message = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
-                    onlyActionStatus = false,
+                    errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
+                    retryable = false,
                 )
             }
             val takeProfitParsed = command.takeProfit?.let {
                 it.parseLocalizedDecimal() ?: return@coroutineScope PositionEvent.EditFailed(
-                    message = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
-                    onlyActionStatus = false,
+                    errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
+                    retryable = false,
                 )
             }
 
@@ -65,35 +66,35 @@ internal class EditCommandHandler @Inject constructor(
             val streamJob = async {
                 // Launched before the edit request so the wait can cover updates that arrive after
                 // the request is sent.
-                tradingStreamManager.listenPositionUpdatesStream(selectedAccount.accountId)
+                tradingStreamManager.listenPositionUpdatesStream(selectedAccount.id)
                     .drop(1)
-                    .first { moneyPos -> moneyPos.symbol == command.symbol }
+                    .first { moneyPos -> moneyPos.exchangeStatusMessage == command.requestId }
             }
-            transaction.t(command.symbol, "uuid")
-            transaction.j("symbol", command.volume)
-            transaction.j("direction", command.orderType.value)
+            transaction.setData("uuid", command.requestId)
+            transaction.setTag("symbol", command.symbol.value)
+            transaction.setTag("direction", command.orderType.value.toString())
 
             when (val editResult =
                 tradingRepo.editPosition(
-                    userId = selectedAccount.userId,
-                    isRealUser = selectedAccount.isDemo,
-                    symbol = command.symbol,
-                    positionId = command.positionId,
-                    stopLoss = stopLossParsed,
-                    takeProfit = takeProfitParsed,
+                    login = selectedAccount.login,
+                    isDemo = selectedAccount.isDemo,
+                    uuid = command.requestId,
+                    orderId = command.positionId,
+                    priceSL = stopLossParsed,
+                    priceTP = takeProfitParsed,
                 )
             ) {
                 is Result.Fail -> {
-                    transaction.p(SpanStatus.INTERNAL_ERROR)
+                    transaction.finish(SpanStatus.INTERNAL_ERROR)
 
                     val errorMessageRes =
                         resourcesInteractor.getString(R.string.fbs_2_0_toast_order_and_position_couldnt_save_changes)
                     val errorMessage = TradingHandleErrors.getOrderXErrorMessage(
-                        orderXErrorParser = orderXErrorParser,
-                        resourcesInteractor = resourcesInteractor,
-                        errorMessageRes = errorMessageRes,
-                        true,
-                        exception = editResult.cause,
+                        parser = orderXErrorParser,
+                        interactor = resourcesInteractor,
+                        msgCloseOrder = errorMessageRes,
+                        isClosingOrder = true,
+                        error = editResult.cause,
                     ) {
                         // The error helper decides whether to run this, which hides the position
                         // locally.
@@ -103,8 +104,8 @@ internal class EditCommandHandler @Inject constructor(
                     // must be cancelled or this branch would never return.
                     streamJob.cancel()
                     PositionEvent.EditFailed(
-                        message = errorMessage,
-                        onlyActionStatus = false,
+                        errorMessage = errorMessage,
+                        retryable = false,
                     )
                 }
 
@@ -120,7 +121,7 @@ internal class EditCommandHandler @Inject constructor(
                                 // applied to the locally held positions.
                                 tradingStreamManager.modifyPosition(p)
                             },
-                            selectedAccount.userId,
+                            selectedAccount.login,
                             selectedAccount.isDemo,
                             command.positionId,
                             editResult.value.uuid,
@@ -130,8 +131,8 @@ internal class EditCommandHandler @Inject constructor(
                         else -> {
                             // Records which path completed the wait and its result, on both the
                             // success and failure branches.
-                            transaction.j("completedBy", response.completedBy.value)
-                            transaction.j("result", response.result)
+                            transaction.setTag("completedBy", response.completedBy.label)
+                            transaction.setTag("result", response.state)
                             if (response.isSuccess) {
                                 waitSpan.finish()
                                 transaction.finish()
@@ -141,14 +142,14 @@ internal class EditCommandHandler @Inject constructor(
                                 PositionEvent.EditSuccess
                             } else {
                                 val status = SpanStatus.INTERNAL_ERROR
-                                waitSpan.p(status)
-                                transaction.p(status)
+                                waitSpan.finish(status)
+                                transaction.finish(status)
                                 streamJob.cancel()
-                                // The request was accepted but the action did not succeed, so only
-                                // the action status is reported and no message text is sent.
+                                // The request was accepted but the action did not succeed, so the
+                                // failure is retryable and no message text is sent.
                                 PositionEvent.EditFailed(
-                                    message = null,
-                                    onlyActionStatus = true
+                                    errorMessage = null,
+                                    retryable = true
                                 )
                             }
                         }

@@ -27,14 +27,14 @@ class GetInstrumentCommandHandler @Inject constructor(
         val account = accountsRepo.selectedAccountFlow.value
         return flow {
 
-            val instruments = marketsRepo.getInstrumentsAndFavorites(account.id, account.platform, account.serverId)
+            val instruments = marketsRepo.getInstrumentsAndFavorites(account.id, account.serverId, account.groupName)
 
             when (instruments) {
                 is Result.Success -> {
                     // If no instrument matches the symbol, the flow emits GetInstrumentError and
                     // ends there.
                     val instrument =
-                        instruments.value.map { it.instrument }.firstOrNull { it.symbol == command.symbol }
+                        instruments.value.map { it.instrument }.firstOrNull { it.symbol.value == command.symbol }
                             ?: return@flow emit(PositionEvent.GetInstrumentError)
 
                     val statusBefore =
@@ -46,7 +46,7 @@ class GetInstrumentCommandHandler @Inject constructor(
                             instrument,
                             command.positionId,
                             statusBefore,
-                            statusBefore.isOpenForTrading(),
+                            statusBefore.isOpenForTrading,
                         )
                     )
 
@@ -57,12 +57,12 @@ class GetInstrumentCommandHandler @Inject constructor(
                     }
 
                     // Each status passed to this callback is emitted as TradeModeChanged.
-                    TradingStatus.actualizeTradingStatus(
-                        instrument = instrument,
+                    TradingStatus.actualizeTradingsStatus(
+                        response = instrument,
                         account = account,
-                        resourcesInteractor = resourcesInteractor,
+                        resourceInteractor = resourcesInteractor,
                     ) { status ->
-                        emit(PositionEvent.TradeModeChanged(status, status.isOpenForTrading()))
+                        emit(PositionEvent.TradeModeChanged(status, status.isOpenForTrading))
                     }
                 }
 

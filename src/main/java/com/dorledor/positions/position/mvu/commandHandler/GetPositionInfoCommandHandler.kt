@@ -22,7 +22,7 @@ class GetPositionInfoCommandHandler @Inject constructor(
                 val position = it.openPositions[command.positionId]
                 val symbol = position?.position?.symbol
                 if (symbol != null)
-                    PositionEvent.GetPositionInfoSuccess(command.positionId, symbol)
+                    PositionEvent.GetPositionInfoSuccess(command.positionId, symbol.value)
                 else
                     PositionEvent.PositionNotFound
             }.first()

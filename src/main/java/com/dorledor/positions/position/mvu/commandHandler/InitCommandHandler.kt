@@ -20,7 +20,7 @@ class InitCommandHandler @Inject constructor(
             val position = financialMetricsManager.financialMetricsFlow.value.openPositions[command.positionId]
             val symbol = position?.position?.symbol
             if (symbol != null)
-                PositionEvent.GetPositionInfoFromCacheSuccess(command.positionId, symbol)
+                PositionEvent.GetPositionInfoFromCacheSuccess(command.positionId, symbol.value)
             else
                 PositionEvent.GetPositionInfoFromCacheFail(command.positionId)
         }

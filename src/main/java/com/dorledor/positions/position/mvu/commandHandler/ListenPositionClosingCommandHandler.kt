@@ -28,7 +28,7 @@ internal class ListenPositionClosingCommandHandler @Inject constructor(
             .first { streamResponse ->
                 streamResponse.position != null
                         && streamResponse.position?.id == command.positionId
-                        && streamResponse.state == PositionStreamResponse.PositionState.STATE_CLOSED
+                        && streamResponse.positionState == PositionStreamResponse.PositionState.STATE_CLOSED
             }
 
         // Reached only after a matching closed update arrives. If the stream ends first, first()

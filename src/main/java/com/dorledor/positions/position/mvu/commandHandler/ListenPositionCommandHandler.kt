@@ -1,8 +1,8 @@
 package com.dorledor.positions.position.mvu.commandHandler
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandlerToFlow
 import com.dorledor.data.financial.metrics.FinancialMetricsManager
@@ -31,7 +31,7 @@ internal class ListenPositionCommandHandler @Inject constructor(
      * Emits one event for each metrics update until the flow stops being collected.
      */
     override suspend fun handleCommand(command: PositionCommand.ListenPosition): Flow<PositionEvent> {
-        return financialMetricsManager.getFinancialMetricsFlow()
+        return financialMetricsManager.financialMetricsFlow
             .map { financialMetrics ->
                 val openPosition = financialMetrics.openPositions[command.positionId]
 
@@ -48,39 +48,39 @@ internal class ListenPositionCommandHandler @Inject constructor(
                     // digits gives 0.00001.
                     PositionEvent.UpdatePosition(
                         positionUi = PositionState.PositionUi(
-                            id = position.id,
+                            positionId = position.id,
                             isBuy = orderType.isBuy(),
-                            type = "${resourcesInteractor.getString(orderTypeStringRes)} ${position.symbol.normalizeSymbol()}",
-                            profit = openPosition.profit?.formatSignedMoneyDecimal(allowZero = true).orEmpty(),
+                            type = "${resourcesInteractor.getString(orderTypeStringRes)} ${position.symbol.value.normalizeSymbol()}",
+                            profit = openPosition.profit?.getFormattedSignedMoneyFormatted().orEmpty(),
                             profitSign = openPosition.profit?.signum() ?: 0,
-                            openPrice = position.openPrice.formatFixedDecimal(openPosition.digits.toInt()),
-                            currentPrice = openPosition.currentPrice?.formatFixedDecimal(openPosition.digits.toInt())
+                            openPrice = position.openPrice.getFormattedFixed(openPosition.digits.toInt()),
+                            currentPrice = openPosition.currentPrice?.getFormattedFixed(openPosition.digits.toInt())
                                 .orEmpty(),
-                            stopLoss = openPosition.stopLossPrice,
-                            takeProfit = openPosition.takeProfitPrice,
-                            volume = position.volume.formatFixedDecimal(),
-                            swap = position.swap.formatSignedMoneyDecimal(allowZero = false),
-                            openTime = positionsDataContract.getDateFormat().format(position.openTime.toDate()),
-                            originalOpenPrice = position.openPrice
+                            bid = openPosition.bid,
+                            ask = openPosition.ask,
+                            currentProfit = openPosition.profit,
+                            volume = position.volume.getFormattedFixed(),
+                            swap = position.swap.getFormattedSignedMoneyFormatted(),
+                            openTime = positionsDataContract.dateFormat.format(position.openTime.getDate()),
                         ),
                         position = position,
                         editTab = PositionState.EditPositionTab(
-                            digitsToPrice = 10.toBigDecimal().pow(-openPosition.digits.toInt(), MathContext.DECIMAL64),
-                            stopLossSwitch = position.stopLoss != BigDecimal.ZERO,
-                            stopLossPrice = TextFieldValue(
+                            step = 10.toBigDecimal().pow(-openPosition.digits.toInt(), MathContext.DECIMAL64),
+                            lossSwitch = position.stopLoss != BigDecimal.ZERO,
+                            lossText = TextFieldValue(
                                 text = if (position.stopLoss != BigDecimal.ZERO) {
                                     // A stop loss equal to BigDecimal.ZERO counts as unset, which
                                     // leaves the switch off and the field empty. Otherwise the
                                     // price is shown at the instrument's digits.
-                                    position.stopLoss.formatFixedDecimal(openPosition.digits.toInt())
+                                    position.stopLoss.getFormattedFixed(openPosition.digits.toInt())
                                 } else ""
                             ),
-                            takeProfitSwitch = position.takeProfit != BigDecimal.ZERO,
-                            takeProfitPrice = TextFieldValue(
+                            profitSwitch = position.takeProfit != BigDecimal.ZERO,
+                            profitText = TextFieldValue(
                                 text = if (position.takeProfit != BigDecimal.ZERO) {
                                     // Same rule as the stop loss: zero means no take profit, and
                                     // any other value is shown at the instrument's digits.
-                                    position.takeProfit.formatFixedDecimal(openPosition.digits.toInt())
+                                    position.takeProfit.getFormattedFixed(openPosition.digits.toInt())
                                 } else ""
                             )
                         ),
@@ -106,11 +106,11 @@ internal class ListenPositionCommandHandler @Inject constructor(
         // point. For example, a step of 0.01 gives 2, so a minimum of 0.01 is shown as "0.01".
         return if (position.volume <= lotsMin) null
         else PositionState.PartialCloseTab(
-            lotsStep = lotsStep.toBigDecimal(),
-            lotsMin = lotsMin,
-            volume = position.volume,
-            lotsDigits = lotsStep.toString().substringAfter('.').length,
-            lotsValue = TextFieldValue(lotsMin.formatFixedDecimal(lotsStep.toString().substringAfter('.').length))
+            step = lotsStep.toBigDecimal(),
+            minVolume = lotsMin,
+            maxVolume = position.volume,
+            digits = lotsStep.toString().substringAfter('.').length,
+            volumeField = TextFieldValue(lotsMin.getFormattedFixed(lotsStep.toString().substringAfter('.').length))
         )
     }
 }

@@ -25,26 +25,25 @@ internal class ValidateCloseAtLossCommandHandler @Inject constructor(
         // message is shown.
         val volume = command.volume.parseLocalizedDecimal() ?: return PositionEvent.Empty
         val openPrice = command.openPrice.parseLocalizedDecimal() ?: return PositionEvent.Empty
-        val closePrice = command.price.parseLocalizedDecimal() ?: return PositionEvent.Empty
+        val closePrice = command.value.parseLocalizedDecimal() ?: return PositionEvent.Empty
 
-        // lossLimit is passed as the requested profit. A skipped validation maps to Empty, so the
+        // The price step is the lowest allowed price. A skipped validation maps to Empty, so the
         // current message stays as it is.
         return when (
             val result = TradingValidation.validateCloseAtLoss(
                 account = account,
                 instrument = command.instrument,
-                positionVolumeLots = volume,
-                openPrice = openPrice,
-                currentPrice = closePrice,
-                isBuy = command.isBuy,
-                requestedProfit = command.lossLimit,
-                resourcesInteractor = resourcesInteractor,
+                baseAmount = openPrice,
+                closeLimitPrice = closePrice,
+                currentPrice = volume,
+                buySell = !command.isBuy,
+                lowerBound = command.step,
+                resources = resourcesInteractor,
                 financialMetricsManager = financialMetricsManager,
-                currentProfit = command.currentProfit
             )
         ) {
-            is TradingValidationResult.TradingValidationFail -> PositionEvent.InvalidCloseAtLoss(result.failMessage)
-            is TradingValidationResult.TradingValidationSuccess -> PositionEvent.ValidCloseAtLoss(result.successMessage)
+            is TradingValidationResult.TradingValidationFail -> PositionEvent.InvalidCloseAtLoss(result.message)
+            is TradingValidationResult.TradingValidationSuccess -> PositionEvent.ValidCloseAtLoss(result.message)
             is TradingValidationResult.TradingValidationSkipped -> PositionEvent.Empty
         }
     }

@@ -22,33 +22,32 @@ class ValidateCloseAtProfitCommandHandler @Inject constructor(
      * value shows no message.
      */
     override suspend fun handleCommand(command: PositionCommand.ValidateCloseAtProfit): PositionEvent {
-        val account = accountsRepo.getSelectedAccountFlow().value
+        val account = accountsRepo.selectedAccountFlow.value
 
         val volume =
             command.volume.parseLocalizedDecimal() ?: return PositionEvent.Empty
 
         val openPrice = command.openPrice.parseLocalizedDecimal() ?: return PositionEvent.Empty
 
-        val desiredPrice = command.price.parseLocalizedDecimal() ?: return PositionEvent.Empty
+        val desiredPrice = command.value.parseLocalizedDecimal() ?: return PositionEvent.Empty
 
-        // The parsed volume is passed as the conversion amount.
+        // The parsed volume is passed as the amount the profit is computed for.
         val validationResult = TradingValidation.validateCloseAtProfit(
             account = account,
             instrument = command.instrument,
-            conversion = volume,
-            openPrice = openPrice,
-            desiredPrice = desiredPrice,
-            positionIsBuy = command.isBuy,
-            desiredProfit = command.profitLimit,
-            resourcesInteractor = resourcesInteractor,
+            baseAmount = openPrice,
+            closeLimitPrice = desiredPrice,
+            currentPrice = volume,
+            buySell = !command.isBuy,
+            lowerBound = command.step,
+            resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            currentProfit = command.currentProfit
         )
 
         // Skipped maps to Empty, the same as unparseable input, so no message reaches the UI.
         return when (validationResult) {
             is TradingValidationResult.TradingValidationFail -> {
-                PositionEvent.InvalidCloseAtProfit(validationResult.failMessage)
+                PositionEvent.InvalidCloseAtProfit(validationResult.message)
             }
 
             is TradingValidationResult.TradingValidationSkipped -> {
@@ -56,7 +55,7 @@ class ValidateCloseAtProfitCommandHandler @Inject constructor(
             }
 
             is TradingValidationResult.TradingValidationSuccess -> {
-                PositionEvent.ValidCloseAtProfit(message = validationResult.successMessage)
+                PositionEvent.ValidCloseAtProfit(message = validationResult.message)
             }
         }
     }

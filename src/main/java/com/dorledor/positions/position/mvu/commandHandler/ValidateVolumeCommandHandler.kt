@@ -1,7 +1,7 @@
 package com.dorledor.positions.position.mvu.commandHandler
 
-import com.pellaza.archBase.extensions.formatFixedDecimal
-import com.pellaza.archBase.extensions.formatSignedMoneyDecimal
+import com.pellaza.archBase.extensions.getFormattedFixed
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandler
 import com.pellaza.pa.id.R
@@ -11,6 +11,7 @@ import com.dorledor.positions.position.mvu.PositionCommand
 import com.dorledor.positions.position.mvu.PositionEvent
 import com.dorledor.positions.position.mvu.commandHandler.util.parseLocalizedDecimal
 import java.math.BigDecimal
+import java.math.RoundingMode
 import javax.inject.Inject
 
 class ValidateVolumeCommandHandler @Inject constructor(
@@ -21,21 +22,20 @@ class ValidateVolumeCommandHandler @Inject constructor(
 
     override suspend fun handleCommand(command: PositionCommand.ValidateVolume): PositionEvent {
         // Unparseable input returns Empty before any bound is checked.
-        val enteredValue = command.symbol.parseLocalizedDecimal() ?: return PositionEvent.Empty
-        val selectedAccount = accountsRepo.getSelectedAccountFlow().value
-        // The lower bound comes from command.volume and the upper from command.minVolume. Both
-        // ends are inclusive, since equal values fall through to the else branch.
-        val minVolume = command.volume
-        val maxVolume = command.minVolume
+        val enteredValue = command.volume.parseLocalizedDecimal() ?: return PositionEvent.Empty
+        val selectedAccount = accountsRepo.selectedAccountFlow.value
+        // Both ends are inclusive, since equal values fall through to the else branch.
+        val minVolume = command.minVolume
+        val maxVolume = command.maxVolume
         val precision = command.digits
 
         when {
             enteredValue < minVolume -> {
                 // Ceiling rounding keeps the shown minimum from reading below the real bound:
                 // 0.015 at precision 2 shows as 0.02.
-                val formattedMinVolume = minVolume.formatFixedDecimal(
+                val formattedMinVolume = minVolume.getFormattedFixed(
                     precision,
-                    BigDecimal.ROUND_CEILING
+                    RoundingMode.CEILING
                 )
                 // The plural form is picked from the integer part only, so a minimum of 0.01
                 // selects the form for quantity 0.
@@ -53,9 +53,9 @@ class ValidateVolumeCommandHandler @Inject constructor(
             }
 
             enteredValue > maxVolume -> {
-                val formattedMaxVolume = maxVolume.formatFixedDecimal(
+                val formattedMaxVolume = maxVolume.getFormattedFixed(
                     precision,
-                    BigDecimal.ROUND_CEILING
+                    RoundingMode.CEILING
                 )
                 val formattedMaxVolumeText = resourcesInteractor.formatPluralString(
                     maxVolume.toInt(),
@@ -81,33 +81,29 @@ class ValidateVolumeCommandHandler @Inject constructor(
                 // yields Empty.
                 val profit = financialMetricsManager.calculateProfitOrLoss(
                     accountId = selectedAccount.id,
-                    accountLogin = selectedAccount.login,
-                    accountCurrency = selectedAccount.currency,
-                    accountGroupName = selectedAccount.group,
-                    instrument = command.instrument,
-                    positionIsBuy = position.side.isBuy(),
-                    contractSize = position.contractSize,
-                    conversion = enteredValue,
-                    openPrice = position.openPrice
+                    login = selectedAccount.login,
+                    currency = selectedAccount.currency,
+                    depositCurrency = selectedAccount.depositCurrency,
+                    response = command.instrument,
+                    isBuy = position.type.isSell(),
+                    openPrice = position.openPrice,
+                    closePrice = enteredValue,
+                    swap = position.swap,
                 ) ?: return PositionEvent.Empty
 
 
-                val variate = profit.formatSignedMoneyDecimal(
-                    currency = null,
-                    roundToTwoSignificantDigits = true,
-                    maxFractionDigits = 7
-                )
+                val variate = profit.getFormattedSignedMoneyFormatted()
 
 
                 // Available units are shown as the upper bound floored to a whole number: 2.7
                 // shows as "2", and the plural quantity is 2 as well.
                 val volumeText = resourcesInteractor.formatPluralString(
                     quantity = maxVolume.toInt(),
-                    formatArgs = unitsTotal.formatFixedDecimal(0, BigDecimal.ROUND_FLOOR)
+                    unitsTotal.getFormattedFixed(0, RoundingMode.FLOOR)
                 )
 
                 val message = resourcesInteractor.formatString(
-                    id = R.string.fbs_2_0_open_position_partial_close_available_lots_and_pnl,
+                    R.string.fbs_2_0_open_position_partial_close_available_lots_and_pnl,
                     volumeText,
                     variate
                 )
@@ -116,7 +112,7 @@ class ValidateVolumeCommandHandler @Inject constructor(
                 // message.
                 return PositionEvent.ValidVolume(
                     volumeText = message,
-                    profitText = variate
+                    unitText = variate
                 )
             }
         }
