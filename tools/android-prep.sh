@@ -63,11 +63,12 @@ rm -f "$framework"
 shopt -s nullglob
 pkgs=()
 overlays=()
+aar_assets=()   # AARs' assets go into the APK as a Gradle build merges them (libphonenumber's metadata)
 unpack() {  # <aar> <classes dir> -> sets $d
   local aar=$1 dest=$2
   d=$work/$(basename "$aar" .aar)
   rm -rf "$d"; mkdir -p "$d"
-  unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' \
       2> >(grep -v "excluded filename not matched" >&2) || true
@@ -78,6 +79,7 @@ for aar in "$out"/aar/*.aar; do
   unpack "$aar" "$work/classes"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
+  [ -d "$d/assets" ] && aar_assets+=(-A "$d/assets")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # Debian's aapt2 crashes (SIGSEGV) linking any @android:drawable/ reference against the API 34
     # arsc (core-splashscreen's default icon, media's cancel action): those two point at a colour
@@ -108,7 +110,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" ${extra_r//:/ } | sort -u | grep -vx "$app_pk
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$test_manifest" -o "$out/resources.ap_" --java "$gen" \
   --auto-add-overlay --no-version-vectors ${extra:+--extra-packages "$extra"} "${overlays[@]}" \
-  $([ -d "$assets" ] && echo -A "$assets")
+  $([ -d "$assets" ] && echo -A "$assets") "${aar_assets[@]}"
 
 reset_class_dirs
 echo "$aar_set" > "$work/.aar-set"

@@ -17,6 +17,9 @@ import com.dorledor.data.transactions.model.TransactionResponse
 import com.dorledor.funds.common.FundsDataContract
 import com.dorledor.funds.common.TransactionUiStatus
 import com.pellaza.archBase.helpers.IResourcesInteractor
+import com.pellaza.archBase.helpers.IToaster
+import com.dorledor.utils.analytics.AnalyticsEvent
+import com.dorledor.utils.analytics.Tracker
 import com.pellaza.authData.token.models.TokenModel
 import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
 import com.pellaza.coreNetwork.di.CoreNetworkModule
@@ -74,6 +77,19 @@ internal class FundsBackend {
         override fun formatString(stringRes: Int, vararg args: Any) = context.getString(stringRes, *args)
         override fun formatPluralString(quantity: Int, vararg args: Any) = error("not used")
         override fun formatFloatString(value: Float, vararg args: Any) = error("not used")
+    }
+
+    /** The app's toaster and analytics, where a test doesn't look at them. */
+    val toaster = object : IToaster {
+        override fun showShortRes(resource: Int) = Unit
+        override fun showLongRes(resource: Int) = Unit
+        override fun showText(text: String?) = Unit
+        override fun showLongText(text: String?) = Unit
+    }
+    val tracker = object : Tracker {
+        override fun setUserId(userId: String?) = Unit
+        override fun trackEvent(event: AnalyticsEvent) = Unit
+        override fun trackEvent(name: String, params: Map<String, Any?>) = Unit
     }
 
     /** What the app's FundsDataContract answers: cancelling allowed, other statuses shown as pending. */

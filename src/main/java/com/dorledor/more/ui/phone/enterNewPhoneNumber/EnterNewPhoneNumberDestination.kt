@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextRange
+import com.pellaza.uikit.preview.FbsPreview
 import androidx.compose.ui.unit.dp
 
 import com.pellaza.core.navigation2.localRegularNavController
@@ -91,9 +93,9 @@ internal fun EnterNewPhoneNumberPage(
             // The visual transformation formats the display only and leaves the stored
             // TextFieldValue unformatted.
             FbsTextField(
-                value = state.phoneNumberInput,
+                value = state.phoneNumberInput.text,
                 onValueChange = { input ->
-                    onEvent(EnterNewPhoneNumberUiEvent.NumberChanged(input))
+                    onEvent(EnterNewPhoneNumberUiEvent.NumberChanged(TextFieldValue(input, TextRange(input.length))))
                 },
                 label = stringResource(R.string.fbs_2_phone_verification_number_field),
                 enabled = state.canEditNumber,
@@ -168,7 +170,7 @@ internal fun EnterNewPhoneNumberPage(
  */
 @Composable
 private fun Preview_EnterNewPhoneNumberPage() {
-    FbsTheme {
+    FbsPreview(false) {
         CompositionLocalProvider(localRegularNavController provides rememberNavController(emptyList())) {
             EnterNewPhoneNumberPage(
                 state = EnterNewPhoneNumberState(

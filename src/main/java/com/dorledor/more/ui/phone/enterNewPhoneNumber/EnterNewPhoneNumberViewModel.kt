@@ -20,7 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class EnterNewPhoneNumberViewModel @Inject constructor(
+internal class EnterNewPhoneNumberViewModel @Inject constructor(
     getPreVerifiedPhoneNumberCommandHandler: GetPreVerifiedPhoneNumberCommandHandler,
     listenResendCodeTimerCommandHandler: ListenResendCodeTimerCommandHandler,
     requestOtpCodeCommandHandler: RequestOtpCodeCommandHandler,

@@ -21,7 +21,7 @@ class EnterNewPhoneNumberUpdate @Inject constructor() :
             // Internal
             is EnterNewPhoneNumberEvent.Init -> Next(
                 state = state,
-                command = listOf(
+                commands = listOf(
                     EnterNewPhoneNumberCommand.GetPreVerifiedPhoneNumber,
                     EnterNewPhoneNumberCommand.ListenResendCodeTimer,
                 )
