@@ -2,7 +2,7 @@ package com.pellaza.mvucore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapMerge
 import kotlin.reflect.KClass
 
 public abstract class FilteringHandlerToFlow<FilteredCommand : Any, ParentCommand : Any, Event : Any>(
@@ -15,7 +15,7 @@ public abstract class FilteringHandlerToFlow<FilteredCommand : Any, ParentComman
             .filter {
                 commandClass.isInstance(it)
             } as Flow<FilteredCommand>)
-            .flatMapConcat(::handleCommand)
+            .flatMapMerge(transform = ::handleCommand)
     }
 
     public abstract suspend fun handleCommand(command: FilteredCommand): Flow<Event>

@@ -6,7 +6,14 @@ import com.pellaza.mvucore.lifecycle.StoreWrappingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -50,6 +57,18 @@ class StoreTest {
 
         assertEquals(10, store.state.value)
         assertEquals("loaded 10", effect.getCompleted())
+    }
+
+    @Test
+    fun anEndlessCommandDoesNotHoldBackTheHandlersNextCommands() = runBlocking {
+        val size = MutableStateFlow(0)
+        // Load(0) listens for ever, as a quotes stream does; the next commands change what it sends
+        val listening = object : FilteringHandlerToFlow<Load, Load, Event>(Load::class) {
+            override suspend fun handleCommand(command: Load): Flow<Event> =
+                if (command.value == 0) size.map { Event.Loaded(it) } else { size.value = command.value; emptyFlow() }
+        }
+        val loaded = withTimeout(5_000) { listening.handle(flowOf(Load(0), Load(7))).first { it == Event.Loaded(7) } }
+        assertEquals(Event.Loaded(7), loaded)
     }
 
     @Test

@@ -13,10 +13,7 @@ import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetCommand
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetEvent
 import com.dorledor.financialMetrics.widget.mvu.MetricsWidgetState
 import javax.inject.Inject
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
 
 class MetricsWidgetCommandHandler @Inject constructor(
@@ -63,12 +60,6 @@ class MetricsWidgetCommandHandler @Inject constructor(
             )
         }, showMetricsWidget, financialMetricsManager.financialMetricsFlow)
     }
-
-    // InitMetricsWidget's flow never ends, so each command runs beside the earlier ones rather
-    // than after them: the toggle must not wait for the state flow.
-    @OptIn(ExperimentalCoroutinesApi::class)
-    override fun handle(flow: Flow<MetricsWidgetCommand>): Flow<MetricsWidgetEvent.UpdateState> =
-        flow.flatMapMerge { handleCommand(it) }
 
     override suspend fun handleCommand(command: MetricsWidgetCommand) = when (command) {
         MetricsWidgetCommand.InitMetricsWidget -> {
