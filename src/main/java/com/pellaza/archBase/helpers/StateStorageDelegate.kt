@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Property delegate for observing and delegating typesafe access to any kind of storage. Storage keys should be already unique
@@ -46,9 +47,10 @@ class StateStorageDelegate<T>(private val reader: (String, T) -> T, private val 
         }.distinctUntilChanged()
 
         override suspend fun collect(collector: FlowCollector<T>): Nothing {
-            // The current value is emitted first, so collectors get it before any change arrives.
-            collector.emit(value)
-            return mappedFlow.collect(collector) as Nothing
+            // The current value is emitted first, so collectors get it before any change arrives;
+            // observeKeys starts with a null key once its listener is in, so a change made in
+            // between is read too, and an equal value is not sent twice.
+            return mappedFlow.onStart<T> { emit(value) }.distinctUntilChanged().collect(collector) as Nothing
         }
 
         override val replayCache: List<T>

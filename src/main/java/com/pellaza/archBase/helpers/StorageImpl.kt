@@ -125,6 +125,8 @@ class StorageImpl(
             // SharedPreferences holds listeners weakly; the awaitClose lambda keeps this one
             // reachable for as long as it is collected.
             prefs.registerOnSharedPreferenceChangeListener(listener)
+            // A null key first: collectors re-read what changed before the listener was in.
+            trySend(null)
 
             awaitClose {
                 prefs.unregisterOnSharedPreferenceChangeListener(listener)
