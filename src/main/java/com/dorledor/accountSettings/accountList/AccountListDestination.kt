@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.account.FbsAccountCard
 import com.pellaza.uikit.account.FbsAccountCardModel
@@ -29,10 +30,7 @@ import com.dorledor.accountSettings.accountList.mvu.AccountListState
 import com.dorledor.accountSettings.accountList.mvu.AccountListUiEvent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -44,13 +42,8 @@ object AccountListDestination : RegularDestination {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<AccountListViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            viewModel.store.send(AccountListUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handle(it) }
-            }
-        }
+        LaunchedEffect(Unit) { viewModel.store.send(AccountListUiEvent.ScreenShown) }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handle)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         Content(state, viewModel.store::send)
     }

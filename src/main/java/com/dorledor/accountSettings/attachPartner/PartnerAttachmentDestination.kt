@@ -11,10 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.core.navigation2.BottomSheetDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -43,12 +41,7 @@ class PartnerAttachmentDestination : BottomSheetDestination {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<PartnerAttachmentViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
-            }
-        }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         Content(state) { viewModel.store.send(it) }
     }

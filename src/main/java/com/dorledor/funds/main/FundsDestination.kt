@@ -47,6 +47,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.uikit.UiEventDispatcher
 import com.pellaza.uikit.style.FbsTheme
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
@@ -58,10 +59,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.State
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import com.dorledor.funds.common.TransactionDeposit
 import com.dorledor.funds.common.TransactionTransfer
 import com.dorledor.funds.common.TransactionWithdrawal
@@ -87,13 +85,8 @@ class FundsDestination : RegularDestination {
     override fun Content() {
         val viewModel = hiltViewModel<FundsViewModel>()
         val store = viewModel.store
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            store.send(FundsUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                store.effects.collect(viewModel.effectHandler::handleEffect)
-            }
-        }
+        LaunchedEffect(Unit) { store.send(FundsUiEvent.ScreenShown) }
+        store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         FundsContent(
             store.state.collectAsStateWithLifecycle().value,
             viewModel.accountSettingsUiContract,

@@ -31,13 +31,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import android.os.Parcelable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.core.navigation2.BottomSheetDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -74,12 +71,7 @@ class TransactionDetailsDestination(val transactionId: Long) : BottomSheetDestin
     override fun Content() {
         val viewModel = hiltViewModel<TransactionDetailsViewModel>(defaultArguments = bundleOf(DESTINATION_KEY to this))
         val store = viewModel.store
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                store.effects.collect(viewModel.effectHandler::handleEffect)
-            }
-        }
+        store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         Content(
             store.state.collectAsStateWithLifecycle().value,
             object : UiEventDispatcher<TransactionDetailsEvent> {

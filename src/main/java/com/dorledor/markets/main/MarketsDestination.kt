@@ -3,11 +3,9 @@ package com.dorledor.markets.main
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import com.dorledor.data.markets.model.InstrumentFolderId
 import com.dorledor.trading.ui.trade.MarketsContent
@@ -28,13 +26,8 @@ class MarketsDestination(val folderId: String?) : RegularDestination {
         val viewModel = hiltViewModel<MarketsViewModel>(
             defaultArguments = bundleOf(MarketsViewModel.KEY_SELECTED_FOLDER_ID to folder)
         )
-        val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(Unit) { viewModel.store.send(MarketsUiEvent.ScreenShown) }
-        LaunchedEffect(lifecycleOwner) {
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect(viewModel.effectHandler::handleEffect)
-            }
-        }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         MarketsContent(
             state = state,

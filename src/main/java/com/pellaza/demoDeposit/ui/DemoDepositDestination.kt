@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.archBase.helpers.LocaleHelper
 import com.pellaza.demoDeposit.ui.mvu.DemoDepositEvent
 import com.pellaza.demoDeposit.ui.mvu.DemoDepositState
@@ -29,10 +30,7 @@ import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.textField.FbsTextField
 import kotlinx.coroutines.android.awaitFrame
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.core.navigation2.BottomSheetDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -48,12 +46,7 @@ class DemoDepositDestination(val source: String = "funds") : BottomSheetDestinat
     override fun Content() {
         val viewModel = hiltViewModel<DemoDepositViewModel>()
         val effects = viewModel.store.effects
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                effects.collect(viewModel.effectHandler::handleEffect)
-            }
-        }
+        effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state = viewModel.store.state.collectAsStateWithLifecycle().value
         Content(state, IEventDispatcher(viewModel.store::dispatch))
     }

@@ -14,10 +14,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -43,13 +41,8 @@ class LegalDocumentsDestination : RegularDestination {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<LegalDocumentsViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            viewModel.store.send(LegalDocumentsUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
-            }
-        }
+        LaunchedEffect(Unit) { viewModel.store.send(LegalDocumentsUiEvent.ScreenShown) }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         state.LegalDocumentsPage { viewModel.store.send(it) }
     }

@@ -34,10 +34,8 @@ import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.bloomreach.BloomreachInAppContentBlock
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.pa.id.R
@@ -66,13 +64,8 @@ class MoreDestination : RegularDestination {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<MoreViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            viewModel.store.send(MoreUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
-            }
-        }
+        LaunchedEffect(Unit) { viewModel.store.send(MoreUiEvent.ScreenShown) }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         Content(state, viewModel.uiContract, viewModel.store::send)
     }

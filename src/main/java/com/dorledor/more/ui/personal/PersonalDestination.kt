@@ -17,10 +17,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.dorledor.more.ui.biometry.ResultBiometricEnterPin
@@ -62,13 +60,8 @@ class PersonalDestination : RegularDestination, ResultBiometricEnterPin {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<PersonalViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            viewModel.store.send(PersonalUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
-            }
-        }
+        LaunchedEffect(Unit) { viewModel.store.send(PersonalUiEvent.ScreenShown) }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val biometryEnabled by state
         LaunchedEffect(biometryEnabled) {
             if (biometryEnabled) viewModel.store.send(PersonalEvent.BiometryEnabled)

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.onSizeChanged
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.archBase.helpers.LocaleHelper
 import com.pellaza.mvucore.IEventDispatcher
 import com.pellaza.pa.id.R
@@ -66,10 +67,7 @@ import kotlinx.coroutines.android.awaitFrame
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
@@ -91,13 +89,8 @@ class TransferDestination : RegularDestination, ResultFromSelectTransferAccount 
     override fun Content() {
         val viewModel = hiltViewModel<TransferViewModel>()
         val store = viewModel.store
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            store.send(TransferUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                store.effects.collect(viewModel.effectHandler::handleEffect)
-            }
-        }
+        LaunchedEffect(Unit) { store.send(TransferUiEvent.ScreenShown) }
+        store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         LaunchedEffect(Unit) {
             snapshotFlow { selectedAccountId.value }.collect { if (it != 0L) store.send(TransferEvent.AccountSelected(it)) }
         }

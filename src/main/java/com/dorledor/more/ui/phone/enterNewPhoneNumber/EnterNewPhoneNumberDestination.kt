@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.TextRange
+import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.uikit.preview.FbsPreview
 import androidx.compose.ui.unit.dp
 
@@ -36,10 +37,7 @@ import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberUiE
 import dev.olshevski.navigation.reimagined.rememberNavController
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import com.pellaza.core.navigation2.RegularDestination
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
 import kotlinx.parcelize.Parcelize
@@ -51,13 +49,8 @@ data object EnterNewPhoneNumberDestination : RegularDestination {
     @Composable
     override fun Content() {
         val viewModel = hiltViewModel<EnterNewPhoneNumberViewModel>()
-        val lifecycleOwner = LocalLifecycleOwner.current
-        LaunchedEffect(lifecycleOwner) {
-            viewModel.store.send(EnterNewPhoneNumberUiEvent.ScreenShown)
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.store.effects.collect { viewModel.effectHandler.handleEffect(it) }
-            }
-        }
+        LaunchedEffect(Unit) { viewModel.store.send(EnterNewPhoneNumberUiEvent.ScreenShown) }
+        viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         EnterNewPhoneNumberPage(state) { viewModel.store.send(it) }
     }
