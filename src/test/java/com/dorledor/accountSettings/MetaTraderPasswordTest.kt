@@ -1,5 +1,6 @@
 package com.dorledor.accountSettings
 
+import com.dorledor.funds.silentToaster
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -18,7 +19,6 @@ import com.dorledor.userData.repo.UserRepo
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
 import com.pellaza.archBase.helpers.FbsClipBoardInteractor
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,12 +61,7 @@ class MetaTraderPasswordTest {
                 override fun trackEvent(event: AnalyticsEvent) = Unit
                 override fun trackEvent(name: String, params: Map<String, Any?>) { tracked += name }
             }),
-            MetaTraderPasswordEffectHandler(NavControllersHolder(), object : IToaster {
-                override fun showShortRes(resource: Int) = Unit
-                override fun showLongRes(resource: Int) = Unit
-                override fun showText(text: String?) = Unit
-                override fun showLongText(text: String?) = Unit
-            }, server.accountsRepo, server.context),
+            MetaTraderPasswordEffectHandler(NavControllersHolder(), silentToaster, server.accountsRepo, server.context),
             SavedStateHandle(mapOf("meta_trader_password_generate_password" to true)),
         )
         val store = viewModel.store

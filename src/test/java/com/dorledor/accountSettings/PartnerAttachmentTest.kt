@@ -1,5 +1,6 @@
 package com.dorledor.accountSettings
 
+import com.dorledor.funds.silentToaster
 import com.dorledor.accountSettings.attachPartner.PartnerAttachmentViewModel
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentEffect
 import com.dorledor.accountSettings.attachPartner.mvu.PartnerAttachmentEffectHandler
@@ -10,7 +11,6 @@ import backend.User
 import com.dorledor.funds.FundsBackend
 import com.dorledor.userData.api.PartnerApi
 import com.dorledor.userData.repo.PartnerRepo
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,12 +38,7 @@ class PartnerAttachmentTest {
         val viewModel = PartnerAttachmentViewModel(
             PartnerAttachmentUpdate(),
             AttachPartnerCommandHandler(PartnerRepo(server.retrofit.create(PartnerApi::class.java)), server.accountsRepo, server.resources),
-            PartnerAttachmentEffectHandler(object : IToaster {
-                override fun showShortRes(resource: Int) = Unit
-                override fun showLongRes(resource: Int) = Unit
-                override fun showText(text: String?) = Unit
-                override fun showLongText(text: String?) = Unit
-            }, NavControllersHolder()),
+            PartnerAttachmentEffectHandler(silentToaster, NavControllersHolder()),
         )
         val store = viewModel.store
         CoroutineScope(Dispatchers.Main).launch { store.effects.collect { effects += it } }

@@ -7,7 +7,7 @@ import com.dorledor.cardVerification.main.mvu.commandHandler.CardVerificationCom
 import com.dorledor.cardVerification.main.mvu.commandHandler.CardVerificationRequestCardCommandHandler
 import com.dorledor.data.cardVerification.api.ICardVerificationApi
 import com.dorledor.data.cardVerification.respository.CardVerificationRepo
-import com.dorledor.verification.VerifBackend
+import com.dorledor.funds.FundsBackend
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
 import com.pellaza.documentUtils.utils.ConvertDocumentToFileData
 import java.io.File
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 class CardVerificationTest {
 
     @Test
-    fun theWaitingCardIsConfirmedWithAPhotoOfIt() = VerifBackend().use { b ->
+    fun theWaitingCardIsConfirmedWithAPhotoOfIt() = FundsBackend().use { b ->
         val app = RuntimeEnvironment.getApplication()
         val repo = CardVerificationRepo(b.api<ICardVerificationApi>(), b.tokenHolder)
         b.user.cardToVerify = "4111111111111111"

@@ -17,6 +17,7 @@ import com.dorledor.data.transactions.model.TransactionResponse
 import com.dorledor.funds.common.FundsDataContract
 import com.dorledor.funds.common.TransactionUiStatus
 import com.pellaza.archBase.helpers.IResourcesInteractor
+import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.helpers.IToaster
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
@@ -38,13 +39,14 @@ import io.grpc.MethodDescriptor
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
+import kotlinx.serialization.modules.SerializersModule
 import retrofit2.Retrofit
 
 /**
  * The backend stand-in with one signed-in user (an OAuth token the stand-in issued), and the app's
  * Retrofit pointed at it through the stage override, sending that token as the app's auth does.
  */
-internal class FundsBackend {
+internal class FundsBackend : AutoCloseable {
     val context: Context = ApplicationProvider.getApplicationContext()
     val backend = BackendStandIn.start()
     val state get() = backend.state
@@ -53,22 +55,8 @@ internal class FundsBackend {
     val tokenHolder = AuthTokenHolder().apply {
         setToken(TokenModel(accessToken = tokens.access, tokenType = "Bearer", refreshToken = tokens.refresh, userId = user.id))
     }
-    lateinit var endpoints: IApiEndpointProvider
-    val retrofit: Retrofit = run {
-        val utils = Fbs2UtilsModule()
-        val prefs = utils.provideSharedPreferences(context)
-        prefs.edit().putString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson()).commit()
-        val core = CoreNetworkModule()
-        endpoints = core.providerApiEndpointProvider(
-            core.provideApiEndpointInteractor(utils.provideStorage(prefs, utils.provideGson()), Fbs2ConstantsModule().provideNetworkStages())
-        )
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${tokens.access}").build())
-        }.build()
-        Fbs2NetworkModule().provideFbs2Retrofit(
-            client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(setOf(AccountsModule().provideTariffsSerializersModules(TariffsModule().provideTariffTypeSerializer())))), endpoints,
-        )
-    }
+    val endpoints = backend.stageEndpoints(Fbs2UtilsModule().run { provideStorage(provideSharedPreferences(context), provideGson()) })
+    val retrofit: Retrofit = appRetrofit(endpoints, tokens.access, tariffSerializers)
     val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), tokenHolder, AccountsFilter { true })
 
     val resources = object : IResourcesInteractor {
@@ -80,12 +68,7 @@ internal class FundsBackend {
     }
 
     /** The app's toaster and analytics, where a test doesn't look at them. */
-    val toaster = object : IToaster {
-        override fun showShortRes(resource: Int) = Unit
-        override fun showLongRes(resource: Int) = Unit
-        override fun showText(text: String?) = Unit
-        override fun showLongText(text: String?) = Unit
-    }
+    val toaster = silentToaster
     val tracker = object : Tracker {
         override fun setUserId(userId: String?) = Unit
         override fun trackEvent(event: AnalyticsEvent) = Unit
@@ -135,5 +118,34 @@ internal class FundsBackend {
         check(done()) { "timed out" }
     }
 
+    inline fun <reified T> api(): T = retrofit.create(T::class.java)
+
     fun stop() = backend.stop()
+
+    override fun close() = stop()
+}
+
+/** The app's toaster, where a test doesn't look at the toasts. */
+internal val silentToaster = object : IToaster {
+    override fun showShortRes(resource: Int) = Unit
+    override fun showLongRes(resource: Int) = Unit
+    override fun showText(text: String?) = Unit
+    override fun showLongText(text: String?) = Unit
+}
+
+/** The tariff type's serializer module, which account responses need. */
+internal val tariffSerializers = setOf(AccountsModule().provideTariffsSerializersModules(TariffsModule().provideTariffTypeSerializer()))
+
+/** The app's endpoints from its stage list, with the stand-in's stage stored as the app's stage override. */
+internal fun BackendStandIn.stageEndpoints(storage: IStorage): IApiEndpointProvider {
+    storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, stageOverrideJson(), true)
+    val core = CoreNetworkModule()
+    return core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages()))
+}
+
+/** The app's Retrofit on [endpoints], sending the [access] token as the app's auth does. */
+internal fun appRetrofit(endpoints: IApiEndpointProvider, access: String, serializers: Set<SerializersModule> = emptySet()): Retrofit {
+    val core = CoreNetworkModule()
+    val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $access").build()) }.build()
+    return Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(serializers)), endpoints)
 }

@@ -1,13 +1,13 @@
 package com.dorledor.markets
 
+import com.dorledor.funds.stageEndpoints
+import com.dorledor.funds.appRetrofit
 import backend.BackendStandIn
 import backend.User
 import com.dorledor.accounts.api.IAccountsApi
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.accounts.repository.AccountsRepo
-import com.dorledor.app.di.Fbs2NetworkModule
 import com.dorledor.app.di.Fbs2UtilsModule
-import com.dorledor.app.id.di.Fbs2ConstantsModule
 import com.dorledor.chart.repo.Fbs2TradingViewRepo
 import com.dorledor.data.candlestick.api.CandlesApi
 import com.dorledor.data.candlestick.repo.CandlesRepo
@@ -49,14 +49,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.robolectric.Shadows.shadowOf
 import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
-import com.pellaza.coreNetwork.di.CoreNetworkModule
 import io.grpc.okhttp.OkHttpChannelBuilder
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,13 +74,7 @@ class MarketsJobsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val storage = Fbs2UtilsModule().run { provideStorage(provideSharedPreferences(app), provideGson()) }
-    private val retrofit = run {
-        storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson(), true)
-        val core = CoreNetworkModule()
-        val provider = core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages()))
-        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())), provider)
-    }
+    private val retrofit = appRetrofit(backend.stageEndpoints(storage), token)
     private val resources = java.lang.reflect.Proxy.newProxyInstance(IResourcesInteractor::class.java.classLoader, arrayOf(IResourcesInteractor::class.java)) { _, method, args ->
         if (method.name == "getString") app.getString(args[0] as Int) else ""
     } as IResourcesInteractor

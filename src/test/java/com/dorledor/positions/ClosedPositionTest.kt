@@ -1,16 +1,17 @@
 package com.dorledor.positions
 
+import com.dorledor.funds.silentToaster
+import com.dorledor.funds.tariffSerializers
+import com.dorledor.funds.stageEndpoints
+import com.dorledor.funds.appRetrofit
 import androidx.lifecycle.SavedStateHandle
 import backend.BackendStandIn
 import backend.User
 import com.dorledor.accounts.api.IAccountsApi
-import com.dorledor.accounts.di.AccountsModule
-import com.dorledor.data.tariffs.di.TariffsModule
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.app.di.Fbs2NetworkModule
 import com.dorledor.app.di.Fbs2UtilsModule
-import com.dorledor.app.id.di.Fbs2ConstantsModule
 import com.dorledor.data.markets.api.MarketsApi
 import com.dorledor.data.markets.repo.MarketsRepo
 import com.dorledor.data.trading.api.TradingApi
@@ -25,19 +26,16 @@ import com.dorledor.positions.closedPosition.mvu.ClosedPositionUpdate
 import com.dorledor.positions.closedPosition.mvu.commandHandler.ClosedPositionInitCommandHandler
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
 import com.pellaza.authData.token.models.TokenModel
 import com.pellaza.authData.token.tokenHolder.AuthTokenHolder
 import com.pellaza.core.navigation2.di.NavControllersHolder
-import com.pellaza.coreNetwork.di.CoreNetworkModule
 import io.grpc.ManagedChannelBuilder
 import io.grpc.Metadata
 import io.grpc.stub.MetadataUtils
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,15 +52,7 @@ class PositionsBackend {
     val user = User(backend.state.nextId(), "trader@example.com", "Secret123!", "CY").also { backend.state.users[it.id] = it }
     val account = backend.state.createAccount(user, false, "USD", "standard", 100, false, 1_000_00)
     private val token = backend.state.issueTokens(user, 3600).access
-    private val retrofit = run {
-        val utils = Fbs2UtilsModule()
-        val prefs = utils.provideSharedPreferences(app)
-        prefs.edit().putString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson()).commit()
-        val core = CoreNetworkModule()
-        val provider = core.providerApiEndpointProvider(core.provideApiEndpointInteractor(utils.provideStorage(prefs, utils.provideGson()), Fbs2ConstantsModule().provideNetworkStages()))
-        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        Fbs2NetworkModule().provideFbs2Retrofit(client, core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(setOf(AccountsModule().provideTariffsSerializersModules(TariffsModule().provideTariffTypeSerializer())))), provider)
-    }
+    private val retrofit = appRetrofit(backend.stageEndpoints(Fbs2UtilsModule().run { provideStorage(provideSharedPreferences(app), provideGson()) }), token, tariffSerializers)
     val resources = ResourcesInteractorImpl(app)
     val accountsRepo = AccountsRepo(retrofit.create(IAccountsApi::class.java), AuthTokenHolder().apply { setToken(TokenModel(userId = user.id)) }, AccountsFilter { true })
         .also { runBlocking { it.getAccounts(forced = true) } }
@@ -119,12 +109,7 @@ class ClosedPositionTest {
             ClosedPositionUpdate(),
             ClosedPositionInitCommandHandler(env.tradingRepo, env.marketsRepo, env.accountsRepo, env.resources, env.dates),
             ClosedPositionAnalyticsObserver(env.tracker),
-            ClosedPositionEffectHandler(NavControllersHolder(), object : IToaster {
-                override fun showShortRes(resource: Int) = Unit
-                override fun showLongRes(resource: Int) = Unit
-                override fun showText(text: String?) = Unit
-                override fun showLongText(text: String?) = Unit
-            }, env.resources),
+            ClosedPositionEffectHandler(NavControllersHolder(), silentToaster, env.resources),
         )
         env.idleUntil { viewModel.store.state.value is ClosedPositionState.Data }
 

@@ -2,6 +2,7 @@
 
 package com.dorledor.positions
 
+import com.dorledor.funds.silentToaster
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -34,7 +35,6 @@ import com.dorledor.positions.position.mvu.commandHandler.GetPositionInfoCommand
 import com.dorledor.positions.position.mvu.commandHandler.ListenPositionClosingCommandHandler
 import com.dorledor.positions.position.mvu.commandHandler.ListenPositionCommandHandler
 import com.dorledor.positions.position.mvu.commandHandler.ValidateVolumeCommandHandler
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
@@ -59,12 +59,7 @@ class PositionDetailsTest {
     private val quotes = QuotesModule().provideQuotesStreamManager(env.channel, env.net)
     private val metrics = FinancialMetricsManager(env.accountsRepo, env.marketsRepo, quotes, env.streamManager)
     private val errors = OrderXErrorParser(Json { ignoreUnknownKeys = true })
-    private val toaster = object : IToaster {
-        override fun showShortRes(resource: Int) = Unit
-        override fun showLongRes(resource: Int) = Unit
-        override fun showText(text: String?) = Unit
-        override fun showLongText(text: String?) = Unit
-    }
+    private val toaster = silentToaster
 
     @Test
     fun aPositionGetsAStopLossThenClosesInPart() {

@@ -1,5 +1,8 @@
 package com.dorledor.tradingViewChart
 
+import com.dorledor.funds.silentToaster
+import com.dorledor.funds.stageEndpoints
+import com.dorledor.funds.appRetrofit
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasClickAction
@@ -18,9 +21,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import backend.BackendStandIn
 import backend.User
-import com.dorledor.app.di.Fbs2NetworkModule
 import com.dorledor.app.di.Fbs2UtilsModule
-import com.dorledor.app.id.di.Fbs2ConstantsModule
 import com.dorledor.chart.repo.ChartSettingsRepo
 import com.dorledor.chart.repo.Fbs2TradingViewRepo
 import com.dorledor.data.candlestick.api.CandlesApi
@@ -49,18 +50,15 @@ import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
 import com.dorledor.utils.tradingView.models.TradingViewChartType
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration.Resolution
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.archBase.network.status.INetworkStatusListener
 import com.pellaza.archBase.network.status.INetworkStatusProvider
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import dev.olshevski.navigation.reimagined.navController
-import com.pellaza.coreNetwork.di.CoreNetworkModule
 import com.pellaza.uikit.preview.FbsPreviewTheme
 import io.grpc.okhttp.OkHttpChannelBuilder
 import kotlinx.coroutines.cancel
 import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -93,23 +91,12 @@ class ChartJobsTest {
         override fun trackEvent(event: AnalyticsEvent) = Unit
         override fun trackEvent(name: String, params: Map<String, Any?>) { tracked += name }
     }
-    private val toaster = object : IToaster {
-        override fun showShortRes(resource: Int) = Unit
-        override fun showLongRes(resource: Int) = Unit
-        override fun showText(text: String?) = Unit
-        override fun showLongText(text: String?) = Unit
-    }
+    private val toaster = silentToaster
 
     private val candles by lazy {
         val user = User(backend.state.nextId(), "chart@example.com", "Secret123", "GB").also { backend.state.users[it.id] = it }
         val token = backend.state.issueTokens(user, 3600).access
-        storage.storeString(BackendStandIn.KEY_STAGE_OVERRIDE, backend.stageOverrideJson(), true)
-        val core = CoreNetworkModule()
-        val retrofit = Fbs2NetworkModule().provideFbs2Retrofit(
-            OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build(),
-            core.provideKotlinXSerializationResponseConverter(core.provideKotlinXSerializationJson(emptySet())),
-            core.providerApiEndpointProvider(core.provideApiEndpointInteractor(storage, Fbs2ConstantsModule().provideNetworkStages())),
-        )
+        val retrofit = appRetrofit(backend.stageEndpoints(storage), token)
         Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes)
     }
     private val module = Fbs2ChartModule()

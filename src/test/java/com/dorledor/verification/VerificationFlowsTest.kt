@@ -1,5 +1,6 @@
 package com.dorledor.verification
 
+import com.dorledor.funds.FundsBackend
 import com.dorledor.data.cardVerification.api.ICardVerificationApi
 import com.dorledor.data.cardVerification.respository.CardVerificationRepo
 import com.dorledor.userData.repo.UserRepo
@@ -62,7 +63,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VerificationFlowsTest {
 
-    private class App(val b: VerifBackend) {
+    private class App(val b: FundsBackend) {
         val userRepo = UserRepo(b.api(), b.tokenHolder)
         val verificationRepo = VerificationRepo(b.api(), b.api(), userRepo, b.tokenHolder)
         val cardRepo = CardVerificationRepo(b.api<ICardVerificationApi>(), b.tokenHolder)
@@ -77,7 +78,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun theRouterSendsEachProfileToItsScreen() = VerifBackend().use { b ->
+    fun theRouterSendsEachProfileToItsScreen() = FundsBackend().use { b ->
         val app = App(b)
         assertTrue(app.route() is VerificationRouterEvent.OpenIntro)
 
@@ -95,7 +96,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun aRejectionShowsTheReviewersReasonOnTheIntroAndTheRejectScreens() = VerifBackend().use { b ->
+    fun aRejectionShowsTheReviewersReasonOnTheIntroAndTheRejectScreens() = FundsBackend().use { b ->
         b.user.identityStatus = "LEVEL_REJECT"
         b.user.rejectReason = "The photo is blurred"
         val app = App(b)
@@ -108,7 +109,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun expressVerificationSavesTheNameAndBirthDateAndMarksTheFormPassed() = VerifBackend().use { b ->
+    fun expressVerificationSavesTheNameAndBirthDateAndMarksTheFormPassed() = FundsBackend().use { b ->
         val app = App(b)
         val handler = ExpressVerificationInitStateCommandHandler(app.resources, app.userRepo, ExpressVerificationFormStorage(app.storage, b.tokenHolder), app.verificationRepo)
         val born = DateRfc(java.time.LocalDate.of(1990, 5, 17).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli())
@@ -118,7 +119,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun fullVerificationOpensTheIdCheckOnlyOnceTheEmailIsConfirmedAndItsEndClosesTheScreen() = VerifBackend().use { b ->
+    fun fullVerificationOpensTheIdCheckOnlyOnceTheEmailIsConfirmedAndItsEndClosesTheScreen() = FundsBackend().use { b ->
         val app = App(b)
         val handler = InitFullVerificationCheckerCommandHandler(app.verificationRepo, NotificationPermissionController(app.context), app.resources)
         fun check() = runBlocking { handler.handleCommand(FullVerificationCheckerCommand.InitFullVerificationChecker).first() }
@@ -145,7 +146,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun manualVerificationSendsTheDocumentsForReview() = VerifBackend().use { b ->
+    fun manualVerificationSendsTheDocumentsForReview() = FundsBackend().use { b ->
         val app = App(b)
         app.userRepo.updateUser { it.copy(birthDate = DateRfc("1985-01-02T00:00:00Z")) }
         val passport = File(app.context.cacheDir, "passport.pdf").apply { writeText("%PDF-1.4 passport") }
@@ -156,7 +157,7 @@ class VerificationFlowsTest {
     }
 
     @Test
-    fun anUnconfirmedEmailGetsANewLink() = VerifBackend().use { b ->
+    fun anUnconfirmedEmailGetsANewLink() = FundsBackend().use { b ->
         val app = App(b)
         runBlocking { app.userRepo.fetchUser(true) }
         val handler = EmailVerificationRequiredCommandHandler(app.userRepo, app.resources, EmailVerificationStatusHolder(app.storage))

@@ -2,7 +2,7 @@ package com.pellaza.address
 
 import com.dorledor.userData.model.UserResponse.BillingAddress
 import com.dorledor.userData.repo.UserRepo
-import com.dorledor.verification.VerifBackend
+import com.dorledor.funds.FundsBackend
 import com.pellaza.address.repo.AddressRepo
 import com.pellaza.address.ui.mvu.AddressCommand
 import com.pellaza.address.ui.mvu.AddressEvent
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 class AddressTest {
 
     @Test
-    fun aSavedAddressReachesTheServerAndTheUserIsFetchedAgain() = VerifBackend().use { b ->
+    fun aSavedAddressReachesTheServerAndTheUserIsFetchedAgain() = FundsBackend().use { b ->
         val userRepo = UserRepo(b.api(), b.tokenHolder)
         val handler = AddressChangeCommandHandler(AddressRepo(b.api()), b.tokenHolder, ResourcesInteractorImpl(RuntimeEnvironment.getApplication()), userRepo)
         val event = runBlocking { handler.handleCommand(AddressCommand.Change(BillingAddress(country = "GB", city = "Leeds", address = "1 Park Row", zipCode = "LS1 5HN"))) }

@@ -1,6 +1,6 @@
 package com.pellaza.countries
 
-import com.dorledor.verification.VerifBackend
+import com.dorledor.funds.FundsBackend
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
 import com.pellaza.countries.data.api.ICountriesApi
 import com.pellaza.countries.data.api.models.Country
@@ -27,7 +27,7 @@ class CountriesTest {
     private val resources = ResourcesInteractorImpl(RuntimeEnvironment.getApplication())
 
     @Test
-    fun signUpListsTheEnabledCountriesByNameAndTheSearchPutsEarlierMatchesFirst() = VerifBackend().use { b ->
+    fun signUpListsTheEnabledCountriesByNameAndTheSearchPutsEarlierMatchesFirst() = FundsBackend().use { b ->
         val repo = CountriesRepo(b.api<ICountriesApi>())
         val loaded = runBlocking { SelectCountryLoadCommandHandler(repo).handleCommand(SelectCountryCommand.LoadCountries(Country())) }
         val countries = (loaded as SelectCountryEvent.CountriesLoaded).countries
@@ -38,7 +38,7 @@ class CountriesTest {
     }
 
     @Test
-    fun aCountryChangeGoesThroughUnlessTheAccountNeedsAReview() = VerifBackend().use { b ->
+    fun aCountryChangeGoesThroughUnlessTheAccountNeedsAReview() = FundsBackend().use { b ->
         var manual = false
         var refetched = 0
         val contract = object : ChangeCountryContract {

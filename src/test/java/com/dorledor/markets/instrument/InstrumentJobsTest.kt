@@ -1,5 +1,6 @@
 package com.dorledor.markets.instrument
 
+import com.dorledor.funds.silentToaster
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import com.dorledor.accountSettings.widget.AccountSettingsOnboardingUiContract
@@ -29,7 +30,6 @@ import com.dorledor.verification.common.repo.VerificationTarget
 import com.dorledor.app.di.Fbs2NetworkModule
 import com.dorledor.app.di.Fbs2UtilsModule
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.coreNetwork.di.CoreNetworkModule
 import io.grpc.ManagedChannelBuilder
@@ -126,12 +126,7 @@ class InstrumentJobsTest {
         override fun updateMarketsState(state: MarketsState) = Unit
         override fun openVerificationRouter() { opened += "verification" }
     }
-    private val toaster = object : IToaster {
-        override fun showShortRes(resource: Int) = Unit
-        override fun showLongRes(resource: Int) = Unit
-        override fun showText(text: String?) = Unit
-        override fun showLongText(text: String?) = Unit
-    }
+    private val toaster = silentToaster
 
     /** Runs the main looper until [done] holds; an order's outcome may take the app's 5 s stream wait. */
     private fun idleUntil(state: () -> Any? = { null }, done: () -> Boolean) {

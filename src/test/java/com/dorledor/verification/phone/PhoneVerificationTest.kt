@@ -3,7 +3,7 @@ package com.dorledor.verification.phone
 import com.dorledor.userData.repo.PhoneVerificationOtpRepo
 import com.dorledor.userData.repo.RefreshOtpTimerScope
 import com.dorledor.userData.repo.UserRepo
-import com.dorledor.verification.VerifBackend
+import com.dorledor.funds.FundsBackend
 import com.dorledor.verification.phone.mvu.PhoneVerificationCommand
 import com.dorledor.verification.phone.mvu.PhoneVerificationEvent
 import com.dorledor.verification.phone.mvu.PhoneVerificationState
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 class PhoneVerificationTest {
 
     @Test
-    fun theCodeSentToTheNumberVerifiesItAndAWrongOneIsRefused() = VerifBackend().use { b ->
+    fun theCodeSentToTheNumberVerifiesItAndAWrongOneIsRefused() = FundsBackend().use { b ->
         val userRepo = UserRepo(b.api(), b.tokenHolder)
         val otpRepo = PhoneVerificationOtpRepo()
         val timer = RefreshOtpTimerScope()

@@ -1,5 +1,6 @@
 package com.dorledor.more.ui.deleteAccount
 
+import com.dorledor.funds.silentToaster
 import com.dorledor.funds.FundsBackend
 import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountCommandHandler
 import com.dorledor.more.ui.deleteAccount.mvu.DeleteAccountEffectHandler
@@ -10,7 +11,6 @@ import com.dorledor.userData.api.UserApi
 import com.dorledor.userData.repo.UserRepo
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,12 +39,7 @@ class DeleteAccountTest {
                 override fun trackEvent(event: AnalyticsEvent) = Unit
                 override fun trackEvent(name: String, params: Map<String, Any?>) { tracked += name }
             }),
-            DeleteAccountEffectHandler(object : IToaster {
-                override fun showShortRes(resource: Int) = Unit
-                override fun showLongRes(resource: Int) = Unit
-                override fun showText(text: String?) = Unit
-                override fun showLongText(text: String?) = Unit
-            }, NavControllersHolder()),
+            DeleteAccountEffectHandler(silentToaster, NavControllersHolder()),
         )
         val store = viewModel.store
         store.send(DeleteAccountUiEvent.RemoveAccountClicked)

@@ -1,5 +1,6 @@
 package com.dorledor.more.ui.exit
 
+import com.dorledor.funds.silentToaster
 import android.os.Looper
 import com.TokenExpirationSource
 import com.dorledor.app.id.di.Fbs2ConstantsModule
@@ -9,7 +10,6 @@ import com.dorledor.auth.login.mvu.LoginCommand
 import com.dorledor.auth.login.mvu.commandHandlers.LoginCommandHandler
 import com.dorledor.utils.analytics.AnalyticsEvent
 import com.dorledor.utils.analytics.Tracker
-import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.authData.api.IAuthApi
 import com.pellaza.authData.repository.AuthRepository
 import com.pellaza.core.navigation2.di.NavControllersHolder
@@ -41,12 +41,7 @@ class ExitTest {
         val viewModel = ExitViewModel(
             b.interactor, nav, object : ExitContract { override fun getDestination() = Auth2Destination() },
             AuthRepository(b.retrofitApi(IAuthApi::class.java), endpoints, "device", TokenExpirationSource(b.holder)), b.holder,
-            object : IToaster {
-                override fun showShortRes(resource: Int) = Unit
-                override fun showLongRes(resource: Int) = Unit
-                override fun showText(text: String?) = Unit
-                override fun showLongText(text: String?) = Unit
-            },
+            silentToaster,
             object : Tracker {
                 override fun setUserId(userId: String?) = Unit
                 override fun trackEvent(event: AnalyticsEvent) = Unit
