@@ -81,6 +81,10 @@ import com.dorledor.auth.emailCorrection.mvu.commandHandlers.EmailCorrectionChec
 import com.pellaza.socials.models.SocialAuthResult
 import com.dorledor.verification.user.model.VerificationProfileResponse
 import com.dorledor.verification.widget.FbsVerificationWidgetType
+import com.dorledor.verification.widget.FbsVerificationWidgetViewModel
+import com.dorledor.verification.user.repo.VerificationRepo
+import com.dorledor.data.cardVerification.respository.CardVerificationRepo
+import com.dorledor.verification.express.mvu.commandHandler.util.ExpressVerificationFormStorage
 import com.pellaza.coreNetwork.serialization.DateRfc
 import java.util.Date
 import kotlinx.coroutines.flow.first
@@ -299,16 +303,21 @@ class AuthJobsTest {
     }
 
     @Test
-    fun `the verification widget shows the trial's days left, today, and unblocking once it has expired`() {
-        val trial = { hours: Long ->
-            VerificationProfileResponse(
+    fun `the verification widget shows the trial's days left, today, and unblocking once it has expired`() = FundsBackend().use { b ->
+        val userRepo = UserRepo(b.api(), b.tokenHolder)
+        val verificationRepo = VerificationRepo(b.api(), b.api(), userRepo, b.tokenHolder)
+        val storage = Fbs2UtilsModule().let { it.provideStorage(it.provideSharedPreferences(b.context), it.provideGson()) }
+        val viewModel = FbsVerificationWidgetViewModel(
+            userRepo, verificationRepo, CardVerificationRepo(b.api(), b.tokenHolder), ExpressVerificationFormStorage(storage, b.tokenHolder), NavControllersHolder(),
+        )
+        val widget = { hours: Long ->
+            verificationRepo.profileState.value = VerificationProfileResponse(
                 basicStatus = VerificationProfileResponse.BasicStatus.TRIAL,
                 expirationDate = DateRfc(Date(System.currentTimeMillis() + hours * 3_600_000)),
             )
+            viewModel.verificationWidgetType.value
         }
-        val widget = { hours: Long -> FbsVerificationWidgetType.types.single { it.matcher(trial(hours)) } }
-        assertTrue(widget(3 * 24 + 1) is FbsVerificationWidgetType.FullDays)
-        assertEquals(4, FbsVerificationWidgetType.remainingDays(trial(3 * 24 + 1)))
+        assertEquals(4, (widget(3 * 24 + 1) as FbsVerificationWidgetType.FullDays).argument)
         assertEquals(FbsVerificationWidgetType.FullToday, widget(5))
         assertEquals(FbsVerificationWidgetType.FullNow, widget(-5))
     }

@@ -5,6 +5,11 @@ import com.pellaza.appInfoUtils.IAppInfoProvider
 import com.pellaza.archBase.helpers.IStorage
 import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.app.account.Fbs2AccountsFilter
+import com.dorledor.app.common.deeplink.IDeeplinkHandler
+import com.dorledor.app.deeplink.Fbs2DeeplinkHandler
+import com.pellaza.authData.interactor.IAuthInteractor
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.dorledor.accounts.repository.AccountsRepo
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import com.dorledor.app.BuildConfig
 import com.dorledor.app.common.util.Fbs2SentryOptions
@@ -51,4 +56,13 @@ class Fbs2AppModule {
 
     @Provides
     fun provideAccountsFilter(): AccountsFilter = Fbs2AccountsFilter()
+
+    /** One handler for the app: the activity records links in it, the main screen opens them. */
+    @Provides
+    @Singleton
+    fun provideDeeplinkHandler(
+        navControllersHolder: NavControllersHolder,
+        accountsRepo: AccountsRepo,
+        authInteractor: IAuthInteractor,
+    ): IDeeplinkHandler = Fbs2DeeplinkHandler(navControllersHolder, accountsRepo, authInteractor)
 }

@@ -11,6 +11,6 @@ class MoreUiContractImpl : MoreUiContract {
 
     @Composable
     override fun Content() {
-        FbsVerificationWidget(null)
+        FbsVerificationWidget()
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pellaza.uikit.lineItem.ShevronLineItem
-import com.pellaza.uikit.style.FbsTheme
+import com.pellaza.uikit.style.FbsIcon
+import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
@@ -36,12 +37,11 @@ fun VerificationWidgetItem(
     onClick: (() -> Unit)? = null
 ) {
     ShevronLineItem(
-        title = stringResource(id = type.titleRes, type.titleArg),
+        title = stringResource(id = type.titleRes, type.argument),
         modifier = modifier,
         onClick = onClick ?: {},
-        subtitle = stringResource(id = type.subtitleRes),
-        icon = type.icon,
-        iconTint = FbsTheme.colors.icon
+        subtitle = stringResource(id = type.descriptionRes),
+        icon = FbsIcon(type.toString()) { painterResource(type.iconRes) },
     )
 }
 

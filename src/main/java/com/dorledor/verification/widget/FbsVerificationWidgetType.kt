@@ -14,7 +14,7 @@ sealed class FbsVerificationWidgetType(
     val iconRes: Int,
     val titleRes: Int,
     val descriptionRes: Int,
-    val matcher: (VerificationProfileResponse) -> Boolean,
+    val matcher: (VerificationProfileResponse) -> Boolean = { false },
     val argument: Any = Unit,
 ) {
     companion object {
@@ -153,5 +153,38 @@ sealed class FbsVerificationWidgetType(
             // ACCEPTED.
             it.idStatus == IdStatus.BANNED
         }
+    )
+
+    // The five below are chosen by FbsVerificationWidgetViewModel from the user, the saved express
+    // form and the card status as well, so no profile matcher picks them.
+    class CardIsNotConfirmed(card: String) : FbsVerificationWidgetType(
+        R.drawable.ic_verification_lock_50_percent,
+        R.string.fbs_2_0_card_verification_widget_title,
+        R.string.fbs_2_0_card_verification_widget_description,
+        argument = card,
+    )
+
+    data object EmailIsNotConfirmed : FbsVerificationWidgetType(
+        R.drawable.ic_verification_lock_50_percent,
+        R.string.fbs_2_0_email_verification_widget_title,
+        R.string.fbs_2_0_email_verification_widget_description,
+    )
+
+    data object ExpressPreSaved : FbsVerificationWidgetType(
+        R.drawable.ic_verification_lock_10_percent,
+        R.string.fbs_2_0_express_verification_pre_saved_widget_title,
+        R.string.fbs_2_0_express_verification_pre_saved_widget_description,
+    )
+
+    data object InProgressAndNoExpress : FbsVerificationWidgetType(
+        R.drawable.ic_verification_in_progress_50_percent,
+        R.string.fbs_2_0_full_verification_in_progress_widget_title,
+        R.string.fbs_2_0_full_verification_in_progress_widget_description,
+    )
+
+    data object RejectedAndNoExpress : FbsVerificationWidgetType(
+        R.drawable.ic_verification_rejected_50_percent,
+        R.string.fbs_2_0_full_verification_rejected_widget_title,
+        R.string.fbs_2_0_full_verification_rejected_widget_description,
     )
 }

@@ -2,7 +2,7 @@ package com.dorledor.verification.widget
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.pellaza.archBase.flow.combineFourStates
+import com.pellaza.archBase.flow.combineState
 import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.coreNetwork.serialization.DateRfc
 import com.dorledor.data.cardVerification.models.CardVerificationStatusResponse
@@ -14,7 +14,9 @@ import com.dorledor.verification.user.model.VerificationProfileResponse
 import com.dorledor.verification.user.model.VerificationProfileResponse.BasicStatus
 import com.dorledor.verification.user.model.VerificationProfileResponse.IdStatus
 import com.dorledor.verification.user.repo.VerificationRepo
+import com.dorledor.verification.router.VerificationRouterDestination
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dev.olshevski.navigation.reimagined.navigate
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -37,32 +39,32 @@ class FbsVerificationWidgetViewModel @Inject constructor(
      */
     private val formState = expressFormStorage
         .createStorage()
-        .changes()
+        .observeKeys()
         .stateIn(viewModelScope, started = SharingStarted.WhileSubscribed(), null)
 
     /**
      * Branches are checked in order and the first match wins, so moving one can change which
      * widget shows.
      */
-    val verificationWidgetType: StateFlow<FbsVerificationWidgetType?> = combineFourStates(
+    val verificationWidgetType: StateFlow<FbsVerificationWidgetType?> = combineState(
         { _, personalDetailsData, basicData, status ->
             val savedPassport =
-                expressFormStorage.createStorage().getString("predefinedName", "").orEmpty().isNotEmpty() &&
-                    expressFormStorage.createStorage().getLong(
+                expressFormStorage.createStorage().restoreString("predefinedName", "").orEmpty().isNotEmpty() &&
+                    expressFormStorage.createStorage().restoreLong(
                         0L,
                         "predefinedDate"
                     ) != 0L
             // Counts as done unless the birth date is still the epoch or the role is "trader".
             val personalDetailsCompleted =
-                !(personalDetailsData.birthDate.date === DateRfc.EPOCH || personalDetailsData.role == "trader")
+                !(personalDetailsData.birthDate.date === DateRfc.EPOCH || personalDetailsData.userType == "trader")
             val isExpressCompleted = savedPassport || personalDetailsCompleted
 
             // Days left in the trial: -1 once it has run out, null when the end date is open-ended ("9999-01-01").
-            val trialRemainingDays = basicData.expirationDate?.takeIf { !it.dateString.contains("9999-01-01") }
+            val trialRemainingDays = basicData.expirationDate?.takeIf { !it.getDateString().contains("9999-01-01") }
                 ?.let {
                     // For example, 2.5 days left is 2 whole days, shown as 3. Under one day gives
                     // 0 (today), and past the end gives -1.
-                    val diff = it.date.time - System.currentTimeMillis()
+                    val diff = it.getDate().time - System.currentTimeMillis()
                     val duration = diff.milliseconds
                     when {
                         duration < Duration.ZERO -> -1
@@ -78,12 +80,12 @@ class FbsVerificationWidgetViewModel @Inject constructor(
                     FbsVerificationWidgetType.CardIsNotConfirmed(card)
                 }
                 // A verified user with a confirmed email sees no widget, whatever the trial state.
-                personalDetailsData.isEmailConfirmed && personalDetailsData.isVerified -> {
+                personalDetailsData.emailVerified && personalDetailsData.isVerified -> {
                     null
                 }
                 basicData.basicStatus == BasicStatus.ACCEPTED &&
                     basicData.idStatus == VerificationProfileResponse.IdStatus.ACCEPTED &&
-                    !personalDetailsData.isEmailConfirmed -> {
+                    !personalDetailsData.emailVerified -> {
                     FbsVerificationWidgetType.EmailIsNotConfirmed
                 }
                 basicData.basicStatus == BasicStatus.NONE &&
@@ -150,4 +152,8 @@ class FbsVerificationWidgetViewModel @Inject constructor(
         verificationRepo.profile,
         cardVerificationRepo.status,
     )
+
+    fun onWidgetClicked() {
+        navControllersHolder.regularNavController.navigate(VerificationRouterDestination())
+    }
 }

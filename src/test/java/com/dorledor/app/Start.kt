@@ -1,0 +1,146 @@
+package com.dorledor.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import backend.BackendStandIn
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.auth.auth2.Auth2Destination
+import com.dorledor.auth.pinSetup.PinSetupDestination
+import com.dorledor.auth.registration.RegistrationDestination
+import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.pa.id.R
+import java.io.File
+import java.time.Duration
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.junit.runners.model.FrameworkMethod
+import java.lang.reflect.Method
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * The program's start (README): the host's part under Robolectric, no more. It starts the backend
+ * stand-in, stores the app's own settings that point it there (the developer stage override) and
+ * that keep error reports at home (an empty Sentry DSN), then launches Fbs2App and Fbs2Activity and
+ * writes a PNG of the screen to target/screens/.
+ */
+@RunWith(Start.Runner::class)
+@Config(application = Fbs2App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @get:Rule
+    val host = Host()
+
+    @Test
+    fun start() {
+        val started = host.launch()
+        started.settle(5)
+        println("Screen: " + started.screenshot("start").absolutePath)
+    }
+
+    class Started(val backend: BackendStandIn, val activity: ActivityController<Fbs2Activity>) {
+        val navigation: NavControllersHolder get() = activity.get().navControllersHolder
+
+        val top get() = navigation.regularNavController.backstack.entries.last().destination
+
+        fun text(id: Int): String = activity.get().getString(id)
+
+        /** Runs the main thread's clock and the app's background work for [seconds]. */
+        fun settle(seconds: Int) = repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+
+        /** Waits for [condition] while the main thread's clock runs, as the app's delays need. */
+        fun until(compose: ComposeTestRule, condition: () -> Boolean) = compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            condition()
+        }
+
+        /** Signs a new user up through the app's own screens: welcome, email, password, PIN. */
+        fun signUp(compose: ComposeTestRule, email: String) {
+            until(compose) { top is Auth2Destination }
+            compose.onNodeWithTag("email_button").performClick()
+            compose.onNodeWithTag("check_email_field").performTextInput(email)
+            compose.onNodeWithTag("check_email_button").performClick()
+            until(compose) { top is RegistrationDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 }
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("Secret123")
+            val save = text(R.string.pa_new_auth_save_button)
+            until(compose) { compose.onAllNodesWithText(save).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(save).performClick()
+            until(compose) { top is PinSetupDestination }
+            repeat(8) { compose.onNodeWithTag("pin_key_1").performClick(); compose.waitForIdle() }
+            until(compose) { top is Fbs2MainDestination }
+        }
+
+        fun screenshot(name: String): File {
+            val view = activity.get().window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            return File("target/screens/$name.png").apply {
+                parentFile!!.mkdirs()
+                outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+    }
+
+    /**
+     * Robolectric's runner, asked to start the manifest's providers (Firebase, androidx.startup)
+     * before Application.onCreate, as the system does; by default it does not.
+     */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            val install = environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            install.invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+            install.invoke(environment, false)
+        }
+    }
+
+    /**
+     * The host's part, as a rule so that it runs before the Compose rule (which creates the
+     * Application): the settings go into the app's preferences file before the Application exists,
+     * as a device keeps them between starts.
+     */
+    class Host : ExternalResource() {
+        lateinit var backend: BackendStandIn
+
+        override fun before() {
+            backend = BackendStandIn.start()
+            val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.pellaza.pa.id-dataDir")
+                .resolve("shared_prefs").toFile().apply { mkdirs() }
+            val entries = mapOf(
+                BackendStandIn.KEY_STAGE_OVERRIDE to backend.stageOverrideJson(),
+                "local_config_sentry_config" to """{"dsn":""}""",
+            ).entries.joinToString("") { (k, v) -> "<string name=\"$k\">${v.xml()}</string>" }
+            File(prefs, "com.pellaza.pa.id_preferences.xml").writeText("<map>$entries</map>")
+        }
+
+        override fun after() = backend.stop()
+
+        fun launch() = Started(backend, Robolectric.buildActivity(Fbs2Activity::class.java).setup())
+
+        private fun String.xml() = replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")
+    }
+}
