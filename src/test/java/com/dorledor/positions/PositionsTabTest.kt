@@ -108,6 +108,19 @@ class PositionsTabTest {
     }
 
     @Test
+    fun anOpenPositionShowsItsLivePnlAndTheTabItsTotal() {
+        open("EURUSD")
+        val vm = viewModel()
+        fun position() = vm.positions().singleOrNull()
+        env.idleUntil(1500) { !position()?.pnl.isNullOrEmpty() }
+        val first = position()!!.pnl
+        env.idleUntil(1500) { position()!!.pnl != first }
+        // a buy's P/L is its bid less its open price, times 0.10 lots of 100 000 units
+        with(position()!!) { assertEquals(0, (BigDecimal(currentPrice) - BigDecimal(openPrice)).multiply(BigDecimal(10_000)).compareTo(profit)) }
+        env.idleUntil { vm.store.state.value.openPositionsPnl?.pnl == position()!!.pnl }
+    }
+
+    @Test
     fun closedDealsFollowThePeriodFilterWithTheirTotalPnl() {
         val old = open("EURUSD")
         val recent = open("GBPUSD")

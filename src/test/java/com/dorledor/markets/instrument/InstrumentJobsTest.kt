@@ -170,7 +170,15 @@ class InstrumentJobsTest {
     @Test
     fun aMarketBuyWithVolumeAndStopLossOpensAPositionUnlessTheAccountIsUnverified() {
         val vm = loaded()
-        vm.store.send(InstrumentUiEvent.VolumeValueChanged(TextFieldValue("0.2")))
+        fun volume(text: String) = TextFieldValue(text).let {
+            vm.store.send(InstrumentUiEvent.VolumeValueChanged(it))
+            vm.store.send(InstrumentUiEvent.StartVolumeValidation(it))
+        }
+        // a volume below the instrument's 0.01 lots is refused with the minimum
+        volume("0.001")
+        idleUntil { "0.01" in vm.data().tradePageData.volumeError }
+        volume("0.2")
+        idleUntil { vm.data().tradePageData.volumeError.isEmpty() }
         vm.store.send(InstrumentUiEvent.CloseAtLossSwitchStateChanged(true))
         idleUntil { vm.data().tradePageData.closeAtLoss.text.isNotEmpty() }
 

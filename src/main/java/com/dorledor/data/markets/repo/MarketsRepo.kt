@@ -79,8 +79,9 @@ class MarketsRepo(
         }
     }
 
-    suspend fun getFolders(accountId: Long): Result<List<FolderResponse>> {
+    suspend fun getFolders(accountId: Long, serverId: Long? = null, accountGroup: String? = null): Result<List<FolderResponse>> {
         folders[accountId]?.let { return Result.Success(it) }
+        if (serverId != null && accountGroup != null) markets[accountId] = AccountMarket(serverId, accountGroup)
         val market = markets[accountId] ?: return Result.Fail(IllegalStateException("Unknown account $accountId"))
         return api.getInstrumentsByFolders(market.serverId, market.accountGroup, 0L).map { response ->
             response.folders.also { folders[accountId] = it }

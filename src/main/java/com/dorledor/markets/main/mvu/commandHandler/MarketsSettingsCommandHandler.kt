@@ -128,8 +128,6 @@ internal class MarketsSettingsCommandHandler @Inject constructor(
         account: Account,
         command: MarketsCommand.SettingsCommand.Init,
     ): MarketsEvent = coroutineScope {
-        // Instruments first: they tell the repo the account's server and group, which the
-        // folders request reads.
         val fetchInstruments = async {
             marketsRepo.getInstrumentsAndFavorites(
                 accountId = account.id,
@@ -139,7 +137,7 @@ internal class MarketsSettingsCommandHandler @Inject constructor(
         }
 
         val fetchFolders = async {
-            marketsRepo.getFolders(accountId = account.id)
+            marketsRepo.getFolders(accountId = account.id, serverId = account.serverId, accountGroup = account.groupName)
         }
 
         val fetchHasVerified = async {
