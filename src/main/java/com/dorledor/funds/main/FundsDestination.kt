@@ -120,7 +120,8 @@ private fun fundsContentEffect(
 }
 
 /**
- * The values card, the action buttons (or the demo top-up), then the history by day and its end.
+ * The values card, the action buttons (or the demo top-up), the in-app content block, then the
+ * history by day and its end.
  * The last operation and the loading end carry the keys that the pagination check looks for.
  */
 private fun LazyListScope.fundsListItems(state: FundsState, dispatcher: UiEventDispatcher<FundsEvent>) {
@@ -138,6 +139,7 @@ private fun LazyListScope.fundsListItems(state: FundsState, dispatcher: UiEventD
             )
         }
     }
+    item { InAppContentBlockItem(dispatcher)(this) }
     when (val list = state.transactionsList) {
         TransactionsList.EmptySpace -> Unit
         TransactionsList.Loading -> item { FbsLoader(modifier = Modifier.fillMaxWidth().padding(top = 120.dp)) }

@@ -22,8 +22,8 @@ internal class InAppContentBlockItem(
     ) {
 
         BloomreachInAppContentBlock(
-            contentBlockId = "funds_content_block",
-            padding = PaddingValues(
+            blockId = "funds_content_block",
+            paddingValues = PaddingValues(
                 start = 16
                     .dp,
                 top = 20
@@ -31,7 +31,7 @@ internal class InAppContentBlockItem(
                 end = 16
                     .dp,
             ),
-            onLinkClicked = remember(eventDispatcher) {
+            onAction = remember(eventDispatcher) {
                 eventDispatcher
                     .run(::InAppContentWebViewLinkClickAction)
             },

@@ -18,7 +18,7 @@ internal class InAppContentWebViewLinkClickAction(
         // The URL is passed on unchanged and is not checked here.
         FundsUiEvent
             .InAppContentWebViewLinkClick(
-                redirectUrlString = url,
+                url = url,
             )
             .run(eventDispatcher::dispatch)
     }

@@ -15,6 +15,7 @@ import com.dorledor.funds.FundsBackend
 import com.dorledor.funds.about.FundsAboutDestination
 import com.dorledor.funds.common.FundsContract
 import com.dorledor.funds.main.mvu.FundsEffectHandler
+import com.dorledor.funds.main.mvu.FundsEvent
 import com.dorledor.funds.main.mvu.FundsState.TransactionsList
 import com.dorledor.funds.main.mvu.FundsUiEvent
 import com.dorledor.funds.main.mvu.FundsUpdate
@@ -38,6 +39,9 @@ import com.pellaza.transfersData.api.ITransfersApi
 import com.pellaza.transfersData.repo.TransfersRepo
 import dev.olshevski.navigation.reimagined.navController
 import com.pellaza.core.navigation2.BottomSheetDestination
+import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.UiEventDispatcher
+import com.dorledor.webview.ui.Fbs2WebViewDestination
 import io.grpc.okhttp.OkHttpChannelBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J31: the funds tab's view model: history by day from the backend stand-in, a new operation on top, the about sheet. */
+/** J31: the funds tab's view model: history by day from the backend stand-in, a new operation on top, the about sheet; J16 there: a content block's link opens the webview. */
 @RunWith(RobolectricTestRunner::class)
 class FundsTabTest {
 
@@ -64,7 +68,7 @@ class FundsTabTest {
     fun stop() = server.stop()
 
     @Test
-    fun theHistoryLoadsByDayANewOperationJoinsItsTopAndAboutOpens() {
+    fun theHistoryLoadsByDayANewOperationJoinsItsTopAboutAndContentLinksOpen() {
         val account = server.primaryAccount(isDemo = false, deposit = 100_00)
         val repo = TransactionsRepo(
             server.retrofit.create(TransactionsApi::class.java),
@@ -131,6 +135,14 @@ class FundsTabTest {
         nav.bottomSheetNavController = sheets
         viewModel.effectHandler.handleEffect(effect.getCompleted())
         assertTrue(sheets.backstack.entries.last().destination is FundsAboutDestination)
+
+        // a link tapped in the tab's in-app content block opens in the app's webview
+        val link = CoroutineScope(Dispatchers.Unconfined).async { store.effects.first() }
+        InAppContentWebViewLinkClickAction(UiEventDispatcher<FundsEvent>(store::dispatch))("https://example.org/offer")
+        server.idleUntil { link.isCompleted }
+        nav.regularNavController = navController<RegularDestination>(emptyList())
+        viewModel.effectHandler.handleEffect(link.getCompleted())
+        assertEquals("https://example.org/offer", (nav.regularNavController.backstack.entries.last().destination as Fbs2WebViewDestination).url)
         channel.shutdownNow()
     }
 }

@@ -4,12 +4,13 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.dorledor.funds.about.FundsAboutDestination
 import com.dorledor.funds.common.FundsContract
 import com.dorledor.funds.transactionDetails.TransactionDetailsDestination
+import com.dorledor.webview.ui.Fbs2WebViewDestination
 import dev.olshevski.navigation.reimagined.navigate
 import javax.inject.Inject
 
 /**
  * Built by injection. The app's FundsContract decides where deposit, withdrawal, transfer and the
- * demo top-up lead; the details and the about sheet open here.
+ * demo top-up lead; the details, the about sheet and the content block's links open here.
  */
 class FundsEffectHandler @Inject constructor(
     private val navControllersHolder: NavControllersHolder,
@@ -24,7 +25,7 @@ class FundsEffectHandler @Inject constructor(
             FundsEffect.NavigateToWithdraw -> fundsContract.onRetryClick()
             FundsEffect.NavigateToAddDemoFunds -> fundsContract.onRefresh()
             FundsEffect.NavigateToDeposit -> fundsContract.onDismiss()
-            is FundsEffect.OpenWebView -> Unit
+            is FundsEffect.OpenWebView -> navControllersHolder.regularNavController.navigate(Fbs2WebViewDestination(effect.url))
         }
     }
 }

@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import com.pellaza.core.navigation2.RegularDestination
-import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
 import com.pellaza.uikit.error.FbsErrorItem
 import com.pellaza.uikit.loader.FbsLoader
 import com.pellaza.uikit.style.FbsTheme
@@ -41,7 +40,7 @@ class PdfViewerDestination(val url: String) : RegularDestination {
         val pages by produceState<Result<List<ImageBitmap>>?>(null, url) {
             value = withContext(Dispatchers.IO) { runCatching { renderPages(context, url) } }
         }
-        Scaffold(topBar = { FbsCrossBackToolbar("") }, containerColor = FbsTheme.colors.background) { padding ->
+        Scaffold(topBar = lambda, containerColor = FbsTheme.colors.background) { padding ->
             Box(Modifier.fillMaxSize().padding(padding)) {
                 val result = pages
                 when {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
-import com.pellaza.core.navigation2.ui.toolbar.ShevronBackToolbar
+import com.pellaza.core.navigation2.ui.toolbar.FbsShevronBackToolbar
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.style.FbsTheme
 
@@ -14,7 +14,7 @@ import com.pellaza.uikit.style.FbsTheme
  * toolbar with the theme background colour.
  */
 internal val enterNewPhoneNumberToolbar: @Composable () -> Unit = {
-    ShevronBackToolbar(
+    FbsShevronBackToolbar(
         stringResource(R.string.fbs_2_0_profile_and_security_screen_phone_number_title),
         Modifier.background(FbsTheme.colors.background, RectangleShape),
     )

@@ -62,7 +62,7 @@ internal fun EnterNewPhoneNumberPage(
     onEvent: (EnterNewPhoneNumberUiEvent) -> Unit,
 ) {
     // Background is applied before the Scaffold padding, so the colour also fills the inset area.
-    Scaffold(modifier = Modifier.fillMaxSize(), topBar = {}) { paddingValues ->
+    Scaffold(modifier = Modifier.fillMaxSize(), topBar = enterNewPhoneNumberToolbar) { paddingValues ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
