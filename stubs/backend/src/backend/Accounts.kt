@@ -6,6 +6,10 @@ import frontevents.GrpcPublic
 
 private val LEVERAGES = listOf(1L, 10L, 50L, 100L, 200L, 500L, 1000L)
 private val TARIFFS = listOf("standard", "cent", "professional")
+private const val ACCOUNTS_PER_TARIFF = 3
+
+private fun BackendState.tariffTaken(u: User, tariff: String, isDemo: Boolean) =
+    accountsOf(u.id).count { it.tariff == tariff && it.isDemo == isDemo } >= ACCOUNTS_PER_TARIFF
 
 internal fun accountJson(s: BackendState, a: Account) = obj(
     "id" to a.id, "userId" to a.userId, "login" to a.login, "isDemo" to a.isDemo, "type" to a.serverType,
@@ -36,9 +40,21 @@ internal fun Router.accountRoutes() {
         if (leverage !in LEVERAGES) throw validationError("leverage", "Leverage is not available")
         val currency = b.str("currency")?.uppercase() ?: "USD"
         if (currency !in listOf("USD", "EUR")) throw validationError("currency", "Currency is not available")
+        if (c.state.tariffTaken(u, tariff, isDemo)) throw logicError(400, 12, "accounts_limit", "You cannot create any more accounts of this type")
         val deposit = if (isDemo) (b.long("depositAmount", "amount") ?: 1_000_000L) else 0L
         val account = c.state.createAccount(u, isDemo, currency, tariff, leverage, b.bool("swapFree") == true, deposit)
         accountJson(c.state, account)
+    }
+    // the tariffs a new account can be opened on, each closed once the user holds its limit of accounts
+    get("v1/tariffs") { c ->
+        val u = c.user()
+        obj("items" to listOf(false, true).flatMap { isDemo -> TARIFFS.mapIndexed { i, t ->
+            val taken = c.state.tariffTaken(u, t, isDemo)
+            obj("type" to (if (isDemo) "demo_" else "") + t, "isDemo" to isDemo, "sort" to i + (if (isDemo) TARIFFS.size else 0),
+                "name" to t.replaceFirstChar { it.uppercase() }, "availability" to obj("isAvailable" to !taken, "reason" to (if (taken) "You cannot create any more accounts of this type" else null)),
+                "currencies" to listOf("USD", "EUR"),
+                "servers" to listOf("mt5", "mt4").map { obj("type" to it, "leverages" to LEVERAGES, "isEnabled" to true, "isSwapFreeAvailable" to !isDemo, "comment" to it.uppercase()) })
+        } })
     }
     put("v1/users/{userId}/accounts/primary") { c ->
         val u = c.user("userId")

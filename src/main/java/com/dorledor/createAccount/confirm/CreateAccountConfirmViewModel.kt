@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.createAccount.confirm
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 
 import com.pellaza.mvucore.impl.Store
+import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmCommand
+import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEffect
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEffectHandler
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEvent
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmState
@@ -38,7 +43,7 @@ class CreateAccountConfirmViewModel @Inject constructor(
             update = update,
             commandHandlers = listOf(handler),
         )
-        store.start(viewModelScope)
+        store.bindScope(viewModelScope as CloseableCoroutineScope)
         // Init copies the saved data into state, which the UI then reads.
         store.dispatch(CreateAccountConfirmEvent.Init(data))
     }

@@ -16,7 +16,7 @@ class CreateAccountAnalyticsObserver @Inject constructor(
     private val tracker: Tracker
 ) : EventObserver<CreateAccountState, CreateAccountEvent> {
 
-    override fun observe(
+    override fun onTransition(
         event: CreateAccountEvent,
         oldState: CreateAccountState,
         newState: CreateAccountState
@@ -28,11 +28,11 @@ class CreateAccountAnalyticsObserver @Inject constructor(
                 tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
-                        put("context", "accounts")
-                        put("object", "createAccountScreen")
-                        put("action", "viewed")
-                        put("screen_name", "create account")
-                    }.map
+                        putParam("context", "accounts")
+                        putParam("object", "createAccountScreen")
+                        putParam("action", "viewed")
+                        putParam("screen_name", "create account")
+                    }.toMap()
                 )
             }
 
@@ -40,11 +40,11 @@ class CreateAccountAnalyticsObserver @Inject constructor(
                 tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
-                        put("context", "accounts")
-                        put("object", "setLeverageDialog")
-                        put("action", "viewed")
-                        put("screen_name", "set leverage")
-                    }.map
+                        putParam("context", "accounts")
+                        putParam("object", "setLeverageDialog")
+                        putParam("action", "viewed")
+                        putParam("screen_name", "set leverage")
+                    }.toMap()
                 )
             }
 
@@ -52,11 +52,11 @@ class CreateAccountAnalyticsObserver @Inject constructor(
                 tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
-                        put("context", "accounts")
-                        put("object", "setPlatformDialog")
-                        put("action", "viewed")
-                        put("screen_name", "set platform")
-                    }.map
+                        putParam("context", "accounts")
+                        putParam("object", "setPlatformDialog")
+                        putParam("action", "viewed")
+                        putParam("screen_name", "set platform")
+                    }.toMap()
                 )
             }
 
@@ -66,11 +66,11 @@ class CreateAccountAnalyticsObserver @Inject constructor(
                 tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
-                        put("context", "accounts")
-                        put("object", "createAccountConfirmDialog")
-                        put("action", "viewed")
-                        put("screen_name", "create account confirm")
-                    }.map
+                        putParam("context", "accounts")
+                        putParam("object", "createAccountConfirmDialog")
+                        putParam("action", "viewed")
+                        putParam("screen_name", "create account confirm")
+                    }.toMap()
                 )
             }
 
@@ -78,11 +78,11 @@ class CreateAccountAnalyticsObserver @Inject constructor(
                 tracker.trackEvent(
                     "screen_view",
                     AnalyticsEventParams().apply {
-                        put("context", "accounts")
-                        put("object", "infoDialog")
-                        put("action", "viewed")
-                        put("screen_name", "info")
-                    }.map
+                        putParam("context", "accounts")
+                        putParam("object", "infoDialog")
+                        putParam("action", "viewed")
+                        putParam("screen_name", "info")
+                    }.toMap()
                 )
             }
 

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PROPERTY_TYPE")
+
 package com.dorledor.createAccount.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.AnalyticsUpdate
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import com.dorledor.createAccount.main.mvu.CreateAccountCommand
 import com.dorledor.createAccount.main.mvu.CreateAccountEffect
@@ -38,7 +41,7 @@ class CreateAccountViewModel @Inject constructor(
             CreateAccountCommand,
             CreateAccountEffect>(
         initialState = CreateAccountState.Loading,
-        update = AnalyticsUpdate(update, analyticsObserver),
+        update = Update.withObserver(update, analyticsObserver),
         commandHandlers = listOf(
             tariffsHandler,
             optionsHandler,
@@ -48,7 +51,7 @@ class CreateAccountViewModel @Inject constructor(
     ).apply {
         // The store is tied to viewModelScope, so it stops when the ViewModel is cleared. It is
         // started before Init is dispatched.
-        start(viewModelScope)
+        bindScope(viewModelScope as CloseableCoroutineScope)
         // Init is sent once per ViewModel instance, so recreating the screen after a configuration
         // change does not send it again.
         dispatch(CreateAccountEvent.Init)

@@ -9,7 +9,7 @@ import com.pellaza.core.navigation2.Navigation
 import com.dorledor.utils.leveragePicker.Leverage
 import com.dorledor.utils.leveragePicker.LeverageGroup
 
-import dev.olshevski.navigation.reimagined.c
+import dev.olshevski.navigation.reimagined.pop
 
 import kotlinx.parcelize.Parcelize
 
@@ -25,22 +25,22 @@ class CreateAccountSelectLeverageDestination(
     @Composable override fun Content() {
         // The last backstack entry, captured on composition, is the requester. On cancel it must
         // implement ResultFromLeverageSelection, or the check throws.
-        val requesterDestination = Navigation.currentExp().backstack.entries.last().destination
-        val navController = Navigation.navControllerExp()
+        val requesterDestination = Navigation.regularNavController().backstack.entries.last().destination
+        val navController = Navigation.bottomSheetNavController()
         // Remembered so the pick survives recomposition. It starts from the leverage passed in.
         val selectedLeverage = remember { mutableLongStateOf(leverage) }
         // Becomes read-only once the pick differs from the initial leverage. On cancel the pick
         // must exist in the groups, or first() throws.
         LeveragePickerContent(
-            selectedLeverage = selectedLeverage.longValue,
+            leverage = selectedLeverage.longValue,
             leverageGroups = leverageGroups,
-            readOnly = selectedLeverage.longValue != leverage,
-            onSelect = { selectedLeverage.longValue = it.leverage },
-            onCancel = {
+            isEnabled = selectedLeverage.longValue != leverage,
+            onLeverageSelected = { selectedLeverage.longValue = it.id },
+            onConfirm = {
                 check(requesterDestination is ResultFromLeverageSelection)
                 requesterDestination.getSelectedLeverageState().value =
-                    leverageGroups.flatMap { it.leverage }.first { it.leverage == selectedLeverage.longValue }
-                navController.c()
+                    leverageGroups.flatMap { it.leverages }.first { it.id == selectedLeverage.longValue }
+                navController.pop()
             },
         )
     }
@@ -52,36 +52,36 @@ internal val leveragePickerPreview: @Composable () -> Unit = {
     val leverageGroups = listOf(
         LeverageGroup(
             title = "Low risk",
-            leverage = listOf(
-                Leverage(leverage = 1, multiplier = "1:1"),
-                Leverage(leverage = 5, multiplier = "1:5"),
-                Leverage(leverage = 10, multiplier = "1:10"),
-                Leverage(leverage = 25, multiplier = "1:25"),
+            leverages = listOf(
+                Leverage(id = 1, value = "1:1"),
+                Leverage(id = 5, value = "1:5"),
+                Leverage(id = 10, value = "1:10"),
+                Leverage(id = 25, value = "1:25"),
             ),
         ),
         LeverageGroup(
             title = "Medium risk",
-            leverage = listOf(
-                Leverage(leverage = 50, multiplier = "1:50"),
-                Leverage(leverage = 100, multiplier = "1:100"),
-                Leverage(leverage = 200, multiplier = "1:200"),
+            leverages = listOf(
+                Leverage(id = 50, value = "1:50"),
+                Leverage(id = 100, value = "1:100"),
+                Leverage(id = 200, value = "1:200"),
             ),
         ),
         LeverageGroup(
             title = "High risk",
-            leverage = listOf(
-                Leverage(leverage = 500, multiplier = "1:500"),
-                Leverage(leverage = 1000, multiplier = "1:1000"),
-                Leverage(leverage = 2000, multiplier = "1:2000"),
-                Leverage(leverage = 3000, multiplier = "1:3000"),
+            leverages = listOf(
+                Leverage(id = 500, value = "1:500"),
+                Leverage(id = 1000, value = "1:1000"),
+                Leverage(id = 2000, value = "1:2000"),
+                Leverage(id = 3000, value = "1:3000"),
             ),
         ),
     )
     LeveragePickerContent(
-        selectedLeverage = leverage.longValue,
+        leverage = leverage.longValue,
         leverageGroups = leverageGroups,
-        readOnly = true,
-        onCancel = {},
-        onSelect = { leverage.longValue = it.leverage },
+        isEnabled = true,
+        onConfirm = {},
+        onLeverageSelected = { leverage.longValue = it.id },
     )
 }

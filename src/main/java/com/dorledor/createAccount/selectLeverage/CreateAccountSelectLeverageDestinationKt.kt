@@ -18,7 +18,7 @@ import kotlinx.collections.immutable.persistentListOf
  * confirm never shows loading, and closing does nothing.
  */
 @Composable
-private fun Content(
+internal fun LeveragePickerContent(
     leverage: Long,
     leverageGroups: List<LeverageGroup>,
     onLeverageSelected: (Leverage) -> Unit,
@@ -26,28 +26,28 @@ private fun Content(
     onConfirm: () -> Unit,
 ) {
     LeveragePicker(
-        selectLeverageTitle = stringResource(R.string.fbs_2_create_account_leverage_title),
-        selectLeverageDescription = stringResource(R.string.fbs_2_create_account_leverage_description),
+        title = stringResource(R.string.fbs_2_create_account_leverage_title),
+        subtitle = stringResource(R.string.fbs_2_create_account_leverage_description),
         state = LeveragePickerState.Content(
-            selectedLeverage = leverage,
-            leverageGroups = leverageGroups,
-            warning = "",
+            checkedLeverageId = leverage,
+            groups = leverageGroups,
+            warningText = "",
             warningAppearance = LeveragePickerState.Content.WarningAppearance.Neutral,
         ),
         onLeverageSelected = onLeverageSelected,
-        confirmButtonText = stringResource(R.string.fbs_2_create_account_confirm_button),
-        isConfirmEnabled = isEnabled,
-        isConfirmLoading = false,
-        onConfirm = onConfirm,
-        onClose = {}
+        buttonText = stringResource(R.string.fbs_2_create_account_confirm_button),
+        isEnabled = isEnabled,
+        isLoading = false,
+        onButtonClick = onConfirm,
+        onRetry = {}
     )
 }
 
 /**
- * Renders with Leverage.Max selected, no leverage groups and confirm enabled.
+ * Renders with 1:1000 selected, no leverage groups and confirm enabled.
  */
 @Composable
 @Preview
 private fun Preview() {
-    FbsPreview { Content(Leverage.Max.value, persistentListOf(), {}, true) {} }
+    FbsPreview(false) { LeveragePickerContent(1000L, persistentListOf(), {}, true) {} }
 }

@@ -1,11 +1,12 @@
 package com.dorledor.createAccount.selectLeverage
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.MutableState
+import com.dorledor.utils.leveragePicker.Leverage
 
 interface ResultFromLeverageSelection {
     /**
      * As a snapshot state, a write recomposes its readers. Being Parcelable, the value can be
      * saved along with the destination that holds it.
      */
-    val selectedLeverageState: ParcelableSnapshotMutableState<Long>
+    fun getSelectedLeverageState(): MutableState<Leverage?>
 }

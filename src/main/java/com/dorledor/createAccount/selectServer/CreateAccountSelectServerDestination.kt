@@ -33,14 +33,14 @@ internal class CreateAccountSelectServerDestination internal constructor(
         val entry = Navigation.regularNavController().backstack.entries.first().destination as RegularDestination
         val bottomSheetNavController = Navigation.bottomSheetNavController()
         SelectServerContent(
-            serverUis = servers,
-            selectedServerUi = selectedServer,
-            onServerSelected = {
+            servers = servers,
+            selected = selectedServer,
+            onSelect = {
                 entry.let { primaryDestination ->
                     check(primaryDestination is ResultFromServerSelection)
                     // check throws IllegalStateException when the receiver does not implement
                     // ResultFromServerSelection. The value is written before the sheet is popped.
-                    primaryDestination.selectedServerTypeState.value = it
+                    primaryDestination.getSelectionState().value = it
                 }
                 bottomSheetNavController.pop()
             }
@@ -52,9 +52,9 @@ internal class CreateAccountSelectServerDestination internal constructor(
 @Preview
 private fun Preview() {
     // Two enabled servers, with MT4 shown as selected.
-    FbsPreview {
+    FbsPreview(false) {
         SelectServerContent(
-            serverUis = listOf(
+            servers = listOf(
                 CreateAccountState.Data.ServerUi(
                     serverType = Account.ServerType.MT4,
                     name = R.string.fbs_2_meta_trader_4,
@@ -68,13 +68,13 @@ private fun Preview() {
                     isEnable = true
                 )
             ),
-            selectedServerUi = CreateAccountState.Data.ServerUi(
+            selected = CreateAccountState.Data.ServerUi(
                 serverType = Account.ServerType.MT4,
                 name = R.string.fbs_2_meta_trader_4,
                 technology = "Metatrader 4 is top",
                 isEnable = true
             ),
-            onServerSelected = {}
+            onSelect = {}
         )
     }
 }

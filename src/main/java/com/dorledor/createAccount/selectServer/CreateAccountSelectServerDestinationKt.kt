@@ -55,9 +55,9 @@ private fun SelectServerItem(server: ServerUi, selected: Boolean, onSelect: (Ser
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            Text(text = stringResource(server.serverName), color = FbsTheme.colors.textPrimary, style = FbsTheme.typography.title)
+            Text(text = stringResource(server.name), color = FbsTheme.colors.textPrimary, style = FbsTheme.typography.title)
             Spacer(Modifier.height(2.dp))
-            Text(text = server.description, color = FbsTheme.colors.textSecondary, style = FbsTheme.typography.body)
+            Text(text = server.technology, color = FbsTheme.colors.textSecondary, style = FbsTheme.typography.body)
         }
         Spacer(Modifier.width(20.dp))
         Image(
@@ -115,7 +115,7 @@ internal fun SelectServerContent(
 @Preview
 @Composable
 private fun SelectServerContentPreview() {
-    FbsPreview {
+    FbsPreview(false) {
         SelectServerContent(
             listOf(
                 ServerUi(ServerType.MT5, R.string.fbs_2_cab_trades_server_dialog_mt5_description, "MetaTrader 5 is a modern, multi-asset trading platform for online trading."),

@@ -1,10 +1,11 @@
 package com.dorledor.createAccount.selectServer
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.MutableState
+import com.dorledor.accounts.models.Account
 
 /**
- * Exposes saved snapshot state; its value type is unspecified.
+ * The server type that the server sheet picked, for the screen under it; null when none is pending.
  */
 internal interface ResultFromServerSelection {
-    fun result(): ParcelableSnapshotMutableState<*>
+    fun getSelectionState(): MutableState<Account.ServerType?>
 }

@@ -38,7 +38,7 @@ class CreateAccountUpdate @Inject constructor() :
                     model,
                     null,
                     CreateAccountEffect.NavigateToLeverageOptions(
-                        selectedLeverageId = model.selectedOptions.leverageId,
+                        selectedLeverageId = model.selectedOptions.leverage,
                         leverageGroups = msg.leverageGroups
                     )
                 )

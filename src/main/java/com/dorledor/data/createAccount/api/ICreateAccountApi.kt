@@ -3,7 +3,9 @@ package com.dorledor.data.createAccount.api
 import com.pellaza.archBase.common.Result
 import com.dorledor.data.createAccount.models.CreateAccountRequest
 import com.dorledor.data.createAccount.models.CreateAccountResponse
+import com.dorledor.data.createAccount.models.TariffsResponse
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -17,5 +19,9 @@ interface ICreateAccountApi  {
         @Path("userId") userId: Long,
         @Body body: CreateAccountRequest,
     ): Result<CreateAccountResponse>
+
+    /** The tariffs that the user can open an account on. */
+    @GET("v1/tariffs")
+    suspend fun getTariffs(): Result<TariffsResponse>
 
 }

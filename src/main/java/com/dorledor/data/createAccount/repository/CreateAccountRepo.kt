@@ -1,6 +1,7 @@
 package com.dorledor.data.createAccount.repository
 
 import com.pellaza.repo.CachingRepo
+import com.pellaza.repo.cache.CachePolicy
 import com.pellaza.repo.cache.InMemoryCache
 import com.dorledor.accounts.models.TariffType
 import com.dorledor.data.createAccount.api.ICreateAccountApi
@@ -26,4 +27,11 @@ class CreateAccountRepo(
         initialBalance: Long?,
         swapFree: Boolean? = null,
     ) = api.createAccount(userId, CreateAccountRequest(platform, tariff, leverage, currency, swapFree, initialBalance.takeIf { isDemo }))
+
+    /** The tariffs on offer; [policy] says whether a cached list will do. */
+    internal suspend fun getTariffs(policy: CachePolicy) = when (policy) {
+        CachePolicy.Never -> api.getTariffs()
+        CachePolicy.Refresh -> helper.fetch("tariffs") { api.getTariffs() }
+        CachePolicy.Always -> helper.getOrFetch("tariffs") { api.getTariffs() }
+    }
 }

@@ -1,13 +1,14 @@
 package com.dorledor.createAccount.confirm.mvu.commandHandler
 
 import com.pellaza.archBase.common.Result
-import com.pellaza.archBase.extensions.getOrNull
+import com.pellaza.archBase.extensions.successValueOrNull
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.authData.token.tokenHolder.ITokenHolder
-import com.pellaza.coreNetwork.toErrorMessage
+import com.pellaza.coreNetwork.extractMessage
 import com.pellaza.frontEventsData.grpc.FrontEventsStreamManager
-import com.pellaza.grpc.toFlow
+import com.pellaza.grpc.filterDataOnly
 import com.pellaza.mvucore.FilteringHandler
+import com.dorledor.accounts.models.TariffType
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmCommand
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEvent
@@ -32,7 +33,7 @@ class CreateAccountCommandHandler @Inject constructor(
 
     override suspend fun handleCommand(command: CreateAccountConfirmCommand.Create): CreateAccountConfirmEvent {
         // Without a token the repository is never called; the user gets the generic failure text.
-        val token = tokenHolder.getToken() ?: return AccountCreatingFailed(
+        val token = tokenHolder.token ?: return AccountCreatingFailed(
             resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
         )
 
@@ -40,15 +41,16 @@ class CreateAccountCommandHandler @Inject constructor(
 
         return when (val createAccountResult = createAccountRepo.createAccount(
             token.userId,
-            data.type,
-            data.platformId,
-            data.isDemo,
-            data.isSwap,
-            data.isReset,
-            data.currencyData
+            TariffType.fromJson(data.tariffCode),
+            data.currency,
+            data.leverage,
+            data.serverType,
+            data.demoBalance != null,
+            data.demoBalance,
+            data.swapFree
         )) {
             is Result.Success -> {
-                val newAccountId = createAccountResult.data.id
+                val newAccountId = createAccountResult.value.id
                 // This suspends until the account is confirmed or found absent, so AccountCreated
                 // is emitted only after that.
                 checkAccountCreated(newAccountId)
@@ -58,7 +60,7 @@ class CreateAccountCommandHandler @Inject constructor(
             is Result.Fail -> {
                 // An empty server message falls back to the generic text, so the failure toast is
                 // never blank.
-                val error = createAccountResult.error.toErrorMessage().takeIf { it.isNotEmpty() }
+                val error = createAccountResult.cause.extractMessage().takeIf { it.isNotEmpty() }
                     ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
                 AccountCreatingFailed(error)
             }
@@ -66,18 +68,18 @@ class CreateAccountCommandHandler @Inject constructor(
     }
 
     // Waits up to 10 seconds for the account creation event; otherwise checks the account list
-    // and repeats while the account is missing from the response or has no role yet.
+    // and repeats while the account is missing from the response or has no creation time yet.
     private suspend fun checkAccountCreated(accountId: Long) {
         // The timeout is in milliseconds. A null result means no matching event arrived, so the
         // account list is polled instead.
         if (withTimeoutOrNull(10_000) {
                 frontEventsStreamManager
-                    .events()
-                    .toFlow()
+                    .frontEvents
+                    .filterDataOnly()
                     .first {
-                        it.getAccount().accountId == accountId
-                                && it.getType() == GrpcPublic.EventType.EventCreateAccount
-                                && it.getAccount().roleId != 0L
+                        it.account.id == accountId
+                                && it.type == GrpcPublic.EventType.EventCreateAccount
+                                && it.account.dateTail != 0L
                     }
             } != null) {
             return
@@ -87,14 +89,14 @@ class CreateAccountCommandHandler @Inject constructor(
         // on the event stream again.
         val accounts = accountsRepo
             .getAccounts(true)
-            .getOrNull()
+            .successValueOrNull()
             ?: return checkAccountCreated(accountId)
 
         // If the account is not in the list, the wait ends and creation still counts as
         // successful.
-        val account = accounts.find { it.accountId == accountId } ?: return
-        // A role of 0 counts as not ready yet, the same as in the event filter above.
-        if (account.roleId == 0L) {
+        val account = accounts.find { it.id == accountId } ?: return
+        // A creation time of 0 counts as not ready yet, the same as in the event filter above.
+        if (account.dateTail == 0L) {
             checkAccountCreated(accountId)
         }
     }

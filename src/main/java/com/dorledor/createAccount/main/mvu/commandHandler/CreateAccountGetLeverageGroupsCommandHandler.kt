@@ -11,12 +11,12 @@ import javax.inject.Inject
 
 class CreateAccountGetLeverageGroupsCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandler<CreateAccountCommand.GetLeverageGroups, CreateAccountEvent>(
+) : FilteringHandler<CreateAccountCommand.GetLeverageGroups, CreateAccountCommand, CreateAccountEvent>(
     CreateAccountCommand.GetLeverageGroups::class
 ) {
     override suspend fun handleCommand(command: CreateAccountCommand.GetLeverageGroups): CreateAccountEvent {
         // Each leverage value is paired with its display label, e.g. 500 becomes "1:500".
-        val leverages = command.leverageGroups.map { Leverage(it, "1:$it") }
+        val leverages = command.allAvailableLeverages.map { Leverage(it, "1:$it") }
         // The helper decides which risk level each leverage falls in. The lambda only supplies the
         // localized heading for each level.
         val leverageRMR = LeverageRiskRangeHelper.groupByRiskLevel(leverages) { level ->

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class CreateAccountGetTariffsCommandHandler @Inject constructor(
     private val repo: CreateAccountRepo
-) : FilteringHandler<CreateAccountCommand.GetTariffs, CreateAccountEvent>(
+) : FilteringHandler<CreateAccountCommand.GetTariffs, CreateAccountCommand, CreateAccountEvent>(
     CreateAccountCommand.GetTariffs::class
 ) {
 
@@ -25,7 +25,7 @@ class CreateAccountGetTariffsCommandHandler @Inject constructor(
             is Result.Success -> {
                 // Partner tariffs are never offered here. Sorting by `sort` ascending makes the
                 // first remaining tariff the initial selection.
-                val tariffs = resp.data.items
+                val tariffs = resp.value.items
                     .filterNot { it.type == TariffType.PARTNER }
                     .sortedBy { it.sort }
 

@@ -11,7 +11,7 @@ import com.dorledor.createAccount.main.mvu.commandHandler.utils.standardLeverage
 import com.dorledor.createAccount.main.mvu.commandHandler.utils.toServerUi
 import javax.inject.Inject
 
-class CreateAccountOptionsCommandHandler @Inject constructor() : FilteringHandler<CreateAccountCommand.ChangeOptions, CreateAccountEvent>(
+class CreateAccountOptionsCommandHandler @Inject constructor() : FilteringHandler<CreateAccountCommand.ChangeOptions, CreateAccountCommand, CreateAccountEvent>(
     CreateAccountCommand.ChangeOptions::class
 ) {
 
@@ -35,8 +35,8 @@ class CreateAccountOptionsCommandHandler @Inject constructor() : FilteringHandle
                 // The lock depends on server type, currency and tariff, so it is recomputed
                 // whenever the currency changes.
                 val fixRateLocked = isUsdMetaTraderTariff(
-                    serverType = selectedOptions.server.serverType,
-                    selectedCurrency = command.currency,
+                    type = selectedOptions.server.serverType,
+                    currency = command.currency,
                     tariff = currentTariff
                 )
                 val availableOptions = data.availableOptions.copy(
@@ -100,7 +100,7 @@ class CreateAccountOptionsCommandHandler @Inject constructor() : FilteringHandle
                 val newCurrencies: List<String> = if (command.fixRate) {
                     listOf("USD")
                 } else {
-                    tariff.currencies.filterNot { it in Currency.fixRateCurrencies }
+                    tariff.currencies.filterNot { it in Currency.usdVariantCodes }
                 }
                 data.copy(
                     selectedOptions = selectedOptions.copy(fixRate = command.fixRate),

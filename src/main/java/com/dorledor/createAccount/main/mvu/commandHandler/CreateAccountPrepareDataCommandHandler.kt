@@ -1,10 +1,10 @@
 package com.dorledor.createAccount.main.mvu.commandHandler
 
 import com.pellaza.archBase.extensions.Currency
-import com.pellaza.archBase.extensions.formatWith
 import com.pellaza.archBase.helpers.IResourcesInteractor
 import com.pellaza.mvucore.FilteringHandler
 import com.pellaza.pa.id.R
+import com.dorledor.accounts.models.TariffType
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmState
 import com.dorledor.createAccount.main.mvu.CreateAccountCommand
 import com.dorledor.createAccount.main.mvu.CreateAccountEvent
@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 class CreateAccountPrepareDataCommandHandler @Inject constructor(
     private val resourcesInteractor: IResourcesInteractor,
-) : FilteringHandler<CreateAccountCommand.PrepareDataForCreating, CreateAccountEvent>(
+) : FilteringHandler<CreateAccountCommand.PrepareDataForCreating, CreateAccountCommand, CreateAccountEvent>(
     CreateAccountCommand.PrepareDataForCreating::class
 ) {
 
@@ -25,7 +25,7 @@ class CreateAccountPrepareDataCommandHandler @Inject constructor(
                 // With fix rate on, the tariff's first fix-rate currency is sent instead of the
                 // selected one. The selection is kept when the tariff has none, has a null list,
                 // or is not found.
-                tariff.currencies?.firstOrNull { it in Currency.fixRateCurrencies } ?: selectedOptions.currency
+                tariff.currencies?.firstOrNull { it in Currency.usdVariantCodes } ?: selectedOptions.currency
             } else {
                 selectedOptions.currency
             }
@@ -35,22 +35,22 @@ class CreateAccountPrepareDataCommandHandler @Inject constructor(
         // demo tariffs get a 1000 starting balance.
         val data = CreateAccountConfirmState.CreateAccountConfirmData(
             serverType = serverUi.serverType.name.lowercase(Locale.ENGLISH),
-            tariffCode = selectedOptions.tariffType.code,
+            tariffCode = (selectedOptions.tariffType as? TariffType.Known)?.value.orEmpty(),
             leverage = selectedOptions.leverage,
             currency = currentCurrency,
             swapFree = selectedOptions.swapFree,
             demoBalance = if (tariff?.isDemo == true) 1000L else null,
             description = buildString {
                 // A missing title appends nothing, so the description then starts with a space.
-                append(command.availableOptions.tariffUis.firstOrNull { it.tariffType == selectedOptions.tariffType }?.title.orEmpty())
+                append(command.availableOptions.tariffs.firstOrNull { it.type == selectedOptions.tariffType }?.name.orEmpty())
                 append(" ")
-                append(resourcesInteractor.getString(serverUi.nameRes))
+                append(resourcesInteractor.getString(serverUi.name))
                 append(", ")
                 // The summary shows the selected currency, not the fix-rate currency sent above.
                 append(selectedOptions.currency)
                 append(", ")
                 // Leverage 500 is inserted into the localized template as "1:500".
-                append(resourcesInteractor.getString(R.string.fbs_2_create_account_confirm_leverage).formatWith("1:%s".formatWith(selectedOptions.leverage.toString())))
+                append(resourcesInteractor.formatString(R.string.fbs_2_create_account_confirm_leverage, "1:${selectedOptions.leverage}"))
             }
         )
 

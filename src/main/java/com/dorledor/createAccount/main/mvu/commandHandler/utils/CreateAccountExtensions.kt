@@ -42,7 +42,7 @@ fun buildAccountData(type: TariffType, tariffs: List<Tariff>): CreateAccountStat
             amount = pips,
         )
     }
-    val currencies = requestedTariff.currencies.filter { it !in Currency.excludedCurrencies }
+    val currencies = requestedTariff.currencies.filter { it !in Currency.usdVariantCodes }
     val servers = requestedTariff.servers
     val serverUis = servers.map { server ->
         server.toServerUi()
@@ -79,10 +79,10 @@ fun buildAccountData(type: TariffType, tariffs: List<Tariff>): CreateAccountStat
         currencies = currencies,
         leverages = availableLeverages,
         isSwapFreeAvailable = isSwapFreeEnabled,
-        isUsdMetaTrader = isUsdMetaTrader,
+        fixRateLocked = isUsdMetaTrader,
         deposits = depositPresets,
-        allLeverages = availableLeverages,
-        usedLeveragesInAccounts = selectedLeverages,
+        knownLeverages = availableLeverages,
+        allAvailableLeverages = selectedLeverages,
     )
     val tab = if (requestedTariff.isDemo) {
         CreateAccountState.Data.AccountTab.DEMO
@@ -93,10 +93,10 @@ fun buildAccountData(type: TariffType, tariffs: List<Tariff>): CreateAccountStat
     val selectedOptions = CreateAccountState.Data.SelectedOptions(
         tab = tab,
         tariffType = requestedTariff.type,
-        serverUi = actualServer.toServerUi(),
+        server = actualServer.toServerUi(),
         currency = currency,
         leverage = availableLeverages.firstOrNull { it == 200L } ?: availableLeverages.first(),
-        isSwapFreeEnabled = isSwapFreeEnabled,
+        swapFree = isSwapFreeEnabled,
         false,
     )
     // Because of the fallback to the first server, a tariff whose servers are all disabled always
@@ -110,19 +110,19 @@ fun buildAccountData(type: TariffType, tariffs: List<Tariff>): CreateAccountStat
         tariffs = tariffs,
         selectedOptions = selectedOptions,
         availableOptions = data,
-        continueButtonStatus = buttonStatus
+        buttonStatus = buttonStatus
     )
 }
 
 fun Tariff.ServerInfo.toServerUi() = CreateAccountState.Data.ServerUi(
-    type = type,
+    serverType = type,
     name = if (type == Account.ServerType.MT4) {
         R.string.fbs_2_meta_trader_4
     } else {
         R.string.fbs_2_meta_trader_5
     },
-    icon = comment.orEmpty(),
-    isEnabled = isEnabled,
+    technology = comment.orEmpty(),
+    isEnable = isEnabled,
 )
 
 fun isUsdMetaTraderTariff(
@@ -132,7 +132,7 @@ fun isUsdMetaTraderTariff(
 ): Boolean {
     // Checks the unfiltered currencies, since the filtered list never holds an excluded one. True
     // only for MT4 or MT5 with USD selected.
-    return tariff.currencies.any { it in Currency.excludedCurrencies } && type in listOf(
+    return tariff.currencies.any { it in Currency.usdVariantCodes } && type in listOf(
         Account.ServerType.MT4,
         Account.ServerType.MT5
     ) && currency == "USD"
