@@ -7,19 +7,20 @@ import androidx.fragment.app.FragmentManager
 import com.lorrovia.sdk.ubform.sdk.form.ClosingFormData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 
 object Lorrovia {
     private var appId: String? = null
     private var debugEnabled = false
     private var fragmentManager: FragmentManager? = null
-    private val closingForms = MutableSharedFlow<ClosingFormData>()
+
+    /** Events the app sent, queued for the campaigns that the survey server would send. */
+    internal val eventQueue = mutableListOf<String>()
 
     /** Variables a campaign's targeting reads; replaced as a whole on each set. */
     var customVariables: Map<String, Any> = emptyMap()
 
-    /** A form that closes is reported here; with no campaigns, none does. */
-    val sharedFlowClosingForm: SharedFlow<ClosingFormData> = closingForms.asSharedFlow()
+    /** A form that closes is reported here (the form window emits); with no campaigns, none does. */
+    val sharedFlowClosingForm: SharedFlow<ClosingFormData> = MutableSharedFlow()
 
     fun initialize(context: Context, appId: String) {
         this.appId = appId
@@ -34,8 +35,9 @@ object Lorrovia {
         this.fragmentManager = fragmentManager
     }
 
-    /** Campaigns are fetched from the survey server, which can't be had: the event matches none. */
+    /** Campaigns are fetched from the survey server, which can't be had: the event waits in the queue and matches none. */
     fun sendEvent(context: Context, eventName: String) {
+        eventQueue += eventName
         if (debugEnabled) Log.d("Lorrovia", "app $appId, event $eventName, variables $customVariables")
     }
 }

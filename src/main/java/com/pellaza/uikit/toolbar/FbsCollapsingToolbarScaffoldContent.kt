@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.pellaza.uikit.icon.arrowLeft242
+import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.style.FbsIcons
 
 private val EmptyContent1: @Composable () -> Unit = {}
@@ -21,9 +21,8 @@ private val EmptyContent3: @Composable () -> Unit = {}
  */
 private val ScaffoldContent: @Composable CollapsingToolbarScope.(PaddingValues) -> Unit = { values ->
     Box(
-        toolbarModifier(
-            modifier = Modifier.padding(values),
-            scrollState = rememberScrollState()
+        Modifier.padding(values).toolbarModifier(
+            state = rememberScrollState()
         )
     ) {
         ScrollContent()
@@ -36,7 +35,7 @@ private val ScaffoldContent: @Composable CollapsingToolbarScope.(PaddingValues) 
 private val DepositIconContent: @Composable () -> Unit = {
     FbsCollapsingToolbarScaffold(
         title = "Deposit",
-        icon = FbsIcons.arrowLeft242.painter(),
-        scaffoldContent = ScaffoldContent
+        navigationIcon = FbsIcons.ArrowLeft24.painter(),
+        content = ScaffoldContent
     )
 }
