@@ -9,7 +9,8 @@ class InAppContentBlockAction(
     val url: String?,
 )
 
-enum class InAppContentBlockActionType { DEEPLINK }
+/** A deeplink goes to the SDK's own handling; a browser link to the app's (the block's URL action). */
+enum class InAppContentBlockActionType { DEEPLINK, BROWSER }
 
 interface InAppContentBlockCallback {
     fun onMessageShown(placeholderId: String, contentBlock: InAppContentBlock)
