@@ -14,7 +14,7 @@ private fun BackendState.tariffTaken(u: User, tariff: String, isDemo: Boolean) =
 internal fun accountJson(s: BackendState, a: Account) = obj(
     "id" to a.id, "userId" to a.userId, "login" to a.login, "isDemo" to a.isDemo, "type" to a.serverType,
     "serverType" to a.platform.uppercase(), "platform" to a.platform, "serverId" to a.serverId, "server" to a.serverId,
-    "currency" to a.currency, "tariffType" to (if (a.isDemo) "demo_" else "") + a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
+    "currency" to a.currency, "depositCurrency" to a.currency, "tariffType" to (if (a.isDemo) "demo_" else "") + a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
     "balance" to a.balance, "equity" to s.equity(a), "status" to a.status, "isArchived" to (a.status != "active"),
     "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "name" to "${a.tariff.replaceFirstChar { it.uppercase() }} ${a.login}",
     "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id),

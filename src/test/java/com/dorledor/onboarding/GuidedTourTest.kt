@@ -1,5 +1,6 @@
 package com.dorledor.onboarding
 
+import android.os.Looper
 import androidx.compose.ui.text.AnnotatedString
 import com.dorledor.app.di.Fbs2UtilsModule
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J66: the guided tour walks its sample screens and, once over, does not start again for that user. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +75,7 @@ class GuidedTourTest {
         assertFalse(manager.isStartedState.value)
         assertEquals(false, shown)
         assertFalse(storage.isFlagEnabled("7_onboarding_shouldStart", true))
+        // The tour's navigations leave snapshot notices for the main thread: run them before Robolectric drops its queue
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
