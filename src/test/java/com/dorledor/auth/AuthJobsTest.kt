@@ -51,6 +51,35 @@ import com.pellaza.registrationData.api.models.RegistrationRequest
 import com.pellaza.serviceData.api.IServiceApi
 import com.pellaza.serviceData.repository.ServiceRepo
 import java.lang.reflect.Proxy
+import com.dorledor.auth.auth2.Auth2AnalyticsObserver
+import com.dorledor.auth.auth2.Auth2ViewModel
+import com.dorledor.auth.auth2.mvu.Auth2Effect
+import com.dorledor.auth.auth2.mvu.Auth2EffectsHandler
+import com.dorledor.auth.auth2.mvu.Auth2Event
+import com.dorledor.auth.auth2.mvu.Auth2UiEvent
+import com.dorledor.auth.auth2.mvu.Auth2Update
+import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2AgreementLinkCommandHandler
+import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2PrivacyPolicyLinkCommandHandler
+import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2SocialAuthCommandHandler
+import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2SocialRegistrationCommandHandler
+import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2StartSocialAuthCommandHandler
+import com.dorledor.auth.checkEmail.CheckEmailDestination
+import com.dorledor.auth.common.Auth2UiContract
+import com.dorledor.funds.silentToaster
+import com.dorledor.utils.analytics.AnalyticsEvent
+import com.dorledor.utils.analytics.Tracker
+import com.dorledor.utils.links.ILinksEndPointsProvider
+import com.dorledor.utils.links.LinksStorageImpl
+import com.pellaza.authData.interactor.IAuthInteractor
+import com.pellaza.bloomreach.BloomreachSender
+import com.pellaza.bloomreach.BloomreachTracker
+import com.pellaza.externalLinksExecutor.IExternalLinksExecutor
+import com.pellaza.socials.models.SocialNetworkType
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
 import com.dorledor.auth.pinLogin.mvu.PinLoginCommand
 import com.dorledor.auth.pinLogin.mvu.PinLoginEvent
 import com.dorledor.auth.pinLogin.mvu.PinLoginState
@@ -71,7 +100,6 @@ import com.dorledor.verification.email.confirm.mvu.ConfirmEmailByHashEvent
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailCommand
 import com.dorledor.verification.email.confirm.mvu.ConfirmEmailState
 import com.dorledor.verification.email.confirm.mvu.commandHandler.ConfirmEmailCommandHandler
-import com.pellaza.authData.interactor.IAuthInteractor
 import com.dorledor.auth.countrySocialReg.mvu.CountrySocialRegCommand
 import com.dorledor.auth.countrySocialReg.mvu.CountySocialRegEvent
 import com.dorledor.auth.countrySocialReg.mvu.commandHandlers.CountrySocialRegistrationCommandHandler
@@ -311,5 +339,46 @@ class AuthJobsTest {
         assertEquals(4, FbsVerificationWidgetType.remainingDays(trial(3 * 24 + 1)))
         assertEquals(FbsVerificationWidgetType.FullToday, widget(5))
         assertEquals(FbsVerificationWidgetType.FullNow, widget(-5))
+    }
+
+    @Test
+    fun `the welcome screen leads to the email step and the agreement, and a known social account signs in with its token`() = AuthBackend().use { b ->
+        val user = b.user("social@mail.example", "Secret123").also { it.socials["google:google-token"] = "google-token" }
+        val opened = mutableListOf<String?>()
+        val contract = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Auth2Contract::class.java)) { _, m, _ -> opened += m.name; null } as Auth2Contract
+        val links = LinksStorageImpl(b.resources, object : ILinksEndPointsProvider {}).apply { domain = "site.test" }
+        val tracker = object : Tracker {
+            override fun setUserId(userId: String?) = Unit
+            override fun trackEvent(event: AnalyticsEvent) = Unit
+            override fun trackEvent(name: String, params: Map<String, Any?>) = Unit
+        }
+        val nav = NavControllersHolder().apply { regularNavController = navController<RegularDestination>(emptyList()) }
+        val vm = Auth2ViewModel(
+            Auth2Update(), Auth2AnalyticsObserver(tracker, BloomreachTracker(b.storage, BloomreachSender(RuntimeEnvironment.getApplication()))),
+            Auth2AgreementLinkCommandHandler(links), Auth2PrivacyPolicyLinkCommandHandler(links),
+            Auth2SocialAuthCommandHandler(b.auth2Repo, b.userRepo, contract, b.resources),
+            Auth2SocialRegistrationCommandHandler(b.auth2Repo, ServiceRepo(b.retrofitApi(IServiceApi::class.java)), contract, b.resources),
+            Auth2StartSocialAuthCommandHandler(b.auth2Repo, b.resources),
+            Auth2EffectsHandler(silentToaster, object : IExternalLinksExecutor { override fun openExternalLink(link: String?) = opened.add(link) }, nav, contract),
+            contract, object : Auth2UiContract {},
+        )
+        val effects = mutableListOf<Auth2Effect>()
+        CoroutineScope(Dispatchers.Main).launch { vm.store.effects.collect { effects += it; vm.effectsHandler.handleEffect(it) } }
+        fun idleUntil(count: Int) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (effects.size < count && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
+
+        vm.store.send(Auth2UiEvent.ContinueWithEmailClick)
+        vm.store.send(Auth2UiEvent.CustomerAgreementClick)
+        idleUntil(2)
+        assertTrue(nav.regularNavController.backstack.entries.single().destination is CheckEmailDestination)
+        // the provider's answer, as the start of the social sign-in hands it on
+        val google = SocialAuthResult.SocialAuthData(userId = "g-1", email = user.email, networkName = "google", token = "google-token")
+        vm.store.send(Auth2Event.SocialAuth(SocialNetworkType.GOOGLE, google, IAuthInteractor.AuthMethod.GOOGLE))
+        idleUntil(3)
+        assertEquals(listOf(links.getCustomerAgreementLink(), "openProcessingAccounts"), opened)
+        assertEquals(user.id, (effects.last() as Auth2Effect.NavigateToNextAfterLogin).user.id)
+        assertEquals(user.id, b.holder.token!!.userId)
     }
 }
