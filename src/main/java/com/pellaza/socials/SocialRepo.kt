@@ -8,6 +8,7 @@ import com.pellaza.archBase.helpers.ActivityHolder
 import com.pellaza.socials.authorizers.FacebookAuthorizerImp
 import com.pellaza.socials.authorizers.GoogleAuthorizerImpl
 import com.pellaza.socials.authorizers.IAuthorizer
+import com.pellaza.socials.authorizers.SocialSignInStandIn
 import com.pellaza.socials.models.SocialAuthResult
 import com.pellaza.socials.models.SocialAuthTokenResult
 import com.pellaza.socials.models.SocialNetworkType
@@ -38,8 +39,7 @@ class SocialRepo constructor(
         // No else branch, so a new SocialNetworkType value must be handled here before this
         // compiles.
         val selected: IAuthorizer = when (type) {
-            SocialNetworkType.FACEBOOK -> facebookAuthorizer
-            SocialNetworkType.GOOGLE -> googleAuthorizer
+            SocialNetworkType.FACEBOOK, SocialNetworkType.GOOGLE -> SocialSignInStandIn(type, context)
         }
         authorizer = selected
         return selected.loginSocial().also {

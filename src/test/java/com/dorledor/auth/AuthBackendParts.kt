@@ -27,13 +27,15 @@ import com.pellaza.authData.testAppInfo
 import com.pellaza.authData.testBuildConfig
 import com.pellaza.registrationData.api.IRegistrationApi
 import com.pellaza.registrationData.repository.RegistrationRepo
+import com.pellaza.archBase.helpers.ActivityHolder
+import com.pellaza.socials.SocialRepo
 import com.TokenExpirationSource
 import dagger.Lazy
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The sign-in graph as the app's modules join it, against the backend stand-in (through the app's
- * stage override). Without a social provider in tests, the social repo is never asked for.
+ * stage override); the social repo asks the sign-in stand-in for the provider's token.
  */
 internal class AuthBackend : AutoCloseable {
     val backend = BackendStandIn.start()
@@ -70,7 +72,7 @@ internal class AuthBackend : AutoCloseable {
         endpoints,
     )
     val auth2Repo = Auth2Repo(
-        interactor, Lazy { error("no social provider in tests") }, RegistrationRepo(retrofit.create(IRegistrationApi::class.java)),
+        interactor, Lazy { SocialRepo(ActivityHolder(), RuntimeEnvironment.getApplication()) }, RegistrationRepo(retrofit.create(IRegistrationApi::class.java)),
         credentials, retrofit.create(ICheckEmailApi::class.java),
     )
     val userRepo = UserRepo(retrofit.create(UserApi::class.java), holder)

@@ -55,7 +55,6 @@ import com.dorledor.auth.auth2.Auth2AnalyticsObserver
 import com.dorledor.auth.auth2.Auth2ViewModel
 import com.dorledor.auth.auth2.mvu.Auth2Effect
 import com.dorledor.auth.auth2.mvu.Auth2EffectsHandler
-import com.dorledor.auth.auth2.mvu.Auth2Event
 import com.dorledor.auth.auth2.mvu.Auth2UiEvent
 import com.dorledor.auth.auth2.mvu.Auth2Update
 import com.dorledor.auth.auth2.mvu.commandHandlers.Auth2AgreementLinkCommandHandler
@@ -74,7 +73,7 @@ import com.pellaza.authData.interactor.IAuthInteractor
 import com.pellaza.bloomreach.BloomreachSender
 import com.pellaza.bloomreach.BloomreachTracker
 import com.pellaza.externalLinksExecutor.IExternalLinksExecutor
-import com.pellaza.socials.models.SocialNetworkType
+import com.pellaza.socials.authorizers.SocialSignInStandIn
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -373,9 +372,9 @@ class AuthJobsTest {
         vm.store.send(Auth2UiEvent.CustomerAgreementClick)
         idleUntil(2)
         assertTrue(nav.regularNavController.backstack.entries.single().destination is CheckEmailDestination)
-        // the provider's answer, as the start of the social sign-in hands it on
-        val google = SocialAuthResult.SocialAuthData(userId = "g-1", email = user.email, networkName = "google", token = "google-token")
-        vm.store.send(Auth2Event.SocialAuth(SocialNetworkType.GOOGLE, google, IAuthInteractor.AuthMethod.GOOGLE))
+        // the device's Google account, as the sign-in stand-in hands it over
+        RuntimeEnvironment.getApplication().getSharedPreferences(SocialSignInStandIn.PREFS, 0).edit().putString("google", "google-token").commit()
+        vm.store.send(Auth2UiEvent.ContinueWithGoogleClick)
         idleUntil(3)
         assertEquals(listOf(links.getCustomerAgreementLink(), "openProcessingAccounts"), opened)
         assertEquals(user.id, (effects.last() as Auth2Effect.NavigateToNextAfterLogin).user.id)

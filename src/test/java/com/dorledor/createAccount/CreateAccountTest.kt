@@ -1,6 +1,11 @@
 package com.dorledor.createAccount
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import com.dorledor.accounts.models.TariffType
 import com.dorledor.createAccount.confirm.CreateAccountConfirmDestination
 import com.dorledor.createAccount.confirm.CreateAccountConfirmViewModel
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEffect
@@ -9,6 +14,7 @@ import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmUiEvent
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmUpdate
 import com.dorledor.createAccount.confirm.mvu.commandHandler.CreateAccountCommandHandler
 import com.dorledor.createAccount.main.CreateAccountAnalyticsObserver
+import com.dorledor.createAccount.main.CreateAccountScreen
 import com.dorledor.createAccount.main.CreateAccountViewModel
 import com.dorledor.createAccount.main.mvu.CreateAccountEffect
 import com.dorledor.createAccount.main.mvu.CreateAccountEffectHandler
@@ -24,11 +30,13 @@ import com.dorledor.createAccount.main.mvu.commandHandler.CreateAccountPrepareDa
 import com.dorledor.data.createAccount.di.CreateAccountModule
 import com.dorledor.funds.FundsBackend
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.uikit.preview.FbsPreviewTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +44,9 @@ import org.robolectric.RobolectricTestRunner
 /** J42: a new account is opened with the options picked on the screen; a tariff the user holds its limit of is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val server = FundsBackend()
     private val repo = CreateAccountModule().providePasswordRepo(server.retrofit)
@@ -70,15 +81,19 @@ class CreateAccountTest {
     }
 
     @Test
-    fun aDemoAccountIsOpenedWithThePickedLeverage() {
+    fun aDemoAccountIsOpenedWithThePickedTariffAndLeverage() {
         val (vm, effects) = screen()
         val data = { vm.store.state.value as CreateAccountState.Data }
-        vm.store.dispatch(CreateAccountUiEvent.TabSelected(AccountTab.DEMO))
+        compose.setContent { FbsPreviewTheme(darkTheme = false) { CreateAccountScreen(vm.store.state.collectAsState().value, vm.store::dispatch) } }
+        compose.onNodeWithText("Demo").performClick()
         server.idleUntil { data().selectedOptions.tab == AccountTab.DEMO }
+        compose.onNodeWithText("Cent").performClick()
+        server.idleUntil { data().selectedOptions.tariffType == TariffType.DEMO_CENT }
         assertEquals(listOf(200L, "USD"), listOf(data().selectedOptions.leverage, data().selectedOptions.currency))
+        // the leverage sheet's pick, as the destination hands it to the store
         vm.store.dispatch(CreateAccountUiEvent.LeverageSelected(500L))
         server.idleUntil { data().selectedOptions.leverage == 500L }
-        vm.store.dispatch(CreateAccountUiEvent.CreateAccountClicked)
+        compose.onNodeWithText("Create account").performClick()
         server.idleUntil { effects.isNotEmpty() }
 
         val (_, done) = confirm(effects.single())
@@ -87,7 +102,7 @@ class CreateAccountTest {
         while (done.size < 2 && System.currentTimeMillis() < deadline) runCatching { server.idleUntil { done.size == 2 } }
         assertEquals(listOf(CreateAccountConfirmEffect.Close, CreateAccountConfirmEffect.NavigateToPreviousRegularScreen), done)
         val account = server.state.accountsOf(server.user.id).single()
-        assertEquals(listOf(true, "standard", 500L, "USD"), listOf(account.isDemo, account.tariff, account.leverage, account.currency))
+        assertEquals(listOf(true, "cent", 500L, "USD"), listOf(account.isDemo, account.tariff, account.leverage, account.currency))
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.dorledor.createAccount.main.mvu.CreateAccountState
 class CreateAccountContentBody(
     private val state: CreateAccountState,
     private val dispatcher: IEventDispatcher<CreateAccountEvent>,
-) : @Composable (paddings: PaddingValues) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddings: PaddingValues) {
         // Loading and Error ignore paddings and fill the whole box. Only Data receives them. Any
@@ -33,7 +33,7 @@ class CreateAccountContentBody(
             is CreateAccountState.Error -> Box(modifier = Modifier.fillMaxSize()) {
                 FbsErrorItem(
                     modifier = Modifier.align(Alignment.Center),
-                    onRetryClicked = ErrorRetryAction(dispatcher),
+                    onClick = ErrorRetryAction(dispatcher),
                 )
             }
             

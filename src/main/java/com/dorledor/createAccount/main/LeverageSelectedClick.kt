@@ -14,7 +14,7 @@ private class LeverageSelectedClick(
      */
     override fun invoke() {
         dispatcher.dispatch(
-            CreateAccountUiEvent.LeverageSelected(id = leverageId)
+            CreateAccountUiEvent.LeverageSelected(leverageId = leverageId)
         )
     }
 }

@@ -14,14 +14,14 @@ import com.dorledor.createAccount.main.mvu.CreateAccountUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TariffListItem(
+internal class TariffListItem(
     private val tariffs: List<CreateAccountState.Data.TariffUi>,
     private val data: CreateAccountState.Data,
     private val scope: CoroutineScope,
     private val dispatcher: IEventDispatcher<CreateAccountEvent>,
     private val state: LazyListState,
     private val scrollOffset: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -36,7 +36,7 @@ private class TariffListItem(
             Spacer(Modifier.size(36.dp))
         }
         Spacer(Modifier.size(4.dp))
-        val tariffSelected = tariff.tariff == data.selection.tariff
+        val tariffSelected = tariff.type == data.selectedOptions.tariffType
         Tariff(
             tariffSelected,
             tariff
@@ -50,13 +50,13 @@ private class TariffListItem(
             // event.
             if (!tariffSelected) {
                 dispatcher.dispatch(
-                    CreateAccountUiEvent.TariffSelected(tariff.tariff)
+                    CreateAccountUiEvent.TariffSelected(tariff.type)
                 )
             }
         }
         Spacer(Modifier.size(4.dp))
         // Extra trailing space after the last item.
-        if (index == data.tariffs.items.lastIndex) {
+        if (index == data.availableOptions.tariffs.lastIndex) {
             Spacer(Modifier.size(36.dp))
         }
     }

@@ -2,7 +2,9 @@ package com.dorledor.accountSettings.accountList.mvu
 
 import com.pellaza.archBase.helpers.IToaster
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import dev.olshevski.navigation.reimagined.navigate
 import dev.olshevski.navigation.reimagined.pop
+import com.dorledor.createAccount.main.CreateAccountDestination
 import javax.inject.Inject
 
 class AccountListEffectHandler @Inject constructor(
@@ -16,7 +18,7 @@ class AccountListEffectHandler @Inject constructor(
     fun handle(effect: AccountListEffect) {
         when (effect) {
             is AccountListEffect.NavigateToCreateAccount -> {
-                // Nothing to do for this effect here
+                navControllersHolder.regularNavController.navigate(CreateAccountDestination())
             }
             AccountListEffect.NavigateBack -> {
                 navControllersHolder.regularNavController.pop()
