@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import com.lorrovia.sdk.ubform.sdk.form.ClosingFormData
+import java.util.Collections
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -14,7 +15,7 @@ object Lorrovia {
     private var fragmentManager: FragmentManager? = null
 
     /** Events the app sent, queued for the campaigns that the survey server would send. */
-    internal val eventQueue = mutableListOf<String>()
+    internal val eventQueue: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /** Variables a campaign's targeting reads; replaced as a whole on each set. */
     var customVariables: Map<String, Any> = emptyMap()
