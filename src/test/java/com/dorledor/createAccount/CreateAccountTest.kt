@@ -4,6 +4,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
 import com.dorledor.accounts.models.TariffType
 import com.dorledor.createAccount.confirm.CreateAccountConfirmDestination
@@ -93,7 +94,7 @@ class CreateAccountTest {
         // the leverage sheet's pick, as the destination hands it to the store
         vm.store.dispatch(CreateAccountUiEvent.LeverageSelected(500L))
         server.idleUntil { data().selectedOptions.leverage == 500L }
-        compose.onNodeWithText("Create account").performClick()
+        compose.onNodeWithText("Create account").performScrollTo().performClick()
         server.idleUntil { effects.isNotEmpty() }
 
         val (_, done) = confirm(effects.single())

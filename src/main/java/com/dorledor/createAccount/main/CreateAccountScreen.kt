@@ -1,6 +1,8 @@
 package com.dorledor.createAccount.main
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -25,6 +27,7 @@ import com.pellaza.uikit.style.FbsTheme
 import com.pellaza.uikit.switcher.FbsSwitch
 import com.dorledor.createAccount.main.mvu.CreateAccountEvent
 import com.dorledor.createAccount.main.mvu.CreateAccountState
+import com.dorledor.createAccount.main.mvu.CreateAccountUiEvent
 
 @Composable
 internal fun CreateAccountScreen(state: CreateAccountState, eventDispatcher: IEventDispatcher<CreateAccountEvent>) = Scaffold(
@@ -33,13 +36,13 @@ internal fun CreateAccountScreen(state: CreateAccountState, eventDispatcher: IEv
     // the body classes implement composable function types that the Compose compiler doesn't bridge: called, not passed
 ) { CreateAccountContentBody(state, eventDispatcher)(it) }
 
-/** The tabs, the tariff cards, the currency chips, the swap-free and fix-rate switches and the create button. */
+/** The tabs, the tariff cards, the server and leverage rows, the currency chips, the swap-free and fix-rate switches and the create button. */
 @Composable
 internal fun CreateAccountDataContent(
     paddings: PaddingValues,
     state: CreateAccountState.Data,
     dispatcher: IEventDispatcher<CreateAccountEvent>,
-) = Column(Modifier.padding(paddings)) {
+) = Column(Modifier.padding(paddings).verticalScroll(rememberScrollState())) {
     val options = state.selectedOptions
     TabRow(selectedTabIndex = options.tab.ordinal, tabs = { TabsContent(options.tab.ordinal, dispatcher)() })
     val tariffs = state.availableOptions.tariffs
@@ -48,6 +51,9 @@ internal fun CreateAccountDataContent(
     LazyRow(state = listState) {
         items(tariffs.size) { TariffListItem(tariffs, state, scope, dispatcher, listState, 0)(this, it) }
     }
+    // the server and leverage sheets open from their rows and hand their pick back to the destination
+    Text(stringResource(options.server.name), Modifier.fillMaxWidth().clickable { dispatcher.dispatch(CreateAccountUiEvent.ServerMoreOptionsClicked) }.padding(16.dp))
+    Text("1:${options.leverage}", Modifier.fillMaxWidth().clickable { dispatcher.dispatch(CreateAccountUiEvent.LeverageMoreOptionsClicked) }.padding(16.dp))
     Row(Modifier.padding(16.dp)) {
         state.availableOptions.currencies.forEach {
             FbsLargeChip(label = it, disabled = it == options.currency, onClick = CurrencySelectedAction(dispatcher, it))
