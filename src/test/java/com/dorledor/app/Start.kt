@@ -1,6 +1,8 @@
 package com.dorledor.app
 
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.hardware.biometrics.BiometricManager
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import backend.BackendStandIn
 import com.dorledor.app.ui.Fbs2MainDestination
@@ -16,6 +19,7 @@ import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.auth.pinSetup.PinSetupDestination
 import com.dorledor.auth.registration.RegistrationDestination
 import com.pellaza.core.navigation2.di.NavControllersHolder
+import com.pellaza.countries.ui.selectCountry.SelectCountryDestination
 import com.pellaza.pa.id.R
 import java.io.File
 import java.time.Duration
@@ -30,6 +34,8 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 import java.lang.reflect.Method
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -67,14 +73,24 @@ class Start {
 
         /** Runs the main thread's clock and the app's background work for [seconds]. */
         fun settle(seconds: Int) = repeat(seconds * 20) {
+            online()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
 
         /** Waits for [condition] while the main thread's clock runs, as the app's delays need. */
         fun until(compose: ComposeTestRule, condition: () -> Boolean) = compose.waitUntil(20_000) {
+            online()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             condition()
+        }
+
+        private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+        /** The system tells each default-network callback that the network is there; Robolectric does not. */
+        private fun online() {
+            val connectivity = activity.get().getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         }
 
         /** Signs a new user up through the app's own screens: welcome, email, password, PIN. */
@@ -85,6 +101,11 @@ class Start {
             compose.onNodeWithTag("check_email_button").performClick()
             until(compose) { top is RegistrationDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 }
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("Secret123")
+            compose.onNodeWithText(text(R.string.pa_new_auth_country_field)).performScrollTo().performClick()
+            until(compose) { top is SelectCountryDestination && compose.onAllNodesWithText("Germany").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Germany").performClick()
+            compose.onNodeWithText(text(R.string.pa_new_auth_proceed_button)).performClick()
+            until(compose) { top is RegistrationDestination }
             val save = text(R.string.pa_new_auth_save_button)
             until(compose) { compose.onAllNodesWithText(save).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(save).performClick()
@@ -139,7 +160,12 @@ class Start {
 
         override fun after() = backend.stop()
 
-        fun launch() = Started(backend, Robolectric.buildActivity(Fbs2Activity::class.java).setup())
+        fun launch(): Started {
+            // a device with no biometrics enrolled, so the app offers none (Robolectric's device has them)
+            val biometrics = RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
+            Shadow.extract<ShadowBiometricManager>(biometrics).setCanAuthenticate(false)
+            return Started(backend, Robolectric.buildActivity(Fbs2Activity::class.java).setup())
+        }
 
         private fun String.xml() = replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")
     }
