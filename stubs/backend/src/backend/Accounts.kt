@@ -5,7 +5,10 @@ import frontevents.GrpcPublic
 // Accounts and instruments of the backend stand-in (money in cents).
 
 private val LEVERAGES = listOf(1L, 10L, 50L, 100L, 200L, 500L, 1000L)
-private val TARIFFS = listOf("standard", "cent", "professional")
+private val TARIFFS = listOf("stand", "cent", "professional")
+
+/** A tariff's name on the wire: a demo one is "demo" before the capitalised name ("demoStand"). */
+private fun tariffName(tariff: String, isDemo: Boolean) = if (isDemo) "demo" + tariff.replaceFirstChar { it.uppercase() } else tariff
 private const val ACCOUNTS_PER_TARIFF = 3
 
 private fun BackendState.tariffTaken(u: User, tariff: String, isDemo: Boolean) =
@@ -14,7 +17,7 @@ private fun BackendState.tariffTaken(u: User, tariff: String, isDemo: Boolean) =
 internal fun accountJson(s: BackendState, a: Account) = obj(
     "id" to a.id, "userId" to a.userId, "login" to a.login, "isDemo" to a.isDemo, "type" to a.serverType,
     "serverType" to a.platform.uppercase(), "platform" to a.platform, "serverId" to a.serverId, "server" to a.serverId,
-    "currency" to a.currency, "depositCurrency" to a.currency, "tariffType" to (if (a.isDemo) "demo_" else "") + a.tariff, "groupName" to a.groupName, "leverage" to a.leverage,
+    "currency" to a.currency, "depositCurrency" to a.currency, "tariffType" to tariffName(a.tariff, a.isDemo), "groupName" to a.groupName, "leverage" to a.leverage,
     "balance" to a.balance, "equity" to s.equity(a), "status" to a.status, "isArchived" to (a.status != "active"),
     "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "name" to "${a.tariff.replaceFirstChar { it.uppercase() }} ${a.login}",
     "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id),
@@ -34,8 +37,8 @@ internal fun Router.accountRoutes() {
     post("v2/users/{userId}/accounts") { c ->
         val u = c.user("userId")
         val b = c.body
-        val isDemo = (b.str("server", "type", "serverType") ?: "demo").let { it == "demo" || it == "2" } || b.str("tariff").orEmpty().startsWith("demo_")
-        val tariff = b.str("tariff")?.lowercase()?.removePrefix("demo_")?.takeIf { it in TARIFFS } ?: throw validationError("tariff", "Unknown tariff")
+        val isDemo = (b.str("server", "type", "serverType") ?: "demo").let { it == "demo" || it == "2" } || b.str("tariff").orEmpty().startsWith("demo")
+        val tariff = b.str("tariff")?.removePrefix("demo")?.replaceFirstChar { it.lowercase() }?.takeIf { it in TARIFFS } ?: throw validationError("tariff", "Unknown tariff")
         val leverage = b.long("leverage") ?: 100L
         if (leverage !in LEVERAGES) throw validationError("leverage", "Leverage is not available")
         val currency = b.str("currency")?.uppercase() ?: "USD"
@@ -50,7 +53,7 @@ internal fun Router.accountRoutes() {
         val u = c.user()
         obj("items" to listOf(false, true).flatMap { isDemo -> TARIFFS.mapIndexed { i, t ->
             val taken = c.state.tariffTaken(u, t, isDemo)
-            obj("type" to (if (isDemo) "demo_" else "") + t, "isDemo" to isDemo, "sort" to i + (if (isDemo) TARIFFS.size else 0),
+            obj("type" to tariffName(t, isDemo), "isDemo" to isDemo, "sort" to i + (if (isDemo) TARIFFS.size else 0),
                 "name" to t.replaceFirstChar { it.uppercase() }, "availability" to obj("isAvailable" to !taken, "reason" to (if (taken) "You cannot create any more accounts of this type" else null)),
                 "currencies" to listOf("USD", "EUR"),
                 "servers" to listOf("mt5", "mt4").map { obj("type" to it, "leverages" to LEVERAGES, "isEnabled" to true, "isSwapFreeAvailable" to !isDemo, "comment" to it.uppercase()) })

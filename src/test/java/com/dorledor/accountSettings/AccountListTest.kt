@@ -54,7 +54,7 @@ class AccountListTest {
     @Test
     fun anArchivedAccountIsRestoredAndAnotherOneBecomesPrimary() {
         val first = server.primaryAccount(isDemo = false, deposit = 100_00)
-        val demo = server.state.createAccount(server.user, true, "USD", "standard", 100, false, 0)
+        val demo = server.state.createAccount(server.user, true, "USD", "stand", 100, false, 0)
         val archived = server.state.createAccount(server.user, false, "USD", "cent", 100, false, 0).also { it.status = "archived" }
         runBlocking { server.accountsRepo.getAccounts(forced = true) }
 

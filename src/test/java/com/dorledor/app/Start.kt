@@ -79,7 +79,7 @@ class Start {
         }
 
         /** Waits for [condition] while the main thread's clock runs, as the app's delays need. */
-        fun until(compose: ComposeTestRule, condition: () -> Boolean) = compose.waitUntil(20_000) {
+        fun until(compose: ComposeTestRule, millis: Long = 20_000, condition: () -> Boolean) = compose.waitUntil(millis) {
             online()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             condition()
@@ -111,7 +111,8 @@ class Start {
             compose.onNodeWithText(save).performClick()
             until(compose) { top is PinSetupDestination }
             repeat(8) { compose.onNodeWithTag("pin_key_1").performClick(); compose.waitForIdle() }
-            until(compose) { top is Fbs2MainDestination }
+            // The account set-up waits up to 10 s for each new account's event, then up to 10 s for instruments
+            until(compose, 60_000) { top is Fbs2MainDestination }
         }
 
         fun screenshot(name: String): File {

@@ -108,7 +108,7 @@ class CreateAccountTest {
 
     @Test
     fun aTariffAtItsLimitIsOfferedClosedAndItsCreationRefused() {
-        repeat(3) { server.state.createAccount(server.user, false, "USD", "standard", 100, false, 0) }
+        repeat(3) { server.state.createAccount(server.user, false, "USD", "stand", 100, false, 0) }
         val (vm, effects) = screen()
         val data = vm.store.state.value as CreateAccountState.Data
         assertEquals(listOf(false, ButtonStatus.Disabled), listOf(data.availableOptions.tariffs.first().isEnabled, data.buttonStatus))

@@ -85,7 +85,7 @@ internal class FundsBackend : AutoCloseable {
 
     /** Makes the user's account (with a first deposit in cents) primary, and loads it as the app does. */
     fun primaryAccount(isDemo: Boolean, deposit: Long) =
-        state.createAccount(user, isDemo, "USD", "standard", 100, false, deposit).also {
+        state.createAccount(user, isDemo, "USD", "stand", 100, false, deposit).also {
             user.primaryAccountId = it.id
             runBlocking { accountsRepo.getAccounts(forced = true) }
         }

@@ -102,7 +102,7 @@ class MarketsJobsTest {
 
     private val backend = BackendStandIn.start()
     private val user = User(backend.state.nextId(), "trader@example.com", "Secret123", "GB").also { backend.state.users[it.id] = it }
-    private val account = backend.state.createAccount(user, true, "USD", "standard", 100, false, 0)
+    private val account = backend.state.createAccount(user, true, "USD", "stand", 100, false, 0)
     private val token = backend.state.issueTokens(user, 3600).access
 
     private val app = RuntimeEnvironment.getApplication()

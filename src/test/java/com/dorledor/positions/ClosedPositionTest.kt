@@ -50,7 +50,7 @@ class PositionsBackend {
     val backend: BackendStandIn = BackendStandIn.start()
     private val app = RuntimeEnvironment.getApplication()
     val user = User(backend.state.nextId(), "trader@example.com", "Secret123!", "CY").also { backend.state.users[it.id] = it }
-    val account = backend.state.createAccount(user, false, "USD", "standard", 100, false, 1_000_00)
+    val account = backend.state.createAccount(user, false, "USD", "stand", 100, false, 1_000_00)
     private val token = backend.state.issueTokens(user, 3600).access
     private val retrofit = appRetrofit(backend.stageEndpoints(Fbs2UtilsModule().run { provideStorage(provideSharedPreferences(app), provideGson()) }), token, tariffSerializers)
     val resources = ResourcesInteractorImpl(app)

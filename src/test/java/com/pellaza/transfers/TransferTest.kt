@@ -43,7 +43,7 @@ class TransferTest {
     @Test
     fun anAmountAboveTheBalanceIsRefusedOneWithinItMovesTheMoney() {
         val from = server.primaryAccount(isDemo = false, deposit = 100_00)
-        val to = server.state.createAccount(server.user, false, "USD", "standard", 100, false, 0)
+        val to = server.state.createAccount(server.user, false, "USD", "stand", 100, false, 0)
         runBlocking { server.accountsRepo.getAccounts(forced = true) }
         val repo = TransfersRepo(server.retrofit.create(ITransfersApi::class.java), server.accountsRepo)
         val tracker = Proxy.newProxyInstance(Tracker::class.java.classLoader, arrayOf(Tracker::class.java)) { _, _, _ -> null } as Tracker

@@ -35,7 +35,8 @@ sealed interface TariffType {
 
     /**
      * A tariff that the backend names: [value] is its name on the wire (an account's tariffType, a
-     * tariff's type), a demo tariff's with "demo_" before it.
+     * tariff's type), a demo tariff's with "demo" before its capitalised name, as the default
+     * account config names them ("stand", "demoStand").
      */
     sealed class Known(val value: String, @StringRes override val titleRes: Int) : TariffType {
 
@@ -49,12 +50,12 @@ sealed interface TariffType {
         @get:StringRes override val descriptionRes: Int? get() = null
     }
 
-    data object STANDARD : Known("standard", R.string.tariff_standard)
-    data object DEMO_STANDARD : Known("demo_standard", R.string.tariff_standard)
+    data object STANDARD : Known("stand", R.string.tariff_standard)
+    data object DEMO_STANDARD : Known("demoStand", R.string.tariff_standard)
     data object CENT : Known("cent", R.string.tariff_cent)
-    data object DEMO_CENT : Known("demo_cent", R.string.tariff_cent)
+    data object DEMO_CENT : Known("demoCent", R.string.tariff_cent)
     data object PROFESSIONAL : Known("professional", R.string.tariff_professional)
-    data object DEMO_PROFESSIONAL : Known("demo_professional", R.string.tariff_professional)
+    data object DEMO_PROFESSIONAL : Known("demoProfessional", R.string.tariff_professional)
     data object PARTNER : Known("partner", R.string.tariff_partner)
 
     companion object {

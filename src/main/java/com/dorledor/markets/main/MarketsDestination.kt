@@ -6,8 +6,12 @@ import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.archBase.lce.LceState
 import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.error.FbsErrorContent
+import com.pellaza.uikit.loader.FbsFullScreenLoader
 import com.dorledor.data.markets.model.InstrumentFolderId
+import com.dorledor.trading.ui.trade.mvu.MarketsEvent
 import com.dorledor.trading.ui.trade.MarketsContent
 import com.dorledor.trading.ui.trade.mvu.MarketsUiEvent
 import dev.olshevski.navigation.reimagined.hilt.hiltViewModel
@@ -29,6 +33,12 @@ class MarketsDestination(val folderId: String?) : RegularDestination {
         LaunchedEffect(Unit) { viewModel.store.send(MarketsUiEvent.ScreenShown) }
         viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
+        // The list reads the selected folder's instruments, so it shows once the folders are loaded
+        when (state.selectedFolder) {
+            is LceState.Content -> Unit
+            is LceState.Error -> return FbsErrorContent(onClick = { viewModel.store.send(MarketsEvent.Init(text = folder?.value.orEmpty())) })
+            else -> return FbsFullScreenLoader()
+        }
         MarketsContent(
             state = state,
             selectedFolderId = folder,

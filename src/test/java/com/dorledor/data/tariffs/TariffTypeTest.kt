@@ -19,7 +19,7 @@ class TariffTypeTest {
     @Test
     fun tariffNamesAreReadIntoTheirTypesAndUnknownOnesIntoNone() {
         val accounts = json.decodeFromString<List<Account>>(
-            """[{"id":1,"tariffType":"demo_standard"},{"id":2,"tariffType":"vip"},{"id":3,"tariffType":null}]"""
+            """[{"id":1,"tariffType":"demoStand"},{"id":2,"tariffType":"vip"},{"id":3,"tariffType":null}]"""
         )
         assertEquals(listOf(TariffType.DEMO_STANDARD, TariffType.NONE, TariffType.NONE), accounts.map { it.tariffType })
         assertEquals(TariffType.CENT, TariffType.fromJson("cent"))

@@ -1,14 +1,15 @@
-package com.pellaza.core.navigation2
+package com.dorledor.app
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import com.dorledor.app.Fbs2App
-import com.dorledor.app.Start
+import androidx.compose.ui.test.onNodeWithText
 import com.dorledor.auth.maintenance.MaintenanceDestination
 import com.pellaza.core.navigation2.ui.StubBottomSheetDestination
+import com.pellaza.pa.id.R
 import dev.olshevski.navigation.reimagined.navigate
 import dev.olshevski.navigation.reimagined.pop
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,15 +19,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The navigation setup that the main activity composes fills the app's holder with its three
- * controllers: the regular stack on the status check, the dialog and sheet stacks empty; a sheet
- * pushed on its controller shows above the screen and goes when popped.
+ * The start (issue 11): Fbs2App and Fbs2Activity open on the status check (J1) against the backend
+ * stand-in and, with no saved user, go on to the welcome screen; a user who signs up there through
+ * the app's own screens (email, password, PIN) gets accounts and reaches the main screen's tabs.
+ * The navigation setup (issue 3) fills the app's holder with its three controllers.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NavigationSetupTest {
+class AppStartTest {
 
     @get:Rule(order = 0)
     val host = Start.Host()
@@ -34,6 +36,19 @@ class NavigationSetupTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
+    @Test
+    fun statusCheckThenSignUpReachesTheMainScreenWithItsTabs() {
+        val app = host.launch()
+        assertTrue(app.top is MaintenanceDestination)
+        app.signUp(compose, "new@mail.example")
+        val user = app.backend.state.userByEmail("new@mail.example")!!
+        assertEquals(2, app.backend.state.accountsOf(user.id).size)
+        listOf(R.string.app_tab_bar_trade_title, R.string.app_tab_bar_positions_title, R.string.app_tab_bar_funds_title, R.string.app_tab_bar_more_title)
+            .forEach { compose.onNodeWithText(app.text(it)).assertExists() }
+        app.screenshot("main")
+    }
+
+    /** The regular stack starts on the status check, the dialog and sheet stacks empty; a sheet shows and goes when popped. */
     @Test
     fun setupFillsTheHolderAndASheetIsShownAndPopped() {
         val holder = host.launch().navigation
