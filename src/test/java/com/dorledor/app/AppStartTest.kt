@@ -9,6 +9,7 @@ import com.pellaza.core.navigation2.ui.StubBottomSheetDestination
 import com.pellaza.pa.id.R
 import dev.olshevski.navigation.reimagined.navigate
 import dev.olshevski.navigation.reimagined.pop
+import frontevents.GrpcPublic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
  * The start (issue 11): Fbs2App and Fbs2Activity open on the status check (J1) against the backend
  * stand-in and, with no saved user, go on to the welcome screen; a user who signs up there through
  * the app's own screens (email, password, PIN) gets accounts and reaches the main screen's tabs.
- * The navigation setup (issue 3) fills the app's holder with its three controllers.
+ * The navigation setup (issue 3) fills the app's holder with its three controllers. Front events
+ * reach the signed-in user's screen as toasts (J68).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -61,5 +63,18 @@ class AppStartTest {
 
         compose.runOnIdle { holder.bottomSheetNavController.pop() }
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Sheet text").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** J68: once signed in, the main activity listens to the front events; a withdrawal the payment side rejects shows as a toast. */
+    @Test
+    fun aRejectedWithdrawalShowsAsAToast() {
+        val app = host.launch()
+        app.signUp(compose, "toasts@mail.example")
+        val state = app.backend.state
+        val user = state.userByEmail("toasts@mail.example")!!
+        val op = state.money(state.accounts.getValue(user.primaryAccountId), -1_000, "withdrawal", "out").apply { status = "cancelled" }
+        state.event(user.id, GrpcPublic.EventType.EventOperationUpdated) { setOperation(state.operationEvent(op)) }
+        app.until(compose) { compose.onAllNodesWithText("withdrawal of", substring = true).fetchSemanticsNodes().any() }
+        app.screenshot("toast")
     }
 }
