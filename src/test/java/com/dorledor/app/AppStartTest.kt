@@ -1,10 +1,19 @@
 package com.dorledor.app
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.auth.maintenance.MaintenanceDestination
+import com.dorledor.funds.main.FundsDestination
+import com.dorledor.markets.instrument.InstrumentDestination
+import com.dorledor.password.main.PasswordDestination
+import com.dorledor.positions.main.PositionsDestination
+import com.dorledor.verification.email.confirm.ConfirmEmailDestination
 import com.pellaza.core.navigation2.ui.StubBottomSheetDestination
 import com.pellaza.pa.id.R
 import dev.olshevski.navigation.reimagined.navigate
@@ -24,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * stand-in and, with no saved user, go on to the welcome screen; a user who signs up there through
  * the app's own screens (email, password, PIN) gets accounts and reaches the main screen's tabs.
  * The navigation setup (issue 3) fills the app's holder with its three controllers. Front events
- * reach the signed-in user's screen as toasts (J68).
+ * reach the signed-in user's screen as toasts (J68), and links open their screens (J70).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -76,5 +85,30 @@ class AppStartTest {
         state.event(user.id, GrpcPublic.EventType.EventOperationUpdated) { setOperation(state.operationEvent(op)) }
         app.until(compose) { compose.onAllNodesWithText("withdrawal of", substring = true).fetchSemanticsNodes().any() }
         app.screenshot("toast")
+    }
+
+    /** J70: before sign-in a funds link waits and opens once the main screen shows; recovery and email confirmation open at once. */
+    @Test
+    fun linksOpenTheirScreensAndWaitForSignIn() {
+        val app = host.launch()
+        fun open(link: String) {
+            app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            compose.waitForIdle()
+        }
+        app.until(compose) { app.top is Auth2Destination }
+        open("https://localhost/cabinet/funds")
+        assertTrue(app.top is Auth2Destination)
+
+        app.signUp(compose, "links@mail.example")
+        app.until(compose) { (app.top as? Fbs2MainDestination)?.selectedRootDestination is FundsDestination }
+
+        open("https://localhost/cabinet/recovery/reset-token")
+        assertEquals("reset-token", (app.top as PasswordDestination).token)
+        open("https://localhost/email-confirmation?next_url=https://localhost/confirm/mail-token&nextScreen=funds")
+        (app.top as ConfirmEmailDestination).run { assertEquals("mail-token" to "funds", hash to redirect) }
+        open("https://localhost/trade/instrument/EURUSD")
+        assertEquals("EURUSD", (app.top as InstrumentDestination).symbol)
+        open("https://localhost/open_positions")
+        assertTrue((app.top as Fbs2MainDestination).selectedRootDestination is PositionsDestination)
     }
 }

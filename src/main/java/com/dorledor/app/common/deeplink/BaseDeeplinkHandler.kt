@@ -145,10 +145,10 @@ abstract class BaseDeeplinkHandler(
 
         when {
             isHandled != null -> pendingUri = null
-            // handlePath gets the original uri, still carrying any cabinet prefix. Without saved
-            // credentials, or when handlePath returns false, the link stays pending.
+            // handlePath gets the uri without its cabinet prefix. Without saved credentials, or
+            // when handlePath returns false, the link stays pending.
             authInteractor.hasSavedCredentials() ->
-                if (handlePath(uri)) {
+                if (handlePath(finalUri)) {
                     pendingUri = null
                 }
         }
