@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
+import com.pellaza.archBase.helpers.withPrefix
 import com.pellaza.archBase.lce.getContentOrNull
 import com.pellaza.bloomreach.BloomreachSender
 import com.pellaza.bloomreach.BloomreachTracker
@@ -239,7 +240,8 @@ class MarketsJobsTest {
         vm.effectHandler.handleEffect(opened.getCompleted())
         assertEquals("XAUUSD", (nav.regularNavController.backstack.entries.last().destination as InstrumentDestination).symbol)
 
-        // the search opened again lists the instrument it was left for above all instruments
+        // the search opened again lists the instrument it was left for above all instruments (it reads them once, when it starts)
+        idleUntil { storage.withPrefix("instrument_search_").restoreList(String::class.java, "previousFoundTickers").orEmpty().isNotEmpty() }
         val again = search()
         idleUntil { again.store.state.value.previousFound.map { it.ticker } == listOf("XAUUSD") }
     }
