@@ -56,7 +56,7 @@ class FbsVerificationWidgetViewModel @Inject constructor(
                     ) != 0L
             // Counts as done unless the birth date is still the epoch or the role is "trader".
             val personalDetailsCompleted =
-                !(personalDetailsData.birthDate.date === DateRfc.EPOCH || personalDetailsData.userType == "trader")
+                !(personalDetailsData.birthDate.getDate() === DateRfc.EPOCH || personalDetailsData.userType == "trader")
             val isExpressCompleted = savedPassport || personalDetailsCompleted
 
             // Days left in the trial: -1 once it has run out, null when the end date is open-ended ("9999-01-01").
