@@ -146,7 +146,7 @@ internal fun Router.verificationRoutes() {
             "WAITING_DOCO_REVIEW" -> "PENDING"
             else -> "NONE"
         }
-        obj("userId" to u.id, "basicStatus" to "LEVEL_BASIC_STATUS_$basic", "idStatus" to "ID_VERIFICATION_STATUS_$id", "rejectReason" to u.rejectReason, "isEmailConfirmed" to u.emailConfirmed)
+        obj("userId" to u.id, "basicStatus" to "LEVEL_BASIC_STATUS_$basic", "idStatus" to "ID_VERIFICATION_STATUS_$id", "rejectReason" to u.rejectReason, "isEmailConfirmed" to u.emailConfirmed, "expirationDate" to u.trialEnds)
     }
     patch("v1/verification-profile/{userId}/set-express-verification-form-passed") { c ->
         val u = c.user("userId")
@@ -165,7 +165,8 @@ internal fun Router.verificationRoutes() {
         val u = c.user("userId")
         if (!u.emailConfirmed) throw logicError(400, 34013, "email_not_confirmed", "Confirm your email first")
         if (u.identityStatus == "NONE" || u.identityStatus == "LEVEL_REJECT") u.identityStatus = "WAITING_FOR_DOCS"
-        obj("type" to "auto", "auto" to obj("accessToken" to c.state.secret(), "countryCode" to u.country))
+        if (u.verificationMode == "manual") obj("type" to "manual", "manual" to obj("userId" to u.id))
+        else obj("type" to "auto", "auto" to obj("accessToken" to c.state.secret(), "countryCode" to u.country))
     }
     get("v3/users/{userId}/verify/status") { c ->
         val u = c.user("userId")

@@ -38,6 +38,8 @@ class User(val id: Long, var email: String, var password: String, var country: S
     var identityStatus = "NONE"
     var rejectReason = ""
     var expressFormPassed = false
+    var trialEnds: String? = null // the end of the trial that the basic level gives, as an instant
+    var verificationMode = "auto" // "manual": the ID check takes uploaded documents, not the ID SDK
     var cardStatus = "NONE"
     var cardToVerify: String? = null // a card paid with, waiting for the user's photos of it
     var partnerUserId: Long? = null

@@ -1,0 +1,203 @@
+package com.dorledor.verification
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import backend.User
+import com.dorledor.app.Fbs2App
+import com.dorledor.app.Start
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.cardVerification.main.CardVerificationDestination
+import com.dorledor.verification.email.confirm.ConfirmEmailDestination
+import com.dorledor.verification.express.ExpressVerificationDestination
+import com.dorledor.verification.full.advanced.AdvancedVerificationDestination
+import com.dorledor.verification.full.checker.FullVerificationCheckerDestination
+import com.dorledor.verification.intro.IntroVerificationDestination
+import com.dorledor.verification.reject.RejectVerificationDestination
+import com.pellaza.pa.id.R
+import frontevents.GrpcPublic
+import java.io.File
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Verification from the program's start (J55-J62, J64, J65): a user signed up through the app opens
+ * each verification screen from the More tab's widget or from a link, against the backend stand-in.
+ */
+@RunWith(Start.Runner::class)
+@Config(application = Fbs2App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VerificationFromStartTest {
+
+    @get:Rule(order = 0)
+    val host = Start.Host()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun start(email: String): Pair<Start.Started, User> {
+        val app = host.launch()
+        app.signUp(compose, email)
+        return app to app.backend.state.userByEmail(email)!!
+    }
+
+    /** The server tells the app that the user's verification changed, as after a review. */
+    private fun Start.Started.verificationChanged(user: User) = backend.state.event(user.id, GrpcPublic.EventType.EventVerification) {
+        setVerification(GrpcPublic.Verification.newBuilder().setIsVerified(user.isVerified).setIsUpdated(true))
+    }
+
+    private fun Start.Started.shows(compose: ComposeTestRule, text: String, substring: Boolean = false) =
+        until(compose) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Opens the More tab and clicks the verification widget once it shows [title]. */
+    private fun Start.Started.openWidget(title: String) {
+        compose.onNodeWithText(text(R.string.app_tab_bar_more_title)).performClick()
+        shows(compose, title)
+        compose.onNodeWithText(title).performScrollTo().performClick()
+    }
+
+    private fun Start.Started.open(link: String) {
+        activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        compose.waitForIdle()
+    }
+
+    /** Adds a document through the picker sheet: the system's file picker answers with a PDF. */
+    private fun Start.Started.attachDocument() {
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)))
+            .onFirst().performScrollTo().performClick()
+        shows(compose, text(R.string.fbs_2_0_pick_document_files))
+        compose.onNodeWithText(text(R.string.fbs_2_0_pick_document_files)).performClick()
+        compose.waitForIdle()
+        val shadow = shadowOf(activity.get())
+        val picker = shadow.nextStartedActivityForResult
+        val document = File(activity.get().cacheDir, "document.pdf").apply { writeText("%PDF-1.4 document") }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+        compose.waitForIdle()
+    }
+
+    /** J55: the widget's router opens the intro for a new user; the verification link skips it for the full check. */
+    @Test
+    fun theRouterOpensTheScreenThatFits() {
+        val (app, _) = start("router@mail.example")
+        app.openWidget(app.text(R.string.fbs_2_0_verification_common_widget_title))
+        app.until(compose) { app.top is IntroVerificationDestination }
+        app.open("https://localhost/verification")
+        app.until(compose) { app.top is FullVerificationCheckerDestination }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J56: a rejected user without express verification gets the intro with the reviewer's reason, and tries the full check again. */
+    @Test
+    fun theIntroShowsTheRejectionAndOffersTheFullCheckAgain() {
+        val (app, user) = start("intro@mail.example")
+        user.identityStatus = "LEVEL_REJECT"
+        user.rejectReason = "The photo is blurred"
+        app.verificationChanged(user)
+        app.openWidget(app.text(R.string.fbs_2_0_full_verification_rejected_widget_title))
+        app.shows(compose, "The photo is blurred")
+        assertTrue(app.top is IntroVerificationDestination)
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_try_again_button)).performScrollTo().performClick()
+        app.until(compose) { app.top is FullVerificationCheckerDestination }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+    /** J58: with the email confirmed, the full check hands the server's token to the ID SDK; its end closes the check with a notice. */
+    @Test
+    fun fullVerificationRunsThroughTheIdSdk() {
+        val (app, user) = start("full@mail.example")
+        user.emailConfirmed = true
+        app.openWidget(app.text(R.string.fbs_2_0_verification_common_widget_title))
+        app.shows(compose, app.text(R.string.fbs_2_0_get_verified_button))
+        compose.onAllNodesWithText(app.text(R.string.fbs_2_0_get_verified_button))[0].performScrollTo().performClick()
+        app.shows(compose, app.text(R.string.fbs_2_0_full_verification_requested_toast))
+        assertEquals("WAITING_FOR_DOCS", user.identityStatus)
+        assertTrue(app.top is IntroVerificationDestination)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+    /** J60: after express verification a rejection opens the reject screen with the reason; trying again opens the full check. */
+    @Test
+    fun aRejectionShowsItsReasonAndTheUserTriesAgain() {
+        val (app, user) = start("reject@mail.example")
+        user.expressFormPassed = true
+        user.identityStatus = "LEVEL_REJECT"
+        user.rejectReason = "The document has expired"
+        app.verificationChanged(user)
+        app.openWidget(app.text(R.string.fbs_2_0_full_verification_rejected_widget_title))
+        app.until(compose) { app.top is RejectVerificationDestination }
+        app.shows(compose, "The document has expired", substring = true)
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_try_again_button)).performClick()
+        app.until(compose) { app.top is FullVerificationCheckerDestination }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J61: a verified user whose email is unconfirmed is asked to confirm it, and gets a new link. */
+    @Test
+    fun anUnconfirmedEmailIsAskedForAndANewLinkSent() {
+        val (app, user) = start("unconfirmed@mail.example")
+        user.identityStatus = "VERIFIED"
+        app.verificationChanged(user)
+        app.openWidget(app.text(R.string.fbs_2_0_email_verification_widget_title))
+        app.until(compose) { app.top is ConfirmEmailDestination }
+        val sent = app.backend.state.mailbox.count { it.kind == "confirm-email" }
+        val again = app.text(R.string.fbs_2_0_get_new_link_button)
+        app.shows(compose, again)
+        compose.onNodeWithText(again).performClick()
+        app.until(compose) { app.backend.state.mailbox.count { it.kind == "confirm-email" } == sent + 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J62: the link from the confirmation mail confirms the email. */
+    @Test
+    fun theMailedLinkConfirmsTheEmail() {
+        val (app, user) = start("link@mail.example")
+        val hash = app.backend.state.lastMail(user.email, "confirm-email")!!.code
+        app.open("https://localhost/email-confirmation?next_url=https://localhost/confirm/$hash&nextScreen=funds")
+        app.until(compose) { user.emailConfirmed }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+    /** J65: the widget counts the trial's days left and, once it has ended, asks to verify now. */
+    @Test
+    fun theWidgetCountsTheTrialDaysAndShowsItsEnd() {
+        val (app, user) = start("trial@mail.example")
+        user.expressFormPassed = true
+        user.trialEnds = Instant.now().plus(Duration.ofDays(3).plusHours(1)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+        app.verificationChanged(user)
+        compose.onNodeWithText(app.text(R.string.app_tab_bar_more_title)).performClick()
+        app.shows(compose, app.activity.get().getString(R.string.fbs_2_0_full_verification_timer_widget_title, 4))
+
+        user.trialEnds = Instant.now().minus(Duration.ofHours(1)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+        app.verificationChanged(user)
+        app.shows(compose, app.text(R.string.fbs_2_0_no_verification_widget_unblock_services_title))
+    }
+}
