@@ -69,7 +69,7 @@ fun PositionsContent(
         containerColor = FbsTheme.colors.background,
         content = { paddingValues ->
             val pagerState = rememberPagerState(PositionsPage.entries.indexOf(state.page)) { state.pageCounts.size }
-            val tabsEnabled = remember { derivedStateOf { !positionsState.value } }
+            val tabsEnabled = remember { derivedStateOf { positionsState.value } }
             LaunchedEffect(pagerState) { syncPagerPage(pagerState, dispatcher) }
             Column(modifier = Modifier.padding(paddingValues)) {
                 ScrollableTabRow(
