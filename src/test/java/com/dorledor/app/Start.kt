@@ -143,9 +143,10 @@ class Start {
     /**
      * The host's part, as a rule so that it runs before the Compose rule (which creates the
      * Application): the settings go into the app's preferences file before the Application exists,
-     * as a device keeps them between starts.
+     * as a device keeps them between starts; unless [introShown] is false, the first-run intro has
+     * been seen on this device.
      */
-    class Host : ExternalResource() {
+    class Host(private val introShown: Boolean = true) : ExternalResource() {
         lateinit var backend: BackendStandIn
 
         override fun before() {
@@ -156,7 +157,8 @@ class Start {
                 BackendStandIn.KEY_STAGE_OVERRIDE to backend.stageOverrideJson(),
                 "local_config_sentry_config" to """{"dsn":""}""",
             ).entries.joinToString("") { (k, v) -> "<string name=\"$k\">${v.xml()}</string>" }
-            File(prefs, "com.pellaza.pa.id_preferences.xml").writeText("<map>$entries</map>")
+            val intro = "<boolean name=\"isOnboardingShown\" value=\"$introShown\" />"
+            File(prefs, "com.pellaza.pa.id_preferences.xml").writeText("<map>$entries$intro</map>")
         }
 
         override fun after() = backend.stop()

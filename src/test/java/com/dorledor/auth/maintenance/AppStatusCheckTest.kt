@@ -14,6 +14,7 @@ import com.dorledor.auth.maintenance.mvu.MaintenanceEffectHandler
 import com.dorledor.auth.maintenance.mvu.MaintenanceState
 import com.dorledor.auth.maintenance.mvu.MaintenanceUpdate
 import com.dorledor.auth.maintenance.mvu.commandHandler.GetAppStatusCommandHandler
+import com.dorledor.auth.onboarding.OnboardingSettings
 import com.dorledor.featureToggle.Fbs2LocalConfig
 import com.google.gson.Gson
 import com.pellaza.appInfoUtils.AppType
@@ -82,6 +83,7 @@ class AppStatusCheckTest {
             answering("hasCredentials" to false),
             Fbs2RemoteConfigController(Fbs2LocalConfig(storage), Json, storage, false),
             auth2Contract,
+            OnboardingSettings(storage),
         )
         return MaintenanceViewModel(
             SavedStateHandle(mapOf("skip_on_air" to false)),
@@ -119,10 +121,16 @@ class AppStatusCheckTest {
         assertEquals(MaintenanceState.AppUpdateRequired, update.value)
 
         api.version = CheckVersionResponse.Status.SUPPORTED
-        val store = viewModel().store
-        val effect = CoroutineScope(Dispatchers.Unconfined).async { store.effects.first() }
-        idleUntil { effect.isCompleted }
-        assertEquals(MaintenanceEffect.NavigateToAuth, effect.getCompleted())
-        assertEquals(MaintenanceState.Loading, store.state.value)
+        fun onward(): MaintenanceEffect {
+            val store = viewModel().store
+            val effect = CoroutineScope(Dispatchers.Unconfined).async { store.effects.first() }
+            idleUntil { effect.isCompleted }
+            assertEquals(MaintenanceState.Loading, store.state.value)
+            return effect.getCompleted()
+        }
+        // the first run shows the intro; once it has been shown, the welcome screen
+        assertEquals(MaintenanceEffect.NavigateToOnboarding, onward())
+        OnboardingSettings(storage).isOnboardingShown = true
+        assertEquals(MaintenanceEffect.NavigateToAuth, onward())
     }
 }

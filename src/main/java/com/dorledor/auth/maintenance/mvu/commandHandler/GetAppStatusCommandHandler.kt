@@ -15,6 +15,7 @@ import com.pellaza.serviceData.repository.ServiceRepo
 import com.dorledor.auth.common.Auth2Contract
 import com.dorledor.auth.maintenance.mvu.MaintenanceCommand
 import com.dorledor.auth.maintenance.mvu.MaintenanceEvent
+import com.dorledor.auth.onboarding.OnboardingSettings
 import com.dorledor.featureToggle.BaseRemoteConfigController
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred
@@ -29,7 +30,8 @@ class GetAppStatusCommandHandler @Inject constructor(
     private val authInteractor: IAuthInteractor,
     private val credentialStorage: ICredentialStorage,
     private val remoteConfigController: BaseRemoteConfigController,
-    private val auth2Contract: Auth2Contract
+    private val auth2Contract: Auth2Contract,
+    private val onboardingSettings: OnboardingSettings,
 ) : FilteringHandler<
     MaintenanceCommand.GetAppStatus,
     MaintenanceCommand,
@@ -105,7 +107,7 @@ class GetAppStatusCommandHandler @Inject constructor(
         val hasPinCode = credentialStorage.hasCredentials() && authInteractor.getBiometricEnabled() == true
 
         // An update takes priority over everything. A refresh skips the saved-credentials
-        // shortcut, falling through to Pin or Auth.
+        // shortcut, falling through to Pin, the first-run intro or Auth.
         return MaintenanceEvent.GetAppStatusSuccess(
             if (updateRequired) {
                 MaintenanceEvent.GetAppStatusSuccess.UpdateRequired
@@ -113,6 +115,8 @@ class GetAppStatusCommandHandler @Inject constructor(
                 MaintenanceEvent.GetAppStatusSuccess.Main
             } else if (hasPinCode) {
                 MaintenanceEvent.GetAppStatusSuccess.Pin
+            } else if (!onboardingSettings.isOnboardingShown) {
+                MaintenanceEvent.GetAppStatusSuccess.Onboarding
             } else {
                 MaintenanceEvent.GetAppStatusSuccess.Auth
             }
