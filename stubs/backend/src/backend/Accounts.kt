@@ -24,7 +24,7 @@ internal fun accountJson(s: BackendState, a: Account) = obj(
         "server" to obj("serverType" to a.platform, "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
         "equity" to s.equity(a).movePointRight(2).toLong(), "margin" to s.usedMargin(a).movePointRight(2).toLong()),
     "creationDate" to java.time.Instant.ofEpochMilli(a.createdAt).toString(),
-    "dateTail" to a.createdAt / 1000,
+    "dateTail" to a.openedAt / 1000,
 )
 
 internal fun Router.accountRoutes() {

@@ -59,6 +59,8 @@ class Account(
     /** The MetaTrader version of the account's server: "mt5" or "mt4". */
     var platform = "mt5"
     val createdAt = System.currentTimeMillis()
+    /** When the trading server opened the account, a moment after it was asked to; 0 until then. */
+    var openedAt = 0L
     val serverId get() = if (isDemo) 2L else 1L
     val serverType get() = if (isDemo) "demo" else "real"
     val groupName get() = "$serverType\\$tariff\\$currency"
@@ -189,9 +191,6 @@ class BackendState {
         account.investorPassword = secret(9)
         accounts[id] = account
         if (user.primaryAccountId == 0L) user.primaryAccountId = id
-        event(user.id, GrpcPublic.EventType.EventCreateAccount) {
-            setAccount(GrpcPublic.Account.newBuilder().setId(id).setStatus(account.status).setDateTail(System.currentTimeMillis() / 1000))
-        }
         if (deposit > 0) money(account, deposit, "deposit", "in")
         return account
     }
@@ -290,8 +289,18 @@ class BackendState {
         return deal
     }
 
-    /** One market step: prices move, pending orders that the price reached fill, stops and limits close. */
+    /**
+     * One step of the trading server: accounts asked for a moment ago open (their creation event goes
+     * out then), prices move, pending orders that the price reached fill, stops and limits close.
+     */
     fun tick() = synchronized(lock) {
+        val now = System.currentTimeMillis()
+        for (a in accounts.values.filter { it.openedAt == 0L && now - it.createdAt >= ACCOUNT_OPENING_MS }) {
+            a.openedAt = now
+            event(a.userId, GrpcPublic.EventType.EventCreateAccount) {
+                setAccount(GrpcPublic.Account.newBuilder().setId(a.id).setStatus(a.status).setDateTail(now / 1000))
+            }
+        }
         market.step()
         for (o in orders.values.toList()) {
             val i = market[o.symbol] ?: continue
@@ -324,5 +333,7 @@ class BackendState {
         const val RETCODE_INVALID_VOLUME = 10014L
         const val RETCODE_TRADE_DISABLED = 10017L
         const val RETCODE_NO_MONEY = 10019L
+        /** How long the trading server takes to open a new account. */
+        const val ACCOUNT_OPENING_MS = 1000L
     }
 }

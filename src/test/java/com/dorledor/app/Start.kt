@@ -111,8 +111,7 @@ class Start {
             compose.onNodeWithText(save).performClick()
             until(compose) { top is PinSetupDestination }
             repeat(8) { compose.onNodeWithTag("pin_key_1").performClick(); compose.waitForIdle() }
-            // The account set-up waits up to 10 s for each new account's event, then up to 10 s for instruments
-            until(compose, 60_000) { top is Fbs2MainDestination }
+            until(compose) { top is Fbs2MainDestination }
         }
 
         fun screenshot(name: String): File {

@@ -1,5 +1,6 @@
 package com.dorledor.data.markets.di
 
+import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.data.markets.api.MarketsApi
 import com.dorledor.data.markets.repo.MarketsRepo
 import dagger.Module
@@ -27,6 +28,6 @@ class MarketsModule {
 
     @Provides
     @Singleton
-    fun provideMarketsRepo(retrofit: Retrofit): MarketsRepo =
-        MarketsRepo(retrofit.create(MarketsApi::class.java))
+    fun provideMarketsRepo(retrofit: Retrofit, accountsRepo: AccountsRepo): MarketsRepo =
+        MarketsRepo(retrofit.create(MarketsApi::class.java), accountsRepo)
 }

@@ -1,5 +1,6 @@
 package com.dorledor.data.markets.repo
 
+import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.data.instruments.model.InstrumentSymbol
 import com.dorledor.data.markets.api.MarketsApi
 import com.dorledor.data.markets.model.FavoriteInstrumentListResponse
@@ -24,6 +25,8 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 class MarketsRepo(
     private val api: MarketsApi,
+    /** The user's accounts, for the server and group of an account that no caller has named yet. */
+    private val accountsRepo: AccountsRepo? = null,
 ) : CachingRepo(InMemoryCache()) {
 
     data class InstrumentFavorite(
@@ -73,7 +76,7 @@ class MarketsRepo(
      * Fetches the instruments of the account's server and group anew.
      */
     suspend fun loadInstruments(accountId: Long): Result<List<InstrumentResponse>> {
-        val market = markets[accountId] ?: return Result.Fail(IllegalStateException("Unknown account $accountId"))
+        val market = market(accountId) ?: return Result.Fail(IllegalStateException("Unknown account $accountId"))
         return api.getInstruments(market.serverId, market.accountGroup, 0L).map { response ->
             response.instruments.also { instruments[accountId] = it }
         }
@@ -82,7 +85,7 @@ class MarketsRepo(
     suspend fun getFolders(accountId: Long, serverId: Long? = null, accountGroup: String? = null): Result<List<FolderResponse>> {
         folders[accountId]?.let { return Result.Success(it) }
         if (serverId != null && accountGroup != null) markets[accountId] = AccountMarket(serverId, accountGroup)
-        val market = markets[accountId] ?: return Result.Fail(IllegalStateException("Unknown account $accountId"))
+        val market = market(accountId) ?: return Result.Fail(IllegalStateException("Unknown account $accountId"))
         return api.getInstrumentsByFolders(market.serverId, market.accountGroup, 0L).map { response ->
             response.folders.also { folders[accountId] = it }
         }
@@ -134,6 +137,10 @@ class MarketsRepo(
             .filter { it.time > now }
             .minByOrNull { it.time }
     }
+
+    private fun market(accountId: Long) = markets[accountId]
+        ?: accountsRepo?.accountsResponseState?.value?.items?.firstOrNull { it.id == accountId }
+            ?.let { AccountMarket(it.serverId, it.groupName).also { market -> markets[accountId] = market } }
 
     private fun setFavorite(accountId: Long, symbol: String, isFavorite: Boolean) {
         val current = favorites[accountId].orEmpty()
