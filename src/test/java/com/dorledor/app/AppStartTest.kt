@@ -56,6 +56,7 @@ class AppStartTest {
         assertEquals(2, app.backend.state.accountsOf(user.id).size)
         listOf(R.string.app_tab_bar_trade_title, R.string.app_tab_bar_positions_title, R.string.app_tab_bar_funds_title, R.string.app_tab_bar_more_title)
             .forEach { compose.onNodeWithText(app.text(it)).assertExists() }
+        app.until(compose) { compose.onAllNodesWithText("EURUSD").fetchSemanticsNodes().any() }
         app.screenshot("main")
     }
 

@@ -2,6 +2,7 @@ package com.dorledor.app
 
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.hardware.biometrics.BiometricManager
 import android.graphics.Canvas
 import android.os.Looper
@@ -87,10 +88,21 @@ class Start {
 
         private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
-        /** The system tells each default-network callback that the network is there; Robolectric does not. */
+        /**
+         * The system tells each default-network callback that the network is there and what it can
+         * do (a validated internet connection); Robolectric does neither.
+         */
         private fun online() {
             val connectivity = activity.get().getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            val network = connectivity.activeNetwork!!
+            val capabilities = connectivity.getNetworkCapabilities(network)!!.apply {
+                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach {
+                it.onAvailable(network)
+                it.onCapabilitiesChanged(network, capabilities)
+            }
         }
 
         /** Signs a new user up through the app's own screens: welcome, email, password, PIN. */

@@ -250,7 +250,7 @@ class FbsColors(
     val controlOffDisabled get() = backgroundDisabled
     val controlOnDisabled get() = backgroundDisabled
     val controlOff get() = backgroundDisabled
-    val neutral get() = backgroundNeutral
+    val neutral get() = accentOnPrimary
     val badgeBackground get() = backgroundNeutral
     val highlight get() = backgroundNeutral
     val ripple get() = backgroundActive
