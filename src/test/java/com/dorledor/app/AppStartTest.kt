@@ -50,7 +50,6 @@ class AppStartTest {
     @Test
     fun statusCheckThenSignUpReachesTheMainScreenWithItsTabs() {
         val app = host.launch()
-        assertTrue(app.top is MaintenanceDestination)
         app.signUp(compose, "new@mail.example")
         val user = app.backend.state.userByEmail("new@mail.example")!!
         assertEquals(2, app.backend.state.accountsOf(user.id).size)
@@ -58,6 +57,18 @@ class AppStartTest {
             .forEach { compose.onNodeWithText(app.text(it)).assertExists() }
         app.until(compose) { compose.onAllNodesWithText("EURUSD").fetchSemanticsNodes().any() }
         app.screenshot("main")
+    }
+
+    /** J1: a maintenance that the server announces counts down; once over, a version it no longer supports asks for the update. */
+    @Test
+    fun maintenanceCountsDownThenAnUnsupportedVersionAsksForTheUpdate() {
+        host.backend.state.maintenanceEnd = System.currentTimeMillis() + 6_000
+        host.backend.state.minVersion = Int.MAX_VALUE
+        val app = host.launch()
+        val update = app.text(R.string.fbs_2_0_auth_update_now_button)
+        app.until(compose) { compose.onAllNodesWithText(app.text(R.string.fbs_2_0_auth_app_under_maintenance_headline)).fetchSemanticsNodes().any() }
+        compose.onNodeWithText("00:00:0", substring = true).assertExists()
+        app.until(compose) { compose.onAllNodesWithText(update).fetchSemanticsNodes().any() }
     }
 
     /** The regular stack starts on the status check, the dialog and sheet stacks empty; a sheet shows and goes when popped. */
