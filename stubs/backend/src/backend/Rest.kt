@@ -19,9 +19,10 @@ internal fun restRoutes() = Router().apply {
 
 private val PASSWORD_RULES = listOf(
     "8 to 32 characters" to "^.{8,32}$",
-    "A lowercase letter" to "[a-z]",
-    "An uppercase letter" to "[A-Z]",
-    "A digit" to "[0-9]",
+    // the app matches each pattern against the whole password
+    "A lowercase letter" to ".*[a-z].*",
+    "An uppercase letter" to ".*[A-Z].*",
+    "A digit" to ".*[0-9].*",
 )
 
 private fun checkPassword(password: String, field: String = "password") {
