@@ -1,0 +1,103 @@
+package com.dorledor.accountSettings
+
+import android.content.ClipboardManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dorledor.app.Fbs2App
+import com.dorledor.app.Start
+import com.dorledor.funds.await
+import com.dorledor.funds.see
+import com.dorledor.funds.primary
+import com.dorledor.funds.signedIn
+import com.dorledor.funds.tap
+import com.pellaza.pa.id.R
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * The trading account's settings from the program's start (issue 10), opened from the More tab:
+ * the overview (J36), switching accounts (J37), leverage (J38) and the MetaTrader password (J40).
+ */
+@RunWith(Start.Runner::class)
+@Config(application = Fbs2App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountSettingsFromStartTest {
+
+    @get:Rule(order = 0)
+    val host = Start.Host()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun Start.Started.openSettings() {
+        compose.onNodeWithText(text(R.string.app_tab_bar_more_title)).performClick()
+        tap(compose, R.string.fbs_2_0_more_screen_trading_account_title)
+        see(compose, text(R.string.fbs_2_0_account_settings_mt_login))
+    }
+
+    /** Makes the other account the primary one through the settings' fast switch; true when that is the demo one. */
+    private fun Start.Started.switchAccount(email: String): Boolean {
+        val toDemo = compose.onAllNodesWithText(text(R.string.fbs_2_0_account_settings_switch_primary_account_to_demo_button)).fetchSemanticsNodes().isNotEmpty()
+        tap(compose, if (toDemo) R.string.fbs_2_0_account_settings_switch_primary_account_to_demo_button else R.string.fbs_2_0_account_settings_switch_primary_account_to_real_button)
+        tap(compose, R.string.fbs_2_0_account_settings_switch_account_bottomsheet_button)
+        await(compose) { primary(email).isDemo == toDemo }
+        see(compose, primary(email).login.toString())
+        return toDemo
+    }
+
+    private fun Start.Started.accounts(email: String) = backend.state.run { accountsOf(userByEmail(email)!!.id) }
+
+    /** J36: the selected account's MetaTrader login, platform and leverage. */
+    @Test
+    fun theOverviewShowsThePrimaryAccount() {
+        val app = host.signedIn(compose, "overview@mail.example")
+        app.openSettings()
+        val shown = { login: Long -> compose.onAllNodesWithText(login.toString()).fetchSemanticsNodes().isNotEmpty() }
+        app.await(compose) { app.accounts("overview@mail.example").any { shown(it.login) } }
+        val account = app.accounts("overview@mail.example").single { shown(it.login) }
+        app.see(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_metatrader_title, 5))
+        app.see(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_leverage_title, "1:${account.leverage}"))
+    }
+
+    /** J37: the fast switch makes the other account the primary one, and the screen offers the way back. */
+    @Test
+    fun theOtherAccountIsChosen() {
+        val app = host.signedIn(compose, "switch@mail.example")
+        app.openSettings()
+        val toDemo = app.switchAccount("switch@mail.example")
+        app.see(compose, app.text(if (toDemo) R.string.fbs_2_0_account_settings_switch_primary_account_to_real_button else R.string.fbs_2_0_account_settings_switch_primary_account_to_demo_button))
+    }
+
+    /** J38: a higher leverage is picked and confirmed. */
+    @Test
+    fun theLeverageIsChanged() {
+        val app = host.signedIn(compose, "leverage@mail.example")
+        app.openSettings()
+        app.tap(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_leverage_title, ""), substring = true)
+        app.tap(compose, "1:500")
+        app.tap(compose, R.string.fbs_2_0_general_button_confirm)
+        app.await(compose) { app.accounts("leverage@mail.example").any { it.leverage == 500L } }
+        app.see(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_leverage_title, "1:500"))
+    }
+
+    /** J40: the MetaTrader password is shown and copied. */
+    @Test
+    fun theMetaTraderPasswordIsShownAndCopied() {
+        val app = host.signedIn(compose, "mtpassword@mail.example")
+        app.openSettings()
+        app.tap(compose, R.string.fbs_2_0_account_settings_mt_password_see_button)
+        val passwords = app.accounts("mtpassword@mail.example").map { it.password }
+        app.await(compose) { passwords.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        val password = passwords.single { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        app.tap(compose, password)
+        val clipboard = app.activity.get().getSystemService(ClipboardManager::class.java)!!
+        app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorledor.funds
+
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.dorledor.app.Fbs2App
+import com.dorledor.app.Start
+import com.pellaza.pa.id.R
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The funds tab from the program's start (issue 10): a demo top-up (J35). */
+@RunWith(Start.Runner::class)
+@Config(application = Fbs2App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FundsFromStartTest {
+
+    @get:Rule(order = 0)
+    val host = Start.Host()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    /** Opens the funds tab on the user's demo (or real) account, switching with the widget's toggle when it shows the other one. */
+    private fun Start.Started.openFunds(demo: Boolean) {
+        compose.onNodeWithText(text(R.string.app_tab_bar_funds_title)).performClick()
+        val (wanted, other) = listOf(R.string.fbs_2_0_account_switcher_button_demo, R.string.fbs_2_0_account_switcher_button_real).map(::text).let { if (demo) it else it.reversed() }
+        await(compose) { compose.onAllNodes(hasText(wanted) or hasText(other)).fetchSemanticsNodes().isNotEmpty() }
+        if (compose.onAllNodesWithText(wanted).fetchSemanticsNodes().isEmpty()) {
+            tap(compose, other)
+            tap(compose, R.string.fbs_2_0_account_settings_switch_account_bottomsheet_button)
+        }
+        await(compose) { compose.onAllNodesWithTag(if (demo) "add_funds" else "button_deposit").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun Start.Started.account(email: String, demo: Boolean) = backend.state.run { accountsOf(userByEmail(email)!!.id).first { it.isDemo == demo } }
+
+    /** J35: the demo account's top-up adds the amount entered. */
+    @Test
+    fun theDemoAccountIsToppedUp() {
+        val app = host.signedIn(compose, "topup@mail.example")
+        app.openFunds(demo = true)
+        val demo = app.account("topup@mail.example", demo = true)
+        compose.onNodeWithTag("add_funds").performClick()
+        app.await(compose) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("enter_amount_field_demo").performTextInput("250")
+        compose.onNodeWithTag("demo_deposit_button").performClick()
+        app.await(compose) { demo.balance == 1_250_00L }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
