@@ -127,6 +127,26 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** J57: the express form saves the name and the birth date picked on the calendar, and tells the user it is done. */
+    @Test
+    fun expressVerificationSavesTheNameAndBirthDate() {
+        val (app, user) = start("express@mail.example")
+        app.openWidget(app.text(R.string.fbs_2_0_verification_common_widget_title))
+        app.shows(compose, app.text(R.string.fbs_2_0_get_verified_button))
+        compose.onAllNodesWithText(app.text(R.string.fbs_2_0_get_verified_button))[1].performScrollTo().performClick()
+        app.until(compose) { app.top is ExpressVerificationDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Ann Lee")
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_express_verification_date_of_birth_field)).performClick()
+        // the calendar opens on the month the user turned 18; its first day is before that
+        compose.onAllNodes(hasText(" 1, ", substring = true) and hasClickAction()).onFirst().performClick()
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_general_button_confirm)).performClick()
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_save_button)).performClick()
+        app.shows(compose, app.text(R.string.fbs_2_0_express_verification_completed))
+        app.until(compose) { app.top is IntroVerificationDestination }
+        val born = LocalDate.now().minusYears(18).withDayOfMonth(1).toString()
+        assertEquals(listOf("Ann", "Lee", born, "true"), listOf(user.firstName, user.lastName, user.birthday, "${user.expressFormPassed}"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** J58: with the email confirmed, the full check hands the server's token to the ID SDK; its end closes the check with a notice. */
     @Test
