@@ -102,7 +102,7 @@ internal fun ChartSheet(
     val effectHandler = viewModel.effectHandler
     val lifecycleOwner = LocalLifecycleOwner.current
     // Effects are only handled while the screen is at least started
-    LaunchedEffect(lifecycleOwner, effectHandler) {
+    LaunchedEffect(lifecycleOwner, effectHandler, instrumentSymbol, digits) {
         // Collection is cancelled when the lifecycle drops below STARTED and restarted on return.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.store.effects.collect { effectHandler.handleEffect(it, instrumentSymbol, digits) }
