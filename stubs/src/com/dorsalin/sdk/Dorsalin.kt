@@ -16,7 +16,9 @@ object Dorsalin {
     private const val TAG = "Dorsalin"
     private var configuration: DorsalinConfiguration? = null
     private val customer = HashMap<String, String>()
-    private var pushToken: String? = null
+    /** The push token the app registered last. */
+    var pushToken: String? = null
+        private set
 
     /** The anonymous customer's id on this device; a new one after anonymize(). */
     var customerCookie: String? = null
