@@ -6,7 +6,10 @@ import android.net.NetworkCapabilities
 import android.hardware.biometrics.BiometricManager
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -124,6 +127,14 @@ class Start {
             until(compose) { top is PinSetupDestination }
             repeat(8) { compose.onNodeWithTag("pin_key_1").performClick(); compose.waitForIdle() }
             until(compose) { top is Fbs2MainDestination }
+        }
+
+        /** Closes the guided tour that the Trade tab starts for a new user, by the close button beside its title. */
+        fun closeTour(compose: ComposeTestRule) {
+            val title = text(R.string.fbs_2_0_onboarding_start_screen_title)
+            until(compose) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasClickAction() and hasAnySibling(hasText(title)) and !hasText(text(R.string.fbs_2_0_onboarding_start_screen_button_lets_go))).performClick()
+            until(compose) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
         }
 
         fun screenshot(name: String): File {

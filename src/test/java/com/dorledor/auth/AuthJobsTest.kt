@@ -266,7 +266,7 @@ class AuthJobsTest {
             }
             val handler = ProcessingAccountsCommandHandler(
                 f.tokenHolder, f.frontEvents(), CreateAccountRepo(f.retrofit.create(ICreateAccountApi::class.java)), f.accountsRepo,
-                PartnerRepo(f.retrofit.create(PartnerApi::class.java)), MarketsRepo(f.retrofit.create(MarketsApi::class.java)), contract,
+                PartnerRepo(f.retrofit.create(PartnerApi::class.java)), MarketsRepo(f.retrofit.create(MarketsApi::class.java), f.accountsRepo), contract,
             )
             val result = runBlocking { handler.handleCommand(ProcessingAccountsCommand.Init(true)) }
             assertTrue(result is ProcessingAccountsEvent.ProcessingAccountsSuccess)

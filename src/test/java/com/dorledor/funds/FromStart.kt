@@ -1,8 +1,5 @@
 package com.dorledor.funds
 
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,18 +8,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import com.dorledor.app.Start
-import com.pellaza.pa.id.R
 
 // Steps that the from-start tests of funds, account settings and More (issue 10) share.
 
 /** Signs a new user up from the start and closes the guided tour that the main screen opens with. */
 internal fun Start.Host.signedIn(compose: ComposeTestRule, email: String): Start.Started = launch().apply {
     signUp(compose, email)
-    val title = text(R.string.fbs_2_0_onboarding_start_screen_title)
-    see(compose, title)
-    // the tour's close button: the clickable beside its title that has no text
-    compose.onNode(hasClickAction() and hasAnySibling(hasText(title)) and !hasText(text(R.string.fbs_2_0_onboarding_start_screen_button_lets_go))).performClick()
-    until(compose) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
+    closeTour(compose)
 }
 
 /** Waits for [condition]; prints the screen's nodes when it does not come. */

@@ -1,16 +1,11 @@
 package com.dorledor.markets
 
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import backend.Account
 import com.dorledor.app.Start
-import com.pellaza.pa.id.R
 import kotlin.concurrent.thread
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -28,10 +23,7 @@ internal fun Start.Started.trader(compose: ComposeTestRule, email: String, mt4: 
         while (mt4 && runCatching { state.accountsOf(user.id).onEach { it.platform = "mt4" }.size }.getOrDefault(0) < 2) Thread.sleep(2)
     }
     signUp(compose, email)
-    val title = text(R.string.fbs_2_0_onboarding_start_screen_title)
-    until(compose) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
-    compose.onNode(hasClickAction() and hasAnySibling(hasText(title)) and !hasText(text(R.string.fbs_2_0_onboarding_start_screen_button_lets_go))).performClick()
-    until(compose) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
+    closeTour(compose)
     // the account the app trades on gets a deposit of 1 000
     return state.accounts.getValue(state.userByEmail(email)!!.primaryAccountId).also { state.money(it, 100_000, "deposit", "in") }
 }

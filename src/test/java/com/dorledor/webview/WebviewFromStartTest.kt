@@ -9,11 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorledor.app.Fbs2App
@@ -58,14 +54,6 @@ class WebviewFromStartTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    /** The guided tour that the Trade tab starts for a new user: closed on its welcome step by its close icon, at the screen's centre. */
-    private fun Start.Started.skipTour() {
-        val go = text(R.string.fbs_2_0_onboarding_start_screen_button_lets_go)
-        until(compose) { compose.onAllNodesWithText(go).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(isRoot())[0].performTouchInput { click(center) }
-        until(compose) { compose.onAllNodesWithText(go).fetchSemanticsNodes().isEmpty() }
-    }
-
     private fun <T : View> View.all(type: Class<T>): List<T> = listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
         ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
 
@@ -103,7 +91,7 @@ class WebviewFromStartTest {
     fun aContentBlockLinkOpensTheFeatureWebviewSignedIn() {
         val app = host.launch()
         app.signUp(compose, "banner@mail.example")
-        app.skipTour()
+        app.closeTour(compose)
         val url = shadowOf(app.openBannerLink()).lastLoadedUrl
         assertEquals("https://${app.backend.state.domain}/promo", url)
         assertEquals("banner@mail.example", app.signedIn(url))
@@ -118,7 +106,7 @@ class WebviewFromStartTest {
     fun aLeftSurveyPausesEventsAndAPagesFileIsDownloaded() {
         val app = host.launch()
         app.signUp(compose, "files@mail.example")
-        app.skipTour()
+        app.closeTour(compose)
         Lorrovia.eventQueue.clear()
         compose.onNodeWithText(app.text(R.string.app_tab_bar_funds_title)).performClick()
         app.until(compose) { Lorrovia.eventQueue.isNotEmpty() }
