@@ -2,6 +2,7 @@ package com.dorledor.accountSettings.accountList
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -17,6 +18,7 @@ import com.pellaza.archBase.coroutines.observeWithLifecycle
 import com.pellaza.pa.id.R
 import com.pellaza.uikit.account.FbsAccountCard
 import com.pellaza.uikit.account.FbsAccountCardModel
+import com.pellaza.uikit.button.FbsButton
 import com.pellaza.uikit.icon.ArrowLeft24
 import com.pellaza.uikit.preview.FbsPreview
 import com.pellaza.uikit.ptr.FbsPullToRefreshContainer
@@ -70,6 +72,7 @@ fun Content(state: AccountListState, onEvent: (AccountListEvent) -> Unit) {
         ) {
             AccountListContent(
                 state = state,
+                withActionButton = true,
                 onEvent = onEvent,
             )
         }
@@ -80,6 +83,7 @@ fun Content(state: AccountListState, onEvent: (AccountListEvent) -> Unit) {
 fun AccountListContent(
     state: AccountListState,
     showBottomSheet: Boolean = false,
+    withActionButton: Boolean = false,
     onEvent: (AccountListEvent) -> Unit,
 ) {
     // Kept with remember, so a pending choice survives recomposition but not a configuration
@@ -152,6 +156,14 @@ fun AccountListContent(
                 isButtonLoading = accountCard.accountStatus == Account.AccountStatus.RESTORING,
             )
             Spacer(Modifier.height(10.dp))
+        }
+        // The action below the accounts: a new account
+        if (withActionButton) item {
+            FbsButton(
+                text = stringResource(R.string.fbs_2_create_account_title),
+                onClick = { onEvent(AccountListUiEvent.CreateAccountClicked) },
+                modifier = Modifier.fillMaxWidth(),
+            )
         }
     }
 }
