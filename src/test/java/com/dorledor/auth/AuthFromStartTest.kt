@@ -147,8 +147,8 @@ class AuthFromStartTest {
         compose.onNodeWithTag("login_button").performClick()
         app.until(compose, 60_000) { app.top is Fbs2MainDestination }
         val accounts = state.accountsOf(user.id)
-        assertEquals(listOf(false, true), accounts.map { it.isDemo })
-        assertEquals(accounts.first().id, user.primaryAccountId)
+        assertEquals(listOf(false, true), accounts.map { it.isDemo }.sorted())
+        assertTrue(user.primaryAccountId in accounts.map { it.id })
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -64,6 +64,7 @@ class VerificationFromStartTest {
     private fun start(email: String): Pair<Start.Started, User> {
         val app = host.launch()
         app.signUp(compose, email)
+        app.closeTour(compose)
         return app to app.backend.state.userByEmail(email)!!
     }
 
