@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -21,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import backend.User
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.funds.see
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.cardVerification.main.CardVerificationDestination
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
@@ -73,13 +73,10 @@ class VerificationFromStartTest {
         setVerification(GrpcPublic.Verification.newBuilder().setIsVerified(user.isVerified).setIsUpdated(true))
     }
 
-    private fun Start.Started.shows(compose: ComposeTestRule, text: String, substring: Boolean = false) =
-        until(compose) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-
     /** Opens the More tab and clicks the verification widget once it shows [title]. */
     private fun Start.Started.openWidget(title: String) {
         compose.onNodeWithText(text(R.string.app_tab_bar_more_title)).performClick()
-        shows(compose, title)
+        see(compose, title)
         compose.onNodeWithText(title).performScrollTo().performClick()
     }
 
@@ -92,7 +89,7 @@ class VerificationFromStartTest {
     private fun Start.Started.attachDocument() {
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)))
             .onFirst().performScrollTo().performClick()
-        shows(compose, text(R.string.fbs_2_0_pick_document_files))
+        see(compose, text(R.string.fbs_2_0_pick_document_files))
         compose.onNodeWithText(text(R.string.fbs_2_0_pick_document_files)).performClick()
         compose.waitForIdle()
         val shadow = shadowOf(activity.get())
@@ -121,7 +118,7 @@ class VerificationFromStartTest {
         user.rejectReason = "The photo is blurred"
         app.verificationChanged(user)
         app.openWidget(app.text(R.string.fbs_2_0_full_verification_rejected_widget_title))
-        app.shows(compose, "The photo is blurred")
+        app.see(compose, "The photo is blurred")
         assertTrue(app.top is IntroVerificationDestination)
         compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_try_again_button)).performScrollTo().performClick()
         app.until(compose) { app.top is FullVerificationCheckerDestination }
@@ -133,7 +130,7 @@ class VerificationFromStartTest {
     fun expressVerificationSavesTheNameAndBirthDate() {
         val (app, user) = start("express@mail.example")
         app.openWidget(app.text(R.string.fbs_2_0_verification_common_widget_title))
-        app.shows(compose, app.text(R.string.fbs_2_0_get_verified_button))
+        app.see(compose, app.text(R.string.fbs_2_0_get_verified_button))
         compose.onAllNodesWithText(app.text(R.string.fbs_2_0_get_verified_button))[1].performScrollTo().performClick()
         app.until(compose) { app.top is ExpressVerificationDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("Ann Lee")
@@ -142,7 +139,7 @@ class VerificationFromStartTest {
         compose.onAllNodes(hasText(" 1, ", substring = true) and hasClickAction()).onFirst().performClick()
         compose.onNodeWithText(app.text(R.string.fbs_2_0_general_button_confirm)).performClick()
         compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_save_button)).performClick()
-        app.shows(compose, app.text(R.string.fbs_2_0_express_verification_completed))
+        app.see(compose, app.text(R.string.fbs_2_0_express_verification_completed))
         app.until(compose) { app.top is IntroVerificationDestination }
         val born = LocalDate.now().minusYears(18).withDayOfMonth(1).toString()
         assertEquals(listOf("Ann", "Lee", born, "true"), listOf(user.firstName, user.lastName, user.birthday, "${user.expressFormPassed}"))
@@ -155,9 +152,9 @@ class VerificationFromStartTest {
         val (app, user) = start("full@mail.example")
         user.emailConfirmed = true
         app.openWidget(app.text(R.string.fbs_2_0_verification_common_widget_title))
-        app.shows(compose, app.text(R.string.fbs_2_0_get_verified_button))
+        app.see(compose, app.text(R.string.fbs_2_0_get_verified_button))
         compose.onAllNodesWithText(app.text(R.string.fbs_2_0_get_verified_button))[0].performScrollTo().performClick()
-        app.shows(compose, app.text(R.string.fbs_2_0_full_verification_requested_toast))
+        app.see(compose, app.text(R.string.fbs_2_0_full_verification_requested_toast))
         assertEquals("WAITING_FOR_DOCS", user.identityStatus)
         assertTrue(app.top is IntroVerificationDestination)
         shadowOf(Looper.getMainLooper()).idle()
@@ -174,7 +171,7 @@ class VerificationFromStartTest {
         app.verificationChanged(user)
         app.openWidget(app.text(R.string.fbs_2_0_full_verification_rejected_widget_title))
         app.until(compose) { app.top is RejectVerificationDestination }
-        app.shows(compose, "The document has expired", substring = true)
+        app.see(compose, "The document has expired", substring = true)
         compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_try_again_button)).performClick()
         app.until(compose) { app.top is FullVerificationCheckerDestination }
         shadowOf(Looper.getMainLooper()).idle()
@@ -190,7 +187,7 @@ class VerificationFromStartTest {
         app.until(compose) { app.top is ConfirmEmailDestination }
         val sent = app.backend.state.mailbox.count { it.kind == "confirm-email" }
         val again = app.text(R.string.fbs_2_0_get_new_link_button)
-        app.shows(compose, again)
+        app.see(compose, again)
         compose.onNodeWithText(again).performClick()
         app.until(compose) { app.backend.state.mailbox.count { it.kind == "confirm-email" } == sent + 1 }
         shadowOf(Looper.getMainLooper()).idle()
@@ -215,10 +212,10 @@ class VerificationFromStartTest {
         user.trialEnds = Instant.now().plus(Duration.ofDays(3).plusHours(1)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
         app.verificationChanged(user)
         compose.onNodeWithText(app.text(R.string.app_tab_bar_more_title)).performClick()
-        app.shows(compose, app.activity.get().getString(R.string.fbs_2_0_full_verification_timer_widget_title, 4))
+        app.see(compose, app.activity.get().getString(R.string.fbs_2_0_full_verification_timer_widget_title, 4))
 
         user.trialEnds = Instant.now().minus(Duration.ofHours(1)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
         app.verificationChanged(user)
-        app.shows(compose, app.text(R.string.fbs_2_0_no_verification_widget_unblock_services_title))
+        app.see(compose, app.text(R.string.fbs_2_0_no_verification_widget_unblock_services_title))
     }
 }
