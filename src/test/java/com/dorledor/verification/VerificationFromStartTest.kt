@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -16,11 +17,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import backend.User
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.funds.see
+import com.dorledor.funds.tap
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.cardVerification.main.CardVerificationDestination
 import com.dorledor.verification.email.confirm.ConfirmEmailDestination
@@ -85,10 +88,18 @@ class VerificationFromStartTest {
         compose.waitForIdle()
     }
 
-    /** Adds a document through the picker sheet: the system's file picker answers with a PDF. */
-    private fun Start.Started.attachDocument() {
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)))
-            .onFirst().performScrollTo().performClick()
+    /**
+     * Opens [link], waits for [screen] and sends a document added through the picker sheet: the
+     * system's file picker answers with a PDF. The row of tiles is scrolled into the screen first (a
+     * tile's own scroll-to moves only the row), and the tile is clicked by its action, as the
+     * screen's floating button may lie over it.
+     */
+    private fun Start.Started.sendDocument(link: String, screen: Class<*>) {
+        open(link)
+        until(compose) { screen.isInstance(top) }
+        val row = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
+        compose.onAllNodes(row).onFirst().performScrollTo()
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(row)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         see(compose, text(R.string.fbs_2_0_pick_document_files))
         compose.onNodeWithText(text(R.string.fbs_2_0_pick_document_files)).performClick()
         compose.waitForIdle()
@@ -96,7 +107,7 @@ class VerificationFromStartTest {
         val picker = shadow.nextStartedActivityForResult
         val document = File(activity.get().cacheDir, "document.pdf").apply { writeText("%PDF-1.4 document") }
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
-        compose.waitForIdle()
+        tap(compose, R.string.fbs_2_0_proof_of_identity_screen_request_verification_button)
     }
 
     /** J55: the widget's router opens the intro for a new user; the verification link skips it for the full check. */
@@ -160,6 +171,24 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * J59: in manual mode the full check opens the upload screen; the picked document goes to review
+     * with the birth date of the user's profile (read anew on the profile screen), and is accepted.
+     */
+    @Test
+    fun manualUploadSendsThePickedDocument() {
+        val (app, user) = start("manual@mail.example")
+        user.emailConfirmed = true
+        user.verificationMode = "manual"
+        user.birthday = "1990-05-01"
+        app.open("https://localhost/profile")
+        app.see(compose, app.text(R.string.fbs_2_0_profile_and_security_screen_password_title))
+        app.sendDocument("https://localhost/verification", AdvancedVerificationDestination::class.java)
+        app.until(compose) { user.isVerified }
+        assertEquals("1990-05-01", user.birthday)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
 
     /** J60: after express verification a rejection opens the reject screen with the reason; trying again opens the full check. */
     @Test
@@ -200,6 +229,16 @@ class VerificationFromStartTest {
         val hash = app.backend.state.lastMail(user.email, "confirm-email")!!.code
         app.open("https://localhost/email-confirmation?next_url=https://localhost/confirm/$hash&nextScreen=funds")
         app.until(compose) { user.emailConfirmed }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J64: the card link opens the card check for the card paid with; its photo confirms it. */
+    @Test
+    fun aPhotoOfTheCardConfirmsIt() {
+        val (app, user) = start("card@mail.example")
+        user.cardToVerify = "4111111111111111"
+        app.sendDocument("https://localhost/profile/card/verify", CardVerificationDestination::class.java)
+        app.until(compose) { user.cardStatus == "VERIFIED" }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
