@@ -1,9 +1,6 @@
 package com.pellaza.socials
 
 import android.content.Context
-import android.os.Bundle
-import com.facebook.AccessToken
-import com.facebook.GraphRequest
 import com.pellaza.archBase.helpers.ActivityHolder
 import com.pellaza.socials.authorizers.FacebookAuthorizerImp
 import com.pellaza.socials.authorizers.GoogleAuthorizerImpl
@@ -52,18 +49,10 @@ class SocialRepo constructor(
         state: String
     ): SocialAuthResult.SocialAuthData {
         return when (type) {
-            // FacebookDataCallback resumes the continuation once the graph request completes,
-            // using the current access token.
+            // FacebookDataCallback resumes the continuation once the sign-in stand-in has answered
+            // the provider's profile request.
             SocialNetworkType.FACEBOOK -> suspendCancellableCoroutine { continuation ->
-                val graphRequest = GraphRequest.newMeRequest(
-                    AccessToken.getCurrentAccessToken(),
-                    FacebookDataCallback(continuation, state)
-                ).apply {
-                    // Requests a 512x512 picture and the business-scoped id alongside name and
-                    // email.
-                    parameters = Bundle().apply { putString("fields", "name, email, picture.width(512).height(512), token_for_business") }
-                }
-                graphRequest.executeAsync()
+                SocialSignInStandIn(type, context).requestProfile(FacebookDataCallback(continuation, state))
             }
 
             // Reads the cached account and resumes right away, so this branch never waits on a

@@ -180,7 +180,7 @@ class AuthFromStartTest {
     fun aKnownGoogleAccountSignsIn() {
         val app = host.launch()
         val user = app.backend.state.member("g@mail.example").also { it.socials["google:g-token"] = "g-token" }
-        googleAccount("g-token")
+        socialAccount("g-token")
         app.welcome()
         compose.onNodeWithTag("google_button").performClick()
         app.until(compose, 60_000) { app.top is Fbs2MainDestination }
@@ -188,11 +188,23 @@ class AuthFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** J7 with Facebook: after the provider's token, the app asks Facebook for the profile; the known account signs in. */
+    @Test
+    fun aKnownFacebookAccountSignsIn() {
+        val app = host.launch()
+        app.backend.state.member("f@mail.example").socials["facebook:f-token"] = "f-token"
+        socialAccount("f-token", "facebook")
+        app.welcome()
+        compose.onNodeWithTag("facebook_button").performClick()
+        app.until(compose, 60_000) { app.top is Fbs2MainDestination }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** J7's sign-up and J10: the provider gives no email, so the user picks a country and types one, then sets a PIN. */
     @Test
     fun aNewGoogleUserGivesEmailAndCountryThenSetsAPinThatMustBeRepeatedAlike() {
         val app = host.launch()
-        googleAccount("new-token")
+        socialAccount("new-token")
         app.welcome()
         compose.onNodeWithTag("google_button").performClick()
         app.until(compose) { app.top is CountrySocialRegDestination && compose.onAllNodesWithText("Germany").fetchSemanticsNodes().isNotEmpty() }
@@ -240,8 +252,8 @@ class AuthFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun googleAccount(token: String) =
-        RuntimeEnvironment.getApplication().getSharedPreferences(SocialSignInStandIn.PREFS, 0).edit().putString("google", token).commit()
+    private fun socialAccount(token: String, network: String = "google") =
+        RuntimeEnvironment.getApplication().getSharedPreferences(SocialSignInStandIn.PREFS, 0).edit().putString(network, token).commit()
 }
 
 /** A registered user, as the service holds one (email confirmed, password Secret123, no accounts yet). */
