@@ -1,10 +1,12 @@
 package com.dorledor.accountSettings
 
 import android.content.ClipboardManager
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.funds.await
@@ -22,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The trading account's settings from the program's start (issue 10), opened from the More tab:
- * the overview (J36), switching accounts (J37), leverage (J38) and the MetaTrader password (J40).
+ * the overview (J36), switching accounts (J37), leverage (J38), swap-free (J39) and the MetaTrader password (J40).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -99,5 +101,19 @@ class AccountSettingsFromStartTest {
         app.tap(compose, password)
         val clipboard = app.activity.get().getSystemService(ClipboardManager::class.java)!!
         app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
+    }
+
+    /** J39: the real account's switch makes it swap-free, on the server and on the account's card. */
+    @Test
+    fun theRealAccountIsMadeSwapFree() {
+        val app = host.signedIn(compose, "swapfree@mail.example")
+        app.openSettings()
+        if (app.primary("swapfree@mail.example").isDemo) app.switchAccount("swapfree@mail.example")
+        val swapFree = app.text(R.string.fbs_2_0_account_settings_swap_free_title)
+        app.see(compose, swapFree)
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        app.await(compose) { app.primary("swapfree@mail.example").swapFree }
+        // the card's badge shows once the app holds the account as swap-free, as the switch's loader ends
+        app.await(compose) { compose.onAllNodesWithText(swapFree).fetchSemanticsNodes().size == 2 }
     }
 }

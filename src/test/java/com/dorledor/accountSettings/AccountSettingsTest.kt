@@ -26,7 +26,6 @@ import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
 import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -79,7 +78,6 @@ class AccountSettingsTest {
         assertEquals(true, (store.state.value as AccountSettingsState.Data).isSwapFreeLoading)
         server.idleUntil { account.swapFree }
         // the switch settles once the account list, loaded again, carries the new flag
-        runBlocking { server.accountsRepo.getAccounts(forced = true) }
         server.idleUntil { !(store.state.value as AccountSettingsState.Data).isSwapFreeLoading }
         assertEquals(true, (store.state.value as AccountSettingsState.Data).isSwapFree)
     }

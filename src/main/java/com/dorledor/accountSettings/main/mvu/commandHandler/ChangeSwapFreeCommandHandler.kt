@@ -13,6 +13,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
 
 class ChangeSwapFreeCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
@@ -34,8 +35,9 @@ class ChangeSwapFreeCommandHandler @Inject constructor(
         )
 
         when (result) {
-            // Wait until the selected account reflects the new swap-free state
+            // Wait until the selected account, loaded again, reflects the new swap-free state
             is Result.Success -> accountsRepo.selectedAccountFlow
+                .onStart { accountsRepo.getAccounts(forced = true) }
                 .filter {
                     // Null extras never match, so first() keeps suspending until an account with
                     // loaded extras and the requested state is emitted.
