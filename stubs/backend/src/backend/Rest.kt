@@ -334,7 +334,7 @@ private fun Router.userRoutes() {
     get("v1/ibp/account/{accountId}/status") { c ->
         val u = c.user()
         val a = c.account(u, c.pLong("accountId"))
-        obj("accountId" to a.id, "isAttached" to (u.partnerUserId != null), "partnerUserId" to u.partnerUserId, "canAttach" to (u.partnerUserId == null && !a.isDemo))
+        obj("accountId" to a.id, "isPartner" to c.state.users.values.any { it.partnerUserId == u.id }, "partnerUserId" to u.partnerUserId, "isAllowed" to (u.partnerUserId == null && !a.isDemo))
     }
 }
 

@@ -1,12 +1,15 @@
 package com.dorledor.accountSettings
 
 import android.content.ClipboardManager
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import backend.User
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.funds.await
@@ -24,7 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The trading account's settings from the program's start (issue 10), opened from the More tab:
- * the overview (J36), switching accounts (J37), leverage (J38), swap-free (J39) and the MetaTrader password (J40).
+ * the overview (J36), switching accounts (J37), leverage (J38), swap-free (J39), the MetaTrader password (J40)
+ * and the partner code (J41).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -115,5 +119,22 @@ class AccountSettingsFromStartTest {
         app.await(compose) { app.primary("swapfree@mail.example").swapFree }
         // the card's badge shows once the app holds the account as swap-free, as the switch's loader ends
         app.await(compose) { compose.onAllNodesWithText(swapFree).fetchSemanticsNodes().size == 2 }
+    }
+
+    /** J41: the real account is attached to a partner by the partner's code, and the settings offer it no more. */
+    @Test
+    fun theRealAccountIsAttachedToAPartner() {
+        val app = host.signedIn(compose, "attach@mail.example")
+        val state = app.backend.state
+        val partner = synchronized(state.lock) { User(state.nextId(), "partner@mail.example", "Secret123", "DE").also { state.users[it.id] = it } }
+        app.openSettings()
+        if (app.primary("attach@mail.example").isDemo) app.switchAccount("attach@mail.example")
+        val attach = app.text(R.string.fbs_2_0_account_settings_partner_attachment_title)
+        app.tap(compose, attach)
+        app.see(compose, app.text(R.string.fbs_2_0_account_settings_partner_attachment_field_placeholder))
+        compose.onNode(hasSetTextAction()).performTextInput(partner.id.toString())
+        app.tap(compose, R.string.fbs_2_0_account_settings_partner_attachment_button)
+        app.await(compose) { state.userByEmail("attach@mail.example")!!.partnerUserId == partner.id }
+        app.await(compose) { compose.onAllNodesWithText(attach).fetchSemanticsNodes().isEmpty() }
     }
 }
