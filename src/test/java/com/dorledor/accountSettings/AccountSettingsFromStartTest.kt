@@ -1,10 +1,15 @@
 package com.dorledor.accountSettings
 
 import android.content.ClipboardManager
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import backend.User
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.funds.await
@@ -22,7 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The trading account's settings from the program's start (issue 10), opened from the More tab:
- * the overview (J36), switching accounts (J37), leverage (J38) and the MetaTrader password (J40).
+ * the overview (J36), switching accounts (J37), leverage (J38), swap-free (J39), the MetaTrader password (J40)
+ * and the partner code (J41).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -99,5 +105,36 @@ class AccountSettingsFromStartTest {
         app.tap(compose, password)
         val clipboard = app.activity.get().getSystemService(ClipboardManager::class.java)!!
         app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
+    }
+
+    /** J39: the real account's switch makes it swap-free, on the server and on the account's card. */
+    @Test
+    fun theRealAccountIsMadeSwapFree() {
+        val app = host.signedIn(compose, "swapfree@mail.example")
+        app.openSettings()
+        if (app.primary("swapfree@mail.example").isDemo) app.switchAccount("swapfree@mail.example")
+        val swapFree = app.text(R.string.fbs_2_0_account_settings_swap_free_title)
+        app.see(compose, swapFree)
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        app.await(compose) { app.primary("swapfree@mail.example").swapFree }
+        // the card's badge shows once the app holds the account as swap-free, as the switch's loader ends
+        app.await(compose) { compose.onAllNodesWithText(swapFree).fetchSemanticsNodes().size == 2 }
+    }
+
+    /** J41: the real account is attached to a partner by the partner's code, and the settings offer it no more. */
+    @Test
+    fun theRealAccountIsAttachedToAPartner() {
+        val app = host.signedIn(compose, "attach@mail.example")
+        val state = app.backend.state
+        val partner = synchronized(state.lock) { User(state.nextId(), "partner@mail.example", "Secret123", "DE").also { state.users[it.id] = it } }
+        app.openSettings()
+        if (app.primary("attach@mail.example").isDemo) app.switchAccount("attach@mail.example")
+        val attach = app.text(R.string.fbs_2_0_account_settings_partner_attachment_title)
+        app.tap(compose, attach)
+        app.see(compose, app.text(R.string.fbs_2_0_account_settings_partner_attachment_field_placeholder))
+        compose.onNode(hasSetTextAction()).performTextInput(partner.id.toString())
+        app.tap(compose, R.string.fbs_2_0_account_settings_partner_attachment_button)
+        app.await(compose) { state.userByEmail("attach@mail.example")!!.partnerUserId == partner.id }
+        app.await(compose) { compose.onAllNodesWithText(attach).fetchSemanticsNodes().isEmpty() }
     }
 }
