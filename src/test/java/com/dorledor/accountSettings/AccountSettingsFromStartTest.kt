@@ -1,7 +1,14 @@
 package com.dorledor.accountSettings
 
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,6 +23,7 @@ import com.pellaza.pa.id.R
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -99,5 +107,20 @@ class AccountSettingsFromStartTest {
         app.tap(compose, password)
         val clipboard = app.activity.get().getSystemService(ClipboardManager::class.java)!!
         app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
+    }
+
+    /** J37: an archived account is restored from the account list. */
+    @Test
+    fun anArchivedAccountIsRestored() {
+        val app = host.signedIn(compose, "restore@mail.example")
+        val archived = app.accounts("restore@mail.example").first { it.id != app.primary("restore@mail.example").id }.apply { status = "archived" }
+        app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/more/accounts")))
+        app.see(compose, app.text(R.string.fbs_2_create_account_title))
+        // the list, pulled down, loads the accounts anew
+        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        app.tap(compose, R.string.fbs_2_0_account_settings_switch_account_restore_button)
+        app.await(compose) { archived.status == "active" }
+        app.see(compose, app.text(R.string.fbs_2_0_account_settings_toast_account_restored))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

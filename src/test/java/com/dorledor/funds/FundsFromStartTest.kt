@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The funds tab from the program's start (issue 10): a demo top-up (J35). */
+/** The funds tab from the program's start (issue 10): the history with a live update (J31), an operation's details (J32) and a demo top-up (J35). */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,5 +60,28 @@ class FundsFromStartTest {
         compose.onNodeWithTag("demo_deposit_button").performClick()
         app.await(compose) { demo.balance == 1_250_00L }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J31: the real account's history shows its deposit, and a withdrawal that the server books then joins it live. */
+    @Test
+    fun theHistoryShowsTheDepositAndALiveWithdrawal() {
+        val app = host.signedIn(compose, "history@mail.example")
+        val real = app.account("history@mail.example", demo = false)
+        app.backend.state.money(real, 100_00, "deposit", "in")
+        app.openFunds(demo = false)
+        app.see(compose, "+$100.00")
+        app.backend.state.money(real, -30_00, "withdrawal", "out")
+        app.see(compose, "30.00", substring = true)
+    }
+
+    /** J32: a history item opens its details sheet with the operation's number. */
+    @Test
+    fun aHistoryItemOpensItsDetails() {
+        val app = host.signedIn(compose, "details@mail.example")
+        val deposit = app.backend.state.money(app.account("details@mail.example", demo = false), 250_00, "deposit", "in")
+        app.openFunds(demo = false)
+        app.tap(compose, "+$250.00")
+        app.see(compose, app.text(R.string.fbs_2_0_funds_bottomsheet_transaction_id))
+        app.see(compose, deposit.id.toString())
     }
 }

@@ -14,6 +14,7 @@ import com.dorledor.funds.await
 import com.dorledor.funds.see
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
+import com.dorledor.markets.trader
 import com.dorledor.more.ui.pdfViewer.PdfViewerDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.pellaza.pa.id.R
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The More tab from the program's start (issue 10): profile and security (J44)
+ * The More tab from the program's start (issue 10): the hub (J43), profile and security (J44)
  * with the confirmation method (J45), password (J46) and phone (J48), the legal
  * documents (J51), deleting the account (J52) and logging out (J53).
  */
@@ -56,6 +57,15 @@ class MoreFromStartTest {
 
     /** The user's phone as a verified one, as the server holds it after an earlier check. */
     private fun Start.Started.verifiedPhone(email: String) = user(email).run { phone = "+447700900123"; phoneVerified = true }
+
+    /** J43: the hub shows the Verified mark of a user whom the server has verified. */
+    @Test
+    fun theHubShowsTheVerifiedMark() {
+        val app = host.launch()
+        app.trader(compose, "hub@mail.example")
+        app.openMore()
+        app.see(compose, app.text(R.string.fbs_2_more_verified_label))
+    }
 
     /** J44: the country and the verified phone, with the security items. */
     @Test
