@@ -54,7 +54,8 @@ class CreateAccountCommandHandler @Inject constructor(
                 // This suspends until the account is confirmed or found absent, so AccountCreated
                 // is emitted only after that.
                 checkAccountCreated(newAccountId)
-
+                // the new account joins the app's list, as the account set-up reloads it after opening one
+                accountsRepo.getAccounts(true)
                 AccountCreated
             }
             is Result.Fail -> {
