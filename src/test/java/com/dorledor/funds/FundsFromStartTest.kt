@@ -1,5 +1,7 @@
 package com.dorledor.funds
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,7 +12,12 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
 import com.dorledor.app.Fbs2App
+import com.dorledor.accountSettings.accountList.AccountListDestination
 import com.dorledor.app.Start
 import com.pellaza.pa.id.R
 import org.junit.Rule
@@ -21,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The funds tab from the program's start (issue 10): the history with a live update (J31), an operation's details (J32) and a demo top-up (J35). */
+/** The funds tab from the program's start (issue 10): the history with a live update (J31), an operation's details (J32), a transfer (J34) and a demo top-up (J35). */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,9 +45,10 @@ class FundsFromStartTest {
     private fun Start.Started.openFunds(demo: Boolean) {
         compose.onNodeWithText(text(R.string.app_tab_bar_funds_title)).performClick()
         val (wanted, other) = listOf(R.string.fbs_2_0_account_switcher_button_demo, R.string.fbs_2_0_account_switcher_button_real).map(::text).let { if (demo) it else it.reversed() }
-        await(compose) { compose.onAllNodes(hasText(wanted) or hasText(other)).fetchSemanticsNodes().isNotEmpty() }
-        if (compose.onAllNodesWithText(wanted).fetchSemanticsNodes().isEmpty()) {
-            tap(compose, other)
+        // the toggle adds the login when the user holds more than one account of the kind
+        await(compose) { compose.onAllNodes(hasText(wanted, substring = true) or hasText(other, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        if (compose.onAllNodesWithText(wanted, substring = true).fetchSemanticsNodes().isEmpty()) {
+            tap(compose, other, substring = true)
             tap(compose, R.string.fbs_2_0_account_settings_switch_account_bottomsheet_button)
         }
         await(compose) { compose.onAllNodesWithTag(if (demo) "add_funds" else "button_deposit").fetchSemanticsNodes().isNotEmpty() }
@@ -83,5 +91,33 @@ class FundsFromStartTest {
         app.tap(compose, "+$250.00")
         app.see(compose, app.text(R.string.fbs_2_0_funds_bottomsheet_transaction_id))
         app.see(compose, deposit.id.toString())
+    }
+
+    /** J34: with a second real account opened from the account list, an amount above the balance is refused and a smaller one moves there. */
+    @Test
+    fun moneyIsTransferredToTheOtherRealAccount() {
+        val app = host.signedIn(compose, "transfer@mail.example")
+        app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/more/accounts")))
+        listOf(R.string.fbs_2_create_account_title, R.string.fbs_2_create_account_real).forEach { app.tap(compose, it) }
+        app.tap(compose, "Stand")
+        app.tap(compose, R.string.fbs_2_create_account_confirm_button)
+        app.await(compose) { compose.onAllNodesWithText(app.text(R.string.fbs_2_create_account_confirm_button)).fetchSemanticsNodes().size > 1 }
+        app.tap(compose, R.string.fbs_2_create_account_confirm_button)
+        val reals = { app.backend.state.run { accountsOf(userByEmail("transfer@mail.example")!!.id) }.filter { !it.isDemo } }
+        app.await(compose) { app.top == AccountListDestination && reals().size == 2 }
+        reals().forEach { app.backend.state.money(it, 100_00, "deposit", "in") }
+        compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
+        app.openFunds(demo = false)
+        app.await(compose) { compose.onAllNodesWithTag("button_transfer").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("button_transfer").performClick()
+        app.await(compose) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("500")
+        app.see(compose, "Not enough money on the account")
+        compose.onNode(hasSetTextAction()).performTextReplacement("40")
+        val transfer = hasText(app.text(R.string.fbs_2_0_funds_internal_transfer_screen_button)) and hasClickAction() and isEnabled()
+        app.await(compose) { compose.onAllNodes(transfer).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(transfer).onLast().performClick()
+        app.await(compose) { reals().any { it.balance == 140_00L } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
