@@ -8,7 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.onAllNodesWithText
@@ -152,9 +153,10 @@ class AccountSettingsFromStartTest {
         val app = host.signedIn(compose, "restore@mail.example")
         val archived = app.accounts("restore@mail.example").first { it.id != app.primary("restore@mail.example").id }.apply { status = "archived" }
         app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/more/accounts")))
-        app.see(compose, app.text(R.string.fbs_2_create_account_title))
-        // the list, pulled down, loads the accounts anew
-        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        val newAccount = app.text(R.string.fbs_2_create_account_title)
+        app.see(compose, newAccount)
+        // the list, pulled down, loads the accounts anew (the list, not the screen still leaving under it)
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(newAccount))).performTouchInput { swipeDown() }
         app.tap(compose, R.string.fbs_2_0_account_settings_switch_account_restore_button)
         app.await(compose) { archived.status == "active" }
         app.see(compose, app.text(R.string.fbs_2_0_account_settings_toast_account_restored))
