@@ -292,7 +292,7 @@ internal class PositionUpdate @Inject constructor(
                         closeTab.lossText
                     } else {
                         val lossVal = TradingValues.formatBuyPrice(
-                            isBuy = state.positionUi.isBuy,
+                            isBuy = !state.positionUi.isBuy,
                             bidPrice = state.positionUi.bid ?: BigDecimal.ZERO,
                             askPrice = state.positionUi.ask ?: BigDecimal.ZERO,
                             offset = state.instrument.stopsLevel,
@@ -353,7 +353,7 @@ internal class PositionUpdate @Inject constructor(
                         closeTab.profitText
                     } else {
                         val profitVal = TradingValues.formatSellPrice(
-                            isBuy = state.positionUi.isBuy,
+                            isBuy = !state.positionUi.isBuy,
                             bidPrice = state.positionUi.bid ?: BigDecimal.ZERO,
                             askPrice = state.positionUi.ask ?: BigDecimal.ZERO,
                             offset = state.instrument.stopsLevel,
