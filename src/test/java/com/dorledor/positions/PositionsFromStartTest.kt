@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import backend.Account
 import backend.Deal
@@ -45,7 +46,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import trading.BackendCommonTradingApiPublic.OrderType
 import trading.BackendCommonTradingApiPublic.PendingOrderState
 
-/** The Positions tab and the position, order and closed-deal screens from the program's start (J22-J26, J28, J29), against the backend stand-in. */
+/** The Positions tab and the position, order and closed-deal screens from the program's start (J22-J29), against the backend stand-in. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -150,6 +151,43 @@ class PositionsFromStartTest {
         app.until(compose) { compose.shows(confirm) }
         compose.onNodeWithText(confirm).performClick()
         app.until(compose) { state.orders.isEmpty() && !compose.shows("EURUSD") }
+    }
+
+    @Test
+    fun j27_aPositionGetsItsDefaultStopLossThenClosesInPartThenInFull() {
+        lateinit var euro: backend.Position
+        positions("j27@mail.example") { euro = open("EURUSD") }
+        fun details(then: Int) {
+            app.until(compose) { app.top !is PositionDestination && compose.shows("EURUSD") }
+            icons("EURUSD").onLast().performClick()
+            app.until(compose) { app.top is PositionDestination && compose.shows(app.text(then)) }
+        }
+        fun confirm(button: Int) {
+            compose.onAllNodesWithText(app.text(button)).onFirst().performClick()
+            app.until(compose) { compose.onAllNodesWithText(app.text(button)).fetchSemanticsNodes().size == 2 }
+            compose.onAllNodesWithText(app.text(button)).onLast().performClick()
+        }
+        // the stop-loss switch (the second, under take-profit's) fills in a default below the market for a buy;
+        // on this small screen it and the tabs scroll under the bottom buttons, so they are clicked by their action
+        details(R.string.fbs_2_0_position_settings_stop_loss)
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        val apply = app.text(R.string.fbs_2_0_open_position_edits_apply_changes)
+        app.until(compose) { compose.onAllNodes(hasText(apply) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(apply).performClick()
+        app.until(compose) { euro.stopLoss.signum() > 0 }
+        assertTrue(euro.stopLoss < state.market["EURUSD"]!!.bid)
+
+        details(R.string.fbs_2_0_open_position_page_partial_close_tab)
+        compose.onNodeWithText(app.text(R.string.fbs_2_0_open_position_page_partial_close_tab)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        app.until(compose) { compose.shows(app.text(R.string.fbs_2_0_position_settings_volume_value)) }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("0.04")
+        confirm(R.string.fbs_2_0_open_position_partial_close_button)
+        app.until(compose) { euro.volume.compareTo(BigDecimal("0.06")) == 0 }
+
+        details(R.string.fbs_2_0_bottomsheet_close_position_confirmation_button)
+        confirm(R.string.fbs_2_0_bottomsheet_close_position_confirmation_button)
+        app.until(compose) { state.positions.isEmpty() }
+        app.leave()
     }
 
     @Test

@@ -108,7 +108,7 @@ class CloseCommandHandler @Inject constructor(
         val awaitResult = tradingRepo.waitAndGetPositionActionResult(
             streamDeferred,
             { result ->
-                if (result.id in tradingRepo.partiallyClosingIds) {
+                if (isPartialClose) {
                     streamManager.modifyPosition(PositionResponse.fromEntity(result))
                 } else {
                     streamManager.emitPositionUpdate(result.id, result.symbol, result.profit, result.swap)
