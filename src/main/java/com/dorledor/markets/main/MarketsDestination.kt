@@ -1,5 +1,6 @@
 package com.dorledor.markets.main
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -10,6 +11,7 @@ import com.pellaza.archBase.lce.LceState
 import com.pellaza.core.navigation2.RegularDestination
 import com.pellaza.uikit.error.FbsErrorContent
 import com.pellaza.uikit.loader.FbsFullScreenLoader
+import com.dorledor.accountSettings.widget.AccountSettingsWidget
 import com.dorledor.data.markets.model.InstrumentFolderId
 import com.dorledor.trading.ui.trade.mvu.MarketsEvent
 import com.dorledor.trading.ui.trade.MarketsContent
@@ -33,22 +35,26 @@ class MarketsDestination(val folderId: String?) : RegularDestination {
         LaunchedEffect(Unit) { viewModel.store.send(MarketsUiEvent.ScreenShown) }
         viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
-        // The list reads the selected folder's instruments, so it shows once the folders are loaded
-        when (state.selectedFolder) {
-            is LceState.Content -> Unit
-            is LceState.Error -> return FbsErrorContent(onClick = { viewModel.store.send(MarketsEvent.Init(text = folder?.value.orEmpty())) })
-            else -> return FbsFullScreenLoader()
+        // The account widget (account switch and metrics) is drawn above every folder state, as the
+        // first commit's markets page has it; the list reads the selected folder's instruments, so
+        // it shows once the folders are loaded
+        Column {
+            AccountSettingsWidget(ANALYTICS_CONTEXT, ANALYTICS_SCREEN, viewModel.accountSettingsOnboardingContract)
+            when (state.selectedFolder) {
+                is LceState.Content -> MarketsContent(
+                    state = state,
+                    selectedFolderId = folder,
+                    dispatch = viewModel.store::dispatch,
+                    accountId = ANALYTICS_CONTEXT,
+                    serverName = ANALYTICS_SCREEN,
+                    isBlurred = viewModel.tradingOnboardingContract.isOverlayVisible,
+                    contract = viewModel.tradingOnboardingContract,
+                    overlay = {},
+                )
+                is LceState.Error -> FbsErrorContent(onClick = { viewModel.store.send(MarketsEvent.Init(text = folder?.value.orEmpty())) })
+                else -> FbsFullScreenLoader()
+            }
         }
-        MarketsContent(
-            state = state,
-            selectedFolderId = folder,
-            dispatch = viewModel.store::dispatch,
-            accountId = ANALYTICS_CONTEXT,
-            serverName = ANALYTICS_SCREEN,
-            isBlurred = viewModel.tradingOnboardingContract.isOverlayVisible,
-            contract = viewModel.tradingOnboardingContract,
-            overlay = {},
-        )
     }
 
     private companion object {

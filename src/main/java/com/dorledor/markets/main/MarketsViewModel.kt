@@ -44,7 +44,7 @@ internal class MarketsViewModel @Inject constructor(
     private val analyticsHandler: MarketsAnalyticsObserver,
     val effectHandler: MarketsEffectHandler,
     val tradingOnboardingContract: TradingOnboardingUiContract,
-    private val accountSettingsOnboardingContract: AccountSettingsOnboardingUiContract
+    val accountSettingsOnboardingContract: AccountSettingsOnboardingUiContract
 ) : ViewModel() {
 
     /**
