@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.funds.await
 import com.dorledor.funds.see
 import com.dorledor.funds.signedIn
@@ -62,6 +63,9 @@ class MetricsWidgetFromStartTest {
             if (account.isDemo) app.navigation.bottomSheetNavController.backstack.entries.last().destination is DemoDepositDestination
             else app.top is PaymentWebviewDestination
         }
+        // back: a payment page left open stalls the next test's screens (see WebviewFromStartTest)
+        compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
+        app.until(compose) { app.top is Fbs2MainDestination }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
