@@ -3,10 +3,14 @@ package com.dorledor.webview
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,12 +18,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.app.ui.Fbs2MainDestination
+import com.dorledor.features.livechat.ChatDestination
+import com.dorledor.funds.signedIn
+import com.dorledor.funds.tap
 import com.dorledor.lorroviaIntegration.FORM_LAST_CLOSING_TIME_KEY
+import com.dorledor.paymentWebview.main.PaymentWebviewDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.dorsalin.sdk.models.InAppContentBlock
 import com.dorsalin.sdk.models.InAppContentBlockAction
 import com.dorsalin.sdk.models.InAppContentBlockActionType
 import com.dorsalin.sdk.view.InAppContentBlockPlaceholderView
+import com.livechatinc.inappchat.ChatWindowViewImpl
 import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.sdk.entity.FeedbackResult
 import com.lorrovia.sdk.ubform.sdk.form.ClosingFormData
@@ -40,7 +50,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * From the start, a signed-up user opens pages of the site in the app's webviews: a link in the
- * More tab's in-app content block (J16), and a file that a page offers (J69, with the survey pause).
+ * More tab's in-app content block (J16), a file that a page offers (J69, with the survey pause),
+ * the billing pages (J33); and the live chat's window (J54).
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -124,6 +135,37 @@ class WebviewFromStartTest {
         app.until(compose) { downloads.requestCount == 1 }
         assertTrue(shadowOf(downloads.getRequest(0)).requestHeaders.any { it.first == "cookie" && "security=" in it.second })
         assertEquals(emptyList<String>(), Lorrovia.eventQueue.toList())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J33: the funds links open the billing site's deposit and withdrawal pages in the payment webview, signed in as the user. */
+    @Test
+    fun theBillingPagesOpenSignedIn() {
+        val app = host.signedIn(compose, "billing@mail.example")
+        for (kind in listOf("deposit", "withdrawal")) {
+            val pages = app.views(WebView::class.java)
+            app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/funds/$kind")))
+            app.until(compose) { (app.top as? PaymentWebviewDestination)?.isDeposit == (kind == "deposit") }
+            val url = shadowOf(app.newView(WebView::class.java, pages) { shadowOf(it).lastLoadedUrl != null }).lastLoadedUrl
+            assertEquals("https://${app.backend.state.domain}/billing/$kind", url)
+            assertEquals("billing@mail.example", app.signedIn(url))
+            // back to the main screen: under Robolectric the page never finishes loading, and its loader left running stalls the next test's screens
+            compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
+            app.until(compose) { app.top is Fbs2MainDestination }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J54: the More tab's live chat opens the chat window for the user's email, and its Close leaves it. */
+    @Test
+    fun theLiveChatOpensForTheUserAndCloses() {
+        val app = host.signedIn(compose, "chat@mail.example")
+        compose.onNodeWithText(app.text(R.string.app_tab_bar_more_title)).performClick()
+        app.tap(compose, R.string.fbs_2_0_more_screen_live_chat_title)
+        val window = app.newView(ChatWindowViewImpl::class.java, emptyList()) { it.isShown }
+        app.until(compose) { window.all(TextView::class.java).any { "chat@mail.example" in it.text } }
+        window.all(Button::class.java).single { it.text == "Close" }.performClick()
+        app.until(compose) { app.top !is ChatDestination }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
