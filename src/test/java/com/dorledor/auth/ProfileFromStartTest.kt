@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.funds.signedIn
+import com.dorledor.funds.tap
 import com.dorledor.more.ui.personal.PersonalDestination
 import com.pellaza.address.ui.AddressDestination
 import com.pellaza.countries.ui.addingCountryDocuments.AddingDocumentsDestination
@@ -58,8 +60,7 @@ class ProfileFromStartTest {
 
     @Test
     fun theAddressIsEditedAndSaved() {
-        val app = host.launch()
-        app.signUp(compose, "home@mail.example")
+        val app = host.signedIn(compose, "home@mail.example")
         app.toProfile()
         compose.onNodeWithText(app.text(R.string.fbs_2_0_profile_and_security_screen_address_title)).performScrollTo().performClick()
         app.until(compose) { app.top is AddressDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
@@ -77,13 +78,13 @@ class ProfileFromStartTest {
 
     @Test
     fun theCountryIsChangedWithAProofOfAddress() {
-        val app = host.launch()
-        app.signUp(compose, "moving@mail.example")
+        val app = host.signedIn(compose, "moving@mail.example")
         app.toProfile()
         compose.onNodeWithText(app.text(R.string.fbs_2_0_profile_and_security_screen_country_title)).performScrollTo().performClick()
         app.until(compose) { app.top is ChangeCountryDestination && compose.onAllNodesWithText("Spain").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Spain").performClick()
-        compose.onNodeWithText(app.text(R.string.fbs_2_0_country_list_screen_change_country_button)).performClick()
+        // the button shows once the picked country differs from the user's
+        app.tap(compose, R.string.fbs_2_0_country_list_screen_change_country_button)
         app.until(compose) { app.top is AddingDocumentsDestination }
         val bare = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
         compose.onAllNodes(hasClickAction() and bare).onFirst().performClick()

@@ -36,7 +36,7 @@ class MarketsDestination(val folderId: String?) : RegularDestination {
         viewModel.store.effects.observeWithLifecycle(viewModel.effectHandler::handleEffect)
         val state by viewModel.store.state.collectAsStateWithLifecycle()
         // The account widget (account switch and metrics) is drawn above every folder state, as the
-        // first commit's markets page has it; the list reads the selected folder's instruments, so
+        // markets page's ContentBody has it; the list reads the selected folder's instruments, so
         // it shows once the folders are loaded
         Column {
             AccountSettingsWidget(ANALYTICS_CONTEXT, ANALYTICS_SCREEN, viewModel.accountSettingsOnboardingContract)
