@@ -25,6 +25,7 @@ import com.dorledor.funds.see
 import com.dorledor.funds.primary
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
+import com.dorledor.markets.shows
 import com.pellaza.pa.id.R
 import org.junit.Rule
 import org.junit.Test
@@ -155,9 +156,12 @@ class AccountSettingsFromStartTest {
         app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/more/accounts")))
         val newAccount = app.text(R.string.fbs_2_create_account_title)
         app.see(compose, newAccount)
-        // the list, pulled down, loads the accounts anew (the list, not the screen still leaving under it)
-        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(newAccount))).performTouchInput { swipeDown() }
-        app.tap(compose, R.string.fbs_2_0_account_settings_switch_account_restore_button)
+        // the list, pulled down, loads the accounts anew; pulled again while it does not show the account archived yet
+        val restore = app.text(R.string.fbs_2_0_account_settings_switch_account_restore_button)
+        app.await(compose) {
+            compose.shows(restore) || false.also { compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(newAccount))).performTouchInput { swipeDown() } }
+        }
+        app.tap(compose, restore)
         app.await(compose) { archived.status == "active" }
         app.see(compose, app.text(R.string.fbs_2_0_account_settings_toast_account_restored))
         shadowOf(Looper.getMainLooper()).idle()

@@ -189,7 +189,6 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-
     /** J60: after express verification a rejection opens the reject screen with the reason; trying again opens the full check. */
     @Test
     fun aRejectionShowsItsReasonAndTheUserTriesAgain() {
