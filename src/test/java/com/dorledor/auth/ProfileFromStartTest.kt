@@ -13,13 +13,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.funds.openProfile
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
-import com.dorledor.more.ui.personal.PersonalDestination
 import com.pellaza.address.ui.AddressDestination
 import com.pellaza.countries.ui.addingCountryDocuments.AddingDocumentsDestination
 import com.pellaza.countries.ui.changeCountry.ChangeCountryDestination
@@ -50,19 +49,11 @@ class ProfileFromStartTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    /** From the main screen through the More tab to the profile's screen. */
-    private fun Start.Started.toProfile() {
-        compose.onNodeWithText(text(R.string.app_tab_bar_more_title)).performClick()
-        until(compose) { compose.onAllNodesWithText(text(R.string.fbs_2_0_more_screen_profile_and_security_title)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text(R.string.fbs_2_0_more_screen_profile_and_security_title)).performScrollTo().performClick()
-        until(compose) { top is PersonalDestination && compose.onAllNodesWithText(text(R.string.fbs_2_0_profile_and_security_screen_address_title)).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     @Test
     fun theAddressIsEditedAndSaved() {
         val app = host.signedIn(compose, "home@mail.example")
-        app.toProfile()
-        compose.onNodeWithText(app.text(R.string.fbs_2_0_profile_and_security_screen_address_title)).performScrollTo().performClick()
+        app.openProfile(compose)
+        app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_address_title)
         app.until(compose) { app.top is AddressDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
         compose.onAllNodes(hasSetTextAction()).run {
             get(0).performTextReplacement("10115")
@@ -79,8 +70,8 @@ class ProfileFromStartTest {
     @Test
     fun theCountryIsChangedWithAProofOfAddress() {
         val app = host.signedIn(compose, "moving@mail.example")
-        app.toProfile()
-        compose.onNodeWithText(app.text(R.string.fbs_2_0_profile_and_security_screen_country_title)).performScrollTo().performClick()
+        app.openProfile(compose)
+        app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_country_title)
         app.until(compose) { app.top is ChangeCountryDestination && compose.onAllNodesWithText("Spain").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Spain").performClick()
         // the button shows once the picked country differs from the user's

@@ -11,6 +11,7 @@ import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.funds.await
+import com.dorledor.funds.openProfile
 import com.dorledor.funds.see
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
@@ -47,12 +48,6 @@ class MoreFromStartTest {
 
     private fun Start.Started.openMore() = compose.onNodeWithText(text(R.string.app_tab_bar_more_title)).performClick()
 
-    private fun Start.Started.openPersonal() {
-        openMore()
-        tap(compose, R.string.fbs_2_0_more_screen_profile_and_security_title)
-        see(compose, text(R.string.fbs_2_0_profile_and_security_screen_log_out_title))
-    }
-
     private fun Start.Started.user(email: String) = backend.state.userByEmail(email)!!
 
     /** The user's phone as a verified one, as the server holds it after an earlier check. */
@@ -72,7 +67,7 @@ class MoreFromStartTest {
     fun profileAndSecurityShowTheUsersData() {
         val app = host.signedIn(compose, "profile@mail.example")
         app.verifiedPhone("profile@mail.example")
-        app.openPersonal()
+        app.openProfile(compose)
         app.see(compose, "Germany")
         app.see(compose, "+44 7700 900123")
         app.see(compose, app.text(R.string.fbs_2_0_profile_and_security_screen_password_title))
@@ -83,7 +78,7 @@ class MoreFromStartTest {
     fun theConfirmationMethodIsChangedToSms() {
         val app = host.signedIn(compose, "method@mail.example")
         app.verifiedPhone("method@mail.example")
-        app.openPersonal()
+        app.openProfile(compose)
         app.tap(compose, R.string.fbs_2_0_profile_and_security_confirmation_method_sms)
         app.await(compose) { app.user("method@mail.example").confirmationMethod == "SMS" }
     }
@@ -92,7 +87,7 @@ class MoreFromStartTest {
     @Test
     fun thePasswordIsChanged() {
         val app = host.signedIn(compose, "password@mail.example")
-        app.openPersonal()
+        app.openProfile(compose)
         app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_password_title)
         app.await(compose) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 3 }
         listOf("Secret123", "Newpass456", "Newpass456").forEachIndexed { i, value -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(value) }
@@ -108,7 +103,7 @@ class MoreFromStartTest {
         val state = app.backend.state
         app.verifiedPhone("phone@mail.example")
         app.user("phone@mail.example").identityStatus = "VERIFIED"
-        app.openPersonal()
+        app.openProfile(compose)
         app.tap(compose, "+44 7700 900123")
         app.tap(compose, R.string.fbs_2_phone_verification_get_code_button)
         app.await(compose) { state.lastMail("+447700900123", "phone-cancel-code") != null && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -147,7 +142,7 @@ class MoreFromStartTest {
     fun theAccountIsDeleted() {
         val app = host.signedIn(compose, "delete@mail.example")
         val user = app.user("delete@mail.example")
-        app.openPersonal()
+        app.openProfile(compose)
         app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_delete_account_title)
         app.see(compose, app.text(R.string.fbs_2_0_account_settings_bottomsheet_delete_profile_title))
         app.tap(compose, R.string.fbs_2_0_account_settings_bottomsheet_delete_profile_button)
@@ -160,7 +155,7 @@ class MoreFromStartTest {
     fun loggingOutReturnsToTheWelcomeScreen() {
         val app = host.signedIn(compose, "logout@mail.example")
         val user = app.user("logout@mail.example")
-        app.openPersonal()
+        app.openProfile(compose)
         app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_log_out_title)
         app.see(compose, app.text(R.string.fbs_2_0_account_settings_bottomsheet_log_out_title))
         app.tap(compose, R.string.fbs_2_0_profile_and_security_screen_log_out_title)

@@ -23,6 +23,7 @@ import backend.User
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
 import com.dorledor.funds.see
+import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.cardVerification.main.CardVerificationDestination
@@ -65,9 +66,7 @@ class VerificationFromStartTest {
     val compose = createEmptyComposeRule()
 
     private fun start(email: String): Pair<Start.Started, User> {
-        val app = host.launch()
-        app.signUp(compose, email)
-        app.closeTour(compose)
+        val app = host.signedIn(compose, email)
         return app to app.backend.state.userByEmail(email)!!
     }
 

@@ -100,9 +100,7 @@ class WebviewFromStartTest {
     /** J16: a link in an in-app content block opens in the feature webview, signed in as the user. */
     @Test
     fun aContentBlockLinkOpensTheFeatureWebviewSignedIn() {
-        val app = host.launch()
-        app.signUp(compose, "banner@mail.example")
-        app.closeTour(compose)
+        val app = host.signedIn(compose, "banner@mail.example")
         val url = shadowOf(app.openBannerLink()).lastLoadedUrl
         assertEquals("https://${app.backend.state.domain}/promo", url)
         assertEquals("banner@mail.example", app.signedIn(url))
@@ -115,9 +113,7 @@ class WebviewFromStartTest {
      */
     @Test
     fun aLeftSurveyPausesEventsAndAPagesFileIsDownloaded() {
-        val app = host.launch()
-        app.signUp(compose, "files@mail.example")
-        app.closeTour(compose)
+        val app = host.signedIn(compose, "files@mail.example")
         Lorrovia.eventQueue.clear()
         compose.onNodeWithText(app.text(R.string.app_tab_bar_funds_title)).performClick()
         app.until(compose) { Lorrovia.eventQueue.isNotEmpty() }
