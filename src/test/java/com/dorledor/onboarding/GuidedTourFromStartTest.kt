@@ -1,13 +1,18 @@
 package com.dorledor.onboarding
 
 import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
-import com.dorledor.onboarding.fakeMarkets.FakeMarketsDestination
+import com.dorledor.funds.await
+import com.dorledor.funds.see
+import com.dorledor.funds.tap
+import com.dorledor.markets.shows
 import com.pellaza.pa.id.R
 import org.junit.Rule
 import org.junit.Test
@@ -31,14 +36,32 @@ class GuidedTourFromStartTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theTourStartsOnTheTradeTabAndOpensItsSampleScreens() {
+    fun theTourGoesStepByStepThroughItsSampleScreensToItsEnd() {
         val app = host.launch()
         app.signUp(compose, "tour@mail.example")
-        val go = app.text(R.string.fbs_2_0_onboarding_start_screen_button_lets_go)
-        app.until(compose) { compose.onAllNodesWithText(go).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(app.text(R.string.fbs_2_0_onboarding_start_screen_title)).assertExists()
-        compose.onNodeWithText(go).performClick()
-        app.until(compose) { app.top is FakeMarketsDestination }
+        app.see(compose, app.text(R.string.fbs_2_0_onboarding_start_screen_title))
+        app.tap(compose, R.string.fbs_2_0_onboarding_start_screen_button_lets_go)
+        // the sample Trade tab lists the tour's instrument on top
+        app.see(compose, "TEST")
+        val steps = listOf(
+            R.string.fbs_2_0_onboarding_account_and_balance_description,
+            R.string.fbs_2_0_onboarding_instrument_description,
+            R.string.fbs_2_0_onboarding_volume_in_lots_description,
+            R.string.fbs_2_0_onboarding_positions_description,
+            R.string.fbs_2_0_onboarding_switch_accs_description,
+            R.string.fbs_2_0_onboarding_funds_description,
+        )
+        steps.forEachIndexed { index, description ->
+            val counter = app.activity.get().getString(R.string.fbs_2_0_onboarding_steps, index + 1, steps.size)
+            app.see(compose, app.text(description))
+            app.see(compose, counter)
+            // Next is the last button beside the step's counter
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(counter))).onLast().performClick()
+        }
+        val end = app.text(R.string.fbs_2_0_onboarding_end_screen_title)
+        app.see(compose, end)
+        app.tap(compose, R.string.fbs_2_0_onboarding_end_screen_button_got_it)
+        app.await(compose) { !compose.shows(end) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -8,7 +8,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pellaza.archBase.coroutines.observeWithLifecycle
+import com.pellaza.archBase.lce.LceState
 import com.pellaza.core.navigation2.RegularDestination
+import com.pellaza.uikit.loader.FbsFullScreenLoader
 import com.dorledor.onboarding.common.FakeAccountsWidget
 import com.dorledor.onboarding.common.FakeTabBar
 import com.dorledor.trading.ui.trade.MarketsContent
@@ -30,7 +32,8 @@ class FakeMarketsDestination : RegularDestination {
         Column(Modifier.fillMaxSize()) {
             FakeAccountsWidget(viewModel.accountSettingsOnboardingUiContract)
             Box(Modifier.weight(1f)) {
-                MarketsContent(
+                // The list reads the selected folder, which the sample data's Init brings: a loader until then
+                if (state.selectedFolder is LceState.Content) MarketsContent(
                     state = state,
                     selectedFolderId = null,
                     dispatch = viewModel.store::dispatch,
@@ -39,7 +42,7 @@ class FakeMarketsDestination : RegularDestination {
                     isBlurred = false,
                     contract = viewModel.tradingOnboardingUiContract,
                     overlay = {},
-                )
+                ) else FbsFullScreenLoader()
             }
             FakeTabBar(selectedIndex = 0, modifier = Modifier)
         }
