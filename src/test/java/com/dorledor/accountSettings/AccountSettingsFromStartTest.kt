@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.onAllNodesWithText
@@ -115,6 +116,20 @@ class AccountSettingsFromStartTest {
         app.tap(compose, password)
         val clipboard = app.activity.get().getSystemService(ClipboardManager::class.java)!!
         app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
+    }
+
+    /** J40: an account without a MetaTrader password gets a new one, shown with MetaTrader's button enabled. */
+    @Test
+    fun aNewMetaTraderPasswordIsGenerated() {
+        val app = host.signedIn(compose, "mtgenerate@mail.example")
+        val account = app.primary("mtgenerate@mail.example").apply { password = "" }
+        app.openSettings()
+        app.tap(compose, R.string.fbs_2_0_account_settings_mt_password_generate_button)
+        app.tap(compose, R.string.fbs_2_0_general_button_ok)
+        app.await(compose) { account.password.isNotEmpty() }
+        app.see(compose, account.password)
+        val open = app.activity.get().getString(R.string.fbs_2_0_account_settings_mt_password_bottomsheet_new_password_button_to_mt, 5)
+        app.await(compose) { compose.onAllNodes(hasText(open) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** J39: the real account's switch makes it swap-free, on the server and on the account's card. */

@@ -24,7 +24,7 @@ class MetaTraderPasswordUpdate @Inject constructor(): Update<MetaTraderPasswordS
                 }
             }
             is MetaTraderPasswordEvent.PasswordGeneratedSuccess -> {
-                Next(state.copy(password = event.password))
+                Next(state.copy(password = event.password, loading = false))
             }
             is MetaTraderPasswordEvent.PasswordGeneratedFail -> {
                 // The error text is toasted first, then the screen closes; state is left
