@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -32,6 +33,7 @@ import com.dorledor.positions.closedPosition.ClosedPositionDestination
 import com.dorledor.positions.main.PositionsDestination
 import com.dorledor.positions.pendingOrder.PendingOrderDestination
 import com.dorledor.positions.position.PositionDestination
+import com.pellaza.archBase.extensions.getFormattedFixed
 import com.pellaza.pa.id.R
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -46,7 +48,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import trading.BackendCommonTradingApiPublic.OrderType
 import trading.BackendCommonTradingApiPublic.PendingOrderState
 
-/** The Positions tab and the position, order and closed-deal screens from the program's start (J22-J29), against the backend stand-in. */
+/** The Positions tab and the position, order and closed-deal screens from the program's start (J22-J29) and the position-opened toast (J68), against the backend stand-in. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -220,5 +222,15 @@ class PositionsFromStartTest {
         app.until(compose) { app.top is ClosedPositionDestination && compose.shows("Buy EURUSD") }
         assertTrue(compose.shows(deal.position.id.toString()))
         app.leave()
+    }
+
+    @Test
+    fun j68_aPositionOpenedOnTheServerIsToastedWithItsVolume() {
+        app = host.launch()
+        account = app.trader(compose, "j68@mail.example")
+        app.until(compose) { state.positionEvents.subscriptionCount.value > 0 }
+        val volume = open("EURUSD").volume.getFormattedFixed()
+        app.until(compose) { compose.shows("Position EURUSD", substring = true) }
+        compose.onNodeWithText("Position EURUSD", substring = true).assertTextEquals("Position EURUSD Buy $volume lot opened, volume $volume")
     }
 }
