@@ -19,7 +19,7 @@ internal fun accountJson(s: BackendState, a: Account) = obj(
     "serverType" to a.platform.uppercase(), "platform" to a.platform, "serverId" to a.serverId, "server" to a.serverId,
     "currency" to a.currency, "depositCurrency" to a.currency, "tariffType" to tariffName(a.tariff, a.isDemo), "groupName" to a.groupName, "leverage" to a.leverage,
     "balance" to a.balance, "equity" to s.equity(a), "status" to a.status, "isArchived" to (a.status != "active"),
-    "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "actions" to listOfNotNull("swap_free".takeIf { !a.isDemo }), "name" to "${a.tariff.replaceFirstChar { it.uppercase() }} ${a.login}",
+    "swapFree" to a.swapFree, "isSwapFree" to a.swapFree, "actions" to listOfNotNull("swap_free".takeIf { !a.isDemo }), "displayName" to a.login.toString(),
     "extras" to obj("isSwapFree" to a.swapFree, "isPrimary" to (s.users[a.userId]?.primaryAccountId == a.id),
         "server" to obj("serverType" to a.platform, "name" to a.serverType, "address" to "localhost"), "balance" to a.balance,
         "equity" to s.equity(a).movePointRight(2).toLong(), "margin" to s.usedMargin(a).movePointRight(2).toLong()),

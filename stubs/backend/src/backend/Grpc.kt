@@ -60,7 +60,7 @@ internal fun BackendState.positionMessage(p: Position): T.Position = T.Position.
     .setId(p.id).setSymbol(p.symbol).setType(if (p.buy) T.OrderType.ORDER_TYPE_BUY else T.OrderType.ORDER_TYPE_SELL)
     .setVolume(p.volume.toPlainString()).setPriceOpen(p.priceOpen.toPlainString())
     .setPriceCurrent(closePrice(p).toPlainString()).setStopLoss(p.stopLoss.toPlainString())
-    .setTakeProfit(p.takeProfit.toPlainString()).setProfit(profit(p).toPlainString()).setSwap("0")
+    .setTakeProfit(p.takeProfit.toPlainString()).setProfit(positionProfit(p).toPlainString()).setSwap("0")
     .setTimeCreate(time(p.time)).build()
 
 internal fun orderMessage(o: PendingOrder): T.PendingOrder = T.PendingOrder.newBuilder()

@@ -238,6 +238,10 @@ class BackendState {
         return market.convert(inProfitCurrency, i.profitCurrency, accounts.getValue(p.accountId).currency).setScale(2, RoundingMode.HALF_UP)
     }
 
+    /** A position's P/L as its updates carry it: floating while it is open, once closed the P/L its last close booked. */
+    fun positionProfit(p: Position): BigDecimal =
+        if (positions.containsKey(p.id)) profit(p) else deals.last { it.position.id == p.id }.profit
+
     fun closePrice(p: Position): BigDecimal = instrument(p.symbol).let { if (p.buy) it.bid else it.ask }
 
     fun equity(a: Account): BigDecimal = BigDecimal(a.balance).movePointLeft(2) + positions.values.filter { it.accountId == a.id }.sumOf { profit(it) }

@@ -33,7 +33,7 @@ private fun requestIdReply(uuid: String, a: Account, ok: Boolean) =
 
 private fun positionEntity(s: BackendState, p: Position) = obj(
     "position" to p.id, "action" to if (p.buy) 0 else 1, "priceOpen" to p.priceOpen, "priceSL" to p.stopLoss,
-    "priceTP" to p.takeProfit, "profit" to if (s.positions.containsKey(p.id)) s.profit(p) else BigDecimal.ZERO, "storage" to BigDecimal.ZERO,
+    "priceTP" to p.takeProfit, "profit" to s.positionProfit(p), "storage" to BigDecimal.ZERO,
     "symbol" to p.symbol, "timeCreate" to seconds(p.time), "uuid" to p.uuid, "volume" to p.volume,
 )
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.dorledor.accountSettings.accountList.AccountListDestination
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.funds.see
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
 import com.pellaza.pa.id.R
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J42: the account list's New account opens the new-account screen, and a demo cent account is opened. */
+/** J42: the account list's New account opens the new-account screen, and a demo cent account is opened; the list tells its accounts apart. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,6 +49,8 @@ class CreateAccountFromStartTest {
         val user = app.backend.state.userByEmail("more-accounts@mail.example")!!
         app.until(compose) { app.backend.state.accountsOf(user.id).size == 3 && app.top == AccountListDestination }
         assertEquals("cent", app.backend.state.accountsOf(user.id).last().tariff)
+        // the listed (Standard) accounts' cards tell them apart by their logins
+        app.backend.state.accountsOf(user.id).filter { it.tariff == "stand" }.forEach { app.see(compose, it.login.toString(), substring = true) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -32,6 +32,7 @@ import com.dorledor.positions.closedPosition.ClosedPositionDestination
 import com.dorledor.positions.main.PositionsDestination
 import com.dorledor.positions.pendingOrder.PendingOrderDestination
 import com.dorledor.positions.position.PositionDestination
+import com.pellaza.archBase.extensions.getFormattedSignedMoneyFormatted
 import com.pellaza.pa.id.R
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -129,6 +130,9 @@ class PositionsFromStartTest {
         app.until(compose) { !compose.shows("EURUSD") && compose.shows("GBPUSD") }
         assertEquals(null, state.positions[euro.id])
         assertEquals(1, state.positions.size)
+        // the toast tells the P/L that the close booked
+        val profit = state.deals.single().profit.getFormattedSignedMoneyFormatted()
+        app.until(compose) { compose.shows(app.activity.get().getString(R.string.fbs_2_0_toast_position_closed, "EURUSD", profit)) }
     }
 
     @Test
