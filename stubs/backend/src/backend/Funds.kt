@@ -125,7 +125,7 @@ private fun review(s: BackendState, u: User, birthDate: String, files: Int) {
     val year = birthDate.take(4).toIntOrNull()
     val adult = year != null && year <= java.time.LocalDate.now().year - 18
     when {
-        files == 0 -> { u.identityStatus = "LEVEL_REJECT"; u.rejectReason = "No documents were attached" }
+        files == 0 -> { u.identityStatus = "REJECTED"; u.rejectReason = "No documents were attached" }
         !adult -> { u.identityStatus = "LEVEL_REJECT"; u.rejectReason = "You must be 18 or older" }
         else -> { u.identityStatus = "VERIFIED"; u.rejectReason = "" }
     }
@@ -142,7 +142,7 @@ internal fun Router.verificationRoutes() {
         }
         val id = when (u.identityStatus) {
             "VERIFIED" -> "ACCEPTED"
-            "LEVEL_REJECT" -> "REJECTED"
+            "LEVEL_REJECT", "REJECTED" -> "REJECTED"
             "WAITING_DOCO_REVIEW" -> "PENDING"
             else -> "NONE"
         }
@@ -164,13 +164,14 @@ internal fun Router.verificationRoutes() {
     post("v1/users/{userId}/verify/init") { c ->
         val u = c.user("userId")
         if (!u.emailConfirmed) throw logicError(400, 34013, "email_not_confirmed", "Confirm your email first")
-        if (u.identityStatus == "NONE" || u.identityStatus == "LEVEL_REJECT") u.identityStatus = "WAITING_FOR_DOCS"
+        if (u.identityStatus == "NONE" || u.identityStatus == "REJECTED") u.identityStatus = "WAITING_FOR_DOCS"
         if (u.verificationMode == "manual") obj("type" to "manual", "manual" to obj("userId" to u.id))
         else obj("type" to "auto", "auto" to obj("accessToken" to c.state.secret(), "countryCode" to u.country))
     }
     get("v3/users/{userId}/verify/status") { c ->
         val u = c.user("userId")
-        obj("identityStatus" to u.identityStatus, "reason" to u.rejectReason, "isVerified" to u.isVerified)
+        // a rejection the user may retry asks for documents again (the app takes LEVEL_REJECT as a ban)
+        obj("identityStatus" to (if (u.identityStatus == "REJECTED") "WAITING_FOR_DOCS" else u.identityStatus), "reason" to u.rejectReason, "isVerified" to u.isVerified)
     }
     // Manual upload: documents and birth date go to review
     post("v4/users/{userId}/verify/request") { c ->
@@ -187,8 +188,8 @@ internal fun Router.verificationRoutes() {
     }
     post("v1/users/{userId}/card-verification") { c ->
         val u = c.user("userId")
-        val card = c.body.str("card").orEmpty().filter { it.isDigit() }
-        if (card.length !in 12..19 || !luhn(card)) throw validationError("card", "Invalid card number")
+        // the app sends back the card it was asked to confirm
+        if (u.cardToVerify == null || c.body.str("card") != u.cardToVerify) throw validationError("card", "No check waits for this card")
         if (c.body.arr("files").isEmpty()) throw validationError("files", "Attach a photo of the card")
         u.cardStatus = "VERIFIED"
         u.cardToVerify = null
@@ -214,10 +215,5 @@ internal fun Router.verificationRoutes() {
         obj("status" to change?.first, "requestedCountry" to change?.second, "currentCountry" to u.country, "updatedAt" to change?.let { Instant.now().toString() })
     }
 }
-
-private fun luhn(number: String): Boolean = number.reversed().mapIndexed { i, ch ->
-    val d = ch - '0'
-    if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d
-}.sum() % 10 == 0
 
 // endregion

@@ -114,7 +114,8 @@ private fun Router.authRoutes() {
         obj("code" to code, "state" to c.q("state").orEmpty())
     }
     // grant_type authorization_code (login in the Authorization header: Basic email:password or
-    // Social base64url(network:token)) or refresh_token
+    // Social base64url(network:token)) or refresh_token; a revoked or unknown refresh token is an
+    // invalid grant (HTTP 400) with the code of an ended session, on which the app signs out
     get("v1/oauth/token") { c ->
         val s = c.state
         if (c.q("client_id")?.toIntOrNull() != BackendStandIn.CLIENT_ID || c.q("client_secret") != s.clientSecret) {
@@ -127,8 +128,8 @@ private fun Router.authRoutes() {
                 login(s, c.header("Authorization").orEmpty())
             }
             "refresh_token" -> {
-                val userId = s.refreshTokens.remove(c.q("refresh_token")) ?: throw logicError(401, 38001, "invalid_grant", "Refresh token is not valid")
-                s.users[userId]?.takeIf { !it.deleted } ?: throw logicError(401, 38001, "invalid_grant", "User is gone")
+                val userId = s.refreshTokens.remove(c.q("refresh_token")) ?: throw logicError(400, 38002, "invalid_grant", "Refresh token is not valid")
+                s.users[userId]?.takeIf { !it.deleted } ?: throw logicError(400, 38002, "invalid_grant", "User is gone")
             }
             else -> throw logicError(400, 3, "unsupported_grant_type", "Unsupported grant type")
         }
@@ -197,7 +198,7 @@ private fun sendEmailConfirmation(s: BackendState, user: User, email: String) {
 internal fun userJson(s: BackendState, u: User) = obj(
     "id" to u.id, "email" to u.email, "country" to u.country, "firstName" to u.firstName, "lastName" to u.lastName,
     "name" to "${u.firstName} ${u.lastName}".trim(), "birthday" to u.birthday, "birthDate" to u.birthday, "gender" to u.gender,
-    "phone" to u.phone, "phoneNumber" to u.phone, "isPhoneVerified" to u.phoneVerified,
+    "phone" to u.phone, "phoneCode" to u.phoneCode, "phoneNumber" to u.phone, "isPhoneVerified" to u.phoneVerified,
     "isEmailConfirmed" to u.emailConfirmed, "emailVerified" to u.emailConfirmed, "isUnconfirmedEmail" to !u.emailConfirmed,
     "confirmationMethod" to u.confirmationMethod, "confirmationChannel" to u.confirmationMethod.lowercase(), "agreement" to true,
     "billingAddress" to obj("country" to u.address.country, "region" to u.address.region, "city" to u.address.city, "address" to u.address.address, "zipCode" to u.address.zipCode),
@@ -254,6 +255,7 @@ private fun Router.userRoutes() {
         c.state.event(u.id, GrpcPublic.EventType.EventUserDeactivate) {}
         obj("id" to u.id, "status" to "deleted", "message" to "Your account is deleted", "description" to "The account ${u.email} and its data are removed.")
     }
+    // The app sends the national number as phone and the country calling code as type
     post("v1/phone/request-code") { c ->
         val u = c.user()
         val phone = c.body.str("phone").orEmpty().filter { it.isDigit() || it == '+' }
@@ -261,17 +263,18 @@ private fun Router.userRoutes() {
         // The app's code field takes five digits
         val code = c.state.digits(5)
         val transactionId = c.state.secret(12)
-        c.state.phoneCodes[transactionId] = Triple(u.id, phone, code)
+        c.state.phoneCodes[transactionId] = Triple(u.id, c.body.str("type").orEmpty() to phone, code)
         c.state.mailbox += Mail(phone, "phone-code", code)
         obj("transactionId" to transactionId, "requestId" to transactionId, "hash" to transactionId, "phone" to phone, "resendAfter" to 60)
     }
     post("v1/phone/check-code") { c ->
         val u = c.user()
         val entry = c.state.phoneCodes[c.body.str("transactionId", "hash")]
-            ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second == c.body.str("phone") }
+            ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.second == c.body.str("phone") }
         if (entry == null || entry.first != u.id || entry.third != c.body.str("code")) throw validationError("code", "Wrong code")
         c.state.phoneCodes.values.remove(entry)
-        u.phone = entry.second
+        u.phoneCode = entry.second.first
+        u.phone = entry.second.second
         u.phoneVerified = true
         userUpdated(c.state, u)
     }
@@ -280,16 +283,17 @@ private fun Router.userRoutes() {
         if (u.phone.isEmpty()) throw validationError("phone", "No phone number")
         val code = c.state.digits(5)
         val hash = c.state.secret(12)
-        c.state.phoneCodes[hash] = Triple(u.id, "", code)
+        c.state.phoneCodes[hash] = Triple(u.id, "" to "", code)
         c.state.mailbox += Mail(u.phone, "phone-cancel-code", code)
         obj("transactionId" to hash, "hash" to hash, "phone" to u.phone, "resendAfter" to 60)
     }
     post("v1/users/{userId}/phone/check-cancel-code") { c ->
         val u = c.user("userId")
         // The app sends the number that the cancel answered with, so the user's last removal code is the one
-        val entry = c.state.phoneCodes[c.body.str("hash")] ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.isEmpty() }
+        val entry = c.state.phoneCodes[c.body.str("hash")] ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.second.isEmpty() }
         if (entry == null || entry.first != u.id || entry.third != c.body.str("code")) throw validationError("code", "Wrong code")
         c.state.phoneCodes.values.remove(entry)
+        u.phoneCode = ""
         u.phone = ""
         u.phoneVerified = false
         if (u.confirmationMethod == "SMS") u.confirmationMethod = "EMAIL"

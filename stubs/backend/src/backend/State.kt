@@ -26,6 +26,7 @@ class User(val id: Long, var email: String, var password: String, var country: S
     var lastName = ""
     var birthday = ""
     var gender = ""
+    var phoneCode = "" // the country calling code of phone, which holds the national number
     var phone = ""
     var phoneVerified = false
     var emailConfirmed = false
@@ -34,14 +35,17 @@ class User(val id: Long, var email: String, var password: String, var country: S
     val address = Address(country = country)
     var deleted = false
     val socials = mutableMapOf<String, String>() // provider -> social token (or social user id)
-    /** IdentityStatus of v3 verify/status: NONE, WAITING_DOCO_REVIEW, VERIFIED, LEVEL_REJECT. */
+    /**
+     * IdentityStatus of v3 verify/status: NONE, WAITING_FOR_DOCS, WAITING_DOCO_REVIEW, VERIFIED,
+     * LEVEL_REJECT (a ban), or REJECTED: a rejection the user may retry, answered as WAITING_FOR_DOCS.
+     */
     var identityStatus = "NONE"
     var rejectReason = ""
     var expressFormPassed = false
     var trialEnds: String? = null // the end of the trial that the basic level gives, as an instant
     var verificationMode = "auto" // "manual": the ID check takes uploaded documents, not the ID SDK
     var cardStatus = "NONE"
-    var cardToVerify: String? = null // a card paid with, waiting for the user's photos of it
+    var cardToVerify: String? = null // a card paid with (masked, as the app is given it), waiting for the user's photos of it
     var partnerUserId: Long? = null
     var countryChange: Pair<String, String>? = null // status, requested country
     var primaryAccountId = 0L
@@ -120,7 +124,7 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, Long>()
     val resetTokens = mutableMapOf<String, Long>()
     val emailHashes = mutableMapOf<String, Pair<Long, String>>() // hash -> user, new email
-    val phoneCodes = mutableMapOf<String, Triple<Long, String, String>>() // transaction/hash -> user, phone, code
+    val phoneCodes = mutableMapOf<String, Triple<Long, Pair<String, String>, String>>() // transaction/hash -> user, (calling code, phone), code
 
     /** What was "sent" to users: reset tokens, email-confirmation hashes, phone codes. Tests read it. */
     val mailbox = mutableListOf<Mail>()

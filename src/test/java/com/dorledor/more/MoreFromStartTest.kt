@@ -17,6 +17,7 @@ import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
 import com.dorledor.markets.trader
 import com.dorledor.more.ui.pdfViewer.PdfViewerDestination
+import com.dorledor.more.ui.phone.changePhoneNumber.ChangePhoneNumberDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.pellaza.pa.id.R
 import org.junit.Assert.assertEquals
@@ -112,13 +113,15 @@ class MoreFromStartTest {
         app.await(compose) { app.user("phone@mail.example").phone.isEmpty() }
         app.see(compose, app.text(R.string.fbs_2_0_phone_number_screen_enter_new_number_title))
         app.settle(1)
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("+44 7700 900456")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("+381641234567")
         app.tap(compose, R.string.fbs_2_phone_verification_get_code_button)
         app.await(compose) { state.mailbox.lastOrNull()?.kind == "phone-code" && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(state.mailbox.last().code)
         app.tap(compose, R.string.fbs_2_phone_verification_confirm_button)
-        app.await(compose) { app.user("phone@mail.example").phoneVerified }
-        assertTrue(app.user("phone@mail.example").phone.endsWith("7700900456"))
+        app.await(compose) { app.user("phone@mail.example").phoneVerified && app.top is ChangePhoneNumberDestination }
+        // the profile shows the calling code that the app sent with the national number
+        compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
+        app.see(compose, "+381 64 1234567")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -137,7 +140,7 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J52: deleting the account removes the user on the server and shows its answer. */
+    /** J52: deleting the account removes the user on the server and shows its answer; the next call signs out. */
     @Test
     fun theAccountIsDeleted() {
         val app = host.signedIn(compose, "delete@mail.example")
@@ -148,6 +151,11 @@ class MoreFromStartTest {
         app.tap(compose, R.string.fbs_2_0_account_settings_bottomsheet_delete_profile_button)
         app.see(compose, "Your account is deleted")
         assertTrue(user.deleted)
+        app.tap(compose, R.string.fbs_2_0_general_got_it_button)
+        compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
+        app.tap(compose, R.string.app_tab_bar_funds_title)
+        app.await(compose) { app.top is Auth2Destination }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** J53: logging out ends the session on the server and returns to the welcome screen. */

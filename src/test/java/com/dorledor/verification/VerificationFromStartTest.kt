@@ -188,19 +188,21 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J60: after express verification a rejection opens the reject screen with the reason; trying again opens the full check. */
+    /** J60: after express verification a rejection the user may retry opens the reject screen with the reason; trying again starts a new check. */
     @Test
     fun aRejectionShowsItsReasonAndTheUserTriesAgain() {
         val (app, user) = start("reject@mail.example")
         user.expressFormPassed = true
-        user.identityStatus = "LEVEL_REJECT"
+        user.emailConfirmed = true
+        user.identityStatus = "REJECTED"
         user.rejectReason = "The document has expired"
         app.verificationChanged(user)
         app.openWidget(app.text(R.string.fbs_2_0_full_verification_rejected_widget_title))
         app.until(compose) { app.top is RejectVerificationDestination }
         app.see(compose, "The document has expired", substring = true)
         compose.onNodeWithText(app.text(R.string.fbs_2_0_verification_try_again_button)).performClick()
-        app.until(compose) { app.top is FullVerificationCheckerDestination }
+        app.see(compose, app.text(R.string.fbs_2_0_full_verification_requested_toast))
+        assertEquals("WAITING_FOR_DOCS", user.identityStatus)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -234,7 +236,7 @@ class VerificationFromStartTest {
     @Test
     fun aPhotoOfTheCardConfirmsIt() {
         val (app, user) = start("card@mail.example")
-        user.cardToVerify = "4111111111111111"
+        user.cardToVerify = "4111 **** **** 1111"
         app.sendDocument("https://localhost/profile/card/verify", CardVerificationDestination::class.java)
         app.until(compose) { user.cardStatus == "VERIFIED" }
         shadowOf(Looper.getMainLooper()).idle()
