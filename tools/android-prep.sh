@@ -35,8 +35,9 @@ stamp=$work/.done
 aar_set=$(cd "$out" && echo "extra R: $extra_r" && for f in aar/*.aar aar-test/*.aar; do [ -e "$f" ] && echo "$f $(stat -c %s "$f")"; done || true)
 inputs=("$manifest" "${BASH_SOURCE[0]}")   # this script too: a change to it redoes the work
 [ -d "$appres" ] && inputs+=("$appres")
-assets=$base/src/main/assets   # the app's assets (the chart page) go into the APK, where Robolectric reads them
-[ -d "$assets" ] && inputs+=("$assets")
+assets=$base/src/main/assets   # the app's assets go into the APK, where Robolectric reads them,
+stub_assets=$base/stubs/assets   # with the stand-ins' at the same asset paths (the charting library's page)
+for dir in "$assets" "$stub_assets"; do [ -d "$dir" ] && inputs+=("$dir"); done
 
 test_manifest=$work/AndroidManifest-test.xml   # what Robolectric reads: the app's + test AARs' entries
 reset_class_dirs() {  # target/classes, target/test-classes := the AAR classes only
@@ -111,7 +112,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" ${extra_r//:/ } | sort -u | grep -vx "$app_pk
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$test_manifest" -o "$out/resources.ap_" --java "$gen" \
   --auto-add-overlay --no-version-vectors ${extra:+--extra-packages "$extra"} "${overlays[@]}" \
-  $([ -d "$assets" ] && echo -A "$assets") $([ -d "$aar_assets/assets" ] && echo -A "$aar_assets/assets")
+  $([ -d "$assets" ] && echo -A "$assets") $([ -d "$stub_assets" ] && echo -A "$stub_assets") \
+  $([ -d "$aar_assets/assets" ] && echo -A "$aar_assets/assets")
 
 reset_class_dirs
 echo "$aar_set" > "$work/.aar-set"

@@ -153,6 +153,7 @@ class ChartJobsTest {
         val controller = chart.chartController
         val webView = controller.webViewRef!!.get()!!
         assertEquals("file:///android_asset/charting_library/index.html", shadowOf(webView).lastLoadedUrl)
+        webView.context.assets.open("charting_library/index.html").close()   // the page is in the app's assets
         assertSame(controller.bridge, shadowOf(webView).getJavascriptInterface("JsTradingViewBridge"))
         val page = mutableListOf<String>()
         val bridge = controller.bridge!!
