@@ -74,6 +74,8 @@ class AppStartTest {
     /** The regular stack starts on the status check, the dialog and sheet stacks empty; a sheet shows and goes when popped. */
     @Test
     fun setupFillsTheHolderAndASheetIsShownAndPopped() {
+        // a maintenance keeps the status check on screen: otherwise its answer can replace it before the first look
+        host.backend.state.maintenanceEnd = System.currentTimeMillis() + 60_000
         val holder = host.launch().navigation
         assertTrue(holder.regularNavController.backstack.entries.first().destination is MaintenanceDestination)
         assertTrue(holder.dialogNavController.backstack.entries.isEmpty())

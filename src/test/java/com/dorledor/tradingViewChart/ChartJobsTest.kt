@@ -169,7 +169,7 @@ class ChartJobsTest {
         compose.onNodeWithText("Line").performClick()
         compose.waitForIdle()
         assertTrue(page.toString(), "window.tvWidget.activeChart().setChartType(2)" in page)
-        assertEquals(TradingViewChartType.Line(null), settings.chartType.value)
+        idleUntil { settings.chartType.value == TradingViewChartType.Line(null) }   // the store saves it on Dispatchers.IO
 
         controller.cancel()
         owner.viewModelStore.clear()
