@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers (which can't be had here): the REST API that its Retrofit
  * interfaces call, the three gRPC streams (frontevents Pushier.FrontEvents, trading APIPublic
- * positions / pending orders, candlestick MobileService.GetTickQuote) and the billing web pages.
+ * positions / pending orders, candlestick MobileService.GetTickQuote) and the web site on the app's
+ * domain over HTTPS (billing pages, legal documents; Web.kt).
  * A small in-memory server that does the work from the requests: users, OAuth tokens, accounts,
  * instruments with moving prices, orders and positions with P/L from those prices, closed deals,
  * money operations, transfers, verification. Test class path only (stubs/backend/src is a test
@@ -30,6 +31,8 @@ class BackendStandIn private constructor(
     private val http: HttpServer,
     private val grpc: Server,
     private val ticker: java.util.concurrent.ScheduledExecutorService,
+    /** The web site on the domain (HTTPS), its certificate and the network's proxy to its file host. */
+    val web: WebSite,
 ) {
     val restPort: Int get() = http.address.port
     val grpcPort: Int get() = grpc.port
@@ -67,6 +70,7 @@ class BackendStandIn private constructor(
         ticker.shutdownNow()
         grpc.shutdownNow()
         http.stop(0)
+        web.stop()
     }
 
     companion object {
@@ -78,12 +82,14 @@ class BackendStandIn private constructor(
         @JvmOverloads
         fun start(restPort: Int = 0, grpcPort: Int = 0, tickMs: Long = 250): BackendStandIn {
             val state = BackendState()
-            val http = restRoutes().serve(state, restPort)
-            state.domain = "localhost:${http.address.port}"
+            val routes = restRoutes()
+            val web = WebSite.start(routes, state)
+            val http = routes.serve(state, restPort)
+            state.domain = web.domain
             val grpc = startGrpc(state, grpcPort)
             val ticker = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "backend-market").apply { isDaemon = true } }
             ticker.scheduleAtFixedRate({ runCatching { state.tick() } }, tickMs, tickMs, TimeUnit.MILLISECONDS)
-            return BackendStandIn(state, http, grpc, ticker).also { backend ->
+            return BackendStandIn(state, http, grpc, ticker, web).also { backend ->
                 Runtime.getRuntime().addShutdownHook(Thread { backend.stop() })
             }
         }

@@ -84,8 +84,11 @@ internal class Router {
         return Reply(404, logicError(404, 5, "not_found", "No route ${exchange.requestMethod} /${segments.joinToString("/")}").body.toString())
     }
 
-    fun serve(state: BackendState, port: Int): HttpServer {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    fun serve(state: BackendState, port: Int): HttpServer =
+        serve(state, HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0))
+
+    /** Serves the routes on [server], plain HTTP or HTTPS. */
+    fun serve(state: BackendState, server: HttpServer): HttpServer {
         server.createContext("/") { exchange ->
             val reply = runCatching { handle(exchange, state) }.getOrElse { e ->
                 Reply(500, logicError(500, 13, "internal", e.toString()).body.toString())

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import backend.BackendStandIn
+import backend.WebSite
 import com.dorledor.app.ui.Fbs2MainDestination
 import com.dorledor.auth.auth2.Auth2Destination
 import com.dorledor.auth.pinSetup.PinSetupDestination
@@ -26,7 +27,16 @@ import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.countries.ui.selectCountry.SelectCountryDestination
 import com.pellaza.pa.id.R
 import java.io.File
+import java.io.IOException
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.security.KeyStore
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -49,8 +59,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * The program's start (README): the host's part under Robolectric, no more. It starts the backend
  * stand-in, stores the app's own settings that point it there (the developer stage override) and
- * that keep error reports at home (an empty Sentry DSN), then launches Fbs2App and Fbs2Activity and
- * writes a PNG of the screen to target/screens/.
+ * that keep error reports at home (an empty Sentry DSN), sets the device's network up for the
+ * stand-in's web site (its certificate trusted, its file host reached), then launches Fbs2App and
+ * Fbs2Activity and writes a PNG of the screen to target/screens/.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -173,6 +184,7 @@ class Start {
 
         override fun before() {
             backend = BackendStandIn.start()
+            reach(backend.web)
             val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.pellaza.pa.id-dataDir")
                 .resolve("shared_prefs").toFile().apply { mkdirs() }
             val entries = mapOf(
@@ -184,6 +196,26 @@ class Start {
         }
 
         override fun after() = backend.stop()
+
+        /**
+         * The device's network settings for the stand-in's web site: its certificate trusted beside
+         * the system's CAs, as a CA that the user installs, and the names under its host (the file
+         * host cdn.localhost, which this machine's resolver does not know) sent through its proxy.
+         */
+        private fun reach(web: WebSite) {
+            val cas = KeyStore.getInstance(File(System.getProperty("java.home"), "lib/security/cacerts"), null as CharArray?)
+            cas.setCertificateEntry("backend-stand-in", web.certificate)
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(cas) }
+            val tls = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
+            SSLContext.setDefault(tls)
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI) =
+                    listOf(if (uri.host.orEmpty().endsWith(".${web.host}")) Proxy(Proxy.Type.HTTP, web.proxy) else Proxy.NO_PROXY)
+
+                override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) = Unit
+            })
+        }
 
         fun launch(): Started {
             // a device with no biometrics enrolled, so the app offers none (Robolectric's device has them)

@@ -19,6 +19,7 @@ import com.dorledor.markets.trader
 import com.dorledor.more.ui.pdfViewer.PdfViewerDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.pellaza.pa.id.R
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -122,7 +123,11 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J51: the privacy policy opens in the webview on the service's domain, the risk warning in the PDF viewer. */
+    /**
+     * J51: the privacy policy opens in the webview on the service's domain; the risk warning opens in
+     * the PDF viewer, which downloads the document from the site's file host (cdn.<domain>); Robolectric
+     * cannot draw its page (README), so the document that reached the viewer is read from its file.
+     */
     @Test
     fun legalDocumentsOpenByTheirType() {
         val app = host.signedIn(compose, "legal@mail.example")
@@ -134,6 +139,8 @@ class MoreFromStartTest {
         compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
         app.tap(compose, R.string.fbs_2_0_more_legal_documents_risk_warning)
         app.await(compose) { app.top is PdfViewerDestination }
+        val document = File(app.activity.get().cacheDir, "document.pdf")
+        app.await(compose) { document.isFile && document.readText().let { it.startsWith("%PDF-") && "(Risk Warning)" in it } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
