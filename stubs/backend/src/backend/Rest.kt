@@ -263,18 +263,18 @@ private fun Router.userRoutes() {
         // The app's code field takes five digits
         val code = c.state.digits(5)
         val transactionId = c.state.secret(12)
-        c.state.phoneCodes[transactionId] = Triple(u.id, c.body.str("type").orEmpty() to phone, code)
+        c.state.phoneCodes[transactionId] = PhoneCode(u.id, c.body.str("type").orEmpty(), phone, code)
         c.state.mailbox += Mail(phone, "phone-code", code)
         obj("transactionId" to transactionId, "requestId" to transactionId, "hash" to transactionId, "phone" to phone, "resendAfter" to 60)
     }
     post("v1/phone/check-code") { c ->
         val u = c.user()
         val entry = c.state.phoneCodes[c.body.str("transactionId", "hash")]
-            ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.second == c.body.str("phone") }
-        if (entry == null || entry.first != u.id || entry.third != c.body.str("code")) throw validationError("code", "Wrong code")
+            ?: c.state.phoneCodes.values.lastOrNull { it.userId == u.id && it.phone == c.body.str("phone") }
+        if (entry == null || entry.userId != u.id || entry.code != c.body.str("code")) throw validationError("code", "Wrong code")
         c.state.phoneCodes.values.remove(entry)
-        u.phoneCode = entry.second.first
-        u.phone = entry.second.second
+        u.phoneCode = entry.callingCode
+        u.phone = entry.phone
         u.phoneVerified = true
         userUpdated(c.state, u)
     }
@@ -283,15 +283,15 @@ private fun Router.userRoutes() {
         if (u.phone.isEmpty()) throw validationError("phone", "No phone number")
         val code = c.state.digits(5)
         val hash = c.state.secret(12)
-        c.state.phoneCodes[hash] = Triple(u.id, "" to "", code)
+        c.state.phoneCodes[hash] = PhoneCode(u.id, "", "", code)
         c.state.mailbox += Mail(u.phone, "phone-cancel-code", code)
         obj("transactionId" to hash, "hash" to hash, "phone" to u.phone, "resendAfter" to 60)
     }
     post("v1/users/{userId}/phone/check-cancel-code") { c ->
         val u = c.user("userId")
         // The app sends the number that the cancel answered with, so the user's last removal code is the one
-        val entry = c.state.phoneCodes[c.body.str("hash")] ?: c.state.phoneCodes.values.lastOrNull { it.first == u.id && it.second.second.isEmpty() }
-        if (entry == null || entry.first != u.id || entry.third != c.body.str("code")) throw validationError("code", "Wrong code")
+        val entry = c.state.phoneCodes[c.body.str("hash")] ?: c.state.phoneCodes.values.lastOrNull { it.userId == u.id && it.phone.isEmpty() }
+        if (entry == null || entry.userId != u.id || entry.code != c.body.str("code")) throw validationError("code", "Wrong code")
         c.state.phoneCodes.values.remove(entry)
         u.phoneCode = ""
         u.phone = ""

@@ -101,6 +101,9 @@ class Refusal(val code: Long, val symbol: String, val volume: BigDecimal)
 
 class Mail(val to: String, val kind: String, val code: String)
 
+/** A phone code waiting for its check: the number (national, with its calling code) it confirms; both empty for a removal. */
+class PhoneCode(val userId: Long, val callingCode: String, val phone: String, val code: String)
+
 class Tokens(val access: String, val refresh: String, val userId: Long, val expiresIn: Long)
 
 class BackendState {
@@ -124,7 +127,7 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, Long>()
     val resetTokens = mutableMapOf<String, Long>()
     val emailHashes = mutableMapOf<String, Pair<Long, String>>() // hash -> user, new email
-    val phoneCodes = mutableMapOf<String, Triple<Long, Pair<String, String>, String>>() // transaction/hash -> user, (calling code, phone), code
+    val phoneCodes = mutableMapOf<String, PhoneCode>() // transaction/hash -> code
 
     /** What was "sent" to users: reset tokens, email-confirmation hashes, phone codes. Tests read it. */
     val mailbox = mutableListOf<Mail>()
