@@ -11,7 +11,7 @@ public final class AccessPolicy {
      */
     public static ReflectionFilter.Decision decide(Class clazz, List list) {
         for (ReflectionFilter filter : (List<ReflectionFilter>) list) {
-            ReflectionFilter.Decision decision = filter.check();
+            ReflectionFilter.Decision decision = filter.check(clazz);
             if (decision != ReflectionFilter.Decision.INDECISIVE) {
                 return decision;
             }
