@@ -197,7 +197,7 @@ class AccountsRepo(
   init {
     // Saves the primary once per id change. Id 0, as after clear(), is never written.
     primaryPublic.distinctUntilChangedBy { it.id }.filter { it.id != 0L }
-      .onEach { store.saveAccount(it, "last_cached_account") }
+      .onEach { this.store.saveAccount(it, "last_cached_account") }
       .launchIn(CoroutineScope(Dispatchers.Default))
     lifecycle.register(this)
   }
