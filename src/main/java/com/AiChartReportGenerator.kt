@@ -74,12 +74,12 @@ class AiChartReportGenerator(
                     parts = listOf(
                         AiRequest.Content.Image(
                             imageUrl = AiRequest.Content.ImageUrl(
-                                "data:image/png;base64,{${
+                                "data:image/png;base64,${
                                     Base64.encodeToString(
                                         imageStream.toByteArray(),
                                         Base64.DEFAULT
                                     )
-                                }}"
+                                }"
                             )
                         ),
                     ),
@@ -95,7 +95,7 @@ class AiChartReportGenerator(
                                 context.assets
                                     .open(RESPONSE_TEMPLATE_CODE_NAME)
                                     .bufferedReader()
-                                    .readText(),
+                                    .use { it.readText() },
                                 entryPriceDiff,
                                 entryPriceDiff,
                             )
