@@ -99,8 +99,8 @@ class ApiService(
             }
 
         if (result.exceptionOrNull() != null && cacheStore.exists(filename)) {
-            // The stored copy is read, but the failed result is still returned.
-            readCachedFolders(filename).isEmpty()
+            // The stored copy is returned when it can be read; otherwise the failure is returned.
+            readCachedFolders(filename).takeIf { it.isNotEmpty() }?.let { return Result.success(it) }
         }
         return result
     }
