@@ -268,6 +268,48 @@ public final class AppComponent implements ServiceModule, ServiceBinder, ClassBi
     public final ProviderSource screenFlowProvider;
     @NotNull
     public final ProviderSource remoteChartProvider;
+    @NotNull
+    public final ProviderSource chartLoaderProvider;
+    @NotNull
+    public final PageCacheFactories.LookupFactory cacheI1;
+    @NotNull
+    public final ProviderSource bundleProvider;
+    @NotNull
+    public final ProviderSource mergeProvider;
+    @NotNull
+    public final ProviderSource editorProvider;
+    @NotNull
+    public final ProviderSource dependencym1;
+    @NotNull
+    public final ProviderSource slotN2;
+    @NotNull
+    public final ProviderSource slotO2;
+    @NotNull
+    public final ProviderSource dependencyp1;
+    @NotNull
+    public final ProviderSource dependencyq1;
+    @NotNull
+    public final ProviderSource notificationIndexProvider;
+    @NotNull
+    public final ProviderSource nodeDirectoryProvider;
+    @NotNull
+    public final ProviderSource inputProvider;
+    @NotNull
+    public final ProviderSource layoutContentProvider;
+    @NotNull
+    public final ProviderSource mediaIndexProvider;
+    @NotNull
+    public final ProviderSource jobTrackerProvider;
+    @NotNull
+    public final ProviderSource reportHolderProvider;
+    @NotNull
+    public final ProviderSource localeProvider;
+    @NotNull
+    public final ProviderSource widgetProvider;
+    @NotNull
+    public final ProviderSource timerProvider;
+    @NotNull
+    public final ProviderSource hookResultProvider;
 
     /**
      * The order of the lines is load-bearing. Every factory receives providers that must already
