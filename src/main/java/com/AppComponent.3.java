@@ -39,6 +39,11 @@ public final class AppComponent implements AgateDependencies, AlabasterDependenc
     @NotNull
     public final ProviderSource providerSource;
 
+    public AppComponent(@NotNull ComponentReference context, @NotNull ProviderSource providerSource) {
+        this.context = context;
+        this.providerSource = providerSource;
+    }
+
     // Maps each class key to a factory that is backed by this component.
     public final Factory createRegistry() {
         // The argument 93 equals the number of entries put below (one for Albatross, then 92
