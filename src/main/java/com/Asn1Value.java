@@ -48,6 +48,6 @@ public abstract class Asn1Value implements Comparable {
     }
 
     public static void fail(String exceptionMessage) {
-        new Asn1FailureException(exceptionMessage);
+        throw new Asn1FailureException(exceptionMessage);
     }
 }
