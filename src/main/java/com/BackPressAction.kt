@@ -16,7 +16,7 @@ class BackPressAction(
             } else {
                 // A review is requested only if the current URL carries show_store_review=true,
                 // and always before closing.
-                val showStoreReview = Uri.parse(url).getQueryParameter("show_store_review") == "true"
+                val showStoreReview = Uri.parse(url).let { it.isHierarchical && it.getQueryParameter("show_store_review") == "true" }
                 if (showStoreReview) {
                     reviewHandler.requestReview()
                 }
