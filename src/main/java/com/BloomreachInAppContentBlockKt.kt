@@ -146,7 +146,7 @@ fun BloomreachInAppContentBlockList(placementIds: List<String>) {
                     BloomreachInAppContentBlock(
                         id,
                         onClicked = { skipCount.intValue++ },
-                        onClose = { skipCount.intValue-- },
+                        onClose = { skipCount.intValue++ },
                         onLoaded = {},
                         cacheDisabled = true,
                         afterVisible = { processedCount.intValue++ },
