@@ -30,8 +30,8 @@ class CandleMappingCollector(
                 TimeInterval.TEN_MIN,
                 TimeInterval.FIFTEEN_MIN,
                 TimeInterval.THIRTY_MIN -> now - prev.time < interval
-                TimeInterval.ONE_WEEK -> TimeInterval.startOfWeek < TimeInterval.calendar.apply { timeInMillis = now }.computeStartOfWeek()
-                TimeInterval.ONE_MONTH -> TimeInterval.startOfMonth < TimeInterval.calendar.apply { timeInMillis = now }.computeStartOfMonth()
+                TimeInterval.ONE_WEEK -> TimeInterval.startOfWeek >= TimeInterval.calendar.apply { timeInMillis = now }.computeStartOfWeek()
+                TimeInterval.ONE_MONTH -> TimeInterval.startOfMonth >= TimeInterval.calendar.apply { timeInMillis = now }.computeStartOfMonth()
             }
             val price = mapped.price.toDouble()
             val volume = mapped.volume.toDouble()
