@@ -29,7 +29,6 @@ internal class ChangeCountryLoadContinuation(
                 val sortedWith = countries.sortedWith(ItemOrderComparator())
                 ChangeCountryLoadState.Content("", fst, fst, sortedWith, emptyList(), false)
             } else {
-                tracer.finishTrace(ErrorCode.OK)
                 ChangeCountryLoadState.RequestPending
             }
             tracer.finishTrace(ErrorCode.OK)
