@@ -121,7 +121,7 @@ public final class ChartStateReducer implements Reducer {
                 }
             } else if (callback instanceof ChartCallback.LinkClicked) {
                 ChartCallback.LinkClicked linkClicked = (ChartCallback.LinkClicked) callback;
-                chartCommand = new ChartCommand.OpenPosition(null, false, linkClicked.title, linkClicked.subtitle, 4);
+                chartCommand = new ChartCommand.OpenPosition(null, false, linkClicked.title, linkClicked.subtitle, 0);
             } else if (callback instanceof ChartCallback.OrderClicked) {
                 ChartCallback.OrderClicked orderClicked = (ChartCallback.OrderClicked) callback;
                 chartCommand = new ChartCommand.ShowOrder(orderClicked.id, orderClicked.value, orderClicked.direction, orderClicked.count);
