@@ -44,9 +44,9 @@ public final class ChipRowContent implements Function2 {
             }
             composer.H();
             Lazy2 lazy22 = ChipLocals.CONTENT_COLOR;
-            // The middle layout always gets the container colors and is always emitted, even when
+            // The middle layout always gets the content colors and is always emitted, even when
             // there is no leading or trailing content.
-            long j2 = z ? chipColors.selectedContainer : chipColors.unselectedContainer;
+            long j2 = z ? chipColors.selectedContent : chipColors.unselectedContent;
             ChipSlotLayout chipSlotLayout = new ChipSlotLayout(function2, this.trailingContent, this.supportingContent, 1);
             LocalProvider.provide(lazy22.provides(new TimeSource(j2)), ComposeLambdas.composableLambda(-893579015, true, chipSlotLayout, composer), composer, 56);
             Function2 function22 = this.trailingContent;
