@@ -21,10 +21,10 @@ public final class ChoiceListContent {
         if (composerImpl.r(dirty & 1, (dirty & 9363) != 9362)) {
             composerImpl.x0();
             int resolvedChoices;
-            // A clear low bit in changed, or the default-argument path, takes the built-in
-            // DEFAULTS choices instead of the passed list.
+            // A clear low bit in changed, or the default-argument path, takes the passed list,
+            // falling back to the built-in DEFAULTS choices when no list is given.
             if ((changed & 1) == 0 || composerImpl.e0()) {
-                resolvedChoices2 = Choices.Kind.DEFAULTS;
+                resolvedChoices2 = list != null ? list : Choices.Kind.DEFAULTS;
                 resolvedChoices = dirty & -57_345;
             } else {
                 composerImpl.G();
