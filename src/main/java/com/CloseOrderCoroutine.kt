@@ -92,6 +92,8 @@ class CloseOrderCoroutine(
         } else {
             streamVerifySpan.setStatus(ErrorCode.INTERNAL_ERROR)
             sentrySpan.setStatus(ErrorCode.INTERNAL_ERROR)
+            streamVerifySpan.finish()
+            sentrySpan.finish()
             streamResponseDeferred.cancel()
             return CloseOrderInteractor.Result.Error(message = null, parametrical = true)
         }
