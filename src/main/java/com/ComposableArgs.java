@@ -41,6 +41,6 @@ public final class ComposableArgs implements Function2 {
         int r0 = BitFlags.updateChangedFlags(this.changedBits | 1);
         String str = this.text;
         FormattedTextKt.formattedText(str, this.items, this.modifier, this.state, aVar, r0, this.defaultBits);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
