@@ -50,7 +50,8 @@ public final class ContractRenderer implements PageContent {
                 if (renderer == null) {
                     ErrorReporter2.report(
                            MessageBuilder.build("UiContract ", ClassKeys.of(OrdersUiContract.class), " not found"));
-                    return null;
+                    $composer.H();
+                    return Unit.INSTANCE;
                 }
                 renderer.render(contract.contractState, $composer);
                 $composer.H();
