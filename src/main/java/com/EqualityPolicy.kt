@@ -4,10 +4,15 @@ class EqualityPolicy<T>(val id: Int) : SnapshotMutationPolicy<T>,
     Equivalence {
 
     /**
-     * All three instances compare with ==. The id only changes toString.
+     * Referential compares with ===, Never treats no two values as equivalent, and Structural
+     * compares with ==.
      */
     override fun equivalent(a: T, b: T): Boolean {
-        return a == b
+        return when (id) {
+            0 -> a === b
+            1 -> false
+            else -> a == b
+        }
     }
 
     companion object {
