@@ -44,6 +44,9 @@ public final class FileChooserChromeClient extends WebChromeClient {
         // Without a handler, the request is logged as an error and still answered with true.
         if (fileSharing.a == null) {
             ChatLogger.log(6, "File sharing is not set up. Call attachTo() to set it up", null);
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+            }
             return true;
         }
         int ordinal = mode.ordinal();
