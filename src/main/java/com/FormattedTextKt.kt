@@ -18,8 +18,8 @@ fun formattedText(
     style: TextStyle,
 ) {
     val color = ThemeColors.get().value
-    // Reformatted only when format or links change.
-    val text = remember(format, links) {
+    // Reformatted only when format, links or colour change.
+    val text = remember(format, links, color) {
         val bind = links.map { it.text }.toTypedArray()
         // Link texts fill the format placeholders in list order, e.g. "Read %s and %s" with
         // "terms", "privacy" gives "Read terms and privacy".
