@@ -266,10 +266,10 @@ class FundsTransactionMapper(
         @JvmStatic
         fun parseTrailingId(transaction: TransactionResponse): Long {
             // "A-B-42" gives 42 and "A-B-42-C" also gives 42. Fewer than three parts gives -1. A
-            // non-numeric third part makes toLong throw NumberFormatException.
+            // non-numeric third part also gives -1.
             val part = transaction.reference.split("-").getOrNull(2)
             if (part != null) {
-                return part.toLong()
+                return part.toLongOrNull() ?: -1L
             }
             return -1L
         }
