@@ -36,7 +36,7 @@ internal class GrpcTokenInterceptor(
         }
         // Sent on every call, including those that skip token handling below.
         headers.setHeader("User-Language", language)
-        if (!authRepository.tokenRefresher.isRefreshing) {
+        if (authRepository.tokenRefresher.isRefreshing) {
             return request.proceed(responses)
         }
         // A request carrying the marker header is a retry; the marker is removed so it is not sent
@@ -62,6 +62,7 @@ internal class GrpcTokenInterceptor(
             ResponseCallback(
                 request
             )
+            throw it
         }
     }
 
