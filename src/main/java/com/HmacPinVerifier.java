@@ -37,7 +37,7 @@ public final class HmacPinVerifier implements ApiClient {
     @Override
     public final void savePin(@NotNull String pin) {
         if (this.pinHasher.storePin(pin)) {
-            this.biometric.clear();
+            if (this.biometric != null) this.biometric.clear();
         } else {
             Logger3.info("PinVerifier", null, new PinLogMessages(1), 2);
         }
@@ -66,7 +66,7 @@ public final class HmacPinVerifier implements ApiClient {
             BiometricStore biometric;
             // The biometric path runs only while no hash is stored. A success migrates the PIN
             // into the hash store; the biometric copy is cleared only if that store succeeds.
-            if (!hasher.hasStoredHash() && (biometric = this.biometric).hasStoredPin()) {
+            if (!hasher.hasStoredHash() && (biometric = this.biometric) != null && biometric.hasStoredPin()) {
                 StoreResult outcome = biometric.storage.check("EMAIL_KEY", pin);
                 if (outcome instanceof StoreSuccess) {
                     result = PinCheckResult.Success.INSTANCE;
@@ -226,12 +226,12 @@ public final class HmacPinVerifier implements ApiClient {
     public final void clearPin() {
         PinHasher hasher = this.pinHasher;
         hasher.store.remove(hasher.hashKey, true);
-        this.biometric.clear();
+        if (this.biometric != null) this.biometric.clear();
     }
 
     @Override
     public final boolean isPinSet() {
         // Either store being populated counts as a PIN being set.
-        return this.pinHasher.hasStoredHash() || this.biometric.hasStoredPin();
+        return this.pinHasher.hasStoredHash() || (this.biometric != null && this.biometric.hasStoredPin());
     }
 }
