@@ -39,9 +39,8 @@ public final class InProgressAndNoExpressDescriptionText implements StringResolv
     @Override
     public String resolveString(Composer composer) {
         composer.N(759237165);
-        // Copying zero elements means the stored args are never used; the resource is formatted
-        // with no arguments.
-        Object[] copiedArgs = Arrays.copyOf(this.args, 0);
+        // Formats with a copy of the stored args.
+        Object[] copiedArgs = Arrays.copyOf(this.args, this.args.length);
         Object contract = ((Map) composer.O(LocalUiContracts.local)).get(ClassKeys.of(UiContract.class));
         if(!(contract instanceof UiContract)) {
             contract = null;
