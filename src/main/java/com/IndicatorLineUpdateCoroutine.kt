@@ -52,7 +52,9 @@ class `IndicatorLineNode$update$1`(
         // Label is set before d2 runs, so a resume during that call takes the label 1 branch
         // instead of starting again.
         this.label = 1
-        IndicatorLineNode.d2(`this$0`, this)
-        return suspended
+        if (IndicatorLineNode.d2(`this$0`, this) === suspended) {
+            return suspended
+        }
+        return Unit
     }
 }
