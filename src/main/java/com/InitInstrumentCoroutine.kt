@@ -79,9 +79,9 @@ internal suspend fun InstrumentHandlerContext.initInstrumentCoroutine(
     // Right-to-left locales flip it to "100:1".
     val ratio = if (legs?.details()?.type == Account.Type.DX) {
         if (Locale.getDefault().isRtlLocale) {
-            "${BigDecimal.ONE.divide(instrument.instrument.marginInitialBuy).toPlainString()}:1"
+            "${BigDecimal.ONE.divide(instrument.instrument.marginInitialBuy, RoundingMode.HALF_EVEN).toPlainString()}:1"
         } else {
-            "1:${BigDecimal.ONE.divide(instrument.instrument.marginInitialBuy).toPlainString()}"
+            "1:${BigDecimal.ONE.divide(instrument.instrument.marginInitialBuy, RoundingMode.HALF_EVEN).toPlainString()}"
         }
     } else {
         // A zero maintenance margin falls back to the initial margin
