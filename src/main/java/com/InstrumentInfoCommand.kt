@@ -34,9 +34,9 @@ internal class InstrumentInfoCommand(
         }
 
         val symbol = command.symbol
-        // Events are fetched only when the symbol is absent from the stocks folder. A failed
-        // folder fetch leaves the list empty, so events are then always requested.
-        val instumentStocks = if (!isInStocksFolder) {
+        // Events are fetched only when the symbol is listed in the stocks folder. A failed
+        // folder fetch leaves the list empty, so events are then never requested.
+        val instumentStocks = if (isInStocksFolder) {
             scope.async { commandHandler.eventsRepository.getEvents(eventName, symbol) }
         } else null
         val instrumentInfoDeferred = scope.async {
