@@ -95,8 +95,8 @@ class KtorLogger(
             n5f.b(result)
             // A null first line becomes "", so the checks below never see null.
             val formattedMessage = zxf.f(source) ?: ""
-            // Insert the tag after the first '/' unless the line already carries it or is a response line
-            if (tag.isNotEmpty() && !formattedMessage.startsWith("<-- HTTP") && !formattedMessage.contains(tag)) {
+            // Insert the tag after the first '/' unless the line has no '/', already carries it or is a response line
+            if (tag.isNotEmpty() && formattedMessage.contains('/') && !formattedMessage.startsWith("<-- HTTP") && !formattedMessage.contains(tag)) {
                 // Splits at the first '/': "a/b" with tag "T" becomes "aT/b".
                 val afterTag = formattedMessage.substringBefore('/') + tag + "/" + formattedMessage.substringAfter('/')
                 scope = sequenceScope
