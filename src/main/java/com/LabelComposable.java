@@ -351,9 +351,9 @@ public final class LabelComposable {
                     composer.s(cachedEffect);
                 }
                 Effects.launched(composer, effectKey, (Function2) cachedEffect);
-                boolean boundsChanged = composer.M(rangeBounds);
+                boolean boundsChanged = composer.M(rangeBounds) | composer.d(steps) | composer.d(labelStyle.ordinal());
                 Object cachedTicks = composer.z();
-                // Ticks are recomputed only when M returns true for the bounds. Negative steps, or
+                // Ticks are recomputed only when the bounds, steps or style change. Negative steps, or
                 // a start above the end, are reported and return before the slider is drawn.
                 if (boundsChanged || cachedTicks == empty) {
                     int roundToPips = labelStyle == LabelStyle.PIPS ? 1 : 0;
