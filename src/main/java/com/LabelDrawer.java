@@ -53,7 +53,7 @@ public final class LabelDrawer implements Function1 {
             int next = i + 1;
 
             // fraction along x in [0,1]
-            float fraction = (float) i / (values.length - 1);
+            float fraction = values.length > 1 ? (float) i / (values.length - 1) : 0.0F;
             // Only x is read from the interpolated point. With 5 values, entry 2 gets fraction
             // 0.5.
             float anchorX = Float.intBitsToFloat((int) (ColorLerp.lerp(start, end, fraction) >> 32));
@@ -78,17 +78,18 @@ public final class LabelDrawer implements Function1 {
                 // A hundredths value of 1234 gives 12.34, 1250 gives 12.5, 1205 gives 12.05 and
                 // 1200 gives 12.
                 int hundredths = FloatRounder.round(rounded * 100);
-                int i3 = hundredths / 100;  // whole part
-                int i4 = hundredths % 100;  // sub-unit remainder
+                String sign = hundredths < 0 ? "-" : "";
+                int i3 = Math.abs(hundredths) / 100;  // whole part
+                int i4 = Math.abs(hundredths) % 100;  // sub-unit remainder
 
                 if (i4 == 0) {
-                    str = String.valueOf(i3);
+                    str = sign + i3;
                 } else if (i4 % 10 == 0) {
                     // dropping trailing zero of sub-unit (e.g. 5 instead of 50)
-                    str = i3 + "." + i4 / 10;
+                    str = sign + i3 + "." + i4 / 10;
                 } else {
                     // padding sub-unit to 2 digits (e.g. "05")
-                    str = i3 + "." + StringsKt.O(2, String.valueOf(i4));
+                    str = sign + i3 + "." + StringsKt.O(2, String.valueOf(i4));
                 }
             }
 
