@@ -88,11 +88,11 @@ class LoadClosingDealsCommandHandler(
             val technicalItems = command.groups?.let { prevGroups ->
                 buildList { prevGroups.forEach { group -> addAll(group.items) } }
             }
-            val items = closingDeals.deals.mapNotNull { item ->
+            val items = technicalItems.orEmpty() + closingDeals.deals.mapNotNull { item ->
                 instruments[InstrumentKey(item.symbol)]?.let {
                     item.toClosingDealItem(accountId, it)
                 }
-            }.plus(technicalItems.orEmpty())
+            }
             // Overlapping pages can repeat items, so repeats are removed and the full list is
             // logged.
             val distinctItems = items.distinct()
