@@ -20,7 +20,7 @@ public final class ModifyPositionRequest implements Function1 {
     public final Object invoke(Object obj) {
         RequestBuilder builder = (RequestBuilder) obj;
         HttpMethod post = HttpMethod.POST;
-        builder.method = ((HttpMethod.Companion) null).parse("POST");
+        builder.method = post;
         UrlBuilder url = builder.url;
         UrlPaths.appendPath(this.$config.baseUrl, "secure/trading/orderx/v1/modify-position", url);
         Unit unit = Unit.INSTANCE;
