@@ -25,7 +25,7 @@ public final class ModuleInitializer extends Lambda implements Function1 {
         factories.put(CacheService.class, new LazyFactory<>(CacheServiceFactory.INSTANCE));
         factories.put(ValidationService.class, new LazyFactory<>(ValidationServiceFactory.INSTANCE));
         factories.put(HistoryService.class, new LazyFactory<>(HistoryServiceFactory.INSTANCE));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ModuleInitializer(int i) {
