@@ -115,10 +115,10 @@ class Mt5FinancialMetricsEngine @Inject constructor(
                 instrument = instrument,
                 isSell = isSell,
                 price = position.openPrice,
-                volume = closePrice,
+                volume = position.volume,
                 basePrice = position.swap,
                 isTpSl = false,
-                explicitQuote = null
+                explicitQuote = closePrice
         )
     }
 
