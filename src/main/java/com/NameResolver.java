@@ -29,7 +29,7 @@ public abstract class NameResolver {
             public io.grpc.internal.h0.q e;
             public ok2 f;
             public io.grpc.internal.h0.j g;
-            public etb h;
+            public dtb h;
             public fbc i;
         }
 
