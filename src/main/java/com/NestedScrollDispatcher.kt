@@ -13,7 +13,7 @@ class NestedScrollDispatcher {
         // Falls back to fallbackNode only when the parent is null, detached or has no ancestor.
         // With no node at all, the velocity is zero.
         return (if (findAncestor(parentNode) == null) fallbackNode else findAncestor(parentNode))
-            ?.onPostFling(available, source)
+            ?.onPreScroll(available, source)
             ?: VelocityResult(0)
     }
 
