@@ -162,9 +162,9 @@ object OrderValidator {
             )
         }
 
-        // This range check is made on currentPrice. A value exactly equal to pendingMax or
+        // This range check is made on pendingPrice. A value exactly equal to pendingMax or
         // pendingMin passes.
-        if (currentPrice > pendingMax) {
+        if (pendingPrice > pendingMax) {
             return PendingPriceResult.PendingPriceError(
                 message = resources.getFormattedString(
                     R.string.app_position_settings_pending_buy_sell_at_price_error_too_high,
@@ -173,7 +173,7 @@ object OrderValidator {
             )
         }
 
-        if (currentPrice < pendingMin) {
+        if (pendingPrice < pendingMin) {
             return PendingPriceResult.PendingPriceError(
                 message = resources.getFormattedString(
                     R.string.app_position_settings_pending_buy_sell_at_price_error_too_low,
@@ -263,7 +263,7 @@ object OrderValidator {
         val defaultDiffTicks = signedDiff.divide(tickSize, 4, RoundingMode.HALF_UP).intValue()
 
         return OrderPreview(
-            defaultDiff = currentPrice,
+            defaultDiff = defaultDiff,
             defaultDiffInTick = defaultDiffTicks,
             defaultDiffRatio = defaultDiffRatio,
             sizeMC = resultSize
