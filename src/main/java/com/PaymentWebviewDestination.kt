@@ -177,7 +177,7 @@ class PaymentWebviewDestination(
             if (destination.isInitialized.value) return
 
             Box(
-                modifier = Modifier.fillMaxSize().width(0.dp).height(0.dp).clipToBounds(),
+                modifier = Modifier.width(0.dp).height(0.dp).fillMaxSize().clipToBounds(),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The content is wrapped in a box that clips anything drawn outside its bounds.
