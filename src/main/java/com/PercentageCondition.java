@@ -40,8 +40,7 @@ public final class PercentageCondition extends SingleChildCondition {
         if (!child.matches(message, vars)) {
             return false;
         }
-        // After the first roll, every later call returns false, even when the roll passed and the
-        // child still matches.
+        // After the first roll, later calls reuse the stored roll while the child still matches.
         boolean triggered = this.triggered;
         if (!triggered) {
             if (!triggered) {
@@ -58,7 +57,7 @@ public final class PercentageCondition extends SingleChildCondition {
                 return true;
             }
         }
-        return false;
+        return this.diceRoll < this.percentage;
     }
 
     @Override
