@@ -134,7 +134,7 @@ public final class PickVisualMediaContract extends ActivityContract {
     public static final class PhotoPickerUtils {
 
         /**
-         * Returns null for video-only and any-media requests, where no type string is set.
+         * Returns null for any-media requests, where no type string is set.
          */
         @Nullable
         public static String getVisualMimeType(@NotNull VisualMediaType visualMediaType) {
@@ -142,7 +142,7 @@ public final class PickVisualMediaContract extends ActivityContract {
                 return "image/*";
             }
             if (visualMediaType instanceof VideoOnly) {
-                return null;
+                return "video/*";
             }
             if (visualMediaType instanceof AnyMediaType) {
                 return null;
