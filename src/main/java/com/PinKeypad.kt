@@ -314,11 +314,11 @@ fun renderIndicator(
             is PinState.LoadingFinished -> animateFinishedDots(dotCount, onFinish)
             is PinState.Error -> {
                 animateSuccessOrFailDots(dotCount, AppTheme.colors.accent, onFinish)
-                haptics.perform(false)
+                LaunchedEffect(Unit) { haptics.perform(false) }
             }
             is PinState.Success -> {
                 animateSuccessOrFailDots(dotCount, AppTheme.colors.positive, onFinish)
-                haptics.perform(true)
+                LaunchedEffect(Unit) { haptics.perform(true) }
             }
             is PinState.Input -> animateInputDots(dotCount, pin)
         }
