@@ -106,9 +106,10 @@ public final class PinStateCoroutine extends SuspendLambda implements Function2 
                 if (finalReason == null) {
                     return ReadyState.READY;
                 }
-                // Only NO_DATA gives INVALIDATED. Every other reason, KEY_INVALIDATED included,
-                // gives UNAVAILABLE.
+                // KEY_INVALIDATED and NO_DATA give INVALIDATED. Every other reason gives
+                // UNAVAILABLE.
                 switch (finalReason) {
+                    case KEY_INVALIDATED:
                     case NO_DATA:
                         return ReadyState.INVALIDATED;
                     default:
