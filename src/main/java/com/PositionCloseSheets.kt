@@ -393,10 +393,14 @@ fun ActionButtons(
                 }
             } else {
                 // If partialClose is null, both sides are null and the comparison counts as
-                // close-all. The comparison uses BigDecimal.equals, so scale matters: 1.0 and 1.00
-                // are not equal.
+                // close-all. Two values are compared by numeric value, so 1.0 and 1.00 are equal.
                 val volumeInput = partialInput?.volumeInput?.text?.toBigDecimalPositiveOrNull()
-                val isCloseAll = volumeInput == partialInput?.volume
+                val fullVolume = partialInput?.volume
+                val isCloseAll = if (volumeInput != null && fullVolume != null) {
+                    volumeInput.compareTo(fullVolume) == 0
+                } else {
+                    volumeInput == fullVolume
+                }
                 AppButton(
                     stringResource(
                         if (!isCloseAll) R.string.app_open_position_partial_close_button
@@ -495,7 +499,10 @@ fun CloseSheetBody(
         // back, in that order.
         ChangesNotSavedDialog(
             visible = showChangesDialog.value,
-            onConfirm = { callbacks.dispatch(PositionEvent.ApplyChangesClicked) },
+            onConfirm = {
+                showChangesDialog.value = false
+                callbacks.dispatch(PositionEvent.ApplyChangesClicked)
+            },
             onDismiss = { showChangesDialog.value = false },
             onCancel = {
                 showChangesDialog.value = false
