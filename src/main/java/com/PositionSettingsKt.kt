@@ -98,7 +98,7 @@ public fun PositionSettingsForm(
             composer_k.s(priceRegexValue)
         }
         val priceRegex = priceRegexValue as Regex
-        val volumeKeyChanged = composer_k.d(priceDigits)
+        val volumeKeyChanged = composer_k.d(volumeDigits)
         var volumeRegexValue = composer_k.z()
         if (volumeKeyChanged || volumeRegexValue === empty) {
             // This has the same shape as the price pattern, with volumeDigits as the fraction
