@@ -21,7 +21,7 @@ internal class PositionsCollector(
         collector.emit(value.orders.filter { it.symbol == symbol.symbol }.map { order ->
             val msec: Long = order.openTime.toDate().time / 1000
             val typeStr: String = commandHandler.currencies.getString(ContentRenderer.getTitleRes(order.side))
-            val typeAndVolume = Position.formatTitle(typeStr, order.price)
+            val typeAndVolume = Position.formatTitle(typeStr, order.volume)
             val priceDescription: String =
                 order.price.formatBigDecimalRounded(0, 3)
             val volumeDescription: String =
