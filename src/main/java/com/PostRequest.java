@@ -25,7 +25,7 @@ public final class PostRequest implements HttpRequestSpec {
         this.url = url;
         // The map is stored as given, not copied, so later caller edits show through getHeaders.
         this.headers = headers;
-        this.body = RequestBodyBuilder.build(requestBodyBuilder, "PATCH", url, json);
+        this.body = RequestBodyBuilder.build(requestBodyBuilder, "POST", url, json);
     }
 
     @Override
