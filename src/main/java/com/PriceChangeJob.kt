@@ -21,13 +21,13 @@ class PriceChangeJob(
             elapsed += 0.5
             val previous = repo.price.value
             // This adds 0.02 per second. The profit gains 0.1 every fourth tick.
-            repo.price.value = previous.add(BigDecimal(0.01))
+            repo.price.value = previous.add(BigDecimal("0.01"))
             val curr = repo.profit.value
             // The second value only moves every two seconds.
             repo.profit.value =
                 if (elapsed == 2.0) {
                     elapsed = 0.0
-                    curr.add(BigDecimal(0.1))
+                    curr.add(BigDecimal("0.1"))
                 } else {
                     curr
                 }
