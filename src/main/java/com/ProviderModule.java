@@ -94,7 +94,7 @@ public interface ProviderModule {
             // "-1234". It is identical on devices with identical build values. MODEL and PRODUCT
             // contribute only their lengths.
             StringBuilder sb = StringBuilders.startWith(Build.BRAND);
-            sb.append(Build.SUPPORTED_ABIS);
+            sb.append(Arrays.toString(Build.SUPPORTED_ABIS));
             sb.append(Build.DEVICE);
             sb.append(Build.MANUFACTURER);
             sb.append(Build.MODEL.length());
