@@ -22,7 +22,7 @@ public final class ReferralFollowingRequest implements Function1 {
     public final Object invoke(Object obj) {
         RequestBuilder builder = (RequestBuilder) obj;
         HttpMethod post = HttpMethod.POST;
-        builder.method = ((HttpMethod.Companion) null).parse("POST");
+        builder.method = post;
         UrlBuilder url = builder.url;
         PathBuilder.appendPath(this.$config.baseUrl, "v1/ibp/referral-link/",
                 PathFormat.encode(3, String.valueOf(this.$id)), "/following", url);
