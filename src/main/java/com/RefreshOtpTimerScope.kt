@@ -137,10 +137,10 @@ class RefreshOtpTimerScope(
             if (!isActive) return@launch
 
             synchronized(lock) {
+                if (!isActive) return@launch
                 setTimerDate(0L)
+                _timerState.value = null
             }
-
-            _timerState.value = null
         }
     }
 
