@@ -48,7 +48,7 @@ class RegistrationDelegate(
     override fun getExtraData(): RegistrationRequest.RegistrationExtraData = referralStore.extraData.value
 
     override fun onRequestCountry() {
-        RegistrationDataStore.Event.COUNTRY_SET_REQUIRED
+        eventSink(RegistrationDataStore.Event.COUNTRY_SET_REQUIRED)
     }
 
     override val isCodeRequired: Boolean
