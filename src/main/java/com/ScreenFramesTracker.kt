@@ -120,19 +120,20 @@ internal class ScreenFramesTracker(
         runCatching { json.decodeFromString(DailySessionsFrames.serializer(), sessions) }
             .onSuccess { restoredSessionFrames ->
                 val isToday = DateUtils.isToday(restoredSessionFrames.lastSessionStart)
-                // A stored session from an earlier day is reported, not loaded; reports use the
-                // in-memory counters.
+                // A stored session from an earlier day is loaded into the counters and reported.
                 if (!isToday) {
+                    screenFrames.clear()
+                    screenFrames.putAll(restoredSessionFrames.screenFrames)
                     // UNKNOWN is reported apart from the supplied teams.
                     reportTeamFrames(Team.UNKNOWN)
 
-                    teams!!.forEach { team ->
+                    teams.orEmpty().forEach { team ->
                         reportTeamFrames(team)
                     }
 
                     // Per-screen events go out only for screens whose team is in the current list.
                     screenFrames
-                        .filterKeys { it?.team in teams!! }
+                        .filterKeys { it?.team in teams.orEmpty() }
                         .forEach { (screen, counter) ->
 
                             Analytics.startTransaction("screenFrames", "app.transaction").apply {
