@@ -133,10 +133,12 @@ class ScreenStateReducer : Reducer<ScreenState, ScreenEvent> {
                         }
                     }
                     val enabled = newNumericValue >= minFraction && newNumericValue <= maxFraction
-                    // A value inside [min, max] clears the threshold; outside it, the previous
-                    // threshold status is kept.
+                    // A value inside [min, max] clears the threshold; outside it, the threshold
+                    // reports which bound was passed.
                     val testResult =
-                        if (enabled) ThresholdStatus.NONE else updateFields.threshold
+                        if (enabled) ThresholdStatus.NONE
+                        else if (newNumericValue < minFraction) ThresholdStatus.TOO_LOW
+                        else ThresholdStatus.TOO_HIGH
                     val enabledState = resolveEnabledState(
                         state,
                         testResult
