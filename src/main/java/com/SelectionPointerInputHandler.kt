@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * For every gesture, waits for a change on the main pass and then checks it on the initial pass.
- * When that check returns false and [selectionManager] holds no selection, [onClearSelection]
+ * When that check returns false and [selectionManager] holds a selection, [onClearSelection]
  * is invoked.
  */
 class SelectionPointerInputHandler(
@@ -25,7 +25,7 @@ class SelectionPointerInputHandler(
 
             // A gesture that something consumed never clears, even with no selection.
             if (!anyConsumed) {
-                if (selectionManager.selection == null) onClearSelection.invoke()
+                if (selectionManager.selection != null) onClearSelection.invoke()
             }
         }
     }
