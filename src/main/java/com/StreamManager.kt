@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
@@ -98,7 +99,7 @@ abstract class StreamManager(
         qualifier: MethodQualifier,
         manager: StreamManager,
     ) {
-        val signal: Job = Job()
+        val signal: Job = Job(manager.coroutineContext[Job])
         /**
          * With a conflated channel, several reconnect signals sent before a retry wait collapse
          * into one wake-up.
@@ -119,7 +120,7 @@ abstract class StreamManager(
          */
         val producer: SharedFlow<Output> by lazy {
             createProducer()()
-                .shareIn(manager, SharingStarted.WhileSubscribed())
+                .shareIn(manager + signal, SharingStarted.WhileSubscribed())
         }
 
         abstract fun createProducer(): () -> Flow<Output>
