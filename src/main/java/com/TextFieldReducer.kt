@@ -41,7 +41,7 @@ class TextFieldReducer : Reducer2 {
             )
 
             is TextFieldEvent.Text -> ReducerResult(
-                state = state.copy(hasError = event.error == null, error = event.error),
+                state = state.copy(hasError = event.error != null, error = event.error),
             )
 
             is FocusEvent -> ReducerResult(
