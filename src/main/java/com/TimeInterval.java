@@ -13,7 +13,7 @@ public enum TimeInterval {
     HOUR_4(14400000),
     DAY(86400000),
     WEEK(604800000),
-    MONTH(18144000000L);
+    MONTH(2592000000L);
 
     public static final long startOfMonth;
     public static final long startOfWeek;
@@ -57,9 +57,9 @@ public enum TimeInterval {
         helper = calendarHelper;
         Calendar calendar2 = Calendar.getInstance();
         calendar = calendar2;
-        // Both values come from one shared Calendar in the default time zone. They are fixed at
+        // Both values come from the current time in the default time zone. They are fixed at
         // class load and never refreshed.
         startOfWeek = CalendarHelper.computeStartOfWeek(calendarHelper, calendar2);
-        startOfMonth = CalendarHelper.computeStartOfMonth(calendarHelper, calendar2);
+        startOfMonth = CalendarHelper.computeStartOfMonth(calendarHelper, Calendar.getInstance());
     }
 }
