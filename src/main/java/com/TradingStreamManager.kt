@@ -135,6 +135,7 @@ class TradingStreamManager(
                     position = position,
                 )
             )
+            positionsById[position.id] = position
             true
         } else {
             false
@@ -154,6 +155,7 @@ class TradingStreamManager(
                     position = position,
                 )
             )
+            positionsById[position.id] = position
             true
         } else {
             false
@@ -166,6 +168,7 @@ class TradingStreamManager(
     suspend fun emitPendingOrderPlaced(order: OrderUpdateEvent): Boolean {
         val existing = pendingOrdersById[order.id]
         return if (existing == null) {
+            pendingOrdersById[order.id] = order
             pendingOrdersFlow.emit(
                 PendingOrdersStreamResponse(
                     pendingOrderState = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_PLACED,
@@ -184,6 +187,7 @@ class TradingStreamManager(
     suspend fun emitPendingOrderChanged(order: OrderUpdateEvent): Boolean {
         val existing = pendingOrdersById[order.id]
         return if (order != existing) {
+            pendingOrdersById[order.id] = order
             pendingOrdersFlow.emit(
                 PendingOrdersStreamResponse(
                     pendingOrderState = PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_PLACED,
@@ -289,7 +293,7 @@ class TradingStreamManager(
                 symbol = position.symbol,
                 state = PositionStreamResponse.PositionState.UNRECOGNIZED,
                 volume = position.volume,
-                openPrice = position.closePrice,
+                openPrice = position.openPrice,
             )
         }
     }
