@@ -348,7 +348,7 @@ internal class TradingViewJsBridge(
         // Number of periods to request since the last loaded candle, plus one to include the
         // still-open candle. With a zero offset, 125000 ms elapsed on a 60-second period gives
         // 125000 / 1000 / 60 + 1 = 3.
-        val elapsedTime = (NtpTimeSync.getSyncedTimeMillis() - lastTime + timeZoneOffsetSeconds) / 1000L / cfg.seconds + 1L
+        val elapsedTime = (NtpTimeSync.getSyncedTimeMillis() - lastTime + timeZoneOffsetSeconds * 1000L) / 1000L / cfg.seconds + 1L
         val params = EventOptions()
         params.priority = EventPriority.ON
         val transaction = Analytics.start("chartViewPartialCandlesLoad", "app.transaction", params)
@@ -454,7 +454,9 @@ internal class TradingViewJsBridge(
         if (response.error) {
             eventBus.send(ChartEvent.Error(eventKey))
             lastCandlesJob?.cancel()
+            lastCandlesJob = null
             chartTransaction?.finish(ErrorCode.INTERNAL_ERROR)
+            chartTransaction = null
             // Script calls into the WebView are made on the main thread.
             withContext(Dispatchers.Main) {
                 val callback = bridgeCallback ?: return@withContext
