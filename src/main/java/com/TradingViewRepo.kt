@@ -66,7 +66,7 @@ class TradingViewRepo(
                 spanName = "getCandleChartHistory",
                 name = "await response"
             )
-            getCandleSpan.addAttribute("offset", startTimeMillis.toString())
+            getCandleSpan.addAttribute("offset", currentStartOffset.toString())
             getCandleSpan.addAttribute("limit", request.pageSize.toString())
             val candlesResult = candlesRepository.getCandles(request, analyticsEvent)
             val failure = candlesResult.exceptionOrNull()
