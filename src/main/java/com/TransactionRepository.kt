@@ -45,7 +45,7 @@ class TransactionRepository(
 
     suspend fun fetchTransaction(purseId: Long, transactionId: Long): Result<FundsTransaction> {
         cache.store.snapshot().asSequence()
-            .filter { (key, _) -> Regex(buildTransactionKey(SessionIds.accountId(session), purseId, null)).matches(key) }
+            .filter { (key, _) -> Regex("transactions-${SessionIds.accountId(session)}-\\d*-\\d*").matches(key) }
             .map { (_, value) -> value as TransactionPage }
             .flatMap { it.items }
             .find { it.purseId == purseId && it.transactionId == transactionId }
