@@ -51,10 +51,10 @@ public final class Transitions {
         }
         BigDecimal percent;
         {
-            // With new 210.5 and old 200.0: 10.5 * 100 = 1050.0, divided by 200.0 gives 5.3. The
-            // scale stays that of the dividend (one place here), and HALF_UP turns 5.25 into 5.3.
+            // With new 210.5 and old 200.0: 10.5 * 100 = 1050.0, divided by 200.0 gives 5.25. The
+            // scale is that of the dividend but at least two places, rounded with HALF_UP.
             percent = newPrice.subtract(oldPrice).multiply(BigDecimal.valueOf(100));
-            percent = percent.divide(oldPrice, RoundingMode.HALF_UP);
+            percent = percent.divide(oldPrice, Math.max(percent.scale(), 2), RoundingMode.HALF_UP);
         }
         OrderState.ActiveOrderState.ChangeDirection direction;
         {
@@ -114,7 +114,7 @@ public final class Transitions {
         Quote stopLoss = details.stopLoss;
         Quote takeProfit = details.takeProfit;
         Instrument instrument = details.instrument;
-        ActionHandlers entryPrice = details.entryPrice;
+        ActionHandlers entryPrice = entry;
         // Pending orders always get a fresh option from OrderOptions.create(true). Market orders
         // keep theirs.
         OrderOption option = pending ? OrderOptions.create(true) : details.option;
@@ -124,8 +124,8 @@ public final class Transitions {
         if (takeProfit.enabled) {
             BigDecimal askBase;
             if (pending) {
-                // For pending orders the base is the order's existing entry text, not the entry
-                // just derived above. Unparsable text counts as zero.
+                // For pending orders the base is the entry text just derived above.
+                // Unparsable text counts as zero.
                 askBase = DecimalConverter.parse(entryPrice.annotatedText.text);
                 if (askBase == null) {
                     askBase = BigDecimal.ZERO;
