@@ -73,6 +73,9 @@ public final class ValueListParser {
                 }
             }
         }
+        if (i < 0) {
+            return;
+        }
         KeyframeEntry lastKeyframe = (KeyframeEntry) arrayList.get(i);
         // The last keyframe is removed if it lacks a start or end value, but never when it is the
         // only one.
