@@ -44,6 +44,7 @@ internal fun Content(
         AccountListContent(
             state = state,
             withActionButton = true,
+            showBottomSheet = true,
             onEvent = onEvent
         )
     }
