@@ -1,21 +1,23 @@
 package com.dorledor.accountSettings.accountList;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Groups the Dagger modules Hilt installs for AccountListViewModel; both are empty here.
  */
-@OriginatingElement
+@OriginatingElement(topLevelClass = AccountListViewModel.class)
 public final class AccountListViewModel_HiltModules {
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(ViewModelComponent.class)
     public static abstract class BindsModule {
     }
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
     }
 }
