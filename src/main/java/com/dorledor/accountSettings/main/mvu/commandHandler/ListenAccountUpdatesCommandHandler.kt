@@ -59,15 +59,14 @@ internal class ListenAccountUpdatesCommandHandler @Inject constructor(
                 badges = badges
             )
 
-            // With no server type this yields the text "null", since toString runs on the nullable
-            // result.
+            // With no server type, or one other than MT4/MT5, this yields an empty string.
             val platform = account.extras?.server?.serverType?.let {
                 when (it) {
                     Account.ServerType.MT4 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 4)
                     Account.ServerType.MT5 -> resourcesInteractor.formatString(R.string.fbs_2_0_account_settings_metatrader_title, 5)
                     else -> null
                 }
-            }.toString()
+            }.orEmpty()
 
             val fastSwitchAccount = toFastSwitch?.let {
                 FbsAccountCardModel(
