@@ -68,7 +68,7 @@ fun Account.parseAmountToCents(amount: String): Long? {
         .replace(LocaleHelper.decimalFormat.decimalFormatSymbols.groupingSeparator.toString(), "")
         .toDoubleOrNull()
 
-    return parsedAmount?.let { (10.0.pow(2) * it).toLong() }
+    return parsedAmount?.let { if (it.isFinite()) it.toBigDecimal().movePointRight(2).toDouble().toLong() else (10.0.pow(2) * it).toLong() }
 }
 
 fun Account.getMetaTraderLink(): String {
