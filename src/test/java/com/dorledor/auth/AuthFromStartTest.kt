@@ -36,6 +36,9 @@ import com.dorledor.password.main.PasswordDestination
 import com.pellaza.countries.ui.selectCountry.SelectCountryDestination
 import com.pellaza.pa.id.R
 import com.pellaza.socials.authorizers.SocialSignInStandIn
+import io.sentry.NoOpTransportFactory
+import io.sentry.Sentry
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -243,8 +246,20 @@ class AuthFromStartTest {
         val user = state.member("eve@mail.example")
         state.resetTokens["reset-token"] = user.id
         app.welcome()
-        app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/cabinet/recovery/reset-token")))
-        app.until(compose) { app.top is PasswordDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 }
+        // Error reports get a note of the link, but not the reset token in it
+        val notes = CopyOnWriteArrayList<String>()
+        Sentry.init {
+            it.dsn = "https://key@reports.invalid/1"
+            it.setTransportFactory(NoOpTransportFactory.getInstance())
+            it.setBeforeBreadcrumb { crumb, _ -> notes += crumb.message.orEmpty(); null }
+        }
+        try {
+            app.activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/cabinet/recovery/reset-token")))
+            app.until(compose) { app.top is PasswordDestination && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > 1 }
+        } finally {
+            Sentry.close()
+        }
+        assertTrue(notes.toString(), notes.any { it.startsWith("Deeplink consumed") } && notes.none { "reset-token" in it })
         compose.onAllNodes(hasSetTextAction()).run { get(0).performTextInput("Newpass123"); get(1).performTextInput("Newpass123") }
         app.saveWhenEnabled()
         app.until(compose) { user.password == "Newpass123" }

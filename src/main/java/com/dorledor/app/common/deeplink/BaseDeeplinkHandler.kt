@@ -61,7 +61,7 @@ abstract class BaseDeeplinkHandler(
                 Breadcrumb().apply {
                     level = SentryLevel.INFO
                     type = "deeplink"
-                    message = "Deeplink consumed: $uri"
+                    message = "Deeplink consumed: ${uri.scheme}://${uri.host}/${uri.pathSegments.firstOrNull().orEmpty()}"
                     category = "navigation"
                 }
             )
