@@ -35,7 +35,7 @@ class SentryMetricsInterceptor : Interceptor {
         }
         val localAggregator = metricsInterface.localMetricsAggregator
         metricsInterface.metricsAggregator.t0(
-            TimeUnit.MILLISECONDS.toSeconds(durationMs).toDouble(),
+            durationMs / 1000.0,
             MeasurementUnit.Duration.SECOND,
             enhancedTags,
             timestamp,
