@@ -77,13 +77,15 @@ class CustomToasterImpl(
       visible = false
       // Give the exit animation time before switching to the next message.
       delay(100)
-      // The head is the message just shown, so dropping it exposes the next one.
-      if (toastQueue.isNotEmpty()) {
-        toastQueue.removeAt(0)
-      }
+      synchronized(toastQueue) {
+        // The head is the message just shown, so dropping it exposes the next one.
+        if (toastQueue.isNotEmpty()) {
+          toastQueue.removeAt(0)
+        }
 
-      // Null when the queue is empty, which stops this cycle until enqueue posts again.
-      messageFlow.value = toastQueue.firstOrNull()
+        // Null when the queue is empty, which stops this cycle until enqueue posts again.
+        messageFlow.value = toastQueue.firstOrNull()
+      }
     }
 
     Popup {
@@ -129,11 +131,13 @@ class CustomToasterImpl(
     val item = text to if (isLong) 3_500L else 2_000L
     // Posting only when idle avoids interrupting a message on screen. Otherwise the running effect
     // reaches this item through the queue.
-    if (messageFlow.value == null) {
-      messageFlow.value = item
-    }
+    synchronized(toastQueue) {
+      if (messageFlow.value == null) {
+        messageFlow.value = item
+      }
 
-    toastQueue += item
+      toastQueue += item
+    }
   }
 
   companion object
