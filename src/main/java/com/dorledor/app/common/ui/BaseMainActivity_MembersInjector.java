@@ -5,9 +5,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Members injector for BaseMainActivity; its class body declares no members.
+ * Members injector for BaseMainActivity; the build injects its @Inject fields through the one kapt
+ * generates.
  */
 @QualifierMetadata
 @DaggerGenerated
 public final class BaseMainActivity_MembersInjector implements MembersInjector<BaseMainActivity> {
+  @Override
+  public void injectMembers(BaseMainActivity instance) {
+  }
 }
