@@ -14,7 +14,7 @@ import frontevents.GrpcPublic
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.merge
 
 class ListenFrontEventsCommandHandler @Inject constructor(
@@ -52,7 +52,7 @@ class ListenFrontEventsCommandHandler @Inject constructor(
         // stream events.
         return merge(
             initEvents,
-            streamManager.eventsStream().withGrpcHandling().flatMapLatest { event: GrpcPublic.Event ->
+            streamManager.eventsStream().withGrpcHandling().flatMapConcat { event: GrpcPublic.Event ->
                 buildList {
                     handlers.forEach { handler ->
                         handler.handleEvent(event)?.also { add(it) }
