@@ -33,7 +33,7 @@ internal class ListenPositionsCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val tradingRepo: TradingRepo,
     private val tradingStreamManager: TradingStreamManager,
-) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenPositions>(Fbs2ActivityCommand.ListenPositions::class) {
+) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenPositions, Fbs2ActivityCommand, Fbs2ActivityEvent>(Fbs2ActivityCommand.ListenPositions::class) {
 
     override suspend fun handleCommand(command: Fbs2ActivityCommand.ListenPositions): Flow<Fbs2ActivityEvent.ShowToast> {
         // Re-emissions with the same account id don't restart the stream; flatMapLatest cancels
