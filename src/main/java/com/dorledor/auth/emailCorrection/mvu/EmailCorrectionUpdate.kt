@@ -80,7 +80,8 @@ class EmailCorrectionUpdate @Inject constructor() : Update<EmailCorrectionState,
 
         is EmailCorrectionEvent.FailSocialRegistration -> Next(
             state.copy(
-                error = event.error
+                error = event.error,
+                buttonStatus = ButtonStatus.Enabled
             )
         )
 
