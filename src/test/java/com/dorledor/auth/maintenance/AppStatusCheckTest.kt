@@ -1,5 +1,6 @@
 package com.dorledor.auth.maintenance
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -12,6 +13,7 @@ import com.dorledor.auth.common.Auth2UiContract
 import com.dorledor.auth.maintenance.mvu.MaintenanceEffect
 import com.dorledor.auth.maintenance.mvu.MaintenanceEffectHandler
 import com.dorledor.auth.maintenance.mvu.MaintenanceState
+import com.dorledor.auth.maintenance.mvu.MaintenanceUiEvent
 import com.dorledor.auth.maintenance.mvu.MaintenanceUpdate
 import com.dorledor.auth.maintenance.mvu.commandHandler.GetAppStatusCommandHandler
 import com.dorledor.auth.onboarding.OnboardingSettings
@@ -119,6 +121,11 @@ class AppStatusCheckTest {
         val update = viewModel().store.state
         idleUntil { update.value != MaintenanceState.Loading }
         assertEquals(MaintenanceState.AppUpdateRequired, update.value)
+        // With no store app on the device, the update button leaves the user on this screen
+        shadowOf(context as Application).checkActivities(true)
+        MaintenanceUpdate().update(update.value, MaintenanceUiEvent.UpdateAppClicked).effects
+            .forEach(MaintenanceEffectHandler(context, NavControllersHolder(), auth2Contract)::handleEffect)
+        shadowOf(context as Application).checkActivities(false)
 
         api.version = CheckVersionResponse.Status.SUPPORTED
         fun onward(): MaintenanceEffect {

@@ -1,5 +1,6 @@
 package com.dorledor.auth.maintenance.mvu
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,7 +37,11 @@ class MaintenanceEffectHandler @Inject constructor(
     }
 
     private fun openLink(link: String) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link; leave the user on the current screen.
+        }
     }
 
     companion object {
