@@ -43,7 +43,7 @@ internal class PinLoginUpdate @Inject constructor() :
             is PinLoginEvent.BiometricSuccess -> {
                 // Login is issued at once, not deferred to PinAnimationFinished as with a PIN.
                 Next(
-                    state.copy(pinState = FbsPinState.Success, credentials = event.credentials),
+                    state.copy(pinState = FbsPinState.Loading, credentials = event.credentials),
                     PinLoginCommand.Login(event.credentials),
                 )
             }
