@@ -30,10 +30,11 @@ internal class PinSetupAnalyticsObserver @Inject constructor(
             }
 
             is PinSetupUiEvent.FullPinEntered -> {
-                // Checks the state after the transition. The warning is logged only if the screen
-                // is still SETUP_NEW_PIN_REPEAT and the stored pin differs from the one just
-                // entered.
+                // Checks the states around the transition. The warning is logged only if the screen
+                // was and is still SETUP_NEW_PIN_REPEAT and the stored pin differs from the one
+                // just entered.
                 if (to.pin != event.pin &&
+                    from.screenState == PinSetupState.ScreenState.SETUP_NEW_PIN_REPEAT &&
                     to.screenState == PinSetupState.ScreenState.SETUP_NEW_PIN_REPEAT
                 ) {
                     val params = AnalyticsEventParams()
