@@ -131,7 +131,6 @@ fun MainContent(state: RegistrationState, dispatcher: UiEventDispatcher<Registra
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
-            .bringIntoViewRequester(bringIntoViewRequester)
     ) {
         Spacer(modifier = Modifier.height(28.dp))
         FbsTextField(
