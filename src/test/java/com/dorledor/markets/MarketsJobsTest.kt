@@ -188,6 +188,10 @@ class MarketsJobsTest {
         assertTrue(result.candles.isNotEmpty())
         val last = result.candles.last()
         assertTrue(last.low <= last.close && last.close <= last.high)
+        // the page's server time is the last candle that the live bars poll
+        val bars = launch(Dispatchers.IO) { chart.observeBars("1m", 15_000L, "XAUUSD").toList() }
+        assertTrue(withTimeout(10_000) { chart.initialize() } != null)
+        bars.cancel()
     }
 
     @Test

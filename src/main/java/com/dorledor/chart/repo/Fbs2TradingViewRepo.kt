@@ -109,7 +109,7 @@ class Fbs2TradingViewRepo @Inject constructor(
     val storage = storage.withPrefix("trading_view_")
 
     val lastCandlesFlow =
-        MutableSharedFlow<TradingViewLastCandles>()
+        MutableSharedFlow<TradingViewLastCandles>(replay = 1)
 
     override fun readCachedValue(key: String): String? {
         return storage.restoreObject(String::class.java, key)
@@ -138,8 +138,8 @@ class Fbs2TradingViewRepo @Inject constructor(
     ): Flow<TradingViewLastCandles> = flow {
         // Each new subscription starts without a remembered last candle.
         lastCandle = null
-        // This local flow shadows the lastCandlesFlow property, so polled candles are never
-        // emitted into the property.
+        // This local flow shadows the lastCandlesFlow property; polled candles are emitted into
+        // the property below.
         val lastCandlesFlow = flow {
             // This isActive belongs to the repository scope, not the collector, so stop() ends
             // polling; cancelling the collector ends it at delay().
@@ -164,6 +164,7 @@ class Fbs2TradingViewRepo @Inject constructor(
         // Quote updates carry no previous candle. Only polled results update lastCandle.
         val resultFlow = merge(newQuotesFlow, lastCandlesFlow.filterNotNull().onEach { lastCandles ->
             lastCandle = lastCandles.last
+            this@Fbs2TradingViewRepo.lastCandlesFlow.emit(lastCandles)
         })
         resultFlow.collect {
             emit(it)
@@ -171,8 +172,7 @@ class Fbs2TradingViewRepo @Inject constructor(
     }
 
     override suspend fun initialize(): TradingViewLastCandles? {
-        // The shared flow has no replay, so this only returns a value emitted after the call
-        // starts waiting.
+        // The shared flow replays the latest polled candles, or waits for the next poll.
         return lastCandlesFlow.first()
     }
 
