@@ -71,9 +71,9 @@ class CreateAccountOptionsCommandHandler @Inject constructor() : FilteringHandle
                 val server = currentTariff.servers.first { it.type == command.server }
                 // A server without a leverage list is treated as an error and throws.
                 val leverages: List<Long> = server.leverages ?: throw IllegalStateException("Leverages cannot be null")
-                // Only standard leverages are offered, in this server's order. If none match,
-                // first() below throws.
-                val finalLeverages = leverages.intersect(standardLeverages).toList()
+                // The server's own leverages are offered, in this server's order, followed by the
+                // standard ones it lacks, as buildAccountData does.
+                val finalLeverages = leverages.union(standardLeverages).toList()
                 // The button is enabled only when the tariff is available and the server is
                 // explicitly enabled. A null isEnabled disables it.
                 data.copy(
