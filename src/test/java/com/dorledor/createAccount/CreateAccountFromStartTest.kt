@@ -4,10 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import com.dorledor.accountSettings.accountList.AccountListDestination
 import com.dorledor.app.Fbs2App
 import com.dorledor.app.Start
+import com.dorledor.funds.await
 import com.dorledor.funds.see
 import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
@@ -21,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J42: the account list's New account opens the new-account screen, and a demo cent account is opened; the list tells its accounts apart. */
+/** J42: the account list's New account opens the new-account screen, and a demo cent account is opened on the platform picked in its sheet; the list tells its accounts apart. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +46,15 @@ class CreateAccountFromStartTest {
         app.tap(compose, R.string.fbs_2_create_account_title)
         app.tap(compose, "Demo")
         app.tap(compose, "Cent")
+        // the platform sheet hands its pick to the screen under it
+        app.tap(compose, R.string.fbs_2_meta_trader_5)
+        // the sheet is taller than the test's screen, so its row and button are clicked through their semantics
+        listOf(R.string.fbs_2_meta_trader_4, R.string.fbs_2_create_account_save).forEach {
+            app.see(compose, app.text(it))
+            compose.onAllNodesWithText(app.text(it)).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        }
+        app.await(compose) { app.navigation.bottomSheetNavController.backstack.entries.isEmpty() }
+        app.see(compose, app.text(R.string.fbs_2_meta_trader_4))
         app.tap(compose, R.string.fbs_2_create_account_confirm_button)
         // the confirmation sheet's own button, over the screen's
         app.until(compose) { compose.onAllNodesWithText(app.text(R.string.fbs_2_create_account_confirm_button)).fetchSemanticsNodes().size > 1 }

@@ -24,13 +24,13 @@ internal class CreateAccountSelectServerDestination internal constructor(
     internal val selectedServer: CreateAccountState.Data.ServerUi,
 ) : BottomSheetDestination {
     /**
-     * The receiver is resolved during composition. first() throws on an empty regular backstack,
-     * and the cast throws if that first entry is not a RegularDestination.
+     * The receiver is resolved during composition. last() throws on an empty regular backstack,
+     * and the cast throws if that last entry is not a RegularDestination.
      */
     @Composable
     override fun Content() {
         // The regular destination under the bottom sheet receives the selected server type.
-        val entry = Navigation.regularNavController().backstack.entries.first().destination as RegularDestination
+        val entry = Navigation.regularNavController().backstack.entries.last().destination as RegularDestination
         val bottomSheetNavController = Navigation.bottomSheetNavController()
         SelectServerContent(
             servers = servers,
