@@ -36,7 +36,7 @@ class FinancialMetricsManager @Inject constructor(
     internal var accountCache: AccountCache? = null
     /**
      * Keyed by symbol only, not by account or deposit currency. The first mode stored for a symbol
-     * is reused for every later account until the process ends.
+     * is reused until the deposit currency changes, which clears both mode caches.
      */
     private val rateModes = ConcurrentHashMap<InstrumentSymbol, RateMode>()
     /**
@@ -44,6 +44,17 @@ class FinancialMetricsManager @Inject constructor(
      * PnL starts from the profit currency. One symbol can need different conversion pairs in each.
      */
     private val marginRateModes = ConcurrentHashMap<InstrumentSymbol, RateMode>()
+
+    @Volatile
+    private var rateModesDepositCurrency: String? = null
+
+    private fun syncRateModes(depositCurrency: String) {
+        if (rateModesDepositCurrency != depositCurrency) {
+            rateModes.clear()
+            marginRateModes.clear()
+            rateModesDepositCurrency = depositCurrency
+        }
+    }
 
     /**
      * Built once, on first access to the property.
@@ -368,6 +379,7 @@ class FinancialMetricsManager @Inject constructor(
         currency: String,
         depositCurrency: String,
     ): RateMode {
+        syncRateModes(depositCurrency)
         val symbol = response.symbol
         return rateModes[symbol] ?: run {
             val instruments = getInstruments(accountId = accountId, currency = currency, login = login)
@@ -390,6 +402,7 @@ class FinancialMetricsManager @Inject constructor(
         currency: String,
         depositCurrency: String,
     ): RateMode {
+        syncRateModes(depositCurrency)
         val symbol = response.symbol
         return marginRateModes[symbol] ?: run {
             val instruments = getInstruments(accountId = accountId, currency = currency, login = login)
@@ -416,6 +429,7 @@ class FinancialMetricsManager @Inject constructor(
             .orEmpty()
             .map { it.instrument }
             .associateBy { it.symbol }
+        syncRateModes(account.depositCurrency)
         val symbol = response.symbol
         val mode = rateModes[symbol] ?: run {
             val created = createRateMode(
@@ -451,11 +465,11 @@ class FinancialMetricsManager @Inject constructor(
             }
 
             // When the deposit currency equals the margin currency, the quote+margin pair is
-            // preferred as Reversed before any other direct pair is tried.
+            // preferred as Primary before any other direct pair is tried.
             if (baseCurrency == marginCurrency &&
                 InstrumentSymbol(quoteCurrency + marginCurrency) in instruments
             ) {
-                return RateMode.Reversed(quoteCurrency + marginCurrency)
+                return RateMode.Primary(quoteCurrency + marginCurrency)
             }
             if (InstrumentSymbol(quoteCurrency + baseCurrency) in instruments) {
                 return RateMode.Primary(quoteCurrency + baseCurrency)
