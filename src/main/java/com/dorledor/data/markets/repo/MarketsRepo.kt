@@ -143,8 +143,9 @@ class MarketsRepo(
             ?.let { AccountMarket(it.serverId, it.groupName).also { market -> markets[accountId] = market } }
 
     private fun setFavorite(accountId: Long, symbol: String, isFavorite: Boolean) {
-        val current = favorites[accountId].orEmpty()
-        favorites[accountId] = if (isFavorite) current + InstrumentSymbol(symbol) else current - InstrumentSymbol(symbol)
+        favorites.compute(accountId) { _, current ->
+            if (isFavorite) current.orEmpty() + InstrumentSymbol(symbol) else current.orEmpty() - InstrumentSymbol(symbol)
+        }
         mutableFavoriteStateChanges.tryEmit(FavoriteStateChange(symbol, isFavorite))
     }
 }
