@@ -72,10 +72,10 @@ class OnboardingRepo @Inject constructor() : CoroutineScope {
                 // Steps of 0.5 are exact in a double, so the check below hits 2.0 exactly on every
                 // fourth tick, which is every two seconds.
                 secondsPassed += 0.5
-                price.value += BigDecimal(0.01)
+                price.value += BigDecimal("0.01")
                 volume.value = if (secondsPassed == 2.0) {
                     secondsPassed = 0.0
-                    volume.value + BigDecimal(0.1)
+                    volume.value + BigDecimal("0.1")
                 } else {
                     volume.value
                 }
@@ -87,9 +87,9 @@ class OnboardingRepo @Inject constructor() : CoroutineScope {
     }
 
     companion object {
-        val INITIAL_PRICE = BigDecimal(1964.24)
+        val INITIAL_PRICE = BigDecimal("1964.24")
         val INITIAL_VOLUME = BigDecimal(2.5)
-        val LOT_SIZE = BigDecimal(0.01)
+        val LOT_SIZE = BigDecimal("0.01")
         val INITIAL_ENTRY_PRICE = BigDecimal.ZERO
     }
 }
