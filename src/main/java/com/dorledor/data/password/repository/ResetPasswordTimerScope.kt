@@ -46,7 +46,7 @@ class ResetPasswordTimerScope @Inject constructor() : CoroutineScope {
                 .onEach { delay(1000) }
                 .onStart { emit(initialValue) }
                 .buffer(Channel.CONFLATED)
-                .onCompletion { remainingSeconds.emit(null) }
+                .onCompletion { cause -> if (cause == null) remainingSeconds.emit(null) }
                 .collect { remainingSeconds.emit(it) }
         }
     }
