@@ -29,6 +29,7 @@ class QuotesStreamManager(
 
     private val latest = ConcurrentHashMap<InstrumentSymbol, Quote>()
     private val first = ConcurrentHashMap<InstrumentSymbol, Tick>()
+    private val lastTick = ConcurrentHashMap<InstrumentSymbol, Tick>()
 
     fun getQuote(symbol: InstrumentSymbol): Quote? = latest[symbol]
 
@@ -45,8 +46,10 @@ class QuotesStreamManager(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun listenQuotes(symbols: Flow<List<InstrumentSymbol>>): Flow<Quote> = symbols.flatMapLatest(::listenQuotes)
 
+    @Synchronized
     private fun toQuote(symbol: InstrumentSymbol, tick: Tick): Quote {
         val previous = latest[symbol]
+        if (previous != null && lastTick[symbol] === tick) return previous
         val start = first.getOrPut(symbol) { tick }
         val change = if (start.bid.signum() == 0) BigDecimal.ZERO
         else (tick.bid - start.bid).multiply(BigDecimal(100)).divide(start.bid, 2, RoundingMode.HALF_UP)
@@ -59,6 +62,7 @@ class QuotesStreamManager(
             bidDynamic = previous?.let { dynamicOf(tick.bid.compareTo(it.bid)) } ?: Quote.Dynamic.STABLE,
         )
         latest[symbol] = quote
+        lastTick[symbol] = tick
         return quote
     }
 
