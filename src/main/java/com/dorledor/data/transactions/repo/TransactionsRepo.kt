@@ -22,6 +22,8 @@ class TransactionsRepo(
 
     private val mutex = Mutex()
 
+    private val cacheMutex = Mutex()
+
     private val cache = ConcurrentHashMap<String, TransactionListResponse>()
 
     /**
@@ -38,21 +40,26 @@ class TransactionsRepo(
         // New transactions go only into page 1, ahead of its items; if page 1 of this owner and
         // account is not cached, nothing changes and nothing is emitted.
         val key = cacheKey(1, ownerId, response.accountId)
-        val cachedResponse = cache[key] ?: return@withContext
-        // An id already on page 1 is skipped, so itemsCount is not raised twice and no second
-        // update is emitted.
-        if (cachedResponse.items.none { it.id == response.id }) {
-            val items = arrayListOf<TransactionResponse>()
-                .apply {
-                    add(response)
-                    addAll(cachedResponse.items)
-                }
-            cache[key] = cachedResponse.copy(
-                items = items,
-                itemsCount = cachedResponse.itemsCount + 1
-            )
-            mutableUpdates.emit(response)
+        val added = cacheMutex.withLock {
+            val cachedResponse = cache[key] ?: return@withContext
+            // An id already on page 1 is skipped, so itemsCount is not raised twice and no second
+            // update is emitted.
+            if (cachedResponse.items.none { it.id == response.id }) {
+                val items = arrayListOf<TransactionResponse>()
+                    .apply {
+                        add(response)
+                        addAll(cachedResponse.items)
+                    }
+                cache[key] = cachedResponse.copy(
+                    items = items,
+                    itemsCount = cachedResponse.itemsCount + 1
+                )
+                true
+            } else {
+                false
+            }
         }
+        if (added) mutableUpdates.emit(response)
     }
 
     suspend fun updateTransactionInCache(
@@ -60,16 +67,18 @@ class TransactionsRepo(
     ) = withContext(Dispatchers.IO) {
         // Only the first cached page holding this id is replaced; returns null without emitting
         // when no page holds it.
-        val entry = cache.entries.firstOrNull { entry ->
-            entry.value.items.any { it.id == response.id }
-        } ?: return@withContext null
-        val responseIndex = entry.value.items.indexOfFirst { it.id == response.id }
-        val responses = ArrayList(entry.value.items)
-        // Removing and re-inserting at the same index keeps the item's position, and itemsCount
-        // stays unchanged.
-        responses.removeAt(responseIndex)
-        responses.add(responseIndex, response)
-        cache[entry.key] = entry.value.copy(items = responses)
+        cacheMutex.withLock {
+            val entry = cache.entries.firstOrNull { entry ->
+                entry.value.items.any { it.id == response.id }
+            } ?: return@withContext null
+            val responseIndex = entry.value.items.indexOfFirst { it.id == response.id }
+            val responses = ArrayList(entry.value.items)
+            // Removing and re-inserting at the same index keeps the item's position, and itemsCount
+            // stays unchanged.
+            responses.removeAt(responseIndex)
+            responses.add(responseIndex, response)
+            cache[entry.key] = entry.value.copy(items = responses)
+        }
         mutableUpdates.emit(response)
     }
 
