@@ -219,9 +219,9 @@ class FundsUpdate @Inject constructor() : Update<FundsState, FundsEvent, FundsCo
                         transactionsList = TransactionsList.Data(
                             transactions = transactionsList,
                             lastItem = if (event.hasMore)
-                                TransactionsList.Data.LastItem.No
-                            else TransactionsList.Data.LastItem.Loading,
-                            hasMore = event.hasMore.not(),
+                                TransactionsList.Data.LastItem.Loading
+                            else TransactionsList.Data.LastItem.No,
+                            hasMore = event.hasMore,
                             page = event.page
                         )
                     )
