@@ -68,8 +68,8 @@ class FundsTransactionsPagingCommandHandler @Inject constructor(
                         }
 
                         // Items are kept only if they match the account selected when the sequence
-                        // runs, which is read again for each item. isLastPage: with pageAmount 3,
-                        // page 3 is last.
+                        // runs, which is read again for each item. hasMore: with pageAmount 3,
+                        // pages 1 and 2 have more and page 3 is last.
                         FundsEvent.TransactionsLoaded(
                             page = page,
                             transactions = itemsWithoutDuplications.asSequence()
@@ -104,7 +104,7 @@ class FundsTransactionsPagingCommandHandler @Inject constructor(
                                 }
                                 .sortedByDescending { it.transactions.first().timestamp }
                                 .toList(),
-                            hasMore = page >= result.value.pageAmount
+                            hasMore = page < result.value.pageAmount
 
                         )
                     }
