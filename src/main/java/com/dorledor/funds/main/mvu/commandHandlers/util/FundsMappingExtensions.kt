@@ -14,7 +14,7 @@ import frontevents.GrpcPublic
 fun TransactionResponse.getTransactionTitle(interactor: IResourcesInteractor): String {
     // A blank server title counts as missing and falls back to a per-type string. A null type
     // gives an empty title.
-    return title?.takeIf { it.isNotEmpty() } ?: run {
+    return title?.takeIf { it.isNotBlank() } ?: run {
         val title = when (type) {
             TransactionResponse.Type.DEPOSIT -> R.string.fbs_2_0_funds_deposit_verb_button
             TransactionResponse.Type.WITHDRAWAL -> R.string.fbs_2_0_funds_transaction_type_withdrawal
