@@ -3,6 +3,7 @@ package com.dorledor.funds.transactionDetails;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.components.SingletonComponent;
 
@@ -14,11 +15,11 @@ import dagger.hilt.components.SingletonComponent;
 )
 public final class TransactionDetailsViewModel_HiltModules {
   /**
-   * Installed in ActivityRetainedComponent, whose lifetime spans configuration changes of the host
-   * activity.
+   * Installed in ViewModelComponent, whose lifetime matches the view model and which supplies its
+   * SavedStateHandle.
    */
   @Module
-  @InstallIn({ActivityRetainedComponent.class})
+  @InstallIn({ViewModelComponent.class})
   @SuppressWarnings("ALL")
   public abstract static class BindsModule {
   }
