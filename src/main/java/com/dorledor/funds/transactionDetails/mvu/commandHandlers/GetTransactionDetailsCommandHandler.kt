@@ -162,7 +162,7 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
         val cancelText = DateFormats.parseDateOrNull(response.updatedDate)
             ?.run(DateFormats.dotDateTimeFormat::format).orEmpty()
         // Unlike sum, this is unformatted: no rounding, grouping or sign prefix.
-        val transactionSum = response.amount / response.divisor
+        val transactionSum = response.amount / response.divisor.toDouble()
         // No space goes between the sum and the currency, e.g. "Card, Account 1001, #77 for
         // 10.5USD from <date>".
         val cancelReason = buildString {
