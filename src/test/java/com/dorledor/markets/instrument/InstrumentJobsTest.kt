@@ -206,5 +206,13 @@ class InstrumentJobsTest {
         val order = env.backend.state.orders.values.single()
         assertEquals(0, rate.compareTo(order.price))
         assertEquals("ORDER_TYPE_BUY_LIMIT", order.type.name)
+
+        // the other side gets its own rate, and the stop loss is seeded from that rate
+        vm.store.send(InstrumentUiEvent.CloseAtLossSwitchStateChanged(true))
+        vm.store.send(InstrumentUiEvent.TradeTypeClicked(InstrumentState.Data.TradeType.SELL))
+        idleUntil { vm.data().tradePageData.tradeType == InstrumentState.Data.TradeType.SELL }
+        val sell = vm.data().tradePageData
+        val distance = BigDecimal.valueOf(100 + sell.instrument.stopsLevel).movePointLeft(vm.data().digits)
+        assertEquals(0, (BigDecimal(sell.rate.text) + distance).compareTo(BigDecimal(sell.closeAtLoss.text)))
     }
 }

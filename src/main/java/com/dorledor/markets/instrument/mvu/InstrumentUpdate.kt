@@ -1195,15 +1195,15 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
         val isSell = newTradeType == InstrumentState.Data.TradeType.SELL
 
         val closeAtProfit = if (page.isCloseAtProfitEnabled) {
-            // With the rate switch on, both sides read page.rate, the text held before this
-            // change, instead of the market bid/ask. Unparsable text becomes zero.
+            // With the rate switch on, both sides read newRate, the rate seeded for the new
+            // side, instead of the market bid/ask. Unparsable text becomes zero.
             val bidPrice = (if (isCloseAtRate) {
-                page.rate.text.parseLocalizedDecimal()
+                newRate.text.parseLocalizedDecimal()
             } else {
                 bidChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
             val askPrice = (if (isCloseAtRate) {
-                page.rate.text.parseLocalizedDecimal()
+                newRate.text.parseLocalizedDecimal()
             } else {
                 askChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
@@ -1214,12 +1214,12 @@ class InstrumentUpdate @Inject constructor() : Update<InstrumentState, Instrumen
 
         val closeAtLoss = if (page.isCloseAtLossEnabled) {
             val bidPrice = (if (isCloseAtRate) {
-                page.rate.text.parseLocalizedDecimal()
+                newRate.text.parseLocalizedDecimal()
             } else {
                 bidChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
             val askPrice = (if (isCloseAtRate) {
-                page.rate.text.parseLocalizedDecimal()
+                newRate.text.parseLocalizedDecimal()
             } else {
                 askChange.price.parseLocalizedDecimal()
             }) ?: BigDecimal.ZERO
