@@ -24,7 +24,7 @@ internal fun calculatePriceChange(
         // at scale 4 gives 0.4545.
         val percentChange = priceChangeData
             .multiply(HUNDRED)
-            .divide(previousDayClose, RoundingMode.HALF_UP) // result keeps the dividend's scale
+            .divide(previousDayClose, maxOf(priceChangeData.scale(), 2), RoundingMode.HALF_UP) // dividend's scale, at least 2
 
         // The status follows the sign of the rounded percentage. A change that rounds to zero
         // gives NO_CHANGE.
