@@ -22,7 +22,7 @@ class ListenAccountsCommandHandler @Inject constructor(
      */
     override suspend fun handleCommand(command: InstrumentCommand.ListenAccounts): Flow<InstrumentEvent> {
         // Skip the current account and react only when a different account gets selected
-        return accountsRepo.selectedAccountFlow.drop(1).distinctUntilChangedBy { it.id }.map { account ->
+        return accountsRepo.selectedAccountFlow.distinctUntilChangedBy { it.id }.drop(1).map { account ->
             run {
                 // A missing extras or server object counts as not MT4, so the event carries false
                 // instead of being skipped.
