@@ -52,9 +52,9 @@ constructor(
         // A sell is priced against the bid and a buy against the ask. With no quote on that side,
         // the order is not sent and a load error is returned.
         val basePrice = (if (command.isSell) command.bid else command.ask)
-            ?: return@coroutineScope createLoadErrorEvent()
+            ?: return@coroutineScope createLoadErrorEvent().also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
         val price = command.price.parseLocalizedDecimal()
-            ?: return@coroutineScope createLoadErrorEvent()
+            ?: return@coroutineScope createLoadErrorEvent().also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
         // Sell with bid 1.1000: price 1.0950 gives a stop order and 1.1050 a limit order. A price
         // equal to the base price is never a stop.
         val isStop = if (command.isSell) price < basePrice else price > basePrice
@@ -63,16 +63,16 @@ constructor(
         val stopLoss =
             command.stopLoss?.let {
                 it.parseLocalizedDecimal()
-                    ?: return@coroutineScope createLoadErrorEvent()
+                    ?: return@coroutineScope createLoadErrorEvent().also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
             }
         val takeProfit =
             command.takeProfit?.let {
                 it.parseLocalizedDecimal()
-                    ?: return@coroutineScope createLoadErrorEvent()
+                    ?: return@coroutineScope createLoadErrorEvent().also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
             }
         val expired = TradingValues.toDateRfc(command.expiration)
         val volume = command.volume.parseLocalizedDecimal()
-            ?: return@coroutineScope createLoadErrorEvent()
+            ?: return@coroutineScope createLoadErrorEvent().also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
         // Waits for the stream update that belongs to this order, skipping the current value
         val completionDeferred =
             async {
@@ -144,7 +144,7 @@ constructor(
         val waitingSpan = transaction.startChild("stream", "await response")
         // The request was accepted, but the final outcome comes from the stream update or from
         // this wait.
-        val waitingResult =
+        val waitingResult = try {
             tradingRepo.waitAndGetOrderActionResult(
                 completionDeferred,
                 { entity ->
@@ -168,6 +168,11 @@ constructor(
                 command.uuid,
                 0,
             )
+        } catch (e: Throwable) {
+            waitingSpan.finish(SpanStatus.INTERNAL_ERROR)
+            transaction.finish(SpanStatus.INTERNAL_ERROR)
+            throw e
+        }
         transaction.setTag("completedBy", waitingResult.completedBy.label)
         transaction.setTag("result", waitingResult.state)
 
