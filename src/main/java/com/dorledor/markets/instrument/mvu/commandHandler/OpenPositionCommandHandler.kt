@@ -55,7 +55,7 @@ class OpenPositionCommandHandler @Inject constructor(
                     false,
                     true,
                     false
-                )
+                ).also { transaction.finish(SpanStatus.INVALID_ARGUMENT) }
         }
         val takeProfitDecimal = command.takeProfit?.let {
             it.parseLocalizedDecimal()
@@ -64,7 +64,7 @@ class OpenPositionCommandHandler @Inject constructor(
                     false,
                     true,
                     false
-                )
+                ).also { transaction.finish(SpanStatus.INVALID_ARGUMENT) }
         }
         // Volume is required, so unlike the optional levels it is always parsed.
         val volumeDecimal = command.volume.parseLocalizedDecimal()
@@ -73,7 +73,7 @@ class OpenPositionCommandHandler @Inject constructor(
                 false,
                 true,
                 false
-            )
+            ).also { transaction.finish(SpanStatus.INVALID_ARGUMENT) }
 
         // Skips the stream's current value and waits for the update of this order
         val positionsDeferred = async {
