@@ -73,7 +73,7 @@ fun TradePage(data: InstrumentState.Data, dispatcher: UiEventDispatcher<Instrume
     val amountEditFIlter =
         remember(priceDigits) { AmountInputFilter.createRegex(decimalSeparator, priceDigits) }
     // Volume accepts volumeDigits decimals, which is kept separate from the price precision.
-    val volumeEditFIlter = remember(priceDigits) { AmountInputFilter.createRegex(decimalSeparator, volumeDigits) }
+    val volumeEditFIlter = remember(volumeDigits) { AmountInputFilter.createRegex(decimalSeparator, volumeDigits) }
     val amountVisualTransformation = remember { AmountVisualTransformation(LocaleHelper.decimalFormat) }
     // Local UI flags kept by plain remember, so they survive recomposition but not an activity
     // recreation.
