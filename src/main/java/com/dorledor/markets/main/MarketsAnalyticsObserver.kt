@@ -36,9 +36,9 @@ class MarketsAnalyticsObserver @Inject constructor(
             is MarketsUiEvent.ScreenShown,
             is MarketsEvent.InitSuccess,
             is MarketsUiEvent.FolderClicked  -> {
-                // Checks prevState, so nothing is sent until folder instruments have loaded. On a
-                // folder click the category reported is the folder shown before the click.
-                if (prevState.selectedFolder is LceState.Content) {
+                // Checks newState, so nothing is sent until folder instruments have loaded. On a
+                // folder click the category reported is the folder selected by the click.
+                if (newState.selectedFolder is LceState.Content) {
                     analyticsTracker.trackEvent(
                         "screen_view", AnalyticsEventParams().apply {
                             putParam("context", contextName)
@@ -47,7 +47,7 @@ class MarketsAnalyticsObserver @Inject constructor(
                             putParam("screen_name", screenName)
                             // The smart cast from the check above is what makes value reachable
                             // here.
-                            putParam("category", prevState.selectedFolder.value.id.value)
+                            putParam("category", newState.selectedFolder.value.id.value)
                         }.toMap()
                     )
                     bloomreachTracker.trackPageVisit(screenName)
