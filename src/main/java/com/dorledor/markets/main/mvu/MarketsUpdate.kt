@@ -223,7 +223,7 @@ class MarketsUpdate @Inject constructor() :
                 val endIndex = min(startIndex + subscriptionItemsCount, instruments.size - 1)
                 val subscribedInstruments = QuotesStreamCommand.UpdateQuotesStreamInstruments(
                     instruments = ArrayList(instruments
-                        .subList(startIndex, endIndex + 1)
+                        .subList(min(startIndex, endIndex + 1), endIndex + 1)
                         .map { instrument ->
                             InstrumentSymbol(instrument.symbol)
                         })
