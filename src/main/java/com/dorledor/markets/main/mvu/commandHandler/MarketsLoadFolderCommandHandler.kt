@@ -28,7 +28,7 @@ class MarketsLoadFolderCommandHandler @Inject constructor(
             marketsRepo.getFolderInstruments(command.folder.id, account.accountId)) {
             is Result.Success -> {
                 // map keeps the repository's order when building the UI items.
-                val instruments = result.data.map { it.toInstrumentUi(resourcesInteractor) }
+                val instruments = result.value.map { it.toInstrumentUi(resourcesInteractor) }
                 MarketsEvent.FolderLoaded(command.folder, instruments)
             }
 
