@@ -42,6 +42,7 @@ class PaymentWebviewClient(
         val response = httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             error("request $url failed")
         }
 
@@ -49,8 +50,16 @@ class PaymentWebviewClient(
 
         responseHeadersCache[url] = response.headers.toMap()
 
-        file.outputStream().use { streamOut ->
-            responseBody.source().inputStream().copyTo(streamOut)
+        val tmpFile = File.createTempFile("dl_", ".tmp", file.parentFile)
+        try {
+            tmpFile.outputStream().use { streamOut ->
+                responseBody.source().inputStream().copyTo(streamOut)
+            }
+            if (!tmpFile.renameTo(file)) {
+                throw IOException("rename to ${file.name} failed")
+            }
+        } finally {
+            tmpFile.delete()
         }
     }
 
