@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -146,7 +147,7 @@ fun Data(
                 FbsErrorItem(
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .fillMaxSize()
+                        .fillMaxWidth()
                         .padding(vertical = 12.dp),
                     text = stringResource(R.string.fbs_2_0_general_error_loading_partially_text),
                     onClick = onRetry,
