@@ -88,10 +88,10 @@ class ClosedPositionInitCommandHandler @Inject constructor(
         val openDateString = positionsDataContract.dateFormat.format(openTime)
 
         // A zero take-profit is treated as unset and shown as an empty string rather than a price.
-        val takeProfitString = if (closingDeal.takeProfit != BigDecimal.ZERO)
+        val takeProfitString = if (closingDeal.takeProfit.compareTo(BigDecimal.ZERO) != 0)
             closingDeal.takeProfit.getFormattedFixed(digits) else ""
         // A zero stop-loss is treated as unset and shown as an empty string rather than a price.
-        val stopLossString = if (closingDeal.stopLoss != BigDecimal.ZERO)
+        val stopLossString = if (closingDeal.stopLoss.compareTo(BigDecimal.ZERO) != 0)
             closingDeal.stopLoss.getFormattedFixed(digits) else ""
 
         val closedPositionData = ClosedPositionState.Data(
