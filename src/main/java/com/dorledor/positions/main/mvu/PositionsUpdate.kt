@@ -870,7 +870,12 @@ class PositionsUpdate @Inject constructor() :
                 state.copy(
                     pnl = LceState.Loading.Initial
                 ),
-                listOf(LoadPnl())
+                listOf(
+                    LoadPnl(
+                        from = state.periodFilter?.from,
+                        to = state.periodFilter?.to,
+                    )
+                )
             )
             is PositionsUiEvent.ShowPeriodFilterSelector -> Next(state)
             is PositionsUiEvent.ScreenShown,
