@@ -39,9 +39,12 @@ class ClosePositionCommandHandler @Inject constructor(
         // The volume is parsed before any request is sent, so unparsable input fails with the
         // generic message and nothing reaches the repository.
         val volume = command.requestId.parseLocalizedDecimal()
-            ?: return@coroutineScope PositionsEvent.ClosePositionFailed(
-                resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button)
-            )
+            ?: run {
+                transaction.finish(SpanStatus.INTERNAL_ERROR)
+                return@coroutineScope PositionsEvent.ClosePositionFailed(
+                    resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button)
+                )
+            }
         val uuid = UuidCreator.getTimeOrderedEpoch().toString()
         // The listener starts before the close request so that a matching update arriving before
         // the API call returns is not lost. The first emission is skipped, and only an update with
