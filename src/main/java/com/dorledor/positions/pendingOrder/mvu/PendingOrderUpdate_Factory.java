@@ -16,9 +16,11 @@ public final class PendingOrderUpdate_Factory implements Factory<PendingOrderUpd
   }
 
   public static final class InstanceHolder {
+    public static final PendingOrderUpdate_Factory INSTANCE;
+
     // Eagerly creates the shared factory instance.
     static {
-      new PendingOrderUpdate_Factory();
+      INSTANCE = new PendingOrderUpdate_Factory();
     }
   }
 }
