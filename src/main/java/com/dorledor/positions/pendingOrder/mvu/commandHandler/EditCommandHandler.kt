@@ -96,6 +96,7 @@ internal class EditCommandHandler @Inject constructor(
         )) {
             is Result.Fail -> {
                 transaction.status = SpanStatus.INTERNAL_ERROR
+                transaction.finish()
                 val errorMessage = TradingHandleErrors.getOrderXErrorMessage(
                     parser = errorParser,
                     interactor = resourcesInteractor,
@@ -150,7 +151,9 @@ internal class EditCommandHandler @Inject constructor(
                 }
 
                 child.status = SpanStatus.INTERNAL_ERROR
+                child.finish()
                 transaction.status = SpanStatus.INTERNAL_ERROR
+                transaction.finish()
                 // Same cancellation as above; the scope would otherwise keep waiting on the
                 // stream.
                 awaitResponse.cancel()
