@@ -94,7 +94,7 @@ internal class ListenOrderCommandHandler @Inject constructor(
                 val digits = instrument.digits.toInt()
                 // Number of decimals in the volume step, e.g. a step of 0.01 gives "01", so 2
                 // digits.
-                val volumeDigits = instrument.volumeStepDivided.toString().substringAfter('.').length
+                val volumeDigits = instrument.volumeStepDivided.toString().substringAfter('.', "").length
                 // Smallest price increment for the instrument, e.g. digits = 5 gives 0.00001.
                 val step = BigDecimal.TEN.pow(-digits, MathContext.DECIMAL64)
                 val title = TradingUtils.orderTypeToStringRes(order.type).let(resourcesInteractor::getString)
@@ -112,7 +112,7 @@ internal class ListenOrderCommandHandler @Inject constructor(
                     ), order = order, editableData = with(order) {
                         // A zero take profit or stop loss counts as unset: first is take profit,
                         // second is stop loss.
-                        val switchesChecked = (takeProfit != BigDecimal.ZERO) to (stopLoss != BigDecimal.ZERO)
+                        val switchesChecked = (takeProfit.compareTo(BigDecimal.ZERO) != 0) to (stopLoss.compareTo(BigDecimal.ZERO) != 0)
                         PendingOrderState.EditableData(
                             minimumStep = step,
                             rate = TextFieldValue(price.getFormattedFixed(digits)),
@@ -124,7 +124,7 @@ internal class ListenOrderCommandHandler @Inject constructor(
                                 timeFormatted = DateFormats.hourMinuteFormat.format(calendar.time)
                             ),
                             isCloseAtProfitSwitchChecked = switchesChecked.first,
-                            closeAtProfit = if (takeProfit != BigDecimal.ZERO) {
+                            closeAtProfit = if (switchesChecked.first) {
                                 TextFieldValue(takeProfit.getFormattedFixed(digits))
                             } else {
                                 // An unset level shows an empty field rather than a formatted
@@ -132,7 +132,7 @@ internal class ListenOrderCommandHandler @Inject constructor(
                                 TextFieldValue("")
                             },
                             isCloseAtLossSwitchChecked = switchesChecked.second,
-                            closeAtLoss = if (stopLoss != BigDecimal.ZERO) {
+                            closeAtLoss = if (switchesChecked.second) {
                                 TextFieldValue(stopLoss.getFormattedFixed(digits))
                             } else TextFieldValue("")
                         )
