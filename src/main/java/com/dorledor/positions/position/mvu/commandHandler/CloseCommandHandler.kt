@@ -51,7 +51,7 @@ class CloseCommandHandler @Inject constructor(
             ?: return@coroutineScope PositionEvent.CloseFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                 retryable = false,
-            )
+            ).also { sentrySpan.finish(SpanStatus.INTERNAL_ERROR) }
 
         // Listening starts before the close request is sent, so an update that arrives during the
         // request is still caught. The first emission is dropped, and only an update for this uuid
