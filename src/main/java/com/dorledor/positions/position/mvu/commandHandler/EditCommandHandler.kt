@@ -50,16 +50,22 @@ internal class EditCommandHandler @Inject constructor(
             // A null stop loss or take profit is passed on as null. Text that fails to parse ends
             // the command with EditFailed before any request is sent or any stream is opened.
             val stopLossParsed = command.stopLoss?.let {
-                it.parseLocalizedDecimal() ?: return@coroutineScope PositionEvent.EditFailed(
-                    errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
-                    retryable = false,
-                )
+                it.parseLocalizedDecimal() ?: run {
+                    transaction.finish(SpanStatus.INVALID_ARGUMENT)
+                    return@coroutineScope PositionEvent.EditFailed(
+                        errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
+                        retryable = false,
+                    )
+                }
             }
             val takeProfitParsed = command.takeProfit?.let {
-                it.parseLocalizedDecimal() ?: return@coroutineScope PositionEvent.EditFailed(
-                    errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
-                    retryable = false,
-                )
+                it.parseLocalizedDecimal() ?: run {
+                    transaction.finish(SpanStatus.INVALID_ARGUMENT)
+                    return@coroutineScope PositionEvent.EditFailed(
+                        errorMessage = resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
+                        retryable = false,
+                    )
+                }
             }
 
             // skip the current snapshot and wait for the first update of the edited position
