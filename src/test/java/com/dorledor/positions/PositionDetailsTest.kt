@@ -61,25 +61,27 @@ class PositionDetailsTest {
     private val errors = OrderXErrorParser(Json { ignoreUnknownKeys = true })
     private val toaster = silentToaster
 
+    private fun positionViewModel(position: backend.Position) = PositionViewModel(
+        SavedStateHandle(mapOf("key_position_id" to position.id, "key_position_symbol" to InstrumentSymbol("EURUSD"))),
+        PositionUpdate(),
+        ListenPositionCommandHandler(metrics, env.resources, env.dates),
+        ListenPositionClosingCommandHandler(env.accountsRepo, env.streamManager),
+        PositionGetInstrument(env.resources, env.accountsRepo, env.marketsRepo),
+        PositionValidateCloseAtLoss(env.resources, env.accountsRepo, metrics),
+        PositionValidateCloseAtProfit(env.resources, env.accountsRepo, metrics),
+        ValidateVolumeCommandHandler(env.resources, env.accountsRepo, metrics),
+        PositionEdit(env.resources, env.accountsRepo, env.tradingRepo, env.streamManager, errors),
+        PositionClose(env.resources, env.accountsRepo, env.tradingRepo, env.streamManager, errors),
+        PositionAnalyticsObserver(env.tracker),
+        GetPositionInfoCommandHandler(metrics),
+        PositionInit(metrics),
+        PositionEffectHandler(NavControllersHolder(), toaster, env.resources),
+    )
+
     @Test
     fun aPositionGetsAStopLossThenClosesInPart() {
         val position = state.openPosition(env.account, "EURUSD", true, BigDecimal("0.10"), BigDecimal.ZERO, BigDecimal.ZERO, "p1")!!
-        val vm = PositionViewModel(
-            SavedStateHandle(mapOf("key_position_id" to position.id, "key_position_symbol" to InstrumentSymbol("EURUSD"))),
-            PositionUpdate(),
-            ListenPositionCommandHandler(metrics, env.resources, env.dates),
-            ListenPositionClosingCommandHandler(env.accountsRepo, env.streamManager),
-            PositionGetInstrument(env.resources, env.accountsRepo, env.marketsRepo),
-            PositionValidateCloseAtLoss(env.resources, env.accountsRepo, metrics),
-            PositionValidateCloseAtProfit(env.resources, env.accountsRepo, metrics),
-            ValidateVolumeCommandHandler(env.resources, env.accountsRepo, metrics),
-            PositionEdit(env.resources, env.accountsRepo, env.tradingRepo, env.streamManager, errors),
-            PositionClose(env.resources, env.accountsRepo, env.tradingRepo, env.streamManager, errors),
-            PositionAnalyticsObserver(env.tracker),
-            GetPositionInfoCommandHandler(metrics),
-            PositionInit(metrics),
-            PositionEffectHandler(NavControllersHolder(), toaster, env.resources),
-        )
+        val vm = positionViewModel(position)
         val effects = mutableListOf<PositionEffect>()
         vm.viewModelScope.launch { vm.store.effects.collect { effects += it } }
         fun data() = vm.store.state.value as? PositionState.Data
@@ -94,6 +96,16 @@ class PositionDetailsTest {
         vm.store.send(PositionUiEvent.ClosePartially)
         env.idleUntil(1500) { data()?.isApplying == false && position.volume.compareTo(BigDecimal("0.06")) == 0 }
         assertEquals(setOf(PositionEffect.NavigateBack), effects.toSet())
+    }
+
+    @Test
+    fun aPositionWhoseLevelsComeAsZeroWithDecimalsShowsThemUnset() {
+        // A server that writes the unset levels at the instrument's digits sends "0.00000".
+        val position = state.openPosition(env.account, "EURUSD", true, BigDecimal("0.10"), BigDecimal("0.00000"), BigDecimal("0.00000"), "p1")!!
+        val vm = positionViewModel(position)
+        env.idleUntil(1500) { (vm.store.state.value as? PositionState.Data)?.editTab != null }
+        val tab = (vm.store.state.value as PositionState.Data).editTab!!
+        assertEquals(listOf(false, "", false, ""), listOf(tab.lossSwitch, tab.lossText.text, tab.profitSwitch, tab.profitText.text))
     }
 
     @Test

@@ -66,18 +66,18 @@ internal class ListenPositionCommandHandler @Inject constructor(
                         position = position,
                         editTab = PositionState.EditPositionTab(
                             step = 10.toBigDecimal().pow(-openPosition.digits.toInt(), MathContext.DECIMAL64),
-                            lossSwitch = position.stopLoss != BigDecimal.ZERO,
+                            lossSwitch = position.stopLoss.signum() != 0,
                             lossText = TextFieldValue(
-                                text = if (position.stopLoss != BigDecimal.ZERO) {
-                                    // A stop loss equal to BigDecimal.ZERO counts as unset, which
+                                text = if (position.stopLoss.signum() != 0) {
+                                    // A stop loss of zero, at any scale, counts as unset, which
                                     // leaves the switch off and the field empty. Otherwise the
                                     // price is shown at the instrument's digits.
                                     position.stopLoss.getFormattedFixed(openPosition.digits.toInt())
                                 } else ""
                             ),
-                            profitSwitch = position.takeProfit != BigDecimal.ZERO,
+                            profitSwitch = position.takeProfit.signum() != 0,
                             profitText = TextFieldValue(
-                                text = if (position.takeProfit != BigDecimal.ZERO) {
+                                text = if (position.takeProfit.signum() != 0) {
                                     // Same rule as the stop loss: zero means no take profit, and
                                     // any other value is shown at the instrument's digits.
                                     position.takeProfit.getFormattedFixed(openPosition.digits.toInt())
