@@ -55,7 +55,7 @@ class ValidateVolumeCommandHandler @Inject constructor(
             enteredValue > maxVolume -> {
                 val formattedMaxVolume = maxVolume.getFormattedFixed(
                     precision,
-                    RoundingMode.CEILING
+                    RoundingMode.FLOOR
                 )
                 val formattedMaxVolumeText = resourcesInteractor.formatPluralString(
                     maxVolume.toInt(),
