@@ -248,7 +248,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun `account set-up after login opens the missing real and demo accounts and makes one of them primary`() {
+    fun `account set-up after login opens the missing real and demo accounts and makes the real one primary in real mode`() {
         val f = FundsBackend()
         try {
             val options = { demo: Boolean ->
@@ -273,7 +273,8 @@ class AuthJobsTest {
             val accounts = f.state.accounts.values.filter { it.userId == f.user.id }
             assertEquals(listOf(false, true), accounts.map { it.isDemo }.sorted())
             assertEquals(1_000_000L, accounts.single { it.isDemo }.balance)
-            assertTrue(accounts.any { it.id == f.user.primaryAccountId })
+            // in real mode the real account is made primary
+            assertEquals(false, accounts.single { it.id == f.user.primaryAccountId }.isDemo)
         } finally {
             f.stop()
         }

@@ -105,6 +105,12 @@ class FundsFromStartTest {
         app.tap(compose, R.string.fbs_2_create_account_confirm_button)
         val reals = { app.backend.state.run { accountsOf(userByEmail("transfer@mail.example")!!.id) }.filter { !it.isDemo } }
         app.await(compose) { app.top == AccountListDestination && reals().size == 2 }
+        // in demo mode the sign-up makes the demo account primary: the list switches to a real one
+        if (app.primary("transfer@mail.example").isDemo) {
+            app.tap(compose, reals().first().login.toString(), substring = true)
+            app.tap(compose, R.string.fbs_2_0_account_settings_switch_account_bottomsheet_button)
+            app.await(compose) { !app.primary("transfer@mail.example").isDemo }
+        }
         reals().forEach { app.backend.state.money(it, 100_00, "deposit", "in") }
         compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
         app.openFunds(demo = false)

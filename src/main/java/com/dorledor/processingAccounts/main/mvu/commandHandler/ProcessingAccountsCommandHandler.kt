@@ -112,23 +112,23 @@ class ProcessingAccountsCommandHandler @Inject constructor(
             val hasRealAccount = !contract.isDemoMode()
 
             // An activity time of 0 is treated as never used. In that case the first MT5 account
-            // whose demo flag equals hasRealAccount is taken instead.
+            // whose demo flag differs from hasRealAccount is taken instead.
             val wantedAccount = if (mostRecentMt5Account == null || mostRecentMt5Account.lastActivityTime == 0L) {
                 accounts.firstOrNull {
-                    it.extras?.server?.serverType == Account.ServerType.MT5 && it.isDemo == hasRealAccount
+                    it.extras?.server?.serverType == Account.ServerType.MT5 && it.isDemo != hasRealAccount
                 }
             } else {
                 mostRecentMt5Account
             }
 
-            // If no existing account matched, a new id is used: the demo id when hasRealAccount is
-            // true, otherwise the real id.
+            // If no existing account matched, a new id is used: the real id when hasRealAccount is
+            // true, otherwise the demo id.
             val realId = wantedAccount?.let {
                 it.id
             } ?: if (hasRealAccount) {
-                newDemoMt5AccountId
-            } else {
                 newRealMt5AccountId
+            } else {
+                newDemoMt5AccountId
             }
 
             if (!setPrimaryAccount(id = realId, repo = accountsRepo)) {
