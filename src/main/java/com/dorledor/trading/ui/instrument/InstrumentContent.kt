@@ -259,8 +259,8 @@ fun Data(
             }
             Spacer(Modifier.height(16.dp))
             val density = LocalDensity.current
-            // Height reserved for the bottom block, computed once from the font scale
-            val spacerModifierForTabRow = remember {
+            // Height reserved for the bottom block, computed from the font scale and trading status
+            val spacerModifierForTabRow = remember(density, data.tradingStatus) {
                 with(density) {
                     // At font scale 1, 14.sp is 14dp, so tabH = 62dp and buttonsH = 16 + 62 =
                     // 78dp. If the status is not Available, 2 × 14 + 16 = 44dp more is added,
