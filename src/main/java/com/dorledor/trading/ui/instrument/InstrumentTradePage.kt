@@ -80,7 +80,7 @@ internal fun TradePage(
     val priceRegex = remember(tradePageData.instrument.digits.toInt()) {
         AmountInputFilter.buildAmountRegex(decimalSeparator, tradePageData.instrument.digits.toInt())
     }
-    val volumeRegex = remember(tradePageData.instrument.digits.toInt()) {
+    val volumeRegex = remember(tradePageData.volumeDigits) {
         // Volume input is limited to volumePrecision fraction digits, not to the instrument's
         // price digits.
         AmountInputFilter.buildAmountRegex(decimalSeparator, tradePageData.volumeDigits)
