@@ -13,9 +13,9 @@ private fun ClosingDealsLoadMoreEffect(
     data: PositionsState.ClosingDealsState.Data,
     dispatcher: UiEventDispatcher<PositionsEvent>,
 ) {
-    // Keyed on the State holder rather than its value, so changing the value alone does not rerun
+    // Keyed on the loading flag's value and the page data, so a change to either reruns
     // this check.
-    LaunchedEffect(isLoading) {
+    LaunchedEffect(isLoading.value, data) {
         // Request the next page only while one is available
         if (isLoading.value && data.page.next != null) {
             dispatcher(PositionsEvent.LoadClosingDealsNextPage)
