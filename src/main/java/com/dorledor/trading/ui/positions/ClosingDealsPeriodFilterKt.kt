@@ -308,9 +308,9 @@ fun UpdateFilterButtons(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            // Apply is disabled when the edited range equals the applied filter's dates. For
-            // example, it stays disabled if the applied filter already spans exactly the shown
-            // start and end.
+            // Apply is disabled when the start is after the finish, and when the edited range
+            // equals the applied filter's dates. For example, it stays disabled if the applied
+            // filter already spans exactly the shown start and end.
             FbsButton(
                 text = stringResource(id = R.string.fbs_2_0_positions_list_closed_filter_apply_button),
                 onClick = {
@@ -322,7 +322,8 @@ fun UpdateFilterButtons(
                     )
                 },
                 appearance = FbsButtonProperty.Appearance.defaultAppearance,
-                enabled = filter == null || filter.startDate != startDate || filter.endDate != finishDate
+                enabled = !startDate.getDate().after(finishDate.getDate()) &&
+                    (filter == null || filter.startDate != startDate || filter.endDate != finishDate)
             )
         }
     }
