@@ -522,12 +522,12 @@ private fun CloseAllDialog(
                 } else {
                     HorizontalDivider()
                     LazyColumn {
-                        // A position counts toward a filter only when its name equals the filter
+                        // A position counts toward a filter only when its symbol equals the filter
                         // symbol exactly.
                         items(items = symbolFilters) { item: SymbolFilter ->
                             ValueRow(
                                 labelRes = R.string.fbs_2_0_bottomsheet_close_all_positions_confirmation_number,
-                                value = "${positions.count { it.name == item.symbol }}",
+                                value = "${positions.count { it.symbol == item.symbol }}",
                             )
                         }
                     }
