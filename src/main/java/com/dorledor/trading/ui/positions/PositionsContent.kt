@@ -50,8 +50,8 @@ fun PositionsContent(
     dispatcher: UiEventDispatcher<PositionsEvent>,
     content: @Composable () -> Unit,
 ) {
-    // This holds a Boolean. Its negation is passed to the toolbar as isScrollEnabled, which gates
-    // the open-positions filter click.
+    // True while the trading UI is available (no onboarding running). It is passed to the toolbar
+    // as isScrollEnabled, which gates the open-positions filter click, and it gates the tabs.
     val positionsState = contract.stateFlow.collectAsStateWithLifecycle()
     // Visibility of the filter dialog shared by the toolbar and the pages
     val scrollEnabledState = remember { mutableStateOf(false) }
@@ -62,7 +62,7 @@ fun PositionsContent(
                 state = state,
                 filterDialogVisibleState = scrollEnabledState,
                 dispatcher = dispatcher,
-                isScrollEnabled = !positionsState.value,
+                isScrollEnabled = positionsState.value,
                 content = content
             )
         },
@@ -284,8 +284,7 @@ private fun PositionsToolbar(
                                 else FbsIcons.FilterDot24
 
                             // Unlike the closed-deals icon, this one only takes clicks while the
-                            // contract flow value is false. isScrollEnabled is the negation of
-                            // that value.
+                            // contract flow value is true. isScrollEnabled is that value.
                             filterIcon.drawIcon(
                                 Modifier
                                     .clip(CircleShape)
