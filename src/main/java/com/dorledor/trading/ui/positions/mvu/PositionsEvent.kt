@@ -21,8 +21,8 @@ sealed interface PositionsEvent {
     ) : PositionsEvent
     class PendingOrdersUpdated(val orders: List<PositionsState.PendingOrderUi>) : PositionsEvent
     class PnlLoadingSuccess(val pnl: String, val pnlSign: Int, val isPnlSynchronized: Boolean) : PositionsEvent
-    class CloseAllPositionsFailed() : PositionsEvent {
-        val message: String? = null
+    class CloseAllPositionsFailed(message: String? = null) : PositionsEvent {
+        val message: String? = message
     }
     data object CloseAllPositionsSuccess : PositionsEvent
     data object PnlLoadingFailed : PositionsEvent
