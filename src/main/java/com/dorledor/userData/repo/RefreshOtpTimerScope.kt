@@ -64,9 +64,9 @@ class RefreshOtpTimerScope @Inject constructor() : CoroutineScope {
                     // second apart, 60 seconds in all.
                     emit(initialCount)
                 }.buffer(Channel.CONFLATED)
-                .onCompletion {
-                    // Also runs when reset cancels the job, so the state ends at null either way.
-                    remainingSeconds.emit(null)
+                .onCompletion { cause ->
+                    // On cancellation reset has already cleared the state, so only a finished countdown clears it here.
+                    if (cause == null) remainingSeconds.emit(null)
                 }.collect {
                     remainingSeconds.emit(it)
                 }
