@@ -11,8 +11,8 @@ internal class AppsflyerScreenViewTracker(
 ) : Tracker {
 
     override fun setUserId(userId: String?) {
-        // The string template turns a null userId into the text "null" instead of passing null.
-        AppsFlyerLib.getInstance().setCustomerUserId("$userId")
+        // A null userId is passed through as null.
+        AppsFlyerLib.getInstance().setCustomerUserId(userId)
     }
 
     override fun trackEvent(event: AnalyticsEvent) {
