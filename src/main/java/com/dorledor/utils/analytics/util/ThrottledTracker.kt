@@ -18,7 +18,11 @@ internal class ThrottledTracker(
     }
 
     override fun trackEvent(event: AnalyticsEvent) {
-        delegate.trackEvent(event)
+        val current = System.currentTimeMillis()
+        if (current - lastTrackTime > intervalMillis) {
+            delegate.trackEvent(event)
+        }
+        lastTrackTime = current
     }
 
     // Drops an event if the previous call came less than intervalMillis ago; every call resets the timer.
