@@ -44,6 +44,6 @@ private fun InfoContent(
             style = FbsTheme.typography.bodyXSmallRegular,
         )
 
-        Spacer(Modifier.width(24.dp))
+        Spacer(Modifier.height(24.dp))
     }
 }
