@@ -111,7 +111,7 @@ class JsTradingViewBridge(
         lastCandle?.let { candle ->
             // Number of candles passed since the last received one
             val missedCount =
-                (System.currentTimeMillis() - candle.time + timeZoneOffsetSeconds) / 1000 / resolution.seconds + 1
+                (System.currentTimeMillis() - candle.time + timeZoneOffsetSeconds * 1000L) / 1000 / resolution.seconds + 1
             // More than two means bars were missed beyond the next-to-last and last pair that the
             // live subscription resends, so the gap is fetched and replayed under the last key.
             if (missedCount > 2) {
