@@ -3,6 +3,7 @@ package com.dorledor.utils.tradingView.ui
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -11,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
 import com.dorledor.utils.tradingView.TradingWebView
 import com.dorledor.utils.tradingView.models.TradingViewChartInitialConfiguration
 import com.dorledor.utils.tradingView.models.TradingViewConfiguration
@@ -46,8 +48,14 @@ fun TradingViewChart(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on Unit, so the observer is added once per entry into composition, not on every
     // recomposition.
-    LaunchedEffect(Unit) {
+    DisposableEffect(Unit) {
         lifecycleOwner.lifecycle.addObserver(controller)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(controller)
+            // A removed observer gets no onStop, so a chart that leaves while started stops here;
+            // the observer added on return starts it again.
+            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) controller.onStop(lifecycleOwner)
+        }
     }
 
     val errorWasCaughtState = remember { mutableStateOf(false) }
