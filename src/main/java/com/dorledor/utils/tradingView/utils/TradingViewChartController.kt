@@ -154,7 +154,7 @@ class TradingViewChartController(
                         webView.context
                             .assets
                             .open("trading-view-candle-initializer.js")
-                            .readBytes()
+                            .use { it.readBytes() }
                             .toString(charset = Charsets.UTF_8)
                     bridge?.let { bridge ->
                         bridge.scope = controller
