@@ -53,7 +53,7 @@ class ConfirmEmailByHashUpdate @Inject constructor() :
             is ConfirmEmailByHashEvent.UpdateButtonStatus -> {
                 check(state is ConfirmEmailByHashState.LinkExpiredAuthorized)
                 // Only the button changes; the email is kept.
-                Next(state.copy(buttonStatus = event.buttonStatus))
+                Next(state.copy(buttonStatus = event.status))
             }
 
             is ConfirmEmailByHashUiEvent.EmailValueChanged -> {
@@ -105,7 +105,7 @@ class ConfirmEmailByHashUpdate @Inject constructor() :
             )
 
             is ConfirmEmailByHashEvent.LinkExpiredUnauthorized ->
-                Next(state, null, ConfirmEmailByHashEffect.NavigateToLogin(event.redirect))
+                Next(state, null, ConfirmEmailByHashEffect.NavigateToLogin(null))
         }
     }
 }
