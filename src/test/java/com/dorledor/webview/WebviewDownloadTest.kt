@@ -62,5 +62,6 @@ class WebviewDownloadTest {
             .onDownloadStart("https://pa.test.local/a.pdf", "agent/1", null, "application/pdf", 10)
         Thread.sleep(300)
         assertEquals(0, shadowOf(downloads).requestCount)
+        assertEquals(emptyList<Int>(), toasts)
     }
 }

@@ -91,8 +91,6 @@ class FeatureDownloadListener @Inject constructor(
             ContextCompat.RECEIVER_EXPORTED
         )
 
-        toaster.showShortRes(R.string.fx_2_0_trading_account_toast_downloading_started)
-
         downloadReceiver.scope.launch {
             // Any result other than Success counts as granted; only a Success that lists a DENIED
             // permission blocks the download.
@@ -111,6 +109,7 @@ class FeatureDownloadListener @Inject constructor(
 
             if (isPermissionGranted) {
                 val downloadId = downloadReceiver.downloadManager.enqueue(request)
+                toaster.showShortRes(R.string.fx_2_0_trading_account_toast_downloading_started)
                 // Stored before polling starts so onReceive can match the completion broadcast to
                 // this download.
                 downloadReceiver.downloadId = downloadId
@@ -143,6 +142,17 @@ class FeatureDownloadListener @Inject constructor(
          */
         var statusJob: Job = Job()
         val scope = CoroutineScope(Dispatchers.Default)
+        private var finished = false
+
+        private fun finish(): Boolean = synchronized(this) {
+            if (finished) return false
+            finished = true
+            if (downloadId >= 0) {
+                context.unregisterReceiver(this)
+                downloadId = -1L
+            }
+            true
+        }
 
         fun updateProgress(cursor: Cursor) {
             val downloaded =
@@ -161,16 +171,14 @@ class FeatureDownloadListener @Inject constructor(
                 if (cur == null || !cur.moveToFirst()) return
                 val status = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 when (status) {
-                    DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING -> {
+                    DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING,
+                    DownloadManager.STATUS_PAUSED -> {
                         updateProgress(cur)
                     }
 
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        // onReceive may already have unregistered and reset the id.
-                        if (this.downloadId >= 0) {
-                            context.unregisterReceiver(this)
-                            this.downloadId = -1L
-                        }
+                        // Only the first caller to reach a final status unregisters and reports.
+                        if (!finish()) return
                         updateProgress(cur)
                         statusJob.cancel()
                         totalBytes.value = 0
@@ -181,10 +189,7 @@ class FeatureDownloadListener @Inject constructor(
                     }
 
                     else -> {
-                        if (this.downloadId >= 0) {
-                            context.unregisterReceiver(this)
-                            this.downloadId = -1L
-                        }
+                        if (!finish()) return
                         totalBytes.value = 0
                         bytesDownloaded.value = 0
                         val reason = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_REASON))
@@ -202,11 +207,17 @@ class FeatureDownloadListener @Inject constructor(
         override fun onReceive(context: Context, intent: Intent) {
             val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)
             // The action is broadcast for every download, so other ids are ignored.
-            if (downloadId == this.downloadId) {
-                // Reset first so a later checkStatus does not unregister again.
-                this.downloadId = -1L
+            if (synchronized(this) {
+                    val matches = downloadId == this.downloadId
+                    if (matches) {
+                        // Reset first so a later checkStatus does not unregister again.
+                        this.downloadId = -1L
 
-                context.unregisterReceiver(this)
+                        context.unregisterReceiver(this)
+                    }
+                    matches
+                }
+            ) {
                 scope.launch {
                     checkStatus(downloadManager, downloadId)
                 }
