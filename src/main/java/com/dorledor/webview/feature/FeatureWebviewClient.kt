@@ -54,13 +54,21 @@ internal class FeatureWebviewClient(
         val response = httpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IllegalStateException("request $url failed")
         }
 
         val body = response.body ?: throw IllegalStateException("request body $url is null")
         responseHeaders[url] = response.headers.toMap()
-        file.outputStream().use { stream ->
-            body.source().inputStream().copyTo(stream)
+        try {
+            file.outputStream().use { stream ->
+                body.source().inputStream().copyTo(stream)
+            }
+        } catch (e: Exception) {
+            file.delete()
+            throw e
+        } finally {
+            response.close()
         }
     }
 
@@ -107,7 +115,7 @@ internal class FeatureWebviewClient(
 
         val path = request.url?.path
         val isForbidden =
-            path?.startsWith("/api/") == true || path?.startsWith("index.html") == true
+            path?.startsWith("/api/") == true || path?.startsWith("/index.html") == true
 
         if (isForbidden) return super.shouldInterceptRequest(view, request)
 
