@@ -108,10 +108,10 @@ internal class DefaultEventDaoImpl(
     }.catch { emit(listOf()) }
 
     override fun insertSystemEvent(systemEventData: SystemEventData): Flow<Int> =
-        if (systemEventData.get<SystemEvent>("systemEvent") == SystemEvent.APP_LAUNCH) {
+        if (systemEventData.get<SystemEvent?>("systemEvent") == SystemEvent.APP_LAUNCH) {
             // Only app launches are tracked; the launch time replaces the previous one under
             // "lastLaunchTime", which getAppLaunchTime reads.
-            updateTracking(systemEventData.get<Long>("currentTimeMillis").toString(), "lastLaunchTime", false)
+            updateTracking(systemEventData.get<Long?>("currentTimeMillis").toString(), "lastLaunchTime", false)
         } else flowOf(0)
 
     override fun addEventToQueue(id: String, createdAt: String): Flow<Unit> = database.queryFlow {
@@ -154,7 +154,7 @@ internal class DefaultEventDaoImpl(
 
     @Suppress("UNCHECKED_CAST")
     private inline fun <reified T> SystemEventData.get(key: String): T {
-        return if (data.containsKey(key) && data[key] is T) data[key] as T else Any() as T
+        return if (data.containsKey(key) && data[key] is T) data[key] as T else null as T
     }
 
     private fun Cursor.readModel(): DefaultEventModel {
