@@ -45,7 +45,7 @@ class DefaultEventDispatcher(
         // copy is what gets shown.
         val modelCopy =
             paramModel.copy(displayLogic = lorroviaInternal.getDisplayLogic(), position = BannerPosition.fromString(model.bannerPosition))
-        lorroviaInternal.getTheme()?.let { paramModel.mergeTheme(it) }
+        lorroviaInternal.getTheme()?.let { modelCopy.mergeTheme(it) }
 
         var result = false
         // Campaign display runs on the main thread; result is set inside this block and read after
