@@ -26,19 +26,19 @@ class GtmTracker : ITracker {
 
     override fun endSession() {
 
-        scope!!.launch {
+        scope?.launch {
             throw NullPointerException()
         }
     }
 
 
     /**
-     * launch returns at once, so SetUserIdCoroutine runs later on scope, after its one-second
-     * delay.
+     * Launches nothing while scope is null; on a scope, launch returns at once and
+     * SetUserIdCoroutine runs later, after its one-second delay.
      */
     override fun setUserId() {
 
-        scope!!.launch(block = SetUserIdCoroutine(this))
+        scope?.launch(block = SetUserIdCoroutine(this))
     }
 
     override fun clearPhoneNumber() {
