@@ -89,8 +89,8 @@ class InitOpenPositionsCommandHandler @Inject constructor(
                         else -> PositionsState.OrderType.UNKNOWN
                     }
                     val volume = position.volume.formatGroupedDecimalDefault(2)
-                    val takeProfitBool = position.takeProfit != BigDecimal.ZERO
-                    val stopLossBool = position.stopLoss != BigDecimal.ZERO
+                    val takeProfitBool = position.takeProfit.compareTo(BigDecimal.ZERO) != 0
+                    val stopLossBool = position.stopLoss.compareTo(BigDecimal.ZERO) != 0
                     // Price and margin are shown with no more than the instrument's digits as
                     // fraction digits.
                     val openPrice = position.openPrice.formatGroupedDecimalDefault(digits)
