@@ -59,14 +59,14 @@ internal class EditCommandHandler @Inject constructor(
                 ?: return@coroutineScope PendingOrderEvent.EditFailed(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false
-                )
+                ).also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
         }
         val takeProfit = command.closeAtProfitString?.let {
             it.parseLocalizedDecimal()
                 ?: return@coroutineScope PendingOrderEvent.EditFailed(
                     resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                     false
-                )
+                ).also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
         }
         // Unlike stop loss and take profit, the rate is mandatory, so an unparseable rate always
         // ends the command here.
@@ -74,7 +74,7 @@ internal class EditCommandHandler @Inject constructor(
             ?: return@coroutineScope PendingOrderEvent.EditFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                 false
-            )
+            ).also { transaction.finish(SpanStatus.INTERNAL_ERROR) }
 
         // Starts listening before the request is sent; the first emission is the current state and is skipped
         val awaitResponse = async {
