@@ -57,6 +57,7 @@ class CloseAllPositionsCommandHandler @Inject constructor(
                 // If any volume cannot be parsed, the whole command stops here. No request is sent
                 // and nothing is listening yet.
                 val volume = it.lots.parseLocalizedDecimal() ?: return@coroutineScope run {
+                    sentryTransaction.finish(SpanStatus.INTERNAL_ERROR)
                     ClosePositionFailed(resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button))
                 }
                 val orderType =
