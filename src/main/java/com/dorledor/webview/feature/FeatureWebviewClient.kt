@@ -60,15 +60,15 @@ internal class FeatureWebviewClient(
 
         val body = response.body ?: throw IllegalStateException("request body $url is null")
         responseHeaders[url] = response.headers.toMap()
+        val tmpFile = File.createTempFile("dl_", ".tmp", file.parentFile)
         try {
-            file.outputStream().use { stream ->
+            tmpFile.outputStream().use { stream ->
                 body.source().inputStream().copyTo(stream)
             }
-        } catch (e: Exception) {
-            file.delete()
-            throw e
+            if (!tmpFile.renameTo(file)) throw IllegalStateException("rename to ${file.name} failed")
         } finally {
             response.close()
+            tmpFile.delete()
         }
     }
 
