@@ -162,8 +162,8 @@ internal class InstrumentSearchCommandHandler @Inject constructor(
             is InstrumentSearchCommand.ListenAccounts -> {
                 // The current account is skipped; only later account changes are reported
                 accountsRepo.selectedAccountFlow
-                    .drop(1)
                     .distinctUntilChangedBy { it.id }
+                    .drop(1)
                     .map { account ->
                         val isMt4 = account.extras?.server?.serverType == Account.ServerType.MT4
                         InstrumentSearchEvent.PrimaryAccountChanged(isMt4)
