@@ -17,8 +17,8 @@ class Mt5RequiredAlertListenAccountsCommandHandler @Inject constructor(
   override suspend fun handleCommand(command: Mt5RequiredAlertCommand.ListenAccounts): Flow<Mt5RequiredAlertEvent> {
     return accountsRepo
       .selectedAccountFlow
-      .drop(1)
       .distinctUntilChangedBy { it.id }
+      .drop(1)
       .map { Mt5RequiredAlertEvent.PrimaryAccountChanged }
   }
 }
