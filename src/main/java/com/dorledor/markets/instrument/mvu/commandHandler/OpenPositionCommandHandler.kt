@@ -108,19 +108,25 @@ class OpenPositionCommandHandler @Inject constructor(
                 // The deferred started above is handed over, with a callback that passes each
                 // received response through PositionResponse.toDefaultModel into the stream
                 // manager.
-                val result = tradingRepo.waitAndGetPositionActionResult(
-                    positionsDeferred,
-                    {
-                        streamManager.addPosition(
-                            PositionResponse(it.id, it.symbol, it.type, it.volume, it.priceTP, it.priceSL, it.priceOpen, it.priceOpen, it.profit, it.timeCreate, it.swap)
-                        )
-                    },
-                    selectedAccount.login,
-                    selectedAccount.isDemo,
-                    0L,
-                    command.uuid,
-                    0
-                )
+                val result = try {
+                    tradingRepo.waitAndGetPositionActionResult(
+                        positionsDeferred,
+                        {
+                            streamManager.addPosition(
+                                PositionResponse(it.id, it.symbol, it.type, it.volume, it.priceTP, it.priceSL, it.priceOpen, it.priceOpen, it.profit, it.timeCreate, it.swap)
+                            )
+                        },
+                        selectedAccount.login,
+                        selectedAccount.isDemo,
+                        0L,
+                        command.uuid,
+                        0
+                    )
+                } catch (e: Throwable) {
+                    outerSpan.finish(SpanStatus.INTERNAL_ERROR)
+                    transaction.finish(SpanStatus.INTERNAL_ERROR)
+                    throw e
+                }
                 transaction.setTag("completedBy", result.completedBy.label)
                 transaction.setTag("result", result.state)
 
