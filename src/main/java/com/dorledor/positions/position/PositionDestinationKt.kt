@@ -212,9 +212,14 @@ internal fun BottomBlock(
                         // parse.
                         val closeVolume = data.partialCloseTab?.volumeField?.text?.parseLocalizedDecimal()
                         // If the tab is null both sides are null, so this is true. When the typed
-                        // volume equals fullVolume, the button reads as a full close and uses the
-                        // default appearance instead of the secondary one.
-                        val isFullClose = closeVolume == data.partialCloseTab?.maxVolume
+                        // volume equals fullVolume by value (1 and 1.00 alike), the button reads as a
+                        // full close and uses the default appearance instead of the secondary one.
+                        val maxVolume = data.partialCloseTab?.maxVolume
+                        val isFullClose = if (closeVolume != null && maxVolume != null) {
+                            closeVolume.compareTo(maxVolume) == 0
+                        } else {
+                            closeVolume == maxVolume
+                        }
                         FbsButton(
                             text = if (isFullClose) {
                                 stringResource(id = R.string.fbs_2_0_bottomsheet_close_position_confirmation_button)
