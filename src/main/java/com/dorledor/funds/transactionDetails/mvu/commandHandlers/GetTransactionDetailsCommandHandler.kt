@@ -55,9 +55,9 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
     } as SimpleDateFormat
 
     companion object {
-        // Third "-"-separated segment of the composite id, or -1 when it is absent
+        // Third "-"-separated segment of the composite id, or -1 when it is absent or not a number
         private fun parseIdSegment(response: TransactionResponse) =
-            response.compositeId.split("-").getOrNull(2)?.toLong() ?: -1L
+            response.compositeId.split("-").getOrNull(2)?.toLongOrNull() ?: -1L
     }
 
     private suspend fun getTransactionById(transactionId: Long): TransactionResponse? {
