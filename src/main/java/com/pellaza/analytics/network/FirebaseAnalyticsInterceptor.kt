@@ -2,6 +2,7 @@ package com.pellaza.analytics.network
 
 import com.pellaza.archBase.log.FbsLog
 import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import okhttp3.Interceptor
@@ -17,6 +18,9 @@ class FirebaseAnalyticsInterceptor : Interceptor {
             Tasks.await(provideFirebaseAnalytics().appInstanceId, 5, TimeUnit.SECONDS)
         } catch ( e: TimeoutException) {
             FbsLog.w { "Instance id timeout" }
+            null
+        } catch ( e: ExecutionException) {
+            FbsLog.w { "Instance id unavailable" }
             null
         }
         val requestBuilder = (chain as RealInterceptorChain).request()
