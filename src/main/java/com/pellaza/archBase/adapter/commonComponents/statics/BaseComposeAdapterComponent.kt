@@ -12,7 +12,7 @@ import com.pellaza.pa.id.R
 /**
  * For compose item components;
  */
-abstract class BaseComposeAdapterComponent<T> : IAdapterComponent<ComposeAdapterItemBinding, T> {
+abstract class BaseComposeAdapterComponent<T : Any> : IAdapterComponent<ComposeAdapterItemBinding, T> {
     /**
      * Every subclass inflates this same shared item layout; only Content differs.
      */
@@ -26,7 +26,7 @@ abstract class BaseComposeAdapterComponent<T> : IAdapterComponent<ComposeAdapter
     /**
      * No per-item resources are held, so recycle, attach and detach are no-ops.
      */
-    final override fun recycleBinding(binding: ComposeAdapterItemBinding) {}
+    fun recycleBinding(binding: ComposeAdapterItemBinding) {}
 
     /**
      * The bound data is not passed on, since Content takes no arguments, so subclasses render from
@@ -50,5 +50,5 @@ abstract class BaseComposeAdapterComponent<T> : IAdapterComponent<ComposeAdapter
 
     final override fun onAttached(view: RecyclerView) {}
 
-    final override fun detachBinding(binding: ComposeAdapterItemBinding) {}
+    fun detachBinding(binding: ComposeAdapterItemBinding) {}
 }
