@@ -10,6 +10,7 @@ import com.pellaza.archBase.BR
 import com.pellaza.archBase.adapter.base.IAdapterComponent
 import com.pellaza.archBase.coroutines.scopes.LifecycleScopedViewModel
 import com.pellaza.archBase.extensions.getParamClass
+import com.pellaza.pa.id.R
 
 import javax.inject.Provider
 
@@ -24,6 +25,8 @@ abstract class BaseViewModelAdapterComponent<T : ViewDataBinding, D : Any> : IAd
      */
     private val viewModelId = BR.viewModel
 
+    private val lifecycleBindings = HashMap<T, Pair<LifecycleOwner, LifecycleScopedViewModel>>()
+
     override fun getBindingClass(): Class<out T> =
         getParamClass(javaClass, ViewDataBinding::class.java)
 
@@ -35,6 +38,9 @@ abstract class BaseViewModelAdapterComponent<T : ViewDataBinding, D : Any> : IAd
     override fun onAttached(view: RecyclerView) {}
 
     final override fun recycleBinding(binding: T) {
+        releaseViewModel(binding)
+        // The next bind of this recycled view wires its model to the owner again.
+        binding.root.setTag(R.id.item_view_model_inited, null)
     }
 
     override fun bind(binding: T, data: D) {}
@@ -56,7 +62,11 @@ abstract class BaseViewModelAdapterComponent<T : ViewDataBinding, D : Any> : IAd
     open fun bindViewModel(binding: T, viewModel: ViewModel) {
         // The provider is read on each call, so the owner matches the current host.
         val owner = getOwnerProvider().get()
-        (viewModel as? LifecycleScopedViewModel)?.let { owner.lifecycle.addObserver(it) }
+        releaseViewModel(binding)
+        (viewModel as? LifecycleScopedViewModel)?.let {
+            owner.lifecycle.addObserver(it)
+            lifecycleBindings[binding] = owner to it
+        }
 
         binding.setVariable(viewModelId, viewModel)
         // With an owner set, LiveData expressions in the layout update while that owner is active.
@@ -64,5 +74,11 @@ abstract class BaseViewModelAdapterComponent<T : ViewDataBinding, D : Any> : IAd
     }
 
     abstract fun createViewModel(): ViewModel
+
+    private fun releaseViewModel(binding: T) {
+        lifecycleBindings.remove(binding)?.let { (owner, viewModel) ->
+            owner.lifecycle.removeObserver(viewModel)
+        }
+    }
 
 }
