@@ -41,6 +41,7 @@ class CirclePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
         super.onDrawOver(canvas, parent, state)
         // Mirrors the canvas about its horizontal center, so dots laid out left to right show
         // right to left.
+        val saveCount = canvas.save()
         if (parent.context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             canvas.scale(-1f, 1f, parent.width / 2f, 0f)
         }
@@ -71,6 +72,7 @@ class CirclePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
         val layoutManager = parent.layoutManager as LinearLayoutManager
         val activePosition = layoutManager.findFirstVisibleItemPosition()
         if (activePosition == RecyclerView.NO_POSITION) {
+            canvas.restoreToCount(saveCount)
             return
         }
 
@@ -105,5 +107,6 @@ class CirclePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
                 }
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 }
