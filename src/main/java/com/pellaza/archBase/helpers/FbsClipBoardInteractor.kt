@@ -4,10 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
-
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 
 internal class FbsClipBoardInteractor(private val context: Context) {
     /**
@@ -20,7 +19,7 @@ internal class FbsClipBoardInteractor(private val context: Context) {
             clipboardManager?.setPrimaryClip(it)
             // Toast only through S_V2; later releases show their own copy confirmation.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                runBlocking(Dispatchers.Main) { Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
+                Handler(Looper.getMainLooper()).post { Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
             }
         }
     }
