@@ -40,10 +40,18 @@ class SoftInputModeConfigurator(private val screensWithConfigurableInputModes: S
             }
 
             Mode.IGNORE_RESIZE_ON_SMALL_SCREEN -> {
-                if (anchor.isSmallScreen) {
-                    (anchor.context.findActivity() as SuperDispatchTouchActivity).ignoreResizeForInput =
-                        true
-                }
+                anchor.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                    ) {
+                        v.removeOnLayoutChangeListener(this)
+                        if (v.isSmallScreen) {
+                            (v.context.findActivity() as SuperDispatchTouchActivity).ignoreResizeForInput =
+                                true
+                        }
+                    }
+                })
             }
         }
     }
