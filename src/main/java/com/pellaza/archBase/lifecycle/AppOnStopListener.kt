@@ -7,10 +7,10 @@ import kotlinx.coroutines.cancel
 
 class AppOnStopListener : DefaultLifecycleObserver {
 
-    override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
-        // Cancelling ends the owner's lifecycle scope for good, so coroutines launched in it later
-        // never run, even after a restart.
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        // Cancelling ends the owner's lifecycle scope for good, so it waits for destroy: a stopped
+        // owner may start again and launch coroutines in it.
         owner.lifecycle.coroutineScope.cancel()
     }
 }
