@@ -95,5 +95,7 @@ object ErrorResponseParser {
         } else null
     } catch (e: JsonSyntaxException) {
         null
+    } catch (e: IllegalStateException) {
+        null
     }
 }
