@@ -19,10 +19,9 @@ open class SafeSerializer<T>(private val serializer: KSerializer<T>) : KSerializ
         }.getOrNull()
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: T?) {
-        // The cast is unchecked, so a null value is passed on to the wrapped serializer as is.
-        encoder.encodeSerializableValue(serializer, value as T)
+        // A null value is written as null; other values go to the wrapped serializer.
+        if (value == null) encoder.encodeNull() else encoder.encodeSerializableValue(serializer, value)
     }
 
 }
