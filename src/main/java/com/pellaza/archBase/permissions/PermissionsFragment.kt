@@ -69,9 +69,13 @@ internal class PermissionsFragment: Fragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         logD("Got result. Permissions: ${permissions.contentToString()}; grantResults: ${grantResults.contentToString()}")
-        // An empty result means the request was interrupted. The callback stays open until
-        // onDestroy.
-        if (requestCode != 32 || permissions.isEmpty()) return
+        // An empty result means the request was interrupted. The request is then cancelled and
+        // the fragment removes itself.
+        if (requestCode != 32) return
+        if (permissions.isEmpty()) {
+            removeSelf()
+            return
+        }
 
         val completableDeferred = callback
         if (completableDeferred == null) {
