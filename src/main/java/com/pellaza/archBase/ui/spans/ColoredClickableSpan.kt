@@ -12,8 +12,9 @@ class ColoredClickableSpan : ClickableSpan() {
     // Replaces the default link color and removes the underline
     override fun updateDrawState(ds: TextPaint) {
         // super sets the link color and underline, so these overrides must come after it.
+        val textColor = ds.color
         super.updateDrawState(ds)
-        ds.color = 0
+        ds.color = textColor
         ds.isUnderlineText = false
     }
 
