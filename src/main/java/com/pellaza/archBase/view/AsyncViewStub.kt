@@ -14,10 +14,10 @@ import com.pellaza.archBase.BR
 import com.pellaza.pa.id.R
 import java.lang.ref.WeakReference
 
-class AsyncViewStub protected constructor(
+class AsyncViewStub constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context) {
+) : FrameLayout(context, attrs) {
 
     public var viewModel: Any? = null
         set(value) {
