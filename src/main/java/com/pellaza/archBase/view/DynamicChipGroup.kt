@@ -33,6 +33,6 @@ class DynamicChipGroup protected constructor(context: Context, attrs: AttributeS
          * Read once at class load; pixels equal dp times density, e.g. 2.0 gives 2 px per dp.
          */
         private val dpToPx = Screen.instance.resources.displayMetrics.density
-        private val spToPx = Screen.instance.resources.displayMetrics.density
+        private val spToPx = Screen.instance.resources.displayMetrics.scaledDensity
     }
 }
