@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
 import kotlin.math.absoluteValue
 import kotlin.math.sign
 
-class NestedScrollableHost protected constructor(context: Context, attrs: AttributeSet? = null) :
+class NestedScrollableHost constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     /**
