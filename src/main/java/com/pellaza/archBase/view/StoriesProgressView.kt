@@ -3,6 +3,7 @@ package com.pellaza.archBase.view
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.pellaza.archBase.ui.Screen
@@ -24,6 +25,8 @@ class StoriesProgressView(context: Context) : View(context), IStoriesProgressWid
     var pageDurationMs: Long = 0L
 
     var onPageWasWatched: (Int) -> Unit = {}
+
+    private val paint = Paint()
 
     public override fun onDraw(canvas: Canvas) {
         // Draws nothing until a page count and a current index are set. This also keeps the
@@ -48,7 +51,7 @@ class StoriesProgressView(context: Context) : View(context), IStoriesProgressWid
                     verticalCenter,
                     x + baseLinesLength - segmentGap,
                     verticalCenter,
-                    null
+                    paint
                 )
         }
 
@@ -61,7 +64,7 @@ class StoriesProgressView(context: Context) : View(context), IStoriesProgressWid
                     verticalCenter,
                     x + baseLinesLength - segmentGap,
                     verticalCenter,
-                    null
+                    paint
                 )
         }
 
@@ -73,7 +76,7 @@ class StoriesProgressView(context: Context) : View(context), IStoriesProgressWid
             verticalCenter,
             start + (baseLinesLength - segmentGap) * 0f,
             verticalCenter,
-            null
+            paint
         )
     }
 
