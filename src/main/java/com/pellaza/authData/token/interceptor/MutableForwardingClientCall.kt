@@ -11,23 +11,32 @@ import com.pellaza.fbscore.utils.FbsLanguage
 import com.pellaza.grpc.ClientCallListener
 import io.grpc.ClientCall
 import io.grpc.ForwardingClientCall
+import io.grpc.ForwardingClientCallListener
 import io.grpc.Metadata
 import io.grpc.Status
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class MutableForwardingClientCall<ReqT, RespT>(
     private val tag: String?,
     private val authInteractor: IAuthInteractor,
     private val tokenHolder: ITokenHolder,
     private val statusAnalyzer: IGrpcStatusAnalyzer,
-    delegateCallFactory: () -> ClientCall<ReqT, RespT>
+    private val delegateCallFactory: () -> ClientCall<ReqT, RespT>
 ) : ForwardingClientCall<ReqT, RespT>() {
     private val logger = TaggedDLogger()
     /**
-     * Created once, so every delegate() call, including the retry, uses the same underlying call.
+     * Replaced by a new call from the factory when the request is retried with a refreshed token.
      */
-    private val delegateCall = delegateCallFactory()
+    @Volatile
+    private var delegateCall = delegateCallFactory()
+    private val sentMessages = CopyOnWriteArrayList<ReqT>()
+    /** Messages requested and not yet delivered, asked again of the retried call. */
+    private val requestedMessages = AtomicInteger()
+    @Volatile
+    private var halfClosed = false
 
     override fun start(responseListener: Listener<RespT>, headers: Metadata) {
         // `or` does not short-circuit, so both checks always run.
@@ -51,7 +60,12 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
 
         startWithAuthErrorHandling(
             call = delegate(),
-            listener = responseListener,
+            listener = object : ForwardingClientCallListener.SimpleForwardingClientCallListener<RespT>(responseListener) {
+                override fun onMessage(message: RespT) {
+                    requestedMessages.decrementAndGet()
+                    super.onMessage(message)
+                }
+            },
             metadata = mutatedHeaders,
             onServerAuthError = {
                 logger.d { "User logged in on another device! Logout" }
@@ -65,6 +79,21 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
 
     public override fun delegate(): ClientCall<ReqT, RespT> {
         return delegateCall
+    }
+
+    override fun sendMessage(message: ReqT) {
+        sentMessages.add(message)
+        super.sendMessage(message)
+    }
+
+    override fun request(numMessages: Int) {
+        requestedMessages.addAndGet(numMessages)
+        super.request(numMessages)
+    }
+
+    override fun halfClose() {
+        halfClosed = true
+        super.halfClose()
     }
 
     /**
@@ -140,8 +169,8 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
                         when {
                             // Metadata is refreshed in place, so an unchanged token means the
                             // refresh failed, timed out or was postponed. Only a changed token
-                            // leads to one retry on the same delegate call, and that retry runs
-                            // with canRetry false.
+                            // leads to one retry on a new call from the factory, and that retry
+                            // runs with canRetry false.
                             newHeader == null || newHeader.get(X_OAUTH_TOKEN_KEY) == original -> {
                                 // refresh token failed, let other module handle
                                 onServerAuthError()
@@ -149,7 +178,12 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
                             }
                             else -> {
                                 // token refreshed successfully, reuse request
-                                startWithAuthErrorHandling(call, listener, newHeader, false, onServerAuthError)
+                                val retryCall = delegateCallFactory()
+                                delegateCall = retryCall
+                                startWithAuthErrorHandling(retryCall, listener, newHeader, false, onServerAuthError)
+                                requestedMessages.get().takeIf { it > 0 }?.let(retryCall::request)
+                                sentMessages.forEach { retryCall.sendMessage(it) }
+                                if (halfClosed) retryCall.halfClose()
                             }
                         }
                     }
