@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets.UTF_8
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -60,6 +60,7 @@ class TokenValidatorInterceptor @Inject constructor(
         val charset: Charset = contentType?.charset(UTF_8) ?: UTF_8
         val responseBody = response.body
         val source = responseBody?.source()
+        source?.request(Long.MAX_VALUE)
         val buffer = source?.buffer
         val responseJson = if (responseBody != null) {
             // Reading a clone leaves the original buffer intact, so the caller can still read the
@@ -119,7 +120,7 @@ class TokenValidatorInterceptor @Inject constructor(
 
     private suspend fun Interceptor.Chain.proceedWithTokenRefresh(): Response {
         val refreshTokenRequestSucceed =
-            withTimeout(TOKEN_REFRESH_TIMEOUT) { authInteractor.logout() }
+            withTimeoutOrNull(TOKEN_REFRESH_TIMEOUT) { authInteractor.logout() }
         return when (refreshTokenRequestSucceed) {
             is Result.Success -> {
                 // Refresh succeeded as soon as token has been updated -> retry pending request with new token
