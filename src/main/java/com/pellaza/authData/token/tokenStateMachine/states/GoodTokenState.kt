@@ -11,7 +11,9 @@ import com.pellaza.authData.token.tokenStateMachine.IStateSwitcher
 import com.pellaza.authData.token.tokenStateMachine.State
 import com.pellaza.authData.token.tokenStateMachine.TokenEvent
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -35,7 +37,7 @@ internal class GoodTokenState(
                 val newMethod = event.method
                 FbsLog.d { "${logPrefix()} GoodTokenState start credentials validation" }
                 // A newer login replaces any earlier verification still running.
-                verifyJob.cancelIfActive()
+                verifyJob?.cancelAndJoin()
                 var error: Throwable? = null
                 verifyJob = launch {
                     // Keep the current token so it can be restored if the new credentials are rejected
@@ -44,16 +46,21 @@ internal class GoodTokenState(
                     // token or the restored old one.
                     tokenHolder.clear()
 
-                    authRepository.getToken(
-                        login = newCred,
-                        method = newMethod,
-                    )
-                        .getOrHandleFail { e ->
-                            tokenHolder.setToken(oldToken)
-                            error = e
-                            return@launch
-                        }
-                        .let { tokenHolder.setToken(it) }
+                    try {
+                        authRepository.getToken(
+                            login = newCred,
+                            method = newMethod,
+                        )
+                            .getOrHandleFail { e ->
+                                tokenHolder.setToken(oldToken)
+                                error = e
+                                return@launch
+                            }
+                            .let { tokenHolder.setToken(it) }
+                    } catch (e: CancellationException) {
+                        tokenHolder.setToken(oldToken)
+                        throw e
+                    }
                 }
                 // Waiting here ensures `error` is already set when it is read on the next line.
                 verifyJob?.join()
@@ -66,6 +73,8 @@ internal class GoodTokenState(
     }
 
     private suspend fun logout(): State.Bad {
+        // A verification in flight restores its old token when cancelled, so it ends before the clear.
+        verifyJob?.cancelAndJoin()
         tokenHolder.clear()
         return State.Bad(null).also {
             stateSwitcher.switchState(it)
