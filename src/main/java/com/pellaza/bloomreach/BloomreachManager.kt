@@ -39,9 +39,20 @@ class BloomreachManager @Inject constructor(
         scope.launch {
             logger.d { "State restoration started" }
             val restoredState = storage.restoreObject(State::class.java, key = stateKey)
-            if (restoredState != null) {
-                state = restoredState
-                logger.d { "State restored: $state" }
+            synchronized(this@BloomreachManager) {
+                if (restoredState != null) {
+                    // Values set since the start are newer than the stored ones and stay.
+                    updateState(
+                        restoredState.copy(
+                            consent = if (state.consent != Consent.NONE) state.consent else restoredState.consent,
+                            language = state.language.ifEmpty { restoredState.language },
+                            currentUserId = if (state.currentUserId != 0L) state.currentUserId else restoredState.currentUserId,
+                            currentUserEmail = state.currentUserEmail.ifEmpty { restoredState.currentUserEmail },
+                            usersIds = restoredState.usersIds + state.usersIds,
+                        )
+                    )
+                    logger.d { "State restored: $state" }
+                }
             }
         }
     }
@@ -70,12 +81,13 @@ class BloomreachManager @Inject constructor(
                 }
                 // Only the stored state changes here; sender is not called for the converted
                 // value.
-                updateState(state.copy(consent = newConsent))
+                synchronized(this@BloomreachManager) { updateState(state.copy(consent = newConsent)) }
             }
             logger.d { "Bloomreach SDK has been initialized. Customer cookie: ${Dorsalin.customerCookie}" }
         }
     }
 
+    @Synchronized
     fun updateConsent(consent: Consent) {
         // Don't handle unchanged values
         if (consent == state.consent) {
@@ -85,6 +97,7 @@ class BloomreachManager @Inject constructor(
         updateState(state.copy(consent = consent))
     }
 
+    @Synchronized
     fun updateLanguage(language: String) {
         // Don't handle unchanged values
         if (language == state.language) {
@@ -99,6 +112,7 @@ class BloomreachManager @Inject constructor(
         sender.logger.d { "PushToken: $pushToken" }
     }
 
+    @Synchronized
     fun updateEmail(email: String) {
         val customerIds = CustomerIds(hashMapOf("email" to email))
         val properties = PropertiesList(hashMapOf("email" to email))
@@ -107,6 +121,7 @@ class BloomreachManager @Inject constructor(
         updateState(state.copy(currentUserEmail = email))
     }
 
+    @Synchronized
     fun updateUserId(userId: Long) {
         // 0 means no user, the same as the State default.
         if (userId == 0L) {
@@ -143,6 +158,7 @@ class BloomreachManager @Inject constructor(
         )
     }
 
+    @Synchronized
     fun updateState(newState: State) {
         // Data class equality means an identical state is neither stored nor logged.
         if (newState == state) {
