@@ -135,7 +135,7 @@ class InAppContentBlockView @JvmOverloads constructor(
                             if (view == contentBlockWebView){
                                 removeView(placeholderView)
                                 view.destroy()
-                                view.post {
+                                this@InAppContentBlockView.post {
                                     addPlaceholder()
                                 }
                             }
