@@ -59,7 +59,7 @@ fun NavigationSetup(
     spec: NavTransitionSpec<BaseDestination>? = null,
     onNewDestination: (BaseDestination) -> Unit = {}
 ) {
-    val transitionSpec = SlideNavTransitionSpec()
+    val transitionSpec = spec ?: SlideNavTransitionSpec()
 
     val regularStateMapViewModel = viewModel<StateMapViewModel>()
     val regularNavController = remember {
