@@ -18,16 +18,16 @@ internal object ErrorParser : INetworkErrorParser {
             // A null body becomes "", which Gson parses to JsonNull, giving UnknownError() with
             // status 0.
             val errorBody = body?.string().orEmpty()
-            val jsonObject = JsonParser.parseString(errorBody).takeIf { !it.isJsonNull }?.asJsonObject
+            val jsonObject = JsonParser.parseString(errorBody).takeIf { it.isJsonObject }?.asJsonObject
 
             if (jsonObject != null) {
-                // mapException is checked first, so a body holding both keys becomes a
+                // mapException is checked first, so a body holding both keys as objects becomes a
                 // ValidationError.
-                if (jsonObject.has("mapException")) {
+                if (jsonObject.get("mapException")?.isJsonObject == true) {
                     val errorArrayObject = jsonObject.get("mapException").asJsonObject
                     val errorResponse = parseValidationError(errorArrayObject)
                     CoreNetworkError.ValidationError(errorResponse)
-                } else if (jsonObject.has("exception")) {
+                } else if (jsonObject.get("exception")?.isJsonObject == true) {
                     val logicErrorResponse = jsonObject.get("exception").asJsonObject
                     val result = gsonLazy.value.fromJson(logicErrorResponse, LogicErrorResponse::class.java)
                     // A null fromJson result falls back to an all-default response, code 0.
