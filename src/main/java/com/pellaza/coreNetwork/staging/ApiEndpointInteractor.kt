@@ -19,7 +19,7 @@ class ApiEndpointInteractor(
         val endpointStage = when {
             !predefinedStage.isNullOrEmpty() -> {
                 devMenuConfigProvider.stages.firstOrNull { it.code == predefinedStage }
-                    ?: devMenuConfigProvider.stages.first()
+                    ?: defaultStage
             }
             else -> {
                 val stage = storage.restoreObject(StageDescription::class.java, KEY_STAGE_OVERRIDE)
