@@ -1,11 +1,12 @@
 package com.pellaza.countries.ui.addingCountryDocuments;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
- * Hilt modules generated for AddingDocumentsViewModel, installed into the ViewModel component.
+ * Hilt modules generated for AddingDocumentsViewModel, installed into the ViewModel and activity-retained components.
  */
 @OriginatingElement(
     topLevelClass = AddingDocumentsViewModel.class
@@ -22,10 +23,10 @@ public final class AddingDocumentsViewModel_HiltModules {
   }
 
   /**
-   * Both modules must target the same component for the ViewModel to be found there.
+   * Installed in ActivityRetainedComponent, where the view-model key set is read.
    */
   @InstallIn({
-      ViewModelComponent.class
+      ActivityRetainedComponent.class
   })
   @dagger.Module
   public static final class KeyModule {
