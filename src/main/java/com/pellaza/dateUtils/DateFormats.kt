@@ -87,16 +87,17 @@ object DateFormats {
     @JvmField internal val yearFormat = SimpleDateFormat("yyyy", defaultLocale)
 
     @JvmStatic
+    @Synchronized
     fun parseDate(date: String): Date {
         if (date.endsWith("Z")) {
             return try {
                 utcFormat.parse(date)
             } catch (ignored: ParseException) {
                 val fallbackFormat: DateFormat = utcMicrosFormat
-                // Six fraction digits are read as a millisecond count that can exceed 999. Lenient
-                // mode is what lets that parse succeed. The flag stays set on the shared instance.
+                // The fraction is read as one millisecond count. Lenient mode stays on, and the flag
+                // stays set on the shared instance.
                 fallbackFormat.isLenient = true
-                return fallbackFormat.parse(date)
+                return fallbackFormat.parse(millisFraction(date))
             }
         }
         // A negative offset is the last '-', not the first one inside the date
@@ -117,7 +118,7 @@ object DateFormats {
             offset = offset.substring(0, colonIndex) + offset.substring(colonIndex + 1)
         }
         // For example "…T10:00:00.123+03:00" becomes "…T10:00:00.123+0300".
-        datePart = datePart + offset
+        datePart = millisFraction(datePart + offset)
 
         // Tried in order: whole seconds with offset, then fraction with offset, then fraction with
         // no zone. The last one leaves the offset text unread and uses the format's own zone.
@@ -133,6 +134,9 @@ object DateFormats {
             }
         }
     }
+
+    /** Six fraction digits count microseconds; only the first three, the milliseconds, are kept. */
+    private fun millisFraction(date: String) = date.replace(Regex("""(\.\d{3})\d{3}(?!\d)"""), "$1")
 
     @JvmStatic
     fun parseDateOrNull(date: String): Date? = try {
