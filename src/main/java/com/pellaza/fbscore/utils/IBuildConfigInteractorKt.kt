@@ -8,4 +8,4 @@ val IBuildConfigInteractor.fbsEnvironment: FbsEnvironment
 
 /** A development build: any environment but production. */
 val IBuildConfigInteractor.isDevelopment: Boolean
-    get() = fbsEnvironment != FbsEnvironment.PROD
+    get() = buildFlavor.uppercase() != FbsEnvironment.PROD.name
