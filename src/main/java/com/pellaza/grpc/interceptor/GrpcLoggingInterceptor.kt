@@ -41,12 +41,18 @@ class GrpcLoggingInterceptor(
                 if (isLoggable(descriptor)) {
                     requireKnownMethodType(descriptor)
                     FbsLog.d {
-                        // Each metadata key is read back as an ASCII string value and mapped to
-                        // all of its values.
+                        // Each metadata key is read back as an ASCII string value, or as bytes for
+                        // binary keys, and mapped to all of its values.
                         val metaMap = metadata!!.keys().orEmpty().associateWith {
-                            metadata.getAll(
-                                Metadata.Key.of(it, Metadata.ASCII_STRING_MARSHALLER),
-                            )?.toList()
+                            if (it.endsWith(Metadata.BINARY_HEADER_SUFFIX)) {
+                                metadata.getAll(
+                                    Metadata.Key.of(it, Metadata.BINARY_BYTE_MARSHALLER),
+                                )?.toList()
+                            } else {
+                                metadata.getAll(
+                                    Metadata.Key.of(it, Metadata.ASCII_STRING_MARSHALLER),
+                                )?.toList()
+                            }
                         }
                         "[${channel?.authority()}][${descriptor?.fullMethodName}] meta    : ${gson.toJson(metaMap)}"
                     }
