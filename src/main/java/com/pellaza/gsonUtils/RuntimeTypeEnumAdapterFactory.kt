@@ -29,8 +29,12 @@ class RuntimeTypeEnumAdapterFactory : TypeAdapterFactory {
             private val defaultClass = if (info.defaultClass != Any::class) info.defaultClass.java else null
 
             override fun read(reader: JsonReader): Any? {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull()
+                    return null
+                }
                 val jsonObject = gson.fromJson(reader, TypeToken.get(JsonObject::class.java)) ?: return null
-                val adapter = resolverStack.peek()
+                val adapter = resolverStack.let { if (it.empty()) null else it.peek() }
                 val clazz = adapter?.type?.java ?: defaultClass ?: return null
                 return gson.fromJson(JsonTreeReader(jsonObject), TypeToken.get(clazz))
             }
@@ -109,7 +113,9 @@ class RuntimeTypeEnumAdapterFactory : TypeAdapterFactory {
                     // Pushed before the delegate runs so nested typeFieldInParent children can
                     // peek it; popping afterwards restores any outer parent's resolver.
                     resolverStack.push(typeResolver)
-                    return delegate.fromJsonTree(jsonObject).also {
+                    try {
+                        return delegate.fromJsonTree(jsonObject)
+                    } finally {
                         resolverStack.pop()
                     }
                 }
