@@ -100,6 +100,10 @@ internal class Store<State : Any, Event : Any, UiEvent : Event, Command : Any, E
         private val job = Job()
         private val remaining = AtomicInteger(count)
 
+        init {
+            if (count <= 0) job.complete()
+        }
+
         fun countDown() {
             // The latch completes only when the count reaches exactly zero. Extra calls have no
             // effect.
