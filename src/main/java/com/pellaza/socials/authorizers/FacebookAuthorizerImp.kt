@@ -81,7 +81,7 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
                             logout()
                         }
                     }
-                }
+                } ?: cont.resume(SocialAuthTokenResult.Error)
             }
         }
     }
@@ -131,7 +131,7 @@ class FacebookAuthorizerImp(private val activityHolder: ActivityHolder) : IAutho
                             logout()
                         }
                     }
-                }
+                } ?: cont.resume(null)
             }
         }
     }
