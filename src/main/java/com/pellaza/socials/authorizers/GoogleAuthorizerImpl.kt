@@ -61,6 +61,9 @@ class GoogleAuthorizerImpl(
             intent.apply {
                 if (activity?.packageManager?.resolveActivity(this, 0) != null) {
                     activity?.startActivityForResult(this, REQUEST_CODE_LOGIN)
+                } else {
+                    // No sign-in screen can be shown, so the wait ends with nothing sent.
+                    signInResultChannel?.close()
                 }
             }
 
