@@ -34,7 +34,7 @@ import com.pellaza.uikit.style.FbsTheme
 
 /**
  * Text button on a Surface with an optional leading icon. loading defaults to true only when
- * status is Loading; enabled is a separate parameter and defaults to true.
+ * status is Loading; enabled is a separate parameter and defaults to false only when status is Disabled.
  */
 @Composable
 fun FbsTextButton(
@@ -46,7 +46,7 @@ fun FbsTextButton(
     icon: Painter? = null,
     iconSize: FbsTextButtonProperty.IconSize = FbsTextButtonProperty.IconSize.Normal,
     status: ButtonStatus = Enabled,
-    enabled: Boolean = true,
+    enabled: Boolean = status != Disabled,
     loading: Boolean = status == Loading
 ) {
     // Turns off Material's minimum touch-target enforcement so the button can be shorter than the
