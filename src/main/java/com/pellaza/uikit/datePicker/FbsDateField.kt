@@ -109,7 +109,7 @@ fun FbsDateField(
                     color = borderColor,
                     shape = RoundedCornerShape(size = 12.dp),
                 )
-                .clickable { expanded = true }
+                .clickable(enabled = isEnabled) { expanded = true }
                 .padding(horizontal = 16.dp),
         ) {
             Row(
