@@ -87,7 +87,7 @@ fun FbsSwitchLineItem(
                     Alignment.Center
                 ).alpha(if (isLoading) 0f else 100f),
                 checked = checked,
-                onCheckedChange = onCheckedChange,
+                onCheckedChange = { if (!isLoading) onCheckedChange(it) },
             )
             // Declared after the switch, so it draws on top.
             FbsLoader(
