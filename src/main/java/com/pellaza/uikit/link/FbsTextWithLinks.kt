@@ -19,6 +19,7 @@ fun FbsTextWithLinks(
         append(text)
         links.forEach { link ->
             val start = text.indexOf(link.text)
+            if (start < 0) return@forEach
             val end = start + link.text.length
             addStyle(
                 style = SpanStyle(color = FbsTheme.colors.accent),
@@ -47,7 +48,7 @@ fun FbsTextWithLinks(
                 ?: return@onClick
             clickedString.onClick()
         },
-        modifier = Modifier,
+        modifier = modifier,
         style = style,
     )
 }
