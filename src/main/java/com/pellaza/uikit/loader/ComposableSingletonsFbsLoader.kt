@@ -42,7 +42,7 @@ object ComposableSingletonsFbsLoader {
    */
   internal val `loaderSize24Lambda` : @Composable () -> Unit =  {
     FbsLoader(
-        size = FbsLoaderSize.Size24.instance,
+        size = FbsLoaderSize.Size24,
         modifier = Modifier.background(
             color = FbsTheme.colors.background,
             shape = RectangleShape,
@@ -52,7 +52,7 @@ object ComposableSingletonsFbsLoader {
 
   internal val `loaderSize20Lambda` : @Composable () -> Unit =  {
     FbsLoader(
-        size = FbsLoaderSize.Size20.instance,
+        size = FbsLoaderSize.Size20,
         modifier = Modifier.background(
             color = FbsTheme.colors.background,
             shape = RectangleShape,
@@ -62,7 +62,7 @@ object ComposableSingletonsFbsLoader {
 
   internal val `loaderSize16Lambda` : @Composable () -> Unit =  {
     FbsLoader(
-        size = FbsLoaderSize.Size16.instance,
+        size = FbsLoaderSize.Size16,
         modifier = Modifier.background(
             color = FbsTheme.colors.background,
             shape = RectangleShape,
