@@ -109,7 +109,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
         animationState: AnimationState<Float, AnimationVector1D>,
         spec: AnimationSpec<Float>,
     ): AnimationResult<Float, AnimationVector1D> {
-        val startOffset = animationState.value
+        val startVelocity = animationState.velocity
         var consumedOffset = 0f
 
         animationState.animateTo(
@@ -129,7 +129,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
             consumedOffset += consumed
         }
         val finalValue =
-            animationState.value.clampToDirection(startOffset)
+            animationState.velocity.clampToDirection(startVelocity)
 
         val remainingOffset = targetOffset - consumedOffset
 
@@ -166,7 +166,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
 
         val snapResult = animateSnap(snapTarget, snapTarget, animationState, springSpec)
         return if (snapResult.remainingOffset != 0f) {
-            snapResult.currentAnimationState.value
+            snapResult.currentAnimationState.velocity
         } else {
             0f
         }
