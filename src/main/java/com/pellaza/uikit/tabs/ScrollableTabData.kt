@@ -6,7 +6,6 @@ import androidx.compose.ui.unit.Density
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.launch
 
 /**
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 private class ScrollableTabData(
     private val scrollState: ScrollState,
-    scope: ContextScope
+    scope: CoroutineScope
 ) {
     private val scope: CoroutineScope = scope
 
