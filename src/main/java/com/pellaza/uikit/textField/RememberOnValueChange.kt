@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -15,11 +16,13 @@ import kotlinx.coroutines.launch
 fun <T> rememberOnValueChange(onChange: (T) -> Unit, onDebouncedChange: (T) -> Unit, delayMillis: Long = 500L): (T) -> Unit {
     val scope = rememberCoroutineScope()
     val state = remember { DebounceState() }
+    val pending = remember { arrayOfNulls<Job>(1) }
     return remember(onChange, onDebouncedChange) {
         { value ->
             onChange(value)
             val timestamp = SystemClock.uptimeMillis().also { state.lastTimestamp = it }
-            scope.launch {
+            pending[0]?.cancel()
+            pending[0] = scope.launch {
                 delay(delayMillis)
                 if (state.lastTimestamp == timestamp) onDebouncedChange(value)
             }
