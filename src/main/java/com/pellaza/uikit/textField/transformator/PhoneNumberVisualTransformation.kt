@@ -145,9 +145,9 @@ class PhoneNumberVisualTransformation(
                     }
                     val maskChar = formatted.getOrNull(afterLastDigit)
                     originalToTransformed.add(afterLastDigit)
-                    // An unmatched '0' in the original consumes no formatted character and shares
-                    // the next one's position.
-                    if (maskChar != null && (maskChar == originChar || originChar != '0')) {
+                    // An unmatched '0' or separator in the original consumes no formatted character
+                    // and shares the next one's position.
+                    if (maskChar != null && (maskChar == originChar || (originChar != '0' && PhoneNumberUtils.isNonSeparator(originChar)))) {
                         transformedToOriginal.add(index)
                         afterLastDigit++
                     }
@@ -155,7 +155,7 @@ class PhoneNumberVisualTransformation(
             }
             // Adds the end-of-text offset. Example: "+441234" formatted as "+44 1234" gives
             // [0,1,2,4,5,6,7,8] and [0,1,2,3,3,4,5,6,7].
-            originalToTransformed.add(originalToTransformed.lastOrNull()?.plus(1) ?: 0)
+            originalToTransformed.add(afterLastDigit)
             transformedToOriginal.add(transformedToOriginal.lastOrNull()?.plus(1) ?: 0)
             return Transformation(formatted, originalToTransformed, transformedToOriginal)
         }
