@@ -77,7 +77,7 @@ fun FbsCollapsingToolbarScaffold(
             Column(modifier = Modifier) {
                 FbsToolbar(
                     title,
-                    modifier,
+                    Modifier,
                     startIcon = navigationIcon,
                     startAction = onNavigationClick,
                     endIcon = actionIcon,
@@ -128,7 +128,7 @@ fun CollapsingTitle(
                 fbsConnection.offsetLimit.floatValue = height.toFloat()
                 // Example: a 48 px title with offset 20.4 rounds to 20, so the layout reports 28
                 // px and places the text at y = -20.
-                val offset = fbsConnection.offset.floatValue.roundToInt()
+                val offset = fbsConnection.offset.floatValue.roundToInt().coerceAtMost(height)
 
                 // Shrink the title by the collapsed amount and shift its content up accordingly
                 return layout(
