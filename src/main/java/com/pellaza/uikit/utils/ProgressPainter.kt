@@ -97,5 +97,5 @@ fun progressPainter(
         DpSize(size.dp, size.dp),
         drawFunction,
     )
-    return remember(progress, progressColor, trackColor) { painter }
+    return remember(progress, progressColor, trackColor, size) { painter }
 }
