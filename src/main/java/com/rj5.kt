@@ -95,6 +95,9 @@ class DownloadStartContinuation(
                 statusCheckJob.onJoin {}
                 completeWaitingJob.onJoin {}
             }
+            if (receiver.downloadCompleted.isCompleted) {
+                completeWaitingJob.join()
+            }
             // Both jobs are cancelled so the one still waiting does not keep withContext from
             // returning.
             statusCheckJob.cancel()
