@@ -8,6 +8,7 @@ import com.dorledor.app.Start
 import com.dorledor.app.common.service.SentryBreadcrumbsFbsMessagingService
 import com.dorsalin.sdk.Dorsalin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,10 @@ class PushFromStartTest {
         app.signUp(compose, "push@mail.example")
         val activity = shadowOf(app.activity.get())
         app.until(compose) { activity.lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true }
+        // the system may interrupt the request and answer with empty results: the request ends
+        app.activity.get().onRequestPermissionsResult(activity.lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(app.activity.get().supportFragmentManager.findFragmentByTag("PermissionsFragment"))
 
         // Firebase hands a new token to the manifest's messaging service
         Robolectric.buildService(SentryBreadcrumbsFbsMessagingService::class.java).create().get().onNewToken("push-token-1")
