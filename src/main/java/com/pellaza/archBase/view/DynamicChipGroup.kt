@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import com.pellaza.archBase.ui.Screen
 import com.google.android.material.chip.ChipGroup
 
-class DynamicChipGroup protected constructor(context: Context, attrs: AttributeSet? = null) : ChipGroup(context, attrs) {
+class DynamicChipGroup constructor(context: Context, attrs: AttributeSet? = null) : ChipGroup(context, attrs) {
 
     data class Item(
         val caption: String,
