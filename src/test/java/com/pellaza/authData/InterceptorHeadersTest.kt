@@ -22,9 +22,12 @@ import io.grpc.ServerCall
 import io.grpc.ServerCallHandler
 import io.grpc.ServerInterceptor
 import io.grpc.ServerInterceptors
+import io.grpc.Status
 import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -115,6 +118,57 @@ class InterceptorHeadersTest {
             assertEquals(listOf("206020"), plain.h("User-Version"))
             assertNull(plain.h("Application-Id"))
             assertEquals(listOf("7"), withAppId.h("Application-Id"))
+        } finally {
+            grpcServer.shutdownNow()
+        }
+    }
+
+    @Test
+    fun `a REST answer whose body carries code 38002 ends the session with the code 42 answer`() {
+        val web = MockWebServer().apply {
+            enqueue(MockResponse().setResponseCode(400).setBody("""{"exception":{"code":38002}}"""))
+            start()
+        }
+        try {
+            val interceptor = TokenValidatorInterceptor(session.holder, session.interactor, testBuildConfig, endpoints(), testAppInfo)
+            val client = CoreNetworkModule().provideHttpClient(listOf(interceptor), emptySet())
+            assertEquals(42, client.newCall(Request.Builder().url(web.url("/v5/users/42")).build()).execute().code)
+        } finally {
+            web.shutdown()
+        }
+    }
+
+    @Test
+    fun `a gRPC call rejected for its token is made again with the refreshed token`() {
+        val second = token("second").copy(accessToken = accessToken(7200))
+        server.refresh = Result.Success(second)
+        val tokens = CopyOnWriteArrayList<String>()
+        val pushier = object : PushierGrpc.PushierImplBase() {
+            override fun frontEvents(request: GrpcPublic.WebsocketOptions, observer: StreamObserver<GrpcPublic.Event>) =
+                if (tokens.size == 1) observer.onError(Status.UNAUTHENTICATED.withDescription("error check token").asException())
+                else observer.run { onNext(GrpcPublic.Event.getDefaultInstance()); onCompleted() }
+        }
+        val recorder = object : ServerInterceptor {
+            override fun <Q, R> interceptCall(call: ServerCall<Q, R>, headers: Metadata, next: ServerCallHandler<Q, R>) =
+                next.startCall(call, headers).also { tokens += headers.get(Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER)).orEmpty() }
+        }
+        val grpcServer = OkHttpServerBuilder.forPort(0, InsecureServerCredentials.create())
+            .addService(ServerInterceptors.intercept(pushier, recorder)).build().start()
+        try {
+            val endpoints = endpoints(grpcServer.port)
+            val auth = AuthDataModule()
+            val interceptors = listOf(auth.provideTokenGrpcInterceptor(session.interactor, session.holder, auth.provideGrpcStatusAnalyzer()))
+            val channel = FrontEventsDataModule.provideFrontEventsChannel(endpoints, Lazy { emptyList() }, RuntimeEnvironment.getApplication(), interceptors)
+            val events = CompletableFuture<Int>()
+            PushierGrpc.newStub(channel).frontEvents(GrpcPublic.WebsocketOptions.getDefaultInstance(), object : StreamObserver<GrpcPublic.Event> {
+                var count = 0
+                override fun onNext(value: GrpcPublic.Event) { count++ }
+                override fun onError(t: Throwable) { events.completeExceptionally(t) }
+                override fun onCompleted() { events.complete(count) }
+            })
+            assertEquals(1, events.get(10, TimeUnit.SECONDS))
+            channel.shutdownNow()
+            assertEquals(listOf("Bearer ${first.accessToken}", "Bearer ${second.accessToken}"), tokens)
         } finally {
             grpcServer.shutdownNow()
         }
