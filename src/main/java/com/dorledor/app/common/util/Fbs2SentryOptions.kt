@@ -3,7 +3,6 @@ package com.dorledor.app.common.util
 import com.ComposeGroupEnder2
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
-import com.pellaza.fbscore.utils.fbsEnvironment
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
@@ -22,7 +21,7 @@ class Fbs2SentryOptions(
 
         options.dsn = dsn
         options.setBeforeBreadcrumb(ComposeGroupEnder2(19))
-        options.environment = buildConfigInteractor.fbsEnvironment.name
+        options.environment = buildConfigInteractor.buildFlavor.uppercase()
         options.isEnableUserInteractionBreadcrumbs = true
         options.isEnableUserInteractionTracing = false
         options.isEnableAutoActivityLifecycleTracing = false
