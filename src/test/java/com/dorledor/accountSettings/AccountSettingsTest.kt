@@ -1,6 +1,9 @@
 package com.dorledor.accountSettings
 
 import android.os.Looper
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performClick
 import org.robolectric.Shadows.shadowOf
 import com.dorledor.accountSettings.main.AccountSettingsAnalyticsObserver
 import com.dorledor.accountSettings.main.AccountSettingsDataContract
@@ -24,10 +27,13 @@ import com.dorledor.utils.analytics.Tracker
 import com.pellaza.archBase.common.Result
 import com.pellaza.mvucore.Update
 import com.pellaza.mvucore.impl.Store
+import com.pellaza.uikit.lineItem.FbsSwitchLineItem
+import com.pellaza.uikit.preview.FbsPreviewTheme
 import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 /** J36 and J39: the settings of the primary account (card, platform, MT password button) and its swap-free switch. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val server = FundsBackend()
 
@@ -80,5 +89,17 @@ class AccountSettingsTest {
         // the switch settles once the account list, loaded again, carries the new flag
         server.idleUntil { !(store.state.value as AccountSettingsState.Data).isSwapFreeLoading }
         assertEquals(true, (store.state.value as AccountSettingsState.Data).isSwapFree)
+    }
+
+    @Test
+    fun theSwapFreeSwitchTakesNoTapWhileTheChangeLoads() {
+        val toggles = mutableListOf<Boolean>()
+        compose.setContent {
+            FbsPreviewTheme(darkTheme = false) {
+                FbsSwitchLineItem(title = "Swap free", checked = true, onCheckedChange = { toggles += it }, isLoading = true)
+            }
+        }
+        compose.onNode(isToggleable()).performClick()
+        assertEquals(emptyList<Boolean>(), toggles)
     }
 }
