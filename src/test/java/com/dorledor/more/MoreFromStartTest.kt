@@ -18,8 +18,10 @@ import com.dorledor.funds.tap
 import com.dorledor.markets.trader
 import com.dorledor.more.ui.pdfViewer.PdfViewerDestination
 import com.dorledor.more.ui.phone.changePhoneNumber.ChangePhoneNumberDestination
+import com.dorledor.more.ui.phone.enterNewPhoneNumber.EnterNewPhoneNumberDestination
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.pellaza.pa.id.R
+import dev.olshevski.navigation.reimagined.navigate
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +126,18 @@ class MoreFromStartTest {
         compose.runOnIdle { app.activity.get().onBackPressedDispatcher.onBackPressed() }
         app.see(compose, "+381 64 1234567")
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J48: a new number typed with its spaces in one input is taken, and its code is sent. */
+    @Test
+    fun aNewNumberTypedWithItsSpacesGetsItsCode() {
+        val app = host.signedIn(compose, "spaces@mail.example")
+        compose.runOnIdle { app.navigation.regularNavController.navigate(EnterNewPhoneNumberDestination) }
+        app.see(compose, app.text(R.string.fbs_2_0_phone_number_screen_enter_new_number_title))
+        app.settle(1)
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("+381 64 1234567")
+        app.tap(compose, R.string.fbs_2_phone_verification_get_code_button)
+        app.await(compose) { app.backend.state.mailbox.lastOrNull()?.kind == "phone-code" }
     }
 
     /**
