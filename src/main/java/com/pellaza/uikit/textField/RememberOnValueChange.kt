@@ -2,6 +2,7 @@ package com.pellaza.uikit.textField
 
 import android.os.SystemClock
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.Job
@@ -16,13 +17,13 @@ import kotlinx.coroutines.launch
 fun <T> rememberOnValueChange(onChange: (T) -> Unit, onDebouncedChange: (T) -> Unit, delayMillis: Long = 500L): (T) -> Unit {
     val scope = rememberCoroutineScope()
     val state = remember { DebounceState() }
-    val pending = remember { arrayOfNulls<Job>(1) }
+    val pending = remember { mutableStateOf<Job?>(null) }
     return remember(onChange, onDebouncedChange) {
         { value ->
             onChange(value)
             val timestamp = SystemClock.uptimeMillis().also { state.lastTimestamp = it }
-            pending[0]?.cancel()
-            pending[0] = scope.launch {
+            pending.value?.cancel()
+            pending.value = scope.launch {
                 delay(delayMillis)
                 if (state.lastTimestamp == timestamp) onDebouncedChange(value)
             }
