@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J37: the account list restores an archived account and makes another one primary. */
+/** The account list restores an archived account and makes another one primary. */
 @RunWith(RobolectricTestRunner::class)
 class AccountListTest {
 

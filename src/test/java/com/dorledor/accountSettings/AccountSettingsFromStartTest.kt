@@ -37,9 +37,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The trading account's settings from the program's start (issue 10), opened from the More tab:
- * the overview (J36), switching accounts (J37), leverage (J38), swap-free (J39), the MetaTrader password (J40)
- * and the partner code (J41).
+ * The trading account's settings from the program's start, opened from the More tab:
+ * the overview, switching accounts, leverage, swap-free, the MetaTrader password
+ * and the partner code.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -71,7 +71,7 @@ class AccountSettingsFromStartTest {
 
     private fun Start.Started.accounts(email: String) = backend.state.run { accountsOf(userByEmail(email)!!.id) }
 
-    /** J36: the selected account's MetaTrader login, platform and leverage. */
+    /** The selected account's MetaTrader login, platform and leverage. */
     @Test
     fun theOverviewShowsThePrimaryAccount() {
         val app = host.signedIn(compose, "overview@mail.example")
@@ -83,7 +83,7 @@ class AccountSettingsFromStartTest {
         app.see(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_leverage_title, "1:${account.leverage}"))
     }
 
-    /** J37: the fast switch makes the other account the primary one, and the screen offers the way back. */
+    /** The fast switch makes the other account the primary one, and the screen offers the way back. */
     @Test
     fun theOtherAccountIsChosen() {
         val app = host.signedIn(compose, "switch@mail.example")
@@ -92,7 +92,7 @@ class AccountSettingsFromStartTest {
         app.see(compose, app.text(if (toDemo) R.string.fbs_2_0_account_settings_switch_primary_account_to_real_button else R.string.fbs_2_0_account_settings_switch_primary_account_to_demo_button))
     }
 
-    /** J38: a higher leverage is picked and confirmed. */
+    /** A higher leverage is picked and confirmed. */
     @Test
     fun theLeverageIsChanged() {
         val app = host.signedIn(compose, "leverage@mail.example")
@@ -104,7 +104,7 @@ class AccountSettingsFromStartTest {
         app.see(compose, app.activity.get().getString(R.string.fbs_2_0_account_settings_leverage_title, "1:500"))
     }
 
-    /** J40: the MetaTrader password is shown and copied. */
+    /** The MetaTrader password is shown and copied. */
     @Test
     fun theMetaTraderPasswordIsShownAndCopied() {
         val app = host.signedIn(compose, "mtpassword@mail.example")
@@ -118,7 +118,7 @@ class AccountSettingsFromStartTest {
         app.await(compose) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == password }
     }
 
-    /** J40: an account without a MetaTrader password gets a new one, shown with MetaTrader's button enabled. */
+    /** An account without a MetaTrader password gets a new one, shown with MetaTrader's button enabled. */
     @Test
     fun aNewMetaTraderPasswordIsGenerated() {
         val app = host.signedIn(compose, "mtgenerate@mail.example")
@@ -132,7 +132,7 @@ class AccountSettingsFromStartTest {
         app.await(compose) { compose.onAllNodes(hasText(open) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** J39: the real account's switch makes it swap-free, on the server and on the account's card. */
+    /** The real account's switch makes it swap-free, on the server and on the account's card. */
     @Test
     fun theRealAccountIsMadeSwapFree() {
         val app = host.signedIn(compose, "swapfree@mail.example")
@@ -146,7 +146,7 @@ class AccountSettingsFromStartTest {
         app.await(compose) { compose.onAllNodesWithText(swapFree).fetchSemanticsNodes().size == 2 }
     }
 
-    /** J41: the real account is attached to a partner by the partner's code, and the settings offer it no more. */
+    /** The real account is attached to a partner by the partner's code, and the settings offer it no more. */
     @Test
     fun theRealAccountIsAttachedToAPartner() {
         val app = host.signedIn(compose, "attach@mail.example")
@@ -163,7 +163,7 @@ class AccountSettingsFromStartTest {
         app.await(compose) { compose.onAllNodesWithText(attach).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** J37: an archived account is restored from the account list. */
+    /** An archived account is restored from the account list. */
     @Test
     fun anArchivedAccountIsRestored() {
         val app = host.signedIn(compose, "restore@mail.example")

@@ -38,7 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36 and J39: the settings of the primary account (card, platform, MT password button) and its swap-free switch. */
+/** The settings of the primary account (card, platform, MT password button) and its swap-free switch. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: the leverage sheet offers the account's leverages by risk, warns about a lower one and changes it on the backend. */
+/** The leverage sheet offers the account's leverages by risk, warns about a lower one and changes it on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeLeverageTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J40: a new MetaTrader password is generated, shown when its certificate event arrives, and copied. */
+/** A new MetaTrader password is generated, shown when its certificate event arrives, and copied. */
 @RunWith(RobolectricTestRunner::class)
 class MetaTraderPasswordTest {
 

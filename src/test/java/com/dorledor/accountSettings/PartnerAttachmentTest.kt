@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J41: attaching the account to a partner by code: an unknown code is refused on the field, a partner's code attaches. */
+/** Attaching the account to a partner by code: an unknown code is refused on the field, a partner's code attaches. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerAttachmentTest {
 

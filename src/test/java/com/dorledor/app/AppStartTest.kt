@@ -29,11 +29,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The start (issue 11): Fbs2App and Fbs2Activity open on the status check (J1) against the backend
+ * The start: Fbs2App and Fbs2Activity open on the status check against the backend
  * stand-in and, with no saved user, go on to the welcome screen; a user who signs up there through
  * the app's own screens (email, password, PIN) gets accounts and reaches the main screen's tabs.
- * The navigation setup (issue 3) fills the app's holder with its three controllers. Front events
- * reach the signed-in user's screen as toasts (J68), and links open their screens (J70).
+ * The navigation setup fills the app's holder with its three controllers. Front events
+ * reach the signed-in user's screen as toasts, and links open their screens.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -59,7 +59,7 @@ class AppStartTest {
         app.screenshot("main")
     }
 
-    /** J1: a maintenance that the server announces counts down; once over, a version it no longer supports asks for the update. */
+    /** A maintenance that the server announces counts down; once over, a version it no longer supports asks for the update. */
     @Test
     fun maintenanceCountsDownThenAnUnsupportedVersionAsksForTheUpdate() {
         host.backend.state.maintenanceEnd = System.currentTimeMillis() + 6_000
@@ -88,7 +88,7 @@ class AppStartTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Sheet text").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** J68: once signed in, the main activity listens to the front events; a withdrawal the payment side rejects shows as a toast. */
+    /** Once signed in, the main activity listens to the front events; a withdrawal the payment side rejects shows as a toast. */
     @Test
     fun aRejectedWithdrawalShowsAsAToast() {
         val app = host.launch()
@@ -101,7 +101,7 @@ class AppStartTest {
         app.screenshot("toast")
     }
 
-    /** J70: before sign-in a funds link waits and opens once the main screen shows; recovery and email confirmation open at once. */
+    /** Before sign-in a funds link waits and opens once the main screen shows; recovery and email confirmation open at once. */
     @Test
     fun linksOpenTheirScreensAndWaitForSignIn() {
         val app = host.launch()

@@ -51,10 +51,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Sign-in and sign-up jobs from the program's start (issue 8): the welcome screen and its links
- * (J3), the email step (J4), login (J5), sign-up's field errors (J6), Google sign-in and sign-up
- * (J7), the PIN's set-up (J10), forgot password (J8), a recovery link (J9) and the account set-up
- * after login (J12), each against the backend stand-in.
+ * Sign-in and sign-up jobs from the program's start: the welcome screen and its links, the email
+ * step, login, sign-up's field errors, Google sign-in and sign-up, the PIN's set-up, forgot password,
+ * a recovery link and the account set-up after login, each against the backend stand-in.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -191,7 +190,7 @@ class AuthFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J7 with Facebook: after the provider's token, the app asks Facebook for the profile; the known account signs in. */
+    /** Facebook sign-in: after the provider's token, the app asks Facebook for the profile; the known account signs in. */
     @Test
     fun aKnownFacebookAccountSignsIn() {
         val app = host.launch()
@@ -203,7 +202,7 @@ class AuthFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J7's sign-up and J10: the provider gives no email, so the user picks a country and types one, then sets a PIN. */
+    /** Social sign-up and the PIN's set-up: the provider gives no email, so the user picks a country and types one, then sets a PIN. */
     @Test
     fun aNewGoogleUserGivesEmailAndCountryThenSetsAPinThatMustBeRepeatedAlike() {
         val app = host.launch()

@@ -223,7 +223,7 @@ class AuthJobsTest {
         val user = b.user("eve@mail.example", "Secret123")
         val repo = PasswordRepo(b.retrofitApi(IPasswordApi::class.java))
         runBlocking {
-            // J9: the link's token is checked first; a used or unknown one asks for a new link
+            // the link's token is checked first; a used or unknown one asks for a new link
             repo.api.requestPasswordReset(ResetPasswordRequest(user.email))
             val token = b.backend.state.lastMail(user.email, "reset-password")!!.code
             val init = PasswordInitCommandHandler(repo)
@@ -237,7 +237,7 @@ class AuthJobsTest {
             assertEquals("Newpass123", user.password)
             assertTrue(init.handleCommand(PasswordCommand.CheckTokenAndGetRequirements(token)) is PasswordEvent.TokenIsNotValid)
 
-            // J46: signed in, the current password is needed
+            // signed in, the current password is needed
             LoginCommandHandler(b.auth2Repo, b.resources, b.userRepo).handleCommand(LoginCommand.Authorize(user.email, "Newpass123", false))
             val change = PasswordChangeCommandHandler(repo, b.resources, b.holder)
             val wrong = change.handleCommand(PasswordCommand.ChangePassword("Secret123", "Other1234", "Other1234", true))

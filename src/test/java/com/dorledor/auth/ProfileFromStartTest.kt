@@ -34,8 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The profile after sign-up, from the program's start (issue 8): its address (J50) and its country
- * with a proof of address (J49) are changed through the More tab, and the backend stand-in records them.
+ * The profile after sign-up, from the program's start: its address and its country
+ * with a proof of address are changed through the More tab, and the backend stand-in records them.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)

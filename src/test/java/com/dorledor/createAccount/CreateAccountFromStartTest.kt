@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J42: the account list's New account opens the new-account screen, and a demo cent account is opened on the platform picked in its sheet; the list tells its accounts apart. */
+/** The account list's New account opens the new-account screen, and a demo cent account is opened on the platform picked in its sheet; the list tells its accounts apart. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -42,7 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J42: a new account is opened with the options picked on the screen; a tariff the user holds its limit of is refused. */
+/** A new account is opened with the options picked on the screen; a tariff the user holds its limit of is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountTest {
 

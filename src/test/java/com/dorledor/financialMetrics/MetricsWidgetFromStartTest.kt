@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The account metrics widget above the Trade tab's list, from the program's start (issue 7). */
+/** The account metrics widget above the Trade tab's list, from the program's start. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,7 +39,7 @@ class MetricsWidgetFromStartTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    /** J30: the widget's button shows the equity of the account on screen, which a deposit raises; it opens and closes the metrics, whose sheets lead to adding funds. */
+    /** The widget's button shows the equity of the account on screen, which a deposit raises; it opens and closes the metrics, whose sheets lead to adding funds. */
     @Test
     fun theWidgetShowsTheEquityThatADepositRaises() {
         val app = host.signedIn(compose, "metrics@mail.example")

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the account metrics widget of the selected account: balance, equity, margin; show/hide; add funds. */
+/** The account metrics widget of the selected account: balance, equity, margin; show/hide; add funds. */
 @RunWith(RobolectricTestRunner::class)
 class MetricsWidgetTest {
 

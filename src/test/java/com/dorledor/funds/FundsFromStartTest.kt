@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The funds tab from the program's start (issue 10): the history with a live update (J31), an operation's details (J32), a transfer (J34) and a demo top-up (J35). */
+/** The funds tab from the program's start: the history with a live update, an operation's details, a transfer and a demo top-up. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,7 +56,7 @@ class FundsFromStartTest {
 
     private fun Start.Started.account(email: String, demo: Boolean) = backend.state.run { accountsOf(userByEmail(email)!!.id).first { it.isDemo == demo } }
 
-    /** J35: the demo account's top-up adds the amount entered. */
+    /** The demo account's top-up adds the amount entered. */
     @Test
     fun theDemoAccountIsToppedUp() {
         val app = host.signedIn(compose, "topup@mail.example")
@@ -70,7 +70,7 @@ class FundsFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J31: the real account's history shows its deposit, and a withdrawal that the server books then joins it live. */
+    /** The real account's history shows its deposit, and a withdrawal that the server books then joins it live. */
     @Test
     fun theHistoryShowsTheDepositAndALiveWithdrawal() {
         val app = host.signedIn(compose, "history@mail.example")
@@ -82,7 +82,7 @@ class FundsFromStartTest {
         app.see(compose, "30.00", substring = true)
     }
 
-    /** J32: a history item opens its details sheet with the operation's number. */
+    /** A history item opens its details sheet with the operation's number. */
     @Test
     fun aHistoryItemOpensItsDetails() {
         val app = host.signedIn(compose, "details@mail.example")
@@ -93,7 +93,7 @@ class FundsFromStartTest {
         app.see(compose, deposit.id.toString())
     }
 
-    /** J34: with a second real account opened from the account list, an amount above the balance is refused and a smaller one moves there. */
+    /** With a second real account opened from the account list, an amount above the balance is refused and a smaller one moves there. */
     @Test
     fun moneyIsTransferredToTheOtherRealAccount() {
         val app = host.signedIn(compose, "transfer@mail.example")

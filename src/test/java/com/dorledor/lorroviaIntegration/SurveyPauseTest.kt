@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J69: the app's analytics events reach the survey SDK, and a closed campaign form pauses them for seven days. */
+/** The app's analytics events reach the survey SDK, and a closed campaign form pauses them for seven days. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyPauseTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The Trade tab and the instrument screen from the program's start and its chart (J13-J15, J17-J21), against the backend stand-in. */
+/** The Trade tab and the instrument screen from the program's start and its chart, against the backend stand-in. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,7 +71,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j13_foldersListTheirInstrumentsWithLivePrices() {
+    fun foldersListTheirInstrumentsWithLivePrices() {
         val app = trading("j13@mail.example")
         val sell = app.text(R.string.fbs_2_0_general_sell_button)
         // the first row's sell price (EURUSD's bid) beside its Sell label
@@ -98,7 +98,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j14_favouritesAreAddedListedAndRemoved() {
+    fun favouritesAreAddedListedAndRemoved() {
         val app = trading("j14@mail.example")
         val favorites = app.backend.state.favorites
         star("EURUSD")
@@ -114,7 +114,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j15_searchFindsAnInstrumentAndKeepsItAsRecent() {
+    fun searchFindsAnInstrumentAndKeepsItAsRecent() {
         val app = trading("j15@mail.example")
         fun search() {
             // the toolbar's search icon, beside the folder's title (under the offline banner, so clicked by its action)
@@ -133,7 +133,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j17_anMt4AccountIsSentToMetaTrader() {
+    fun anMt4AccountIsSentToMetaTrader() {
         val app = host.launch()
         val account = app.trader(compose, "j17@mail.example", mt4 = true)
         app.until(compose) { compose.shows("EURUSD") }
@@ -147,7 +147,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j18_theInstrumentScreenShowsInfoChartAndTradeWithTheMargin() {
+    fun theInstrumentScreenShowsInfoChartAndTradeWithTheMargin() {
         val app = trading("j18@mail.example")
         app.buyEuro()
         compose.onNodeWithText("INFO").performClick()
@@ -161,7 +161,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j21_theChartSheetOfARowOpensTheChartFullScreen() {
+    fun theChartSheetOfARowOpensTheChartFullScreen() {
         val app = trading("j21@mail.example")
         compose.onNodeWithText("EURUSD", useUnmergedTree = true).performClick()
         app.until(compose) { compose.onAllNodesWithContentDescription("Full screen").fetchSemanticsNodes().isNotEmpty() }
@@ -172,7 +172,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j19_aMarketBuyOpensAPositionAndAVolumeBelowTheMinimumIsRefused() {
+    fun aMarketBuyOpensAPositionAndAVolumeBelowTheMinimumIsRefused() {
         val app = trading("j19@mail.example")
         app.buyEuro()
         val tooLow = app.text(R.string.fbs_2_0_position_settings_volume_error_too_low).substringBefore("%")
@@ -188,7 +188,7 @@ class MarketsFromStartTest {
     }
 
     @Test
-    fun j20_aPendingOrderIsPlacedAtTheGivenRate() {
+    fun aPendingOrderIsPlacedAtTheGivenRate() {
         val app = trading("j20@mail.example")
         app.buyEuro()
         val atPrice = app.text(R.string.fbs_2_0_position_settings_pending_buy_at_price)

@@ -182,7 +182,7 @@ class MarketsJobsTest {
     }
 
     @Test
-    fun j21_theChartGetsTheCandlesOfTheRecordedPrices() = runBlocking {
+    fun theChartGetsTheCandlesOfTheRecordedPrices() = runBlocking {
         val chart = Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes())
         val result = chart.getCandles("XAUUSD", "1m", 0, 0, 10, true)
         assertTrue(result.candles.isNotEmpty())
@@ -195,7 +195,7 @@ class MarketsJobsTest {
     }
 
     @Test
-    fun j13_theFoldersListTheirInstrumentsWithLivePrices() {
+    fun theFoldersListTheirInstrumentsWithLivePrices() {
         val vm = loaded()
         with(vm.store.state.value) {
             assertEquals(listOf("forex", "metals", "crypto", "favorites"), folders.map { it.id.value })
@@ -215,7 +215,7 @@ class MarketsJobsTest {
     }
 
     @Test
-    fun j14_favouritesAreAddedListedAndRemoved() {
+    fun favouritesAreAddedListedAndRemoved() {
         val vm = loaded()
         val euro = vm.folder(InstrumentFolderId("forex"))!!.first { it.ticker == "EURUSD" }
         vm.store.send(MarketsUiEvent.FavouriteToggleClicked(euro))
@@ -232,7 +232,7 @@ class MarketsJobsTest {
     }
 
     @Test
-    fun j15_searchFindsInstrumentsAndKeepsTheRecentOnes() {
+    fun searchFindsInstrumentsAndKeepsTheRecentOnes() {
         val vm = search()
         idleUntil { vm.store.state.value.found.size == backend.state.market.instruments.size }
         vm.store.send(InstrumentSearchUiEvent.SetSearchText("gold"))
@@ -251,7 +251,7 @@ class MarketsJobsTest {
     }
 
     @Test
-    fun j17_anMt4AccountIsSentToMetaTraderOrItsDownload() {
+    fun anMt4AccountIsSentToMetaTraderOrItsDownload() {
         account.platform = "mt4"
         runBlocking { accountsRepo.getAccounts(forced = true) }
         val vm = loaded()

@@ -34,9 +34,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The More tab from the program's start (issue 10): the hub (J43), profile and security (J44)
- * with the confirmation method (J45), password (J46) and phone (J48), the legal
- * documents (J51), deleting the account (J52) and logging out (J53).
+ * The More tab from the program's start: the hub, profile and security
+ * with the confirmation method, password and phone, the legal
+ * documents, deleting the account and logging out.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -57,7 +57,7 @@ class MoreFromStartTest {
     /** The user's phone as a verified one, as the server holds it after an earlier check. */
     private fun Start.Started.verifiedPhone(email: String) = user(email).run { phone = "+447700900123"; phoneVerified = true }
 
-    /** J43: the hub shows the Verified mark of a user whom the server has verified. */
+    /** The hub shows the Verified mark of a user whom the server has verified. */
     @Test
     fun theHubShowsTheVerifiedMark() {
         val app = host.launch()
@@ -66,7 +66,7 @@ class MoreFromStartTest {
         app.see(compose, app.text(R.string.fbs_2_more_verified_label))
     }
 
-    /** J44: the country and the verified phone, with the security items. */
+    /** The country and the verified phone, with the security items. */
     @Test
     fun profileAndSecurityShowTheUsersData() {
         val app = host.signedIn(compose, "profile@mail.example")
@@ -77,7 +77,7 @@ class MoreFromStartTest {
         app.see(compose, app.text(R.string.fbs_2_0_profile_and_security_screen_password_title))
     }
 
-    /** J45: with a verified phone, SMS becomes the confirmation method. */
+    /** With a verified phone, SMS becomes the confirmation method. */
     @Test
     fun theConfirmationMethodIsChangedToSms() {
         val app = host.signedIn(compose, "method@mail.example")
@@ -87,7 +87,7 @@ class MoreFromStartTest {
         app.await(compose) { app.user("method@mail.example").confirmationMethod == "SMS" }
     }
 
-    /** J46: the signed-in user's password is changed with the current one. */
+    /** The signed-in user's password is changed with the current one. */
     @Test
     fun thePasswordIsChanged() {
         val app = host.signedIn(compose, "password@mail.example")
@@ -100,7 +100,7 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J48: the verified number is removed with the code sent to it, and a new one added with its own code. */
+    /** The verified number is removed with the code sent to it, and a new one added with its own code. */
     @Test
     fun thePhoneIsChangedWithTheCodes() {
         val app = host.signedIn(compose, "phone@mail.example")
@@ -128,7 +128,7 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J48: a new number typed with its spaces in one input is taken, and its code is sent. */
+    /** A new number typed with its spaces in one input is taken, and its code is sent. */
     @Test
     fun aNewNumberTypedWithItsSpacesGetsItsCode() {
         val app = host.signedIn(compose, "spaces@mail.example")
@@ -141,7 +141,7 @@ class MoreFromStartTest {
     }
 
     /**
-     * J51: the privacy policy opens in the webview on the service's domain; the risk warning opens in
+     * The privacy policy opens in the webview on the service's domain; the risk warning opens in
      * the PDF viewer, which downloads the document from the site's file host (cdn.<domain>); Robolectric
      * cannot draw its page (README), so the document that reached the viewer is read from its file.
      */
@@ -161,7 +161,7 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J52: deleting the account removes the user on the server and shows its answer; the next call signs out. */
+    /** Deleting the account removes the user on the server and shows its answer; the next call signs out. */
     @Test
     fun theAccountIsDeleted() {
         val app = host.signedIn(compose, "delete@mail.example")
@@ -179,7 +179,7 @@ class MoreFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J53: logging out ends the session on the server and returns to the welcome screen. */
+    /** Logging out ends the session on the server and returns to the welcome screen. */
     @Test
     fun loggingOutReturnsToTheWelcomeScreen() {
         val app = host.signedIn(compose, "logout@mail.example")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J69's offline banner: it shows once the device's network is lost and goes when the network is back. */
+/** The offline banner: it shows once the device's network is lost and goes when the network is back. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

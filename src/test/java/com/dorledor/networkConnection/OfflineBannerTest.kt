@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J69: the offline banner shows while the default network is gone or not validated. */
+/** The offline banner shows while the default network is gone or not validated. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineBannerTest {
 

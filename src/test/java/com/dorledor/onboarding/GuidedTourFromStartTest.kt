@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J66 from the program's start: with the remote-config flag at its default (on), a new user's Trade tab starts the guided tour. */
+/** From the program's start: with the remote-config flag at its default (on), a new user's Trade tab starts the guided tour. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J66: the guided tour walks its sample screens and, once over, does not start again for that user. */
+/** The guided tour walks its sample screens and, once over, does not start again for that user. */
 @RunWith(RobolectricTestRunner::class)
 class GuidedTourTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the payment webview opens the billing page of its kind on the domain, with the app's cookies. */
+/** The payment webview opens the billing page of its kind on the domain, with the app's cookies. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentWebviewTest {
 

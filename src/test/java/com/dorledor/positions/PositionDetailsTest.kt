@@ -46,7 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import trading.BackendCommonTradingApiPublic.OrderType
 
-/** J27, J28: the details screens of a position and of a pending order, through their view models against the backend stand-in. */
+/** The details screens of a position and of a pending order, through their view models against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PositionDetailsTest {
 

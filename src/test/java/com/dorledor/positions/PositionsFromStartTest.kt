@@ -49,7 +49,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import trading.BackendCommonTradingApiPublic.OrderType
 import trading.BackendCommonTradingApiPublic.PendingOrderState
 
-/** The Positions tab and the position, order and closed-deal screens from the program's start (J22-J29) and the position-opened toast (J68), against the backend stand-in. */
+/** The Positions tab and the position, order and closed-deal screens from the program's start and the position-opened toast, against the backend stand-in. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -91,7 +91,7 @@ class PositionsFromStartTest {
     private fun Start.Started.leave() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun j22_theOpenTabShowsItsPositionsWithLivePnl() {
+    fun theOpenTabShowsItsPositionsWithLivePnl() {
         positions("j22@mail.example") { open("EURUSD") }
         // the P/L under the symbol
         fun pnl() = compose.onAllNodes(hasAnySibling(hasText("EURUSD")) and !hasClickAction(), true).fetchSemanticsNodes()
@@ -103,7 +103,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j23_closedDealsFollowThePeriodFilterWithTheirTotal() {
+    fun closedDealsFollowThePeriodFilterWithTheirTotal() {
         positions("j23@mail.example", R.string.fbs_2_0_positions_tab_closed) {
             val old = open("EURUSD").let { state.closePosition(it, it.volume, "CLOSE_REASON_CLIENT") }
             synchronized(state.lock) { state.deals[state.deals.indexOf(old)] = Deal(old.id, old.position, old.openVolume, old.closeVolume, old.closePrice, old.profit, old.reason, System.currentTimeMillis() - 10 * 86_400_000L) }
@@ -121,7 +121,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j24_onePositionClosesAfterConfirmation() {
+    fun onePositionClosesAfterConfirmation() {
         lateinit var euro: backend.Position
         positions("j24@mail.example") { euro = open("EURUSD"); open("GBPUSD") }
         app.until(compose) { compose.shows("EURUSD") && compose.shows("GBPUSD") }
@@ -138,7 +138,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j25_closeAllClosesEveryPosition() {
+    fun closeAllClosesEveryPosition() {
         positions("j25@mail.example") { open("EURUSD"); open("GBPUSD", buy = false) }
         app.until(compose) { compose.shows("EURUSD") && compose.shows("GBPUSD") }
         compose.onNodeWithText(app.text(R.string.fbs_2_0_positions_open_list_close_all_button)).performClick()
@@ -149,7 +149,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j26_aPendingOrderIsCancelled() {
+    fun aPendingOrderIsCancelled() {
         positions("j26@mail.example", R.string.fbs_2_0_positions_tab_orders) { order("EURUSD") }
         app.until(compose) { compose.shows("EURUSD") }
         icons("EURUSD").onFirst().performClick()
@@ -160,7 +160,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j27_aPositionGetsItsDefaultStopLossThenClosesInPartThenInFull() {
+    fun aPositionGetsItsDefaultStopLossThenClosesInPartThenInFull() {
         lateinit var euro: backend.Position
         positions("j27@mail.example") { euro = open("EURUSD") }
         fun details(then: Int) {
@@ -197,7 +197,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j28_aPendingOrderIsEditedThenDeleted() {
+    fun aPendingOrderIsEditedThenDeleted() {
         lateinit var euro: PendingOrder
         positions("j28@mail.example", R.string.fbs_2_0_positions_tab_orders) { euro = order("EURUSD") }
         app.until(compose) { compose.shows("EURUSD") }
@@ -218,7 +218,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j29_aClosedDealOpensItsDetails() {
+    fun aClosedDealOpensItsDetails() {
         lateinit var deal: Deal
         positions("j29@mail.example", R.string.fbs_2_0_positions_tab_closed) { deal = open("EURUSD").let { state.closePosition(it, it.volume, "CLOSE_REASON_CLIENT") } }
         app.until(compose) { compose.shows("EURUSD") }
@@ -229,7 +229,7 @@ class PositionsFromStartTest {
     }
 
     @Test
-    fun j68_aPositionOpenedOnTheServerIsToastedWithItsVolume() {
+    fun aPositionOpenedOnTheServerIsToastedWithItsVolume() {
         app = host.launch()
         account = app.trader(compose, "j68@mail.example")
         app.until(compose) { state.positionEvents.subscriptionCount.value > 0 }

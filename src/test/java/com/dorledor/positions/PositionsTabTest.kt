@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import trading.BackendCommonTradingApiPublic.OrderType
 
-/** J22-J26: the positions tab through its view model, update and handlers, against the backend stand-in. */
+/** The positions tab through its view model, update and handlers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PositionsTabTest {
 

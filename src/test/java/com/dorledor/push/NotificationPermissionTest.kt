@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J67: the prompt to allow notifications is reported when it shows, and its buttons act. */
+/** The prompt to allow notifications is reported when it shows, and its buttons act. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationPermissionTest {

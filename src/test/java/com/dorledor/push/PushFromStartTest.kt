@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J67 from the start: the Trade tab asks the system for the notification permission once the user
+ * From the start: the Trade tab asks the system for the notification permission once the user
  * is in, and a push token that the messaging service is given is registered with the engagement SDK.
  */
 @RunWith(Start.Runner::class)

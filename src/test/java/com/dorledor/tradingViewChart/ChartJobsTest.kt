@@ -70,7 +70,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the chart's full-screen screen and sheet through the program's own view models, bridge and page. */
+/** The chart's full-screen screen and sheet through the program's own view models, bridge and page. */
 @RunWith(RobolectricTestRunner::class)
 class ChartJobsTest {
 
@@ -132,7 +132,7 @@ class ChartJobsTest {
     }
 
     @Test
-    fun j21_theFullScreenChartSendsTypeAndResolutionToThePage() {
+    fun theFullScreenChartSendsTypeAndResolutionToThePage() {
         val screen = FullScreenChartViewModel(
             SavedStateHandle(mapOf("instrument_symbol" to "XAUUSD", "digits" to 2, "selected_resolution" to Resolution.MINUTE_1)),
             FullScreenChartUpdate(),
@@ -176,7 +176,7 @@ class ChartJobsTest {
     }
 
     @Test
-    fun j21_theChartSheetOpensTheChartFullScreenAtItsResolution() {
+    fun theChartSheetOpensTheChartFullScreenAtItsResolution() {
         val nav = NavControllersHolder().apply { regularNavController = navController<RegularDestination>(emptyList()) }
         val lite = Fbs2LiteChartViewModel(module.provideLiteTradingWebViewHolder(), module.provideLiteChartController(candles))
         val owner = owner(sheet(nav), lite)

@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Verification from the program's start (J55-J62, J64, J65): a user signed up through the app opens
+ * Verification from the program's start: a user signed up through the app opens
  * each verification screen from the More tab's widget or from a link, against the backend stand-in.
  */
 @RunWith(Start.Runner::class)
@@ -109,7 +109,7 @@ class VerificationFromStartTest {
         tap(compose, R.string.fbs_2_0_proof_of_identity_screen_request_verification_button)
     }
 
-    /** J55: the widget's router opens the intro for a new user; the verification link skips it for the full check. */
+    /** The widget's router opens the intro for a new user; the verification link skips it for the full check. */
     @Test
     fun theRouterOpensTheScreenThatFits() {
         val (app, _) = start("router@mail.example")
@@ -120,7 +120,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J56: a rejected user without express verification gets the intro with the reviewer's reason, and tries the full check again. */
+    /** A rejected user without express verification gets the intro with the reviewer's reason, and tries the full check again. */
     @Test
     fun theIntroShowsTheRejectionAndOffersTheFullCheckAgain() {
         val (app, user) = start("intro@mail.example")
@@ -135,7 +135,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J57: the express form saves the name and the birth date picked on the calendar, and tells the user it is done. */
+    /** The express form saves the name and the birth date picked on the calendar, and tells the user it is done. */
     @Test
     fun expressVerificationSavesTheNameAndBirthDate() {
         val (app, user) = start("express@mail.example")
@@ -156,7 +156,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J58: with the email confirmed, the full check hands the server's token to the ID SDK; its end closes the check with a notice. */
+    /** With the email confirmed, the full check hands the server's token to the ID SDK; its end closes the check with a notice. */
     @Test
     fun fullVerificationRunsThroughTheIdSdk() {
         val (app, user) = start("full@mail.example")
@@ -171,7 +171,7 @@ class VerificationFromStartTest {
     }
 
     /**
-     * J59: in manual mode the full check opens the upload screen; the picked document goes to review
+     * In manual mode the full check opens the upload screen; the picked document goes to review
      * with the birth date of the user's profile (read anew on the profile screen), and is accepted.
      */
     @Test
@@ -188,7 +188,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J60: after express verification a rejection the user may retry opens the reject screen with the reason; trying again starts a new check. */
+    /** After express verification a rejection the user may retry opens the reject screen with the reason; trying again starts a new check. */
     @Test
     fun aRejectionShowsItsReasonAndTheUserTriesAgain() {
         val (app, user) = start("reject@mail.example")
@@ -206,7 +206,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J61: a verified user whose email is unconfirmed is asked to confirm it, and gets a new link. */
+    /** A verified user whose email is unconfirmed is asked to confirm it, and gets a new link. */
     @Test
     fun anUnconfirmedEmailIsAskedForAndANewLinkSent() {
         val (app, user) = start("unconfirmed@mail.example")
@@ -222,7 +222,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J62: the link from the confirmation mail confirms the email. */
+    /** The link from the confirmation mail confirms the email. */
     @Test
     fun theMailedLinkConfirmsTheEmail() {
         val (app, user) = start("link@mail.example")
@@ -232,7 +232,7 @@ class VerificationFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J64: the card link opens the card check for the card paid with; its photo confirms it. */
+    /** The card link opens the card check for the card paid with; its photo confirms it. */
     @Test
     fun aPhotoOfTheCardConfirmsIt() {
         val (app, user) = start("card@mail.example")
@@ -243,7 +243,7 @@ class VerificationFromStartTest {
     }
 
 
-    /** J65: the widget counts the trial's days left and, once it has ended, asks to verify now. */
+    /** The widget counts the trial's days left and, once it has ended, asks to verify now. */
     @Test
     fun theWidgetCountsTheTrialDaysAndShowsItsEnd() {
         val (app, user) = start("trial@mail.example")

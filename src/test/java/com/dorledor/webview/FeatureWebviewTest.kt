@@ -52,7 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16: a link in an in-app content block (the markets banner) opens in the feature webview, signed in with the user's token. */
+/** A link in an in-app content block (the markets banner) opens in the feature webview, signed in with the user's token. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureWebviewTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J69: a file that a feature webview offers goes to DownloadManager with the page's session, and the user hears that it started. */
+/** A file that a feature webview offers goes to DownloadManager with the page's session, and the user hears that it started. */
 @RunWith(RobolectricTestRunner::class)
 class WebviewDownloadTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

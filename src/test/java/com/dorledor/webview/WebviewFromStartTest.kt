@@ -50,8 +50,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * From the start, a signed-up user opens pages of the site in the app's webviews: a link in the
- * More tab's in-app content block (J16), a file that a page offers (J69, with the survey pause),
- * the billing pages (J33); and the live chat's window (J54).
+ * More tab's in-app content block, a file that a page offers (with the survey pause),
+ * the billing pages; and the live chat's window.
  */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
@@ -97,7 +97,7 @@ class WebviewFromStartTest {
         return backend.state.userOfAccessToken(token)?.email
     }
 
-    /** J16: a link in an in-app content block opens in the feature webview, signed in as the user. */
+    /** A link in an in-app content block opens in the feature webview, signed in as the user. */
     @Test
     fun aContentBlockLinkOpensTheFeatureWebviewSignedIn() {
         val app = host.signedIn(compose, "banner@mail.example")
@@ -108,7 +108,7 @@ class WebviewFromStartTest {
     }
 
     /**
-     * J69: the app's events reach the survey SDK until the user leaves a campaign form, which
+     * The app's events reach the survey SDK until the user leaves a campaign form, which
      * pauses them; a file that a page offers goes to the download manager with the page's session.
      */
     @Test
@@ -134,7 +134,7 @@ class WebviewFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J33: the funds links open the billing site's deposit and withdrawal pages in the payment webview, signed in as the user. */
+    /** The funds links open the billing site's deposit and withdrawal pages in the payment webview, signed in as the user. */
     @Test
     fun theBillingPagesOpenSignedIn() {
         val app = host.signedIn(compose, "billing@mail.example")
@@ -152,7 +152,7 @@ class WebviewFromStartTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J54: the More tab's live chat opens the chat window for the user's email, and its Close leaves it. */
+    /** The More tab's live chat opens the chat window for the user's email, and its Close leaves it. */
     @Test
     fun theLiveChatOpensForTheUserAndCloses() {
         val app = host.signedIn(compose, "chat@mail.example")

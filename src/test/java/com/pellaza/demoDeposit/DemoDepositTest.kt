@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: topping up a demo account, through the sheet's view model, against the backend stand-in. */
+/** Topping up a demo account, through the sheet's view model, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DemoDepositTest {
 

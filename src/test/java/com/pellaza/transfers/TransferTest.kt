@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J34: a transfer between the user's own accounts, through the screen's view model, against the stand-in. */
+/** A transfer between the user's own accounts, through the screen's view model, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
 

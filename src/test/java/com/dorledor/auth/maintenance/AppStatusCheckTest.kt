@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the status check at launch, through the screen's own view model, update and command handler. */
+/** The status check at launch, through the screen's own view model, update and command handler. */
 @RunWith(RobolectricTestRunner::class)
 class AppStatusCheckTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J2: on a device's first run the status check leads to the intro, whose Get started opens the welcome screen. */
+/** On a device's first run the status check leads to the intro, whose Get started opens the welcome screen. */
 @RunWith(Start.Runner::class)
 @Config(application = Fbs2App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J54: the chat screen opens the chat window with the visitor's configuration, and closing it leaves the screen. */
+/** The chat screen opens the chat window with the visitor's configuration, and closing it leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatTest {
 

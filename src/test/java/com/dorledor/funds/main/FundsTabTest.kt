@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J31: the funds tab's view model: history by day from the backend stand-in, a new operation on top, the about sheet; J16 there: a content block's link opens the webview. */
+/** The funds tab's view model: history by day from the backend stand-in, a new operation on top, the about sheet; there too, a content block's link opens the webview. */
 @RunWith(RobolectricTestRunner::class)
 class FundsTabTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: the details sheet of one operation of the history, loaded from the backend stand-in. */
+/** The details sheet of one operation of the history, loaded from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsTest {
 

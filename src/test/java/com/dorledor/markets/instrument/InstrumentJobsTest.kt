@@ -78,7 +78,7 @@ class InstrumentJobsTest {
             override fun observeStatus(target: VerificationTarget) = MutableStateFlow(verified)
             override fun getLastSuccess(): Result.Success<Boolean>? = null
         }
-        // the stand-in's candles are J21's; here the high/low block stays in its error state
+        // the stand-in's candles belong to the chart's tests; here the high/low block stays in its error state
         val candles = object : ICandlesRepo {
             override suspend fun getCandleHistory(request: GetCandleHistoryRequest): Result<CandleHistoryResponse> = Result.Fail(IllegalStateException())
             override suspend fun getHighLow(accountId: Long, symbol: String): Result<HighLowResponse> = Result.Fail(IllegalStateException())

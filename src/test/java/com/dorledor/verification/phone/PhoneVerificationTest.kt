@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J63: a code sent to the entered number verifies it; a wrong code is refused with the server's message. */
+/** A code sent to the entered number verifies it; a wrong code is refused with the server's message. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
 

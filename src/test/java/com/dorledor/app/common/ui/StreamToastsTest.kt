@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J68: a front event of the signed-in user (here the country change the backend completes) reaches
+ * A front event of the signed-in user (here the country change the backend completes) reaches
  * the screen as a toast through the main activity's stream handler, store, effect handler and
  * toaster; once the user is signed out no toast follows.
  */

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J52: deleting the account asks the backend and shows its answer. */
+/** Deleting the account asks the backend and shows its answer. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J53: logging out ends the session on the backend and opens the welcome screen. */
+/** Logging out ends the session on the backend and opens the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
 class ExitTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J51: a web document opens in the webview and a PDF one in the PDF viewer; each click is tracked with its own event. */
+/** A web document opens in the webview and a PDF one in the PDF viewer; each click is tracked with its own event. */
 @RunWith(RobolectricTestRunner::class)
 class LegalDocumentsTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J43: the More hub shows the user, follows changes to the user and opens its sections. */
+/** The More hub shows the user, follows changes to the user and opens its sections. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
 

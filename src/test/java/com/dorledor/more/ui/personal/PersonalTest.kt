@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import javax.crypto.Cipher
 
-/** J44 and J45: the profile and security overview and its confirmation method; J47: biometric unlock on and off. */
+/** The profile and security overview and its confirmation method; biometric unlock on and off. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalTest {
 

@@ -49,7 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J48: a phone number is added with the code sent to it, and removed with the code sent to the number. */
+/** A phone number is added with the code sent to it, and removed with the code sent to the number. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** J47: the PIN is changed after the current one is checked; a wrong current PIN is refused. */
+/** The PIN is changed after the current one is checked; a wrong current PIN is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePinTest {
 
