@@ -17,10 +17,10 @@ object OrderTypeResponseFromIntSerializer : KSerializer<OrderTypeResponse> {
      * type doesn't fail the whole response.
      */
     override fun deserialize(decoder: Decoder): OrderTypeResponse {
-        val h = decoder.decodeInt()
+        val typeValue = decoder.decodeInt()
         val response = OrderTypeResponse
             .values()
-            .firstOrNull { it.value == h }
+            .firstOrNull { it.value == typeValue }
         if (response != null) return response
         return OrderTypeResponse.UNRECOGNIZED
     }
