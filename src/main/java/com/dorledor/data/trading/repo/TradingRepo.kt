@@ -173,7 +173,7 @@ class TradingRepo(
     ): Result<RequestIdResponse> {
         // This keeps only the side of orderType: any sell type becomes SELL and any buy type
         // becomes BUY. The limit/stop variants are dropped.
-        val oppositeOrderType = if (orderType.isSell()) {
+        val sameSideOrderType = if (orderType.isSell()) {
             OrderTypeResponse.SELL
         } else {
             OrderTypeResponse.BUY
@@ -192,7 +192,7 @@ class TradingRepo(
             login = login,
             serverType = toAccountTypeName(isDemo),
             symbol = symbol,
-            type = oppositeOrderType.value,
+            type = sameSideOrderType.value,
             volume = volume,
         )
         val result = api.closePosition(request)
@@ -574,12 +574,12 @@ class TradingRepo(
         resultRequests.forEach { request ->
             val uuid = request.uuid
             // A position is matched to its request by id, while a refuse is matched by uuid.
-            val isClosed = response.positions.firstOrNull { it.id == request.id }
+            val closedPosition = response.positions.firstOrNull { it.id == request.id }
 
-            if (isClosed != null) {
+            if (closedPosition != null) {
                 // The matched position is handed to the callback and its uuid is marked closed and
                 // settled by HTTP.
-                emitOpenPosition.invoke(isClosed)
+                emitOpenPosition.invoke(closedPosition)
                 positionStatuses[uuid] = PositionStreamResponse.PositionState.STATE_CLOSED
                 positionsCompletedBy[uuid] = OrderXActionResult.CompletedBy.HTTP
                 pendingPositionIds.remove(uuid)
