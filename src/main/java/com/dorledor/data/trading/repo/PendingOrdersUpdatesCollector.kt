@@ -38,8 +38,8 @@ class PendingOrdersUpdatesCollector(
             } ?: BackendCommonTradingApiPublic.PendingOrderState.UNRECOGNIZED
         } else {
             null
-        }?.let { positionState ->
-            when (positionState) {
+        }?.let { orderState ->
+            when (orderState) {
                 // This when is an expression, so a new proto state must be mapped here before the
                 // code compiles.
                 BackendCommonTradingApiPublic.PendingOrderState.PENDING_ORDER_STATE_STARTED -> PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_STARTED
@@ -61,8 +61,8 @@ class PendingOrdersUpdatesCollector(
 
         // This is the complete pending orders list, kept in message order. It is empty when the
         // message carries none.
-        val positionsCloseUpdates = value.pendingOrdersList.map { positionCloseResponse ->
-            PendingOrderResponse.fromPendingOrder(positionCloseResponse)
+        val pendingOrders = value.pendingOrdersList.map { pendingOrder ->
+            PendingOrderResponse.fromPendingOrder(pendingOrder)
         }
 
         // Exactly one item goes downstream per upstream message, whether or not it carries an
@@ -71,7 +71,7 @@ class PendingOrdersUpdatesCollector(
             PendingOrdersStreamResponse(
                 order = pendingOrderUpdate,
                 orderState = state,
-                pendingOrders = positionsCloseUpdates
+                pendingOrders = pendingOrders
             )
         )
 

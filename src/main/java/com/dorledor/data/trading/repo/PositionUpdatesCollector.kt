@@ -51,15 +51,15 @@ class PositionUpdatesCollector(
         val allowsAdditionalAccountUpdatesReceipt = value.update.allowsAdditionalAccountUpdatesReceipt
 
         // This is the complete positions list in message order. It is empty when none are sent.
-        val positionsCloseUpdates = value.positionsList.map { positionCloseResponse ->
-            PositionResponse.fromPosition(positionCloseResponse)
+        val positions = value.positionsList.map { position ->
+            PositionResponse.fromPosition(position)
         }
 
         collector.emit(
             PositionStreamResponse(
                 position = positionUpdate,
                 positionState = state,
-                positions = positionsCloseUpdates
+                positions = positions
             )
         )
 

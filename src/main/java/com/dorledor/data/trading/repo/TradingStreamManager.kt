@@ -260,7 +260,7 @@ class TradingStreamManager(
             }.filterDataOnly(),
             pendingOrdersFlow
         ).map { pendingOrdersResponse ->
-            var thisRowPositionState = pendingOrdersResponse.orderState
+            var thisRowOrderState = pendingOrdersResponse.orderState
             val order = pendingOrdersResponse.order
             if (order == null) {
                 // reinit all list
@@ -274,9 +274,9 @@ class TradingStreamManager(
                     pendingOrdersResponse.pendingOrders.none { it.id == id }
                 }
             } else {
-                val currentPositionId = order.id
-                if (hiddenOrderIds.contains(currentPositionId)) {
-                    pendingOrdersById.remove(currentPositionId)
+                val currentOrderId = order.id
+                if (hiddenOrderIds.contains(currentOrderId)) {
+                    pendingOrdersById.remove(currentOrderId)
                 }
                 if (pendingOrdersResponse.exchangeStatusCode.isIgnoredErrorCode()) {
                     // These states end the order, so it leaves the cache.
@@ -288,24 +288,24 @@ class TradingStreamManager(
                             PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_EXPIRED
                         ).contains(pendingOrdersResponse.orderState)
                     ) {
-                        pendingOrdersById.remove(currentPositionId)
+                        pendingOrdersById.remove(currentOrderId)
                     } else if (pendingOrdersResponse.orderState != PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_STARTED) {
-                        val oldPosition = pendingOrdersById[currentPositionId]
+                        val oldOrder = pendingOrdersById[currentOrderId]
                         // old position is exactly the same
-                        if (oldPosition == order) {
+                        if (oldOrder == order) {
                             // UNKNOWN here marks an unchanged repeat, as STATE_NOT_CHANGED does
                             // for positions.
-                            thisRowPositionState =
+                            thisRowOrderState =
                                 PendingOrdersStreamResponse.PendingOrderState.PENDING_ORDER_STATE_UNKNOWN
                         }
-                        if (!hiddenOrderIds.contains(currentPositionId)) {
-                            pendingOrdersById[currentPositionId] = order
+                        if (!hiddenOrderIds.contains(currentOrderId)) {
+                            pendingOrdersById[currentOrderId] = order
                         }
                     }
                 }
             }
             PendingOrdersStreamResponse(
-                orderState = thisRowPositionState,
+                orderState = thisRowOrderState,
                 pendingOrders = pendingOrdersById.values.toList(),
                 exchangeStatusCode = pendingOrdersResponse.exchangeStatusCode,
                 exchangeStatusMessage = pendingOrdersResponse.exchangeStatusMessage,
