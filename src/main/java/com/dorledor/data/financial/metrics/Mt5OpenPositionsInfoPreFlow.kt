@@ -19,22 +19,22 @@ import kotlinx.coroutines.flow.onStart
 @OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFlow(
     manager: FinancialMetricsManager,
-    fromTime: Long,
-    toTime: Long,
+    accountId: Long,
+    login: Long,
     groupName: String,
     currency: String,
-) = manager.tradingStreamManager.listenPositionUpdatesStream(fromTime)
+) = manager.tradingStreamManager.listenPositionUpdatesStream(accountId)
     .flatMapLatest { positionsResponse ->
         val positions = positionsResponse.positions
 
-        val instruments = manager.getInstruments(fromTime, groupName, toTime)
+        val instruments = manager.getInstruments(accountId, groupName, login)
 
         // Listens to each position's own symbol plus any extra symbols its rate mode needs. A
         // missing instrument or rate mode falls back to Simple.
         val symbolsWithDependencies = positions.flatMap { position ->
             val symbolInstrument = instruments[position.symbol]
             val rateMode = if (symbolInstrument != null)
-                manager.getOrCacheRateMode(symbolInstrument, fromTime, toTime, groupName, currency) ?: RateMode.Simple
+                manager.getOrCacheRateMode(symbolInstrument, accountId, login, groupName, currency) ?: RateMode.Simple
             else
                 RateMode.Simple
 
@@ -51,8 +51,8 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
                         instrument.digits,
                         position,
                         manager.calculateProfitOrLoss(
-                            fromTime,
-                            toTime,
+                            accountId,
+                            login,
                             groupName,
                             currency,
                             instrument,
@@ -76,8 +76,8 @@ internal suspend fun FlowCollector<OpenPositionsInfo?>.mt5OpenPositionsInfoPreFl
             .map { quote ->
                 openingPositions.putAll(
                     manager.calculateMt5PnlUpdates(
-                        fromTime,
-                        toTime,
+                        accountId,
+                        login,
                         groupName,
                         currency,
                         quote,
