@@ -499,8 +499,8 @@ class FinancialMetricsManager @Inject constructor(
         /**
          * Log missing related cross instrument
          */
-        fun logMissingCrossSymbol(base: String, baseCurrency: String): RateMode.Simple {
-            val message = "Could not found ${base}USD or USD${base} symbols for cross conversion of ${InstrumentSymbol(baseCurrency)}"
+        fun logMissingCrossSymbol(currency: String, symbol: String): RateMode.Simple {
+            val message = "Could not found ${currency}USD or USD${currency} symbols for cross conversion of ${InstrumentSymbol(symbol)}"
             FbsLog.error(throwable = IllegalStateException(message))
             return RateMode.Simple
         }
