@@ -361,14 +361,13 @@ class FinancialMetricsManager @Inject constructor(
             accountCache = it
         }
         return cache.instrumentsBySymbol ?: run {
-            val map = marketsRepo
+            marketsRepo
                 .getInstrumentsAndFavorites(accountId, accountsRepo.selectedAccountFlow.value.serverId, accountsRepo.selectedAccountFlow.value.groupName)
                 .successValueOrNull()
                 .orEmpty()
                 .map { it.instrument }
                 .associateBy { it.symbol }
                 .also { cache.instrumentsBySymbol = it }
-            map
         }
     }
 
@@ -511,7 +510,7 @@ class FinancialMetricsManager @Inject constructor(
             val hasEquity = account.getAmountDecimal().signum() > 0
             // Balance, equity and margin are held in hundredths. For example, 12345 becomes 123.45.
             // Missing extras count as zero.
-            val state = OpenPositionsInfo(
+            return OpenPositionsInfo(
                 emptyMap(),
                 null,
                 hasEquity,
@@ -520,7 +519,6 @@ class FinancialMetricsManager @Inject constructor(
                 (account.extras?.let { BigDecimal.valueOf(it.margin) } ?: BigDecimal.ZERO).movePointLeft(2),
                 account.depositCurrency,
             )
-            return state
         }
     }
 }
