@@ -168,8 +168,7 @@ class JsTradingViewBridge(
 
     @JavascriptInterface
     fun formatPrice(price: Double): String {
-        val config = configuration.pricePrecision
-        return formatter.formatPrice(price, config)
+        return formatter.formatPrice(price, configuration.pricePrecision)
     }
 
     @JavascriptInterface
@@ -190,8 +189,6 @@ class JsTradingViewBridge(
         to: Long,
         countBack: Long
     ) {
-        val symbolPair = symbolPairString
-
         TradingViewConfiguration.Resolution
             .fromValue(timeFrame)
             ?.let { frame -> if (frame != this.resolution) this.resolution = frame }
@@ -220,7 +217,7 @@ class JsTradingViewBridge(
         // The repo call runs on IO, while every script evaluation is switched back to Main.
         scope?.launch(Dispatchers.IO) {
             val candlesResult = repo.getCandles(
-                symbol = symbolPair,
+                symbol = symbolPairString,
                 resolution = timeFrame,
                 from = from,
                 to = to,
@@ -229,7 +226,7 @@ class JsTradingViewBridge(
             )
 
             // The ask price and the no-data event apply only to the main symbol's first load.
-            if (isFirstDataRequest && symbolPair == configuration.symbol) {
+            if (isFirstDataRequest && symbolPairString == configuration.symbol) {
                 withContext(Dispatchers.Main) {
                     // An empty result passes null to setAsk.
                     jsEvaluator?.invoke("setAsk(${candlesResult.candles.firstOrNull()?.ask})")
