@@ -43,8 +43,6 @@ fun TradingViewChart(
 ) {
     // colorOverrides must not be null, because both the factory and update dereference it with the
     // !! operator.
-    val colorOverridesKof = colorOverrides
-    val ordersKof = orders
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on Unit, so the observer is added once per entry into composition, not on every
     // recomposition.
@@ -89,9 +87,9 @@ fun TradingViewChart(
                 pricePrecision = index,
                 resolution = resolution,
                 isDarkTheme = darkTheme,
-                saveInterval = LinkedHashMap(colorOverridesKof!!.toOverrideMap())
+                saveInterval = LinkedHashMap(colorOverrides!!.toOverrideMap())
             )
-            webView.setBackgroundColor(Color(colorOverridesKof.backgroundColor).toArgb())
+            webView.setBackgroundColor(Color(colorOverrides.backgroundColor).toArgb())
             webView.setOnTouchListener { _, _ ->
                 webView.parent.requestDisallowInterceptTouchEvent(true)
                 // Returning false leaves the touch to the WebView. The parent is only told not to
@@ -121,7 +119,7 @@ fun TradingViewChart(
             // mirror referenced values into the View
             controller.updateSymbol(pricePrecision = index, symbol = symbol, description = interval)
             controller.bridge?.jsEvaluator?.invoke("window.tvWidget.activeChart().setResolution('${resolution.value}')")
-            controller.bridge?.ordersState?.value = TradingViewOrders(ordersKof.orEmpty())
+            controller.bridge?.ordersState?.value = TradingViewOrders(orders.orEmpty())
             controller.bridge?.let { jsBridge ->
                 val theme = if (darkTheme) "dark" else "light"
                 // Map plus lets the new color overrides replace entries with the same key while
@@ -130,7 +128,7 @@ fun TradingViewChart(
                     .copy(
                         initialConfiguration = jsBridge.configuration.initialConfiguration.copy(
                             theme = theme,
-                            overrides = jsBridge.configuration.initialConfiguration.overrides + colorOverridesKof!!.toOverrideMap()
+                            overrides = jsBridge.configuration.initialConfiguration.overrides + colorOverrides!!.toOverrideMap()
                         )
                     )
                 // Comparing first skips reapplying the theme when nothing changed.
