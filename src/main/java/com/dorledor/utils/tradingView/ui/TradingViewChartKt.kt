@@ -87,7 +87,7 @@ fun TradingViewChart(
                 pricePrecision = index,
                 resolution = resolution,
                 isDarkTheme = darkTheme,
-                saveInterval = LinkedHashMap(colorOverrides!!.toOverrideMap())
+                overrides = LinkedHashMap(colorOverrides!!.toOverrideMap())
             )
             webView.setBackgroundColor(Color(colorOverrides.backgroundColor).toArgb())
             webView.setOnTouchListener { _, _ ->

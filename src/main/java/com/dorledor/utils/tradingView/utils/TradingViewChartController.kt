@@ -102,11 +102,11 @@ class TradingViewChartController(
             pricePrecision: Int,
             resolution: TradingViewConfiguration.Resolution,
             isDarkTheme: Boolean,
-            saveInterval: LinkedHashMap<String, String>,
+            overrides: LinkedHashMap<String, String>,
         ) {
             with(controller) {
                 // On later calls only the symbol is updated. The webView, theme, resolution and
-                // saveInterval arguments are then ignored.
+                // overrides arguments are then ignored.
                 if (bridge != null) {
                     updateSymbol(
                         pricePrecision,
@@ -139,7 +139,7 @@ class TradingViewChartController(
                             if (isDarkTheme) "dark" else "light",
                             "",
                             true,
-                            saveInterval
+                            overrides
                         )
                     )
 
