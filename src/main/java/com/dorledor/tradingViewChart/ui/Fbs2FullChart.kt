@@ -59,9 +59,9 @@ fun Fbs2FullChart(
 
     TradingViewChart(
         symbol = symbol,
-        interval = "TODO",
+        description = "TODO",
         resolution = resolution,
-        index = interval,
+        pricePrecision = interval,
         holder = viewModel.webViewHolder,
         controller = viewModel.chartController,
         modifier = modifier,

@@ -63,9 +63,9 @@ fun Fbs2LiteChart(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         TradingViewChart(
             symbol = symbol,
-            interval = title,
+            description = title,
             resolution = resolution,
-            index = digits,
+            pricePrecision = digits,
             holder = viewModel.webViewHolder,
             controller = viewModel.chartController,
             modifier = Modifier.fillMaxSize(),

@@ -31,9 +31,9 @@ import kotlin.time.Duration.Companion.seconds
 @Composable
 fun TradingViewChart(
     symbol: String,
-    interval: String,
+    description: String,
     resolution: TradingViewConfiguration.Resolution,
-    index: Int,
+    pricePrecision: Int,
     holder: TradingWebViewHolder,
     controller: TradingViewChartController,
     modifier: Modifier?,
@@ -83,8 +83,8 @@ fun TradingViewChart(
                 controller = controller,
                 webView = webView,
                 symbol = symbol,
-                description = interval,
-                pricePrecision = index,
+                description = description,
+                pricePrecision = pricePrecision,
                 resolution = resolution,
                 isDarkTheme = darkTheme,
                 overrides = LinkedHashMap(colorOverrides!!.toOverrideMap())
@@ -117,7 +117,7 @@ fun TradingViewChart(
             webView
         }, modifier = modifier ?: Modifier, update = { view: TradingWebView? ->
             // mirror referenced values into the View
-            controller.updateSymbol(pricePrecision = index, symbol = symbol, description = interval)
+            controller.updateSymbol(pricePrecision = pricePrecision, symbol = symbol, description = description)
             controller.bridge?.jsEvaluator?.invoke("window.tvWidget.activeChart().setResolution('${resolution.value}')")
             controller.bridge?.ordersState?.value = TradingViewOrders(orders.orEmpty())
             controller.bridge?.let { jsBridge ->
