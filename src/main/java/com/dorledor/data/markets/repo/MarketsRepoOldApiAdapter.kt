@@ -16,17 +16,17 @@ import com.dorledor.data.markets.model.ModifyInstrumentInFavoriteRequest
 class MarketsRepoOldApiAdapter : MarketsApi {
 
     override suspend fun getInstruments(
-        accountId: Long,
-        language: String,
-        timestamp: Long
+        serverId: Long,
+        accountGroup: String,
+        updatedAt: Long
     ): Result<InstrumentListResponse> {
         throw NullPointerException()
     }
 
     override suspend fun getInstrumentsByFolders(
-        accountId: Long,
-        language: String,
-        folderId: Long
+        serverId: Long,
+        accountGroup: String,
+        updatedAt: Long
     ): Result<FoldersListResponse> {
         throw NullPointerException()
     }
