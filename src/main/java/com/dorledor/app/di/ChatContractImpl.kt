@@ -24,13 +24,13 @@ class ChatContractImpl(
     /**
      * The build flavor is read once here and later returned as the chat title.
      */
-    private val appVersion = buildConfigInteractor.buildFlavor
+    private val buildFlavor = buildConfigInteractor.buildFlavor
 
     override fun getLicenseId() = licenseId
 
     override fun getGroupId() = platformName
 
-    override fun getChatTitle() = appVersion
+    override fun getChatTitle() = buildFlavor
 
     // Users from the listed countries get "31", all others "32"
     override fun buildVisitorName(response: UserResponse): String {
