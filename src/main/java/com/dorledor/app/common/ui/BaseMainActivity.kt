@@ -121,7 +121,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
 
         setContent {
             val viewModel: MainActivityViewModel = hiltViewModel()
-            val stateFlow = viewModel.store.effects
+            val effects = viewModel.store.effects
 
             // Start effect handler
             val lifecycleOwner = LocalLifecycleOwner.current
@@ -130,7 +130,7 @@ abstract class BaseMainActivity : AppCompatActivity() {
                 // Effects are collected only while the activity is at least STARTED. Collection
                 // stops in onStop and starts again in onStart.
                 lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    stateFlow.collect { handleEffect(it) }
+                    effects.collect { handleEffect(it) }
                 }
             }
 
