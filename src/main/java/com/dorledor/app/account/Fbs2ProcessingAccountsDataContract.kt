@@ -103,12 +103,12 @@ class Fbs2ProcessingAccountsDataContract @Inject constructor(
             swapFree = data.isSwapFreeEnabled,
             depositAmount = data.amount
         )
-        return when (val createAccountRepoRequest = repo.api.createAccount(id, request)) {
+        return when (val createAccountResult = repo.api.createAccount(id, request)) {
             is Result.Success -> {
                 // afterCreate runs before the status is returned; if it throws, no Created status
                 // is produced.
-                afterCreate(createAccountRepoRequest.value.id)
-                AccountStatus.Created(createAccountRepoRequest.value.id)
+                afterCreate(createAccountResult.value.id)
+                AccountStatus.Created(createAccountResult.value.id)
             }
 
             is Result.Fail -> AccountStatus.CreationFail()
