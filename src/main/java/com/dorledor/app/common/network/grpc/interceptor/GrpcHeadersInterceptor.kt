@@ -13,7 +13,7 @@ class GrpcHeadersInterceptor(
 
     fun appHeaders() =
         DynamicHeadersAttachingGrpcMetadataInterceptor{
-            val metadata = Metadata().apply {
+            Metadata().apply {
                 put(userAgentKey, appInfoProvider.userAgent)
                 put(requestIdKey, UUID.randomUUID().toString())
                 val account = accountsRepo.selectedAccountFlow.value
@@ -25,7 +25,6 @@ class GrpcHeadersInterceptor(
                     put(serverIdKey, account.serverId.toString())
                 }
             }
-            metadata
         }
 
     companion object {
