@@ -19,7 +19,7 @@ class SentryBreadcrumbsFbsMessagingService : SimpleFbsMessagingService() {
           level = SentryLevel.INFO
           category = "push"
           // The breadcrumb message is null when the push data has no "title" key.
-          this.message = message.data["title"] as String?
+          this.message = message.data["title"]
         }
     Sentry.addBreadcrumb(breadcrumb)
   }
