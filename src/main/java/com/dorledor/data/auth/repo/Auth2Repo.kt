@@ -69,10 +69,10 @@ class Auth2Repo(
     }
 
     suspend fun authorizeSocial(snsType: SocialNetworkType, data: SocialAuthData, method: IAuthInteractor.AuthMethod): Result<String> {
-        val str = "${snsType.type}:${data.token}"
+        val typeAndToken = "${snsType.type}:${data.token}"
         // NO_WRAP keeps the header on one line, and URL_SAFE uses '-' and '_' in place of '+' and
         // '/'. The "type:token" string is encoded as UTF-8.
-        val header = "Social ${Base64.encodeToString(str.toByteArray(), Base64.NO_WRAP or Base64.URL_SAFE)}"
+        val header = "Social ${Base64.encodeToString(typeAndToken.toByteArray(), Base64.NO_WRAP or Base64.URL_SAFE)}"
 
         return when (val result = authInteractor.login(header, method)) {
             is Result.Success -> Result.Success(snsType.type)
