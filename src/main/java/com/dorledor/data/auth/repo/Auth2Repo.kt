@@ -133,12 +133,10 @@ class Auth2Repo(
 
                 // networkName is set to the requested type here because authorizeAfterRegistration
                 // matches it against the Facebook and Google types to choose the method.
-                val socialData = socialUserData.copy(
+                socialUserData.copy(
                     networkName = socialNetworkType.type,
                     token = socialToken,
                 )
-
-                socialData
             }
             is SocialAuthTokenResult.Error -> SocialAuthError
             is SocialAuthTokenResult.Cancel -> SocialAuthCancelled
