@@ -51,9 +51,9 @@ sealed interface TradingStatus {
                     val nearestTradingOpenTime = openedSessions?.open?.date
                     // True when the found session opens at or after now, so it has not started
                     // yet; such sessions produce TradeSessionClosed.
-                    val isInSession = nearestTradingOpenTime != null && nearestTradingOpenTime >= now
+                    val isBeforeSessionOpen = nearestTradingOpenTime != null && nearestTradingOpenTime >= now
                     when {
-                        isInSession -> {
+                        isBeforeSessionOpen -> {
                             val timeUntilOpen = nearestTradingOpenTime.time - System.currentTimeMillis()
                             TradingStatus.TradeSessionClosed(
                                 if (TimeUnit.DAYS.toMillis(1) < timeUntilOpen) {
@@ -137,13 +137,13 @@ sealed interface TradingStatus {
                     if (it < now) nextTradingSession.close.date else it
                 } ?: break
 
-                val nextTradeStatus = nextTradingSessionLimit.time - System.currentTimeMillis()
+                val millisUntilLimit = nextTradingSessionLimit.time - System.currentTimeMillis()
 
                 // Example: with 30 hours left it waits 6 hours, emits once, then the next pass
                 // finds 24 hours left and counts down each second.
-                if (nextTradeStatus > TimeUnit.DAYS.toMillis(1)) {
+                if (millisUntilLimit > TimeUnit.DAYS.toMillis(1)) {
                     // More than a day left: wait until one day remains, then update the status
-                    val delayMillis = nextTradeStatus - TimeUnit.DAYS.toMillis(1)
+                    val delayMillis = millisUntilLimit - TimeUnit.DAYS.toMillis(1)
                     delay(delayMillis)
                     throttle(
                         resolveStatusForAccount(
