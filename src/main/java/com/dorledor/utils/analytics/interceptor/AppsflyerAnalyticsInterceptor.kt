@@ -12,9 +12,9 @@ class AppsflyerAnalyticsInterceptor(
 ): Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Without an advertising id no analytics headers are sent at all
-        val gai = advertisingIdProvider.invoke() ?: return chain.proceed(chain.request())
+        val advertisingId = advertisingIdProvider.invoke() ?: return chain.proceed(chain.request())
         val newHeaders = mutableMapOf<String, String>()
-        newHeaders["X-User-Analytics-Advertising-Id"] = gai
+        newHeaders["X-User-Analytics-Advertising-Id"] = advertisingId
         appsflyerIdProvider.invoke()?.let {
             newHeaders["X-User-Analytics-Appsflyer-Id"] = it
         }

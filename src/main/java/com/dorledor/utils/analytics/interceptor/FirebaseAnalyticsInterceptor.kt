@@ -61,7 +61,7 @@ class FirebaseAnalyticsInterceptor(context: Context) : Interceptor {
             }
         }
 
-        val request = chain.request().newBuilder()
+        val requestBuilder = chain.request().newBuilder()
 
         val newHeaders = mutableMapOf<String, String>()
         // Reading result on an unfinished or failed task throws, so such a task yields null and
@@ -87,7 +87,7 @@ class FirebaseAnalyticsInterceptor(context: Context) : Interceptor {
         }
 
         // addHeader appends, so a same-named header already on the request is kept alongside.
-        newHeaders.forEach { request.addHeader(it.key, it.value) }
-        return chain.proceed(request.build())
+        newHeaders.forEach { requestBuilder.addHeader(it.key, it.value) }
+        return chain.proceed(requestBuilder.build())
     }
 }
