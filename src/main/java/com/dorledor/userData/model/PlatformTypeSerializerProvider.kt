@@ -11,11 +11,11 @@ internal object PlatformTypeSerializerProvider : () -> KSerializer<*> {
         val values = UserResponse.PlatformType.values()
         // Names are positional: the Nth string is the Nth constant of values(), so reordering the
         // enum changes the mapping.
-        val strArr = arrayOf<String?>("android_app", "ios_app", "website")
+        val serialNames = arrayOf<String?>("android_app", "ios_app", "website")
         return createMarkedEnumSerializer(
             "com.dorledor.userData.model.UserResponse.PlatformType",
             values,
-            strArr,
+            serialNames,
             arrayOf(null, null, null)
         )
     }

@@ -11,11 +11,11 @@ internal object VerificationTypeSerializerProvider : () -> KSerializer<*> {
         val values = VerificationType.values()
         // Positional: the first constant is "sms" and the second "call"; the null array means no
         // per-constant annotations.
-        val strArr = arrayOf<String?>("sms", "call")
+        val serialNames = arrayOf<String?>("sms", "call")
         return createMarkedEnumSerializer(
             "com.dorledor.userData.model.VerificationType",
             values,
-            strArr,
+            serialNames,
             arrayOf(null, null)
         )
     }
