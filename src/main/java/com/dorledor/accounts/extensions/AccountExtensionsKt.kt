@@ -72,9 +72,9 @@ fun Account.parseAmountToCents(amount: String): Long? {
 }
 
 fun Account.getMetaTraderLink(): String {
-    val servertype = extras?.server?.serverType
+    val serverType = extras?.server?.serverType
     // Any server type other than MT4 maps to "5", including a missing server.
-    val mtType = if (servertype == Account.ServerType.MT4) "4" else "5"
+    val mtType = if (serverType == Account.ServerType.MT4) "4" else "5"
     // If extras or server is null, the address is written as the text "null".
     return "metatrader${mtType}://account?login=$login&server=${extras?.server?.address}"
 }
