@@ -52,7 +52,7 @@ interface IAccountsApi {
     suspend fun changePassword(
         @Path(value = "userId") userId: Long,
         @Path(value = "accountId") accountId: Long,
-        @Body contentType: Unit
+        @Body body: Unit
     ): Result<Unit>
 
     @POST("v1/users/{userId}/accounts/{accountId}/restore")
