@@ -1,4 +1,4 @@
-package dev.belritec.navigation.reimagined
+package dev.olshevski.navigation.reimagined
 
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance

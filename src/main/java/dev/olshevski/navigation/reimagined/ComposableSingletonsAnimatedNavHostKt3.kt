@@ -1,9 +1,9 @@
-package dev.belritec.navigation.reimagined
+package dev.olshevski.navigation.reimagined
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 
-internal object ComposableSingletonsAnimatedNavHostKt5 {
+internal object ComposableSingletonsAnimatedNavHostKt3 {
   // Empty animated content
   @JvmField
   val content: (AnimatedVisibilityScope, Composer, Int) -> Unit =

@@ -1,8 +1,8 @@
-package dev.belritec.navigation.reimagined
+package dev.olshevski.navigation.reimagined
 
 import androidx.compose.runtime.Composer
 
-internal object ComposableSingletonsNavHostKt5 {
+internal object ComposableSingletonsDialogNavHostKt3 {
   // Empty content: only skips its group when nothing changed
   @JvmField
   val content: (Composer, Int) -> Unit =
