@@ -2,7 +2,7 @@ package com;
 
 import android.graphics.drawable.ColorDrawable;
 
-import freeze.coil.size.Size;
+import coil.size.Size;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -2,7 +2,7 @@ package com;
 
 import android.webkit.MimeTypeMap;
 
-import freeze.coil.size.Size;
+import coil.size.Size;
 
 import java.io.File;
 import java.io.FileInputStream;
