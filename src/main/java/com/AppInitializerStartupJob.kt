@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.Sentry
+import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 
 import kotlinx.coroutines.CoroutineScope

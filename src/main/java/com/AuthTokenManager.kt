@@ -3,7 +3,7 @@ package com
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import io.sentry.ISpan
 import io.sentry.ScopeBindingMode
-import com.Sentry
+import io.sentry.Sentry
 import io.sentry.SpanStatus
 import io.sentry.TransactionOptions
 import java.io.IOException

@@ -1,7 +1,7 @@
 package com
 
 import de.jensklingenberg.ktorfit.internal.KtorfitConverterHelper
-import com.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.util.reflect.typeInfo
 
 /**

@@ -1,6 +1,6 @@
 package com
 
-import com.HttpClientCall
+import io.ktor.client.call.HttpClientCall
 import io.ktor.util.pipeline.PipelineContext
 
 class ReceiveHookInstallCoroutine(

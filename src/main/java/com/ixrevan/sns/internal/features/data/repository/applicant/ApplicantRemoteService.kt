@@ -1,12 +1,12 @@
 package com.ixrevan.sns.internal.features.data.repository.applicant
 
-import com.Body
+import retrofit2.http.Body
 import com.ApplicantInfoRequest
-import com.GET
-import com.Path
-import com.PATCH
-import com.POST
-import com.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
 import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireRequest
 import com.ixrevan.sns.internal.features.data.model.common.ApplicantActionRequest
 import com.ixrevan.sns.internal.features.data.model.common.remote.SimpleResponse
