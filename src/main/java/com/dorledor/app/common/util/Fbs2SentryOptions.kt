@@ -1,6 +1,6 @@
 package com.dorledor.app.common.util
 
-import com.ComposeGroupEnder2
+import com.PassThroughBreadcrumbCallback
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.fbscore.utils.IBuildConfigInteractor
 import io.sentry.Sentry
@@ -20,7 +20,7 @@ class Fbs2SentryOptions(
         options as SentryAndroidOptions
 
         options.dsn = dsn
-        options.setBeforeBreadcrumb(ComposeGroupEnder2(19))
+        options.setBeforeBreadcrumb(PassThroughBreadcrumbCallback(19))
         options.environment = buildConfigInteractor.buildFlavor.uppercase()
         options.isEnableUserInteractionBreadcrumbs = true
         options.isEnableUserInteractionTracing = false

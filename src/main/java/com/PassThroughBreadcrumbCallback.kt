@@ -9,7 +9,7 @@ import io.sentry.SentryOptions
  * apart by the id it is built with. As Sentry's before-breadcrumb callback it keeps every
  * breadcrumb as it is.
  */
-class ComposeGroupEnder2(private val id: Int) : SentryOptions.BeforeBreadcrumbCallback {
+class PassThroughBreadcrumbCallback(private val id: Int) : SentryOptions.BeforeBreadcrumbCallback {
 
     override fun execute(breadcrumb: Breadcrumb, hint: Hint): Breadcrumb = breadcrumb
 }
