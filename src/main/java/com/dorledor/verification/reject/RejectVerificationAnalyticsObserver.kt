@@ -12,13 +12,9 @@ class RejectVerificationAnalyticsObserver @Inject constructor(
     val tracker: Tracker,
 ) : EventObserver<RejectVerificationState, RejectVerificationEvent> {
     /**
-     * The casts throw if events or states from another screen arrive. Only ScreenShown sends an
-     * event, and the states are not read.
+     * Only ScreenShown sends an event, and the states are not read.
      */
     override fun onTransition(event: RejectVerificationEvent, state: RejectVerificationState, nextState: RejectVerificationState) {
-        event as RejectVerificationEvent
-        state as RejectVerificationState
-        nextState as RejectVerificationState
         if (event is RejectVerificationUiEvent.ScreenShown) {
             tracker.trackEvent(
                 name = "screen_view",
