@@ -19,20 +19,18 @@ class ChangePinUpdater @Inject constructor() : Update<ChangePinState, ChangePinE
 
     override fun update(state: ChangePinState, event: ChangePinEvent): Next<ChangePinState, ChangePinCommand, ChangePinEffect> =
         when (event) {
-            is ChangePinEvent.Init -> Next(state = state as ChangePinState)
+            is ChangePinEvent.Init -> Next(state = state)
 
             is ChangePinUiEvent.CancelClicked -> Next(
-                state = state as ChangePinState,
+                state = state,
                 effect = ChangePinEffect.Close,
             )
 
             is ChangePinUiEvent.PinEntered -> Next(
-                state = (state as ChangePinState).copy(pin = event.pin),
+                state = state.copy(pin = event.pin),
             )
 
             is ChangePinUiEvent.FullPinEntered -> {
-                // Smart-casts state for the branches below.
-                state as ChangePinState
                 when (state.screenState) {
                     ChangePinState.ScreenState.VALIDATE_PIN -> Next(
                         state = state.copy(pin = event.pin),
@@ -90,7 +88,6 @@ class ChangePinUpdater @Inject constructor() : Update<ChangePinState, ChangePinE
             }
 
             is ChangePinUiEvent.PinAnimationFinished -> {
-                state as ChangePinState
                 when (state.screenState) {
                     // Input is cleared only once the animation finishes, not when the result
                     // arrives.
@@ -150,26 +147,26 @@ class ChangePinUpdater @Inject constructor() : Update<ChangePinState, ChangePinE
             }
 
             is ChangePinEvent.PinCorrect -> Next(
-                state = (state as ChangePinState).copy(
+                state = state.copy(
                     pinState = FbsPinState.Success,
                     credentials = event.credentials
                 ),
             )
 
             is ChangePinEvent.PinIncorrect -> Next(
-                state = (state as ChangePinState).copy(
+                state = state.copy(
                     pinState = FbsPinState.Fail,
                 )
             )
 
             is ChangePinEvent.SaveNewPinSuccess -> Next(
-                state = (state as ChangePinState).copy(
+                state = state.copy(
                     pinState = FbsPinState.Success,
                 ),
             )
 
             is ChangePinEvent.SaveNewPinFail -> Next(
-                state = (state as ChangePinState).copy(
+                state = state.copy(
                     pinState = FbsPinState.Fail,
                 ),
             )
