@@ -55,11 +55,8 @@ internal class PasswordUpdate @Inject constructor() :
         return ButtonStatus.Enabled
     }
 
-    override fun update(model: PasswordState, msg: PasswordEvent): Next<PasswordState, PasswordCommand, PasswordEffect> {
-        // A model that is not a PasswordState, or a msg that is not a PasswordEvent, throws
-        // ClassCastException.
-        val state = model as PasswordState
-        return when (val event = msg as PasswordEvent) {
+    override fun update(state: PasswordState, event: PasswordEvent): Next<PasswordState, PasswordCommand, PasswordEffect> {
+        return when (event) {
             is PasswordEvent.Init -> {
                 Next(
                     state = Loading,
