@@ -78,8 +78,8 @@ internal class RegistrationCommandHandler @Inject constructor(
                 // Server field errors go back onto the email and password fields; the country
                 // error is never raised from the server.
                 if (result.cause is CoreNetworkError.ValidationError) {
-                    val emailValidationError = (result.cause as CoreNetworkError).findValidationMessage("email")
-                    val passwordValidationError = (result.cause as CoreNetworkError).findValidationMessage("password")
+                    val emailValidationError = result.cause.findValidationMessage("email")
+                    val passwordValidationError = result.cause.findValidationMessage("password")
 
                     // If the validation error names neither field, it is shown as a general
                     // failure.
@@ -94,7 +94,7 @@ internal class RegistrationCommandHandler @Inject constructor(
                         // An empty server message falls back to the generic "something went wrong"
                         // text.
                         val errorMessage =
-                            (result.cause as Throwable).extractMessage()
+                            result.cause.extractMessage()
                                 .takeIf { it.isNotEmpty() }
                                 ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
 
@@ -103,7 +103,7 @@ internal class RegistrationCommandHandler @Inject constructor(
                 } else {
 
                     val errorMessage =
-                        (result.cause as Throwable).extractMessage()
+                        result.cause.extractMessage()
                             .takeIf { it.isNotEmpty() }
                             ?: resourcesInteractor.getString(R.string.fbs_2_0_toast_general_something_went_wrong)
 
