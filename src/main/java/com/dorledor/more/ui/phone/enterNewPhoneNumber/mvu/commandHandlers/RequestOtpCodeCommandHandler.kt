@@ -11,7 +11,6 @@ import com.pellaza.uikit.utils.getPhoneNumberUtil
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberCommand
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberCommand.RequestOtpCode
 import com.dorledor.more.ui.phone.enterNewPhoneNumber.mvu.EnterNewPhoneNumberEvent
-import com.dorledor.userData.model.RequestCodeResponse
 import com.dorledor.userData.repo.PhoneVerificationOtpRepo
 import com.dorledor.userData.repo.RefreshOtpTimerScope
 import com.dorledor.userData.repo.UserRepo
@@ -57,8 +56,7 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
                 // The resend timer starts, and values are stored, only after the request
                 // succeeded. A failure changes neither.
                 refreshOtpTimerScope.start()
-                // This cast throws if Success carries a value of any other type.
-                val phone = (result.value as RequestCodeResponse).phone
+                val phone = result.value.phone
                 phoneVerificationOtpRepo.phone = phone
                 // GetPreVerifiedPhoneNumberCommandHandler reads these two values back to prefill
                 // the number field.
