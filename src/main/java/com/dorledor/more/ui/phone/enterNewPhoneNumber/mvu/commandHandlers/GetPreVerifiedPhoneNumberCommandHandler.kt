@@ -20,16 +20,15 @@ class GetPreVerifiedPhoneNumberCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: GetPreVerifiedPhoneNumber): EnterNewPhoneNumberEvent {
         // RequestOtpCodeCommandHandler stores the country calling code in attempts and the
         // national number in otp after a successful code request.
-        val verifiedPhoneNumber = phoneVerificationOtpRepo.attempts
-        val verifiedDialCode = phoneVerificationOtpRepo.otp
+        val countryCode = phoneVerificationOtpRepo.attempts
+        val nationalNumber = phoneVerificationOtpRepo.otp
 
         // Only a fully stored number is prefilled; otherwise just the plus sign
-        val dialCodeWithPlusSign = when (verifiedPhoneNumber == null || verifiedDialCode == null) {
+        val text = when (countryCode == null || nationalNumber == null) {
             true -> "+"
-            else -> "+$verifiedPhoneNumber$verifiedDialCode"
+            else -> "+$countryCode$nationalNumber"
         }
 
-        val text = dialCodeWithPlusSign
         // The cursor is placed after the last character, so typing continues at the end. For
         // example, "+441234567890" gets its selection at 13.
         return SetPreVerifiedPhoneNumber(

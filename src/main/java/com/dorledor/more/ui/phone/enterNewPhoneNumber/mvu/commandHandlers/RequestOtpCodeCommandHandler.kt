@@ -45,12 +45,12 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
         }
 
         // For "+44 1234 567890" this gives country code 44 and national number "1234567890".
-        val mPhoneNumber = phoneNumber.countryCode
-        val mDialCode = phoneNumber.nationalNumber.toString()
+        val countryCode = phoneNumber.countryCode
+        val nationalNumber = phoneNumber.nationalNumber.toString()
 
         when (val result = userRepo.requestCode(
-            mPhoneNumber,
-            mDialCode
+            countryCode,
+            nationalNumber
         )) {
             is Result.Success -> {
                 // The resend timer starts, and values are stored, only after the request
@@ -60,7 +60,7 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
                 phoneVerificationOtpRepo.phone = phone
                 // GetPreVerifiedPhoneNumberCommandHandler reads these two values back to prefill
                 // the number field.
-                phoneVerificationOtpRepo.attempts = mPhoneNumber
+                phoneVerificationOtpRepo.attempts = countryCode
                 phoneVerificationOtpRepo.otp = phoneNumber.nationalNumber.toString()
                 return EnterNewPhoneNumberEvent.OtpCodeSent
             }
