@@ -59,6 +59,6 @@ internal class InitAccountSettingsWidgetCommandHandler @Inject constructor(
      * Each emission of stateFlow is wrapped as InitSuccess. The returned StateFlow follows later
      * account changes, not just the first value.
      */
-    override suspend fun handleCommand(model: InitAccountSettingsWidget): StateFlow<AccountSettingsWidgetEvent> =
+    override suspend fun handleCommand(command: InitAccountSettingsWidget): StateFlow<AccountSettingsWidgetEvent> =
         mapState({ AccountSettingsWidgetEvent.InitSuccess(it) }, stateFlow)
 }

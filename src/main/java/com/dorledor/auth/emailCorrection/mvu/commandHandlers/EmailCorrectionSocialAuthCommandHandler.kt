@@ -21,12 +21,12 @@ class EmailCorrectionSocialAuthCommandHandler @Inject constructor(
     EmailCorrectionCommand.StartSocialAuth::class
 ) {
 
-    override suspend fun handleCommand(auth: EmailCorrectionCommand.StartSocialAuth): EmailCorrectionEvent {
+    override suspend fun handleCommand(command: EmailCorrectionCommand.StartSocialAuth): EmailCorrectionEvent {
 
         // An unrecognised social name ends the command with the generic error before any social
         // auth is attempted.
         val socialNextType =
-            (SocialNetworkType.fromType(auth.socialName)
+            (SocialNetworkType.fromType(command.socialName)
                 ?: return EmailCorrectionEvent.FailSocialRegistration(resources.getString(R.string.fbs_2_0_toast_general_something_went_wrong)))
 
         return when (val r = authRepo.socialAuth(socialNextType)) {

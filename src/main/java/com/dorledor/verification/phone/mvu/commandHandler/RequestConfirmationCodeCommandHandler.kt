@@ -25,11 +25,11 @@ class RequestConfirmationCodeCommandHandler @Inject constructor(
 ) : FilteringHandler<PhoneVerificationCommand.RequestConfirmationCode,
         PhoneVerificationCommand, PhoneVerificationEvent>(PhoneVerificationCommand.RequestConfirmationCode::class) {
 
-    override suspend fun handleCommand(code: PhoneVerificationCommand.RequestConfirmationCode): PhoneVerificationEvent {
+    override suspend fun handleCommand(command: PhoneVerificationCommand.RequestConfirmationCode): PhoneVerificationEvent {
 
         // Parse the entered number, using the user's country as the default region
         val number = try {
-            getPhoneNumberUtil(context).parse(code.phone, userRepo.userState.value.country)
+            getPhoneNumberUtil(context).parse(command.phone, userRepo.userState.value.country)
         } catch (e: Exception) {
             // A number that cannot be parsed becomes an error event instead of an exception; a
             // missing message becomes an empty string.

@@ -28,14 +28,14 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
 ) : FilteringHandler<RequestOtpCode, EnterNewPhoneNumberCommand, EnterNewPhoneNumberEvent>(
     RequestOtpCode::class
 ) {
-    override suspend fun handleCommand(code: RequestOtpCode): EnterNewPhoneNumberEvent {
+    override suspend fun handleCommand(command: RequestOtpCode): EnterNewPhoneNumberEvent {
         val phoneNumberUtil = getPhoneNumberUtil(context)
 
         // A number without a leading plus is read using the user's country code as the default
         // region. Any parse failure becomes an error event instead of being thrown.
         val phoneNumber = try {
             phoneNumberUtil.parse(
-                code.phone,
+                command.phone,
                 userRepo.user.value.countryCode
             )
         } catch (e: Exception) {
