@@ -36,19 +36,19 @@ class EmailCorrectionCheckCommandHandler @Inject constructor(
 
         // The request carries the trimmed address, while both checks above ran on the untrimmed
         // text.
-        val r = authRepo.checkEmailApi.checkEmailAvailability(CheckEmailAvailabilityRequest(email.trim()))
+        val result = authRepo.checkEmailApi.checkEmailAvailability(CheckEmailAvailabilityRequest(email.trim()))
 
-        return when (r) {
+        return when (result) {
             is Result.Success -> EmailCorrectionEvent.EmailChecked
             is Result.Fail -> {
                 // 34010: the email is already registered
-                if ((r.cause as? CoreNetworkError.LogicError)?.error?.gRPCErrorCode == 34010) {
+                if ((result.cause as? CoreNetworkError.LogicError)?.error?.gRPCErrorCode == 34010) {
                     EmailCorrectionEvent.EmailFound
                 } else {
                     // Any other failure, network errors included, is reported as an invalid email.
                     // An empty server message falls back to the generic error text.
                     EmailCorrectionEvent.EmailIsNotValid(
-                        r.cause
+                        result.cause
                             .extractMessage()
                             .ifEmpty { resources.getString(R.string.fbs_2_0_toast_general_something_went_wrong) }
                     )

@@ -29,8 +29,8 @@ class EmailCorrectionSocialAuthCommandHandler @Inject constructor(
             (SocialNetworkType.fromType(command.socialName)
                 ?: return EmailCorrectionEvent.FailSocialRegistration(resources.getString(R.string.fbs_2_0_toast_general_something_went_wrong)))
 
-        return when (val r = authRepo.socialAuth(socialNextType)) {
-            is SocialAuthResult.SocialAuthData -> EmailCorrectionEvent.StartSocialRegistration(r)
+        return when (val result = authRepo.socialAuth(socialNextType)) {
+            is SocialAuthResult.SocialAuthData -> EmailCorrectionEvent.StartSocialRegistration(result)
             // A cancelled auth carries a null error. A real auth error gets the generic text
             // instead.
             SocialAuthResult.SocialAuthCancelled -> EmailCorrectionEvent.FailSocialRegistration(error = null)

@@ -31,14 +31,14 @@ class GetNewPhoneVerificationCodeCommandHandler @Inject constructor(
         // Nothing to resend unless both values are stored; fails with an empty message and makes
         // no request.
         if (type == null || transactionId == null) return GetNewPhoneVerificationCodeFail("")
-        return when (val r = userRepo.requestCode(type = type, phone = otpRepo.phone.orEmpty())) {
-            is Result.Fail -> GetNewPhoneVerificationCodeFail(r.cause.extractMessage())
+        return when (val result = userRepo.requestCode(type = type, phone = otpRepo.phone.orEmpty())) {
+            is Result.Fail -> GetNewPhoneVerificationCodeFail(result.cause.extractMessage())
             is Result.Success -> {
                 // The timer starts only after the server accepted the request, so a failed request
                 // leaves it as it was.
                 refreshOtpTimerScope.start()
                 // A non-null phone makes the state handler show code entry.
-                otpRepo.phone = r.value.phone
+                otpRepo.phone = result.value.phone
                 GetNewPhoneVerificationCodeSuccess
             }
         }
