@@ -326,8 +326,7 @@ class ProcessingAccountsCommandHandler @Inject constructor(
         repo: AccountsRepo,
     ): Boolean {
         val result = repo.selectPrimaryAccount(id)
-        val success = result is Result.Success
-        return success
+        return result is Result.Success
     }
 
 
