@@ -18,10 +18,8 @@ internal class ConfirmEmailUpdate @Inject constructor(
             is ConfirmEmailByHashUiEvent.EmailValueChanged -> {
                 // Throws IllegalStateException if typing arrives while Loading or Error.
                 check(state is ConfirmEmailState.NeedToSendLink)
-                val emailState = state
-
                 // Editing the address clears the earlier validation error.
-                emailState.copy(
+                state.copy(
                     email = event.email,
                     emailError = null
                 ).next()
@@ -29,13 +27,11 @@ internal class ConfirmEmailUpdate @Inject constructor(
 
             is ConfirmEmailByHashUiEvent.GetNewLinkClicked -> {
                 check(state is ConfirmEmailState.NeedToSendLink)
-                val emailState = state
-
                 // The button shows Loading until GetNewLinkFail, InvalidEmail or
                 // UpdateButtonStatus replaces it. GetNewLinkSuccess leaves the status as it is.
-                emailState.copy(
+                state.copy(
                     buttonStatus = ConfirmEmailState.ButtonStatus.Loading
-                ).next().plusCommand(ConfirmEmailCommand.GetNewLink(emailState.email, event.email))
+                ).next().plusCommand(ConfirmEmailCommand.GetNewLink(state.email, event.email))
             }
 
             is ConfirmEmailByHashUiEvent.NavigateBack -> {
@@ -90,9 +86,7 @@ internal class ConfirmEmailUpdate @Inject constructor(
 
             is ConfirmEmailByHashEvent.GetNewLinkFail -> {
                 check(state is ConfirmEmailState.NeedToSendLink)
-                val emailState = state
-
-                emailState.copy(
+                state.copy(
                     buttonStatus = ConfirmEmailState.ButtonStatus.Enabled
                 ).next().plusEffect(ConfirmEmailEffect.ShowToast(event.message))
             }
@@ -113,18 +107,14 @@ internal class ConfirmEmailUpdate @Inject constructor(
 
             is ConfirmEmailByHashEvent.UpdateButtonStatus -> {
                 check(state is ConfirmEmailState.NeedToSendLink)
-                val emailState = state
-
-                emailState.copy(
+                state.copy(
                     buttonStatus = event.status
                 ).next()
             }
             is ConfirmEmailByHashEvent.InvalidEmail -> {
                 // Re-enables the button so the user can correct the address and try again.
                 check(state is ConfirmEmailState.NeedToSendLink)
-                val emailState = state
-
-                emailState.copy(
+                state.copy(
                     buttonStatus = ConfirmEmailState.ButtonStatus.Enabled,
                     emailError = event.error
                 ).next()
