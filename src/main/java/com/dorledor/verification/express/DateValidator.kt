@@ -18,7 +18,7 @@ internal object DateValidator {
 
         val minYear = 1900
         val maxYear = adultDate.year
-        val minDate = LocalDate.of(1900, 1, 1)
+        val minDate = LocalDate.of(minYear, 1, 1)
 
         yearRange = minYear..maxYear
         adultCutoffMillis = adultDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
