@@ -19,13 +19,13 @@ class CreateAccountGetLeverageGroupsCommandHandler @Inject constructor(
         val leverages = command.allAvailableLeverages.map { Leverage(it, "1:$it") }
         // The helper decides which risk level each leverage falls in. The lambda only supplies the
         // localized heading for each level.
-        val leverageRMR = LeverageRiskRangeHelper.groupByRiskLevel(leverages) { level ->
+        val leverageGroups = LeverageRiskRangeHelper.groupByRiskLevel(leverages) { level ->
             when (level) {
                 LeverageRiskRangeHelper.RiskLevel.Low -> resourcesInteractor.getString(R.string.fbs_2_create_account_leverage_risk_low)
                 LeverageRiskRangeHelper.RiskLevel.Medium -> resourcesInteractor.getString(R.string.fbs_2_create_account_leverage_risk_medium)
                 LeverageRiskRangeHelper.RiskLevel.High -> resourcesInteractor.getString(R.string.fbs_2_create_account_leverage_risk_high)
             }
         }
-        return CreateAccountEvent.GotLeverageGroups(leverageRMR)
+        return CreateAccountEvent.GotLeverageGroups(leverageGroups)
     }
 }
