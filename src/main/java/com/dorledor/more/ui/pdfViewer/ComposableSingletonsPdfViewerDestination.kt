@@ -6,6 +6,6 @@ import com.pellaza.core.navigation2.ui.toolbar.FbsCrossBackToolbar
 /**
  * Top-level value, so every use shares one lambda instance rather than creating a new one.
  */
-internal val lambda: @Composable () -> Unit = {
+internal val pdfViewerTopBar: @Composable () -> Unit = {
     FbsCrossBackToolbar("")
 }

@@ -40,7 +40,7 @@ class PdfViewerDestination(val url: String) : RegularDestination {
         val pages by produceState<Result<List<ImageBitmap>>?>(null, url) {
             value = withContext(Dispatchers.IO) { runCatching { renderPages(context, url) } }
         }
-        Scaffold(topBar = lambda, containerColor = FbsTheme.colors.background) { padding ->
+        Scaffold(topBar = pdfViewerTopBar, containerColor = FbsTheme.colors.background) { padding ->
             Box(Modifier.fillMaxSize().padding(padding)) {
                 val result = pages
                 when {
