@@ -1,9 +1,9 @@
 package com.dorledor.verification
 
 /**
- * Receives a verification screen's user actions: a submitted code and cancellation.
+ * Leaves the verification screens for the card verification or the email confirmation.
  */
 interface VerificationContract {
-    fun onCodeSubmitted(code: String)
-    fun onCancel()
+    fun navigateToCardVerification(cardId: String)
+    fun navigateToConfirmEmail()
 }

@@ -13,12 +13,12 @@ class VerificationContractImpl(
     private val navControllersHolder: NavControllersHolder
 ) : VerificationContract {
 
-    override fun onCodeSubmitted(code: String) {
-        // The submitted code is passed unchanged into CardVerificationDestination.
-        navControllersHolder.regularNavController.replaceLast(CardVerificationDestination(code))
+    override fun navigateToCardVerification(cardId: String) {
+        // The card id is passed unchanged into CardVerificationDestination.
+        navControllersHolder.regularNavController.replaceLast(CardVerificationDestination(cardId))
     }
 
-    override fun onCancel() {
+    override fun navigateToConfirmEmail() {
         navControllersHolder.regularNavController.replaceLast(ConfirmEmailDestination(null, ""))
     }
 }

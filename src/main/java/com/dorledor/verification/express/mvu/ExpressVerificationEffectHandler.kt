@@ -21,7 +21,7 @@ internal class ExpressVerificationEffectHandler @Inject constructor(
             ExpressVerificationEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
             ExpressVerificationEffect.NavigateFullVerificationStatus ->
                 navControllersHolder.regularNavController.replaceLast(FullVerificationCheckerDestination())
-            ExpressVerificationEffect.NavigateToConfirmEmail -> verificationContract.onCancel()
+            ExpressVerificationEffect.NavigateToConfirmEmail -> verificationContract.navigateToConfirmEmail()
             is ExpressVerificationEffect.ShowToast -> toaster.showText(effect.text)
         }
     }

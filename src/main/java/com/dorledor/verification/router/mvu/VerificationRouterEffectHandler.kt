@@ -24,8 +24,8 @@ class VerificationRouterEffectHandler @Inject constructor(
             VerificationRouterEffect.NavigateToIntro -> navController.replaceLast(IntroVerificationDestination())
             VerificationRouterEffect.NavigateToReject -> navController.replaceLast(RejectVerificationDestination())
             VerificationRouterEffect.NavigateToFull -> navController.replaceLast(FullVerificationCheckerDestination())
-            VerificationRouterEffect.NavigateToConfirmEmail -> verificationContract.onCancel()
-            is VerificationRouterEffect.NavigateToCard -> verificationContract.onCodeSubmitted(effect.cardId)
+            VerificationRouterEffect.NavigateToConfirmEmail -> verificationContract.navigateToConfirmEmail()
+            is VerificationRouterEffect.NavigateToCard -> verificationContract.navigateToCardVerification(effect.cardId)
             VerificationRouterEffect.NavigateBack -> navController.pop()
         }
     }
