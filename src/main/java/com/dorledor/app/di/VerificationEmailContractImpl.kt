@@ -14,19 +14,19 @@ class VerificationEmailContractImpl(
     private val navControllersHolder: NavControllersHolder
 ) : VerificationEmailContract {
 
-    override fun setErrorMessage(message: String?) {
+    override fun navigateToLogin(errorMessage: String?) {
         // The order matters: Auth2Destination first, then Login with the message. A null message
         // is allowed.
         navControllersHolder.regularNavController.replaceAll(
             listOf(
                 Auth2Destination(),
-                LoginDestination(emailOrPhone = null, errorMessage = message)
+                LoginDestination(emailOrPhone = null, errorMessage = errorMessage)
             )
         )
     }
 
-    override fun setButtonEnabled(enabled: Boolean) {
+    override fun navigateToPinSetup(isSetupComplete: Boolean) {
         // The flag is passed straight into PinSetupDestination.
-        navControllersHolder.regularNavController.replaceAll(PinSetupDestination(enabled))
+        navControllersHolder.regularNavController.replaceAll(PinSetupDestination(isSetupComplete))
     }
 }

@@ -1,9 +1,9 @@
 package com.dorledor.verification.email.common
 
 /**
- * UI callbacks for showing an error message and toggling the button.
+ * Opens the login, with an error message, or the PIN set-up.
  */
 interface VerificationEmailContract {
-    fun setErrorMessage(error: String?)
-    fun setButtonEnabled(isButtonEnabled: Boolean)
+    fun navigateToLogin(errorMessage: String?)
+    fun navigateToPinSetup(isSetupComplete: Boolean)
 }

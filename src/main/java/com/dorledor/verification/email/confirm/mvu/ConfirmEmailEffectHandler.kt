@@ -18,9 +18,9 @@ internal class ConfirmEmailEffectHandler @Inject constructor(
     fun handleEffect(effect: ConfirmEmailEffect) {
         when (effect) {
             is ConfirmEmailEffect.ShowToast -> toaster.showText(effect.message)
-            is ConfirmEmailEffect.NavigateToLogin -> verificationEmailContract.setErrorMessage(effect.message)
+            is ConfirmEmailEffect.NavigateToLogin -> verificationEmailContract.navigateToLogin(effect.message)
             ConfirmEmailEffect.NavigateBack -> navControllersHolder.regularNavController.pop()
-            is ConfirmEmailEffect.NavigateToPinSetup -> verificationEmailContract.setButtonEnabled(true)
+            is ConfirmEmailEffect.NavigateToPinSetup -> verificationEmailContract.navigateToPinSetup(true)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class EmailVerificationRequiredEffectHandler @Inject constructor(
 		when (effect) {
 			is EmailVerificationRequiredEffect.ShowToast -> toaster.showText(effect.message)
 			// the app's contract opens the PIN set-up, which the flag makes required or optional
-			is EmailVerificationRequiredEffect.NavigateToPinSetup -> verificationContract.setButtonEnabled(effect.pinSetupRequired)
+			is EmailVerificationRequiredEffect.NavigateToPinSetup -> verificationContract.navigateToPinSetup(effect.pinSetupRequired)
 		}
 	}
 }
