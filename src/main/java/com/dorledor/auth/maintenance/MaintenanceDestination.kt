@@ -182,9 +182,9 @@ fun BoxScope.Maintenance(
     canRetry: Boolean,
     onEvent: (MaintenanceEvent) -> Unit,
 ) {
-    // The state is seeded from secondsToRetry but counted in milliseconds: 3_662_000 shows as
+    // The state is seeded from millisToRetry but counted in milliseconds: 3_662_000 shows as
     // 01:01:02. remember has no key, so it is set once per composition of this content.
-    var secondsToCompleteInMillis by remember { mutableLongStateOf(maintenance.secondsToRetry) }
+    var millisToComplete by remember { mutableLongStateOf(maintenance.millisToRetry) }
     // Counts down once per second and reports when the maintenance time is over
     LaunchedEffect(Unit) {
         // The first delay comes before the first decrement, so the starting value stays on screen
@@ -193,9 +193,9 @@ fun BoxScope.Maintenance(
         while (true) {
             // The check runs after subtracting, so a start value of zero or less still waits one
             // second and then reports expiry once.
-            secondsToCompleteInMillis -= 1000L
+            millisToComplete -= 1000L
 
-            if (secondsToCompleteInMillis > 0L) {
+            if (millisToComplete > 0L) {
                 delay(1000L)
             } else {
                 // The expiry event carries canRetry and the loop ends, so it is sent at most once
@@ -218,11 +218,11 @@ fun BoxScope.Maintenance(
         // Whole milliseconds are split into hours, minutes and seconds: 3_662_000 gives 1 h, then
         // 62_000 ms left gives 1 min, then 2_000 ms left gives 2 s. Hours are not capped, and %02d
         // only pads, so 100 or more hours prints three digits.
-        val hours = TimeUnit.MILLISECONDS.toHours(secondsToCompleteInMillis)
+        val hours = TimeUnit.MILLISECONDS.toHours(millisToComplete)
         val minutes =
-            TimeUnit.MILLISECONDS.toMinutes(secondsToCompleteInMillis - TimeUnit.HOURS.toMillis(hours))
+            TimeUnit.MILLISECONDS.toMinutes(millisToComplete - TimeUnit.HOURS.toMillis(hours))
         val seconds = TimeUnit.MILLISECONDS.toSeconds(
-            secondsToCompleteInMillis - TimeUnit.HOURS.toMillis(hours) - TimeUnit.MINUTES.toMillis(
+            millisToComplete - TimeUnit.HOURS.toMillis(hours) - TimeUnit.MINUTES.toMillis(
                 minutes
             )
         )
@@ -265,7 +265,7 @@ private fun MaintenancePreview() {
         Box(modifier = Modifier.fillMaxSize()) {
             Maintenance(
                 maintenance = MaintenanceState.Maintenance(
-                    secondsToRetry = 3_662_000L,
+                    millisToRetry = 3_662_000L,
                     webSiteLink = "",
                 ),
                 onEvent = {},

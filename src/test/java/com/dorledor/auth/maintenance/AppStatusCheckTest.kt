@@ -111,7 +111,7 @@ class AppStatusCheckTest {
         val maintenance = viewModel().store.state
         idleUntil { maintenance.value is MaintenanceState.Maintenance }
         val state = maintenance.value as MaintenanceState.Maintenance
-        assertTrue(state.secondsToRetry in 3_590_000L..3_600_000L)
+        assertTrue(state.millisToRetry in 3_590_000L..3_600_000L)
         assertEquals("https://site.test", state.webSiteLink)
         compose.setContent { FbsPreviewTheme(darkTheme = false) { Content(state, canRetry = false, onEvent = {}) } }
         compose.onNodeWithText("00:59:", substring = true).assertExists()

@@ -10,7 +10,7 @@ sealed interface MaintenanceEvent {
          */
         sealed interface AppStatus
 
-        class Maintenance(val secondsToRetry: Long, val webSiteLink: String) : AppStatus
+        class Maintenance(val millisToRetry: Long, val webSiteLink: String) : AppStatus
         object UpdateRequired : AppStatus
         object Auth : AppStatus
         object Onboarding : AppStatus

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Immutable
 sealed interface MaintenanceState {
     data object Loading : MaintenanceState
     data class Maintenance(
-        val secondsToRetry: Long,
+        val millisToRetry: Long,
         val webSiteLink: String
     ) : MaintenanceState
 

@@ -25,7 +25,7 @@ class MaintenanceUpdate @Inject constructor() :
                 val (nextState, effect) = when (val status = event.status) {
                     is MaintenanceEvent.GetAppStatusSuccess.Maintenance -> {
                         MaintenanceState.Maintenance(
-                            status.secondsToRetry,
+                            status.millisToRetry,
                             status.webSiteLink
                         ) to null
                     }

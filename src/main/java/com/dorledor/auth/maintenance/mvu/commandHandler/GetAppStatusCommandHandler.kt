@@ -96,7 +96,7 @@ class GetAppStatusCommandHandler @Inject constructor(
             val time = maintenanceEnd * 1000 - System.currentTimeMillis()
             return MaintenanceEvent.GetAppStatusSuccess(
                 MaintenanceEvent.GetAppStatusSuccess.Maintenance(
-                    secondsToRetry = time,
+                    millisToRetry = time,
                     webSiteLink = "https://${serviceRepo.domain.value.domain}"
                 )
             )
