@@ -72,7 +72,7 @@ class VerificationFlowsTest {
         val resources = ResourcesInteractorImpl(context)
         val storage = Fbs2UtilsModule().let { it.provideStorage(it.provideSharedPreferences(context), it.provideGson()) }
         fun route(allowClose: Boolean = true) = runBlocking {
-            verificationRepo.loadingState.value = false
+            verificationRepo.isProfileLoaded.value = false
             router.handleCommand(InitVerificationRouter(allowClose, showFull = false, skipChecks = false))
         }
     }

@@ -31,7 +31,7 @@ class VerificationRepo @Inject constructor(
      * replaces it.
      */
     val profileState = MutableStateFlow(VerificationProfileResponse(0))
-    val loadingState = MutableStateFlow(false)
+    val isProfileLoaded = MutableStateFlow(false)
 
     val profile = profileState.asStateFlow()
 
@@ -51,14 +51,14 @@ class VerificationRepo @Inject constructor(
     override fun getLastSuccess() = Result.Success(isVerified(VerificationTarget.TRADING))
 
     suspend fun fetchVerificationProfile(): Result<VerificationProfileResponse> {
-        loadingState.value = false
+        isProfileLoaded.value = false
         val userId = tokenHolder.getUserId()
         val result = gatewayProfileApi.getVerificationProfile(userId)
         if(result is Result.Success) {
             // A failed call leaves the previous profile untouched; the result is returned to the
             // caller either way.
             profileState.emit(result.value)
-            loadingState.value = true
+            isProfileLoaded.value = true
         }
         return result
     }

@@ -25,7 +25,7 @@ internal class InitVerificationRouterCommandHandler @Inject constructor(
 
     override suspend fun handleCommand(command: VerificationRouterCommand.InitVerificationRouter): VerificationRouterEvent {
         // Use the profile already held by the repo when its flag is set, otherwise fetch it
-        val profile = (if (verificationRepo.loadingState.value)
+        val profile = (if (verificationRepo.isProfileLoaded.value)
             Result.Success(verificationRepo.profileState.value)
         else verificationRepo.fetchVerificationProfile()).successValueOrNull()
 
