@@ -142,7 +142,7 @@ class VerificationFlowsTest {
         runBlocking { effects.handleEffect(FullVerificationCheckerEffect.NavigateToSumSub(config)) {} }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(nav.regularNavController.backstack.entries.single().destination is IntroVerificationDestination)
-        assertEquals(listOf(config.locale), toasts)
+        assertEquals(listOf(config.successMessage), toasts)
     }
 
     @Test

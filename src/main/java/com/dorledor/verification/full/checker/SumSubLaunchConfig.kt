@@ -5,8 +5,8 @@ package com.dorledor.verification.full.checker
  */
 class SumSubLaunchConfig(
     val appToken: String,
-    val flowName: String,
-    val locale: String,
+    val countryCode: String,
+    val successMessage: String,
     val tokenProvider: () -> String,
     val onComplete: () -> Unit
 )

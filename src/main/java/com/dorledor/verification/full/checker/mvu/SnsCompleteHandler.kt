@@ -21,7 +21,7 @@ class SnsCompleteHandler(
 
             // The toast shows only for a finish with no reason while review is still pending.
             if (result.reason == null && sdkState is SNSSDKState.Pending) {
-                handler.toaster.showLongText(effect.config.locale)
+                handler.toaster.showLongText(effect.config.successMessage)
             }
         }
         // Pops the regular stack whatever the completion result was.

@@ -54,8 +54,8 @@ class InitFullVerificationCheckerCommandHandler @Inject constructor(
                     FullVerificationCheckerEvent.OpenSumSubVerification(
                         SumSubLaunchConfig(
                             appToken = auto.accessToken,
-                            flowName = auto.countryCode,
-                            locale = requestedMessage,
+                            countryCode = auto.countryCode,
+                            successMessage = requestedMessage,
                             tokenProvider = {
                                 runBlocking {
                                     // Runs on every token refresh: re-reads the user id and calls
