@@ -33,10 +33,10 @@ internal class Store<State : Any, Event : Any, UiEvent : Event, Command : Any, E
      * Unbounded buffer, so emitting never suspends. With replay 0, values sent while nothing
      * collects are dropped.
      */
-    private val events = MutableSharedFlow<Effect>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
+    private val mutableEffects = MutableSharedFlow<Effect>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
     private val job = Job()
     // Effects are held back until the first collector has subscribed.
-    override val effects: SharedFlow<Effect> = events.onSubscription { job.complete() }
+    override val effects: SharedFlow<Effect> = mutableEffects.onSubscription { job.complete() }
 
     private val commands = MutableSharedFlow<Command>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
 
@@ -90,7 +90,7 @@ internal class Store<State : Any, Event : Any, UiEvent : Event, Command : Any, E
 
                 result.effects.forEach {
                     job.join()
-                    events.emit(it)
+                    mutableEffects.emit(it)
                 }
             }
         }
