@@ -160,7 +160,7 @@ fun NavigationSetup(
             controller = regularNavController,
             transitionSpec = transitionSpec,
         ) { animatedDestination ->
-            onNewDestination((animatedDestination as BaseDestination))
+            onNewDestination(animatedDestination)
             Surface(
                 modifier = Modifier
                     .semantics { testTagsAsResourceId = true }
@@ -188,7 +188,7 @@ fun NavigationSetup(
             scrimColor = backgroundColor,
             dragHandle = null,
         ) { NavHost(bottomSheetNavController) { navDestination ->
-            onNewDestination((navDestination as BaseDestination))
+            onNewDestination(navDestination)
             // Tracks nested scrolling so the close icon is elevated once the sheet content has
             // scrolled.
             val connection = rememberScrollDetectorConnection()
@@ -223,7 +223,7 @@ fun NavigationSetup(
         DialogNavHost(
                 controller = dialogNavController,
         ) { dialogDestination ->
-            onNewDestination((dialogDestination as BaseDestination))
+            onNewDestination(dialogDestination)
             // Pops the dialog stack on outside tap or back press, so the shown dialog always
             // matches the top of the stack.
             val onDialogDismiss: () -> Unit = remember(dialogNavController) {{

@@ -22,9 +22,6 @@ internal class ChangeCountryAnalyticsObserver @Inject constructor(
      * attach this observer only to that store.
      */
     override fun onTransition(event: ChangeCountryEvent, state: ChangeCountryState, nextState: ChangeCountryState) {
-        event as ChangeCountryEvent
-        state as ChangeCountryState
-        nextState as ChangeCountryState
         when (event) {
             is ChangeCountryUiEvent.ScreenShown -> {
                 trackScreenView(state)
