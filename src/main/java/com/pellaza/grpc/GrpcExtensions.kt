@@ -8,8 +8,7 @@ fun <T> Flow<StreamState<T>>.filterDataOnly(): Flow<T> = flow {
     collect { state ->
         when (state) {
             is StreamState.DataReceived -> {
-                val data = state.data
-                emit(data)
+                emit(state.data)
             }
             else -> Unit
         }

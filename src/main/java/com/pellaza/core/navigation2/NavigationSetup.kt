@@ -82,7 +82,7 @@ fun NavigationSetup(
         }
         // A saved controller is only reused when it was stored by the current process
         val fragmentProcessId = navControllerKey.split("%@#")[1]
-        val navController = if (fragmentProcessId == processId) {
+        if (fragmentProcessId == processId) {
             // The key was just found in keys(), so the stored controller is expected to be
             // present.
             stateMapViewModel.savedState.get<NavController<RegularDestination>>(navControllerKey)!!
@@ -94,7 +94,6 @@ fun NavigationSetup(
             stateMapViewModel.savedState[regularNavControllerKey.combineKeys(processId)] = emptyNavController
             emptyNavController
         }
-        navController
     }
 
     val dialogStateMapViewModel = viewModel<StateMapViewModel>()

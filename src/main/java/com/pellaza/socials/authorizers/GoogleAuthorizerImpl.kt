@@ -142,22 +142,20 @@ class GoogleAuthorizerImpl(
      * Any exception from getToken, or a missing account, gives Error instead of propagating.
      */
     private fun resolveAuthToken(account: GoogleSignInAccount?): SocialAuthTokenResult = account?.account?.let { acc ->
-        val token = runCatching {
+        runCatching {
             SocialAuthTokenResult.Success(
                 GoogleAuthUtil.getToken(context, acc, "oauth2:profile email")
             )
         }.getOrElse {
             SocialAuthTokenResult.Error
         }
-        token
     } ?: SocialAuthTokenResult.Error
 
     private fun resolveTokenString(account: GoogleSignInAccount?): String? {
         return account?.account?.let { acc ->
-            val token = runCatching {
+            runCatching {
                 GoogleAuthUtil.getToken(context, acc, "oauth2:profile email")
             }.getOrNull()
-            token
         }
     }
 

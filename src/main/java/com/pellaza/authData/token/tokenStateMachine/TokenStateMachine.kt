@@ -31,9 +31,7 @@ internal class TokenStateMachine(
 
         // The handler does any switching itself. Its return value can differ from `state`: a
         // failed login returns Bad(error) without switching.
-        val newState = currentState.handleEvent(event)
-
-        return newState
+        return currentState.handleEvent(event)
     }
 
     /**

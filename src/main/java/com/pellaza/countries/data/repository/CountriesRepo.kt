@@ -26,7 +26,7 @@ class CountriesRepo(
         // Separate cache entries per flag, e.g. "getCountries,includeDisabled:true" and
         // "...:false".
         val key = "getCountries,includeDisabled:${includeDisabled}"
-        val result = when (policy) {
+        return when (policy) {
             // Bypasses the cache for both reading and writing.
             CachePolicy.Never -> api.getCountries(if (includeDisabled) 1 else 0)
             CachePolicy.Refresh -> helper.getMutex(key).withLock {
@@ -38,7 +38,6 @@ class CountriesRepo(
             // One fetch per key at a time, so concurrent misses reuse the first fetch.
             CachePolicy.Always -> helper.getOrFetch(key) { api.getCountries(if (includeDisabled) 1 else 0) }
         }
-        return result
     }
 
     /**
