@@ -32,7 +32,7 @@ class FirebaseNonFatalExceptionsTracker : ITracker {
         // The threshold equals MESSAGE_LENGTH_LIMIT. For example, 2500 characters become chunks of
         // 1024, 1024 and 452. At most MAX_CHUNKS chunks are kept, so text past 65536 characters is
         // dropped.
-        if (message.length > 1024) {
+        if (message.length > MESSAGE_LENGTH_LIMIT) {
             // Long messages are split into parts of at most 1024 characters
             message.chunked(MESSAGE_LENGTH_LIMIT).take(MAX_CHUNKS).forEachIndexed { index, _ ->
                 String.format(KEY_FORMAT_TEMPLATE, index)

@@ -1,6 +1,7 @@
 package com.pellaza.grpc.interceptor
 
 import android.content.Context
+import android.util.Log
 import com.LazyProvider
 import com.pellaza.archBase.log.FbsLog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -32,8 +33,8 @@ object GrpcAnalyticsInterceptors {
     fun firebase(context: Context): DynamicHeadersAttachingGrpcMetadataInterceptor {
         // Both tasks are started once, when the interceptor is built; a failure is only logged,
         // and that header is then left out of every call.
-        val firebaseInstanceIdTask = FirebaseInstallations.getInstance().id.addOnFailureListener { FbsLog.log(6, "Grpc/Analytics", it) { "Could not get firebase instance id" } }
-        val firebaseSessionIdTask = FirebaseAnalytics.getInstance(context).sessionId.addOnFailureListener { FbsLog.log(6, "Grpc/Analytics", it) { "Could not get firebase session id" } }
+        val firebaseInstanceIdTask = FirebaseInstallations.getInstance().id.addOnFailureListener { FbsLog.log(Log.ERROR, "Grpc/Analytics", it) { "Could not get firebase instance id" } }
+        val firebaseSessionIdTask = FirebaseAnalytics.getInstance(context).sessionId.addOnFailureListener { FbsLog.log(Log.ERROR, "Grpc/Analytics", it) { "Could not get firebase session id" } }
 
         // A call made before a task finishes carries no value for it; later calls pick the value
         // up without rebuilding the interceptor.

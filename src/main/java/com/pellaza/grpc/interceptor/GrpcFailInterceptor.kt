@@ -1,5 +1,6 @@
 package com.pellaza.grpc.interceptor
 
+import android.util.Log
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.grpc.interceptor.common.statusToMap
 import com.google.gson.GsonBuilder
@@ -85,7 +86,7 @@ class GrpcFailInterceptor : ClientInterceptor {
             // instead. A null status counts as a failure.
             if (status?.isOk != true && status?.code != Status.Code.CANCELLED) {
                 FbsLog.log(
-                    6,
+                    Log.ERROR,
                     when (methodDescriptor?.type) {
                         // A null or UNKNOWN method type is logged under the unary tag.
                         null, MethodDescriptor.MethodType.UNARY,
