@@ -17,10 +17,10 @@ class SecureStorage(private val storage: IStorage, private val cipherBox: ICiphe
         }
     }
 
-    override fun writeSecure(key: String, secret: String, value: String): SealedEncodeResult {
+    override fun writeSecure(key: String, data: String, pin: String): SealedEncodeResult {
         val savedIvKey = "IV_KEY_${key}"
         val savedSalt = getSaltBytes("SALT_KEY")
-        val encodeResult = cipherBox.encrypt(secret, value, savedSalt)
+        val encodeResult = cipherBox.encrypt(data, pin, savedSalt)
         val success = encodeResult is EncodeSuccessResult
         if (success) {
             val result = (encodeResult as EncodeSuccessResult)
