@@ -22,30 +22,30 @@ class TransfersRepo(
 ) : CachingRepo(
     InMemoryCache()
 ) {
-    internal suspend fun getInternalTransferSettings(policy: CachePolicy, settingsType: Long) =
+    internal suspend fun getInternalTransferSettings(policy: CachePolicy, userId: Long) =
         when(policy) {
-            CachePolicy.Never -> api.getInternalTransferSettings(settingsType)
+            CachePolicy.Never -> api.getInternalTransferSettings(userId)
 
-            // The cache key includes settingsType, so each type gets its own entry.
-            CachePolicy.Refresh -> helper.fetch("getInternalTransferSettings$settingsType") {
-                api.getInternalTransferSettings(settingsType)
+            // The cache key includes userId, so each user gets its own entry.
+            CachePolicy.Refresh -> helper.fetch("getInternalTransferSettings$userId") {
+                api.getInternalTransferSettings(userId)
             }
 
-            CachePolicy.Always -> helper.getOrFetch("getInternalTransferSettings$settingsType") {
-                api.getInternalTransferSettings(settingsType)
+            CachePolicy.Always -> helper.getOrFetch("getInternalTransferSettings$userId") {
+                api.getInternalTransferSettings(userId)
             }
         }
 
-    internal suspend fun getPartnerTransferSettings(policy: CachePolicy, settingsType: Long) =
+    internal suspend fun getPartnerTransferSettings(policy: CachePolicy, userId: Long) =
         when(policy) {
-            CachePolicy.Never -> api.getPartnerTransferSettings(settingsType)
+            CachePolicy.Never -> api.getPartnerTransferSettings(userId)
 
-            CachePolicy.Refresh -> helper.fetch("getPartnerTransferSettings$settingsType") {
-                api.getPartnerTransferSettings(settingsType)
+            CachePolicy.Refresh -> helper.fetch("getPartnerTransferSettings$userId") {
+                api.getPartnerTransferSettings(userId)
             }
 
-            CachePolicy.Always -> helper.getOrFetch("getPartnerTransferSettings$settingsType") {
-                api.getPartnerTransferSettings(settingsType)
+            CachePolicy.Always -> helper.getOrFetch("getPartnerTransferSettings$userId") {
+                api.getPartnerTransferSettings(userId)
             }
         }
 
@@ -62,7 +62,7 @@ class TransfersRepo(
     }
 
     internal suspend fun getPrimaryAccountTransferSettings(
-        transferType: Long,
+        userId: Long,
         cachePolicy: CachePolicy
     ) = coroutineScope {
         val accountsResult = accountsRepo.getAccounts(false)
@@ -74,8 +74,8 @@ class TransfersRepo(
         val primaryAccount = accountsRepo.selectedAccountFlow.value
 
         // Both settings requests run concurrently.
-        val partnerSettingsDeferred = async { getPartnerTransferSettings(cachePolicy, transferType) }
-        val internalSettingsDeferred = async { getInternalTransferSettings(cachePolicy, transferType) }
+        val partnerSettingsDeferred = async { getPartnerTransferSettings(cachePolicy, userId) }
+        val internalSettingsDeferred = async { getInternalTransferSettings(cachePolicy, userId) }
 
         val internalSettingsResult = internalSettingsDeferred.await()
 
