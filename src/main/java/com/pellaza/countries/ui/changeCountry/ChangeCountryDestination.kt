@@ -59,14 +59,13 @@ class ChangeCountryDestination(val initialCountryA3: String, val analyticsContex
 internal fun NewState(
     values: PaddingValues,
     state: ChangeCountryState,
-    initialCountry: String,
+    analyticsContext: String,
     dispatcher: IEventDispatcher<ChangeCountryEvent>,
 ) {
     // Throws IllegalStateException unless the state is New, so callers must render this only for
     // New.
     check(state is ChangeCountryState.New)
-    // Callbacks only dispatch UI events. The change button sends the initialCountry argument, not
-    // state.initialCountry.
+    // Callbacks only dispatch UI events. The change button sends the analyticsContext argument.
     SelectCountryComposable(
         countries = state.filteredCountries,
         selectedCountry = state.selectedCountry,
@@ -74,7 +73,7 @@ internal fun NewState(
         searchQuery = state.searchInput,
         buttonEnabled = !state.isButtonLoading,
         onSelect = { dispatcher.dispatch(ChangeCountryUiEvent.CountrySelected(it)) },
-        onConfirm = { dispatcher.dispatch(ChangeCountryUiEvent.ChangeButtonClicked(initialCountry)) },
+        onConfirm = { dispatcher.dispatch(ChangeCountryUiEvent.ChangeButtonClicked(analyticsContext)) },
         onQueryChange = { dispatcher.dispatch(ChangeCountryUiEvent.SearchInputEntered(it)) },
         contentPadding = values,
         buttonText = stringResource(R.string.fbs_2_0_country_list_screen_change_country_button),

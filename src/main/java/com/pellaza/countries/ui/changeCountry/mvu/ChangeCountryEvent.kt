@@ -9,7 +9,7 @@ internal sealed interface ChangeCountryEvent {
      */
     class DataLoaded(val state: ChangeCountryState) : ChangeCountryEvent
     class CountriesFiltered(val countries: List<Country>) : ChangeCountryEvent
-    class CountryChanged(val countryName: String) : ChangeCountryEvent
+    class CountryChanged(val message: String) : ChangeCountryEvent
     class CountryChangeFailed(val errorMessage: String) : ChangeCountryEvent
     class ShouldAddDocuments(val analyticsContext: String) : ChangeCountryEvent
     /**

@@ -65,13 +65,13 @@ internal class ChangeCountryUpdate @Inject constructor() : Update<ChangeCountryS
         }
 
         is ChangeCountryEvent.CountryChanged -> {
-            // Navigation comes before the toast, which shows the country name.
+            // Navigation comes before the toast, which shows the message.
             check(state is ChangeCountryState.New)
             Next(
                 state = state.copy(isButtonLoading = false),
                 effects = listOf(
                     ChangeCountryEffect.NavigateToPreviousScreen,
-                    ChangeCountryEffect.ShowToast(event.countryName)
+                    ChangeCountryEffect.ShowToast(event.message)
                 )
             )
         }
