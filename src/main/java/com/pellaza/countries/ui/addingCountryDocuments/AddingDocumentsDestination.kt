@@ -76,7 +76,7 @@ class AddingDocumentsDestination(val country: Country, val analyticsContext: Str
 internal fun AddingDocumentsContent(
     state: AddingDocumentsState,
     dispatcher: IEventDispatcher<AddingDocumentsEvent>,
-    countryName: String
+    countryCode: String
 ) {
     // The toolbar reuses the select-country title rather than a title for this screen.
     Scaffold(
@@ -166,14 +166,14 @@ internal fun AddingDocumentsContent(
             Spacer(modifier = Modifier.weight(1f))
 
 
-            // countryName comes from the composable's parameter, not from state, so callers must
+            // countryCode comes from the composable's parameter, not from state, so callers must
             // pass the country this request is for.
             FbsButton(
                 text = stringResource(id = com.pellaza.pa.id.R.string.fbs_2_0_country_screen_proof_of_residence_send_request_button),
                 onClick = {
                     dispatcher.dispatch(
                         AddingDocumentsEvent.SendClicked(
-                            countryCode = countryName,
+                            countryCode = countryCode,
                         )
                     )
                 },
