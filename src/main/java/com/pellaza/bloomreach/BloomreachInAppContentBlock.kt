@@ -51,7 +51,7 @@ fun BloomreachInAppContentBlock(
 
     // Zero until this block has been laid out at least once; then it holds the last measured
     // height in pixels.
-    val height = viewsHolder.pending[blockId] ?: 0
+    val height = viewsHolder.heights[blockId] ?: 0
     val visibility = showState.value
     // Vertical padding is dropped while the block is neither shown nor measured
     val paddings = remember(visibility, height) {
@@ -111,7 +111,7 @@ fun BloomreachInAppContentBlock(
             .onGloballyPositioned {
                 // Stored here and read back as the minimum height, so a recreated view keeps its
                 // space.
-                viewsHolder.pending[blockId] = it.size.height
+                viewsHolder.heights[blockId] = it.size.height
             },
         update = {
         }

@@ -24,5 +24,5 @@ class InAppContentBlockViewsHolder @Inject constructor() {
     /**
      * Last measured heights of the content views, in pixels, by placeholder name.
      */
-    val pending = mutableMapOf<String, Int>()
+    val heights = mutableMapOf<String, Int>()
 }
