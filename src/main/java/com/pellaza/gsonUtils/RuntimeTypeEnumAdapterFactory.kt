@@ -34,8 +34,8 @@ class RuntimeTypeEnumAdapterFactory : TypeAdapterFactory {
                     return null
                 }
                 val jsonObject = gson.fromJson(reader, TypeToken.get(JsonObject::class.java)) ?: return null
-                val adapter = resolverStack.let { if (it.empty()) null else it.peek() }
-                val clazz = adapter?.type?.java ?: defaultClass ?: return null
+                val resolver = resolverStack.let { if (it.empty()) null else it.peek() }
+                val clazz = resolver?.type?.java ?: defaultClass ?: return null
                 return gson.fromJson(JsonTreeReader(jsonObject), TypeToken.get(clazz))
             }
         } as TypeAdapter<T>
@@ -91,8 +91,8 @@ class RuntimeTypeEnumAdapterFactory : TypeAdapterFactory {
                 val jsonObject = gson.fromJson(reader, TypeToken.get(JsonObject::class.java)) ?: return null
                 // A missing type field or a null enum value falls back to defaultClass, else the
                 // result is null.
-                val typeAdapter = jsonObject[typeFieldName]?.let { gson.fromJson(JsonTreeReader(it), TypeToken.get(typeEnum)) as RuntimeTypeResolver<*>? }
-                val clazz = typeAdapter?.type?.java ?: defaultClass ?: return null
+                val typeResolver = jsonObject[typeFieldName]?.let { gson.fromJson(JsonTreeReader(it), TypeToken.get(typeEnum)) as RuntimeTypeResolver<*>? }
+                val clazz = typeResolver?.type?.java ?: defaultClass ?: return null
                 // The buffered object is parsed again as the concrete class.
                 return gson.fromJson(JsonTreeReader(jsonObject), TypeToken.get(clazz))
             }
