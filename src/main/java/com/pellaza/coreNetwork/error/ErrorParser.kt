@@ -24,8 +24,8 @@ internal object ErrorParser : INetworkErrorParser {
                 // mapException is checked first, so a body holding both keys as objects becomes a
                 // ValidationError.
                 if (jsonObject.get("mapException")?.isJsonObject == true) {
-                    val errorArrayObject = jsonObject.get("mapException").asJsonObject
-                    val errorResponse = parseValidationError(errorArrayObject)
+                    val mapExceptionObject = jsonObject.get("mapException").asJsonObject
+                    val errorResponse = parseValidationError(mapExceptionObject)
                     CoreNetworkError.ValidationError(errorResponse)
                 } else if (jsonObject.get("exception")?.isJsonObject == true) {
                     val logicErrorResponse = jsonObject.get("exception").asJsonObject
@@ -45,9 +45,9 @@ internal object ErrorParser : INetworkErrorParser {
     }
 
     private fun parseValidationError(jsonObject: JsonObject): ValidationErrorDto {
-        val errorArray = gsonLazy.value.fromJson(jsonObject, RawMapException::class.java)
+        val mapException = gsonLazy.value.fromJson(jsonObject, RawMapException::class.java)
 
-        val errorPairs = errorArray.errors.entrySet().map {
+        val errorPairs = mapException.errors.entrySet().map {
             // A field's errors may be an array or one object; a single object becomes a
             // one-element list.
             when (val errorList = it.value) {
@@ -69,9 +69,9 @@ internal object ErrorParser : INetworkErrorParser {
 
         // A missing or unknown mnemonic code maps to NONE.
         val mnemonicError = MnemonicError.entries.find { mnemonicError ->
-            mnemonicError.stringValue == errorArray.mnemonicCode
+            mnemonicError.stringValue == mapException.mnemonicCode
         } ?: MnemonicError.NONE
 
-        return ValidationErrorDto(errorArray.code, errorArray.httpStatus, mnemonicError, errorPairs)
+        return ValidationErrorDto(mapException.code, mapException.httpStatus, mnemonicError, errorPairs)
     }
 }
