@@ -32,22 +32,22 @@ class DateRfc {
         dateString = null
     }
 
-    constructor(s: String) {
-        this.dateString = s
+    constructor(dateString: String) {
+        this.dateString = dateString
         date = null
     }
 
-    constructor(l: Long) : this(Date(l))
+    constructor(millis: Long) : this(Date(millis))
 
     fun getDate(): Date {
         // The cache is shared by all instances and keyed by the raw string. Unparseable strings
         // become EPOCH instead of throwing.
         return date ?: cache.get(dateString) ?: run {
             // DateFormats' formats are shared SimpleDateFormats: one thread at a time.
-            val r = synchronized(DateFormats) { DateFormats.parseDateOrNull(getDateString()) } ?: EPOCH
-            cache.put(getDateString(), r)
-            date = r
-            r
+            val parsedDate = synchronized(DateFormats) { DateFormats.parseDateOrNull(getDateString()) } ?: EPOCH
+            cache.put(getDateString(), parsedDate)
+            date = parsedDate
+            parsedDate
         }
     }
 
@@ -112,8 +112,8 @@ class DateRfc {
         override fun deserialize(decoder: Decoder): DateRfc {
             // The wire value is wall-clock seconds in defaultZone. With a +3h offset, 10800
             // seconds becomes 10,800,000 ms, minus 10,800,000, which is 0 ms UTC.
-            val l = decoder.decodeLong()*1000
-            return DateRfc(Date(l-TimeZones.defaultZone.getOffset(l)))
+            val millis = decoder.decodeLong()*1000
+            return DateRfc(Date(millis-TimeZones.defaultZone.getOffset(millis)))
         }
 
         override fun serialize(encoder: Encoder, value: DateRfc) {

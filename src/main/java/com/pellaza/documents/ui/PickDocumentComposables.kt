@@ -92,11 +92,11 @@ fun PdfPlaceholder(file: FileUrl.Anonymous) {
             // Only the text before the first dot is kept; a null result here shows as empty text.
             DocumentFile.fromSingleUri(context, uri)?.name?.split(".")?.firstOrNull()
         } else {
-            val n = File(uri.path).name
-            val index = n.indexOf(".")
+            val fileName = File(uri.path).name
+            val index = fileName.indexOf(".")
             // Keeps the part before the first dot, so "scan.v2.pdf" shows as "scan"; a name with
             // no dot shows whole.
-            n.takeIf { index == -1 } ?: n.substring(0, index)
+            fileName.takeIf { index == -1 } ?: fileName.substring(0, index)
         }
         Text(
             text = name ?: "",
