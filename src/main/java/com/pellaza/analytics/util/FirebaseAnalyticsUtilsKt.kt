@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
  */
 private val scope = CoroutineScope(Dispatchers.IO)
 
-private val linkedHashMap = mutableMapOf<String, Job>()
+private val pendingTracks = mutableMapOf<String, Job>()
 
 // a pending call with the same key is cancelled, so only the last one is tracked
 public fun trackDebounced(key: String, delayMillis: Long, track: () -> Unit) {
-    linkedHashMap[key]?.cancel()
+    pendingTracks[key]?.cancel()
     // With a 500 ms delay and calls at 0 and 100 ms, only the second runs, at 600 ms.
-    linkedHashMap[key] = scope.launch {
+    pendingTracks[key] = scope.launch {
         delay(delayMillis)
         track()
     }
