@@ -119,9 +119,9 @@ class TokenValidatorInterceptor @Inject constructor(
     }
 
     private suspend fun Interceptor.Chain.proceedWithTokenRefresh(): Response {
-        val refreshTokenRequestSucceed =
+        val refreshResult =
             withTimeoutOrNull(TOKEN_REFRESH_TIMEOUT) { authInteractor.logout() }
-        return when (refreshTokenRequestSucceed) {
+        return when (refreshResult) {
             is Result.Success -> {
                 // Refresh succeeded as soon as token has been updated -> retry pending request with new token
                 proceed(request().addRequestHeaders())
@@ -130,7 +130,7 @@ class TokenValidatorInterceptor @Inject constructor(
             is Result.Fail -> {
                 // A postponed refresh still yields the code 42 response but does not call
                 // onAppResumed.
-                if (refreshTokenRequestSucceed.cause !is AuthInteractor.TokenRefreshPostponed) {
+                if (refreshResult.cause !is AuthInteractor.TokenRefreshPostponed) {
                     logger.d { "Token refresh failed! Logout" }
                     authInteractor.onAppResumed()
                 }
