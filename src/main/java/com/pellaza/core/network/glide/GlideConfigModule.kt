@@ -46,8 +46,8 @@ class GlideConfigModule: AppGlideModule() {
             val domainPair = settings.factoriesByHost.entries.firstOrNull { (domain, _) ->
                 url.startsWith(domain)
             }
-            val sslSettings = domainPair?.value ?: settings.primaryFactory
-            val fetcher = OkHttpStreamFetcher(sslSettings, model )
+            val callFactory = domainPair?.value ?: settings.primaryFactory
+            val fetcher = OkHttpStreamFetcher(callFactory, model )
             return ModelLoader.LoadData(model, fetcher)
         }
     }
