@@ -66,8 +66,8 @@ fun SelectTransferAccountComposable(accounts: List<FbsAccountCardModel>, selecte
             // is highlighted. Duplicate ids highlight several cards.
             items(accounts.size) { index ->
                 val account = accounts[index]
-                // A click writes the account id into the destination's accountIdState before
-                // calling c(). The check throws IllegalStateException if that destination is not a
+                // A click writes the account id into the destination's selectedAccountId before
+                // calling pop(). The check throws IllegalStateException if that destination is not a
                 // ResultFromSelectTransferAccount.
                 FbsAccountCard(
                     modifier = Modifier.padding(horizontal = 16.dp),
