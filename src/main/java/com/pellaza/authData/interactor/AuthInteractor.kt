@@ -56,7 +56,7 @@ internal class AuthInteractor(
      */
     class TokenRefreshPostponed : Throwable()
 
-    override fun getAvailableMethods() = authListeners
+    override fun getAuthListeners() = authListeners
 
     /**
      * Returns false, with no listener notified, when the stored data cannot be read or parsed.

@@ -16,7 +16,7 @@ interface IAuthInteractor {
     suspend fun isSessionValid(): Boolean
     suspend fun login(login: String, method: AuthMethod?): Result<Unit>
 
-    fun getAvailableMethods(): ArrayList<IAuthListener>
+    fun getAuthListeners(): ArrayList<IAuthListener>
     fun hasSavedCredentials(): Boolean
     fun clearAuth()
 

@@ -32,11 +32,11 @@ class AuthStatusCommandHandler @Inject constructor(
                     }
                 }
             }
-            authInteractor.getAvailableMethods().add(listener)
+            authInteractor.getAuthListeners().add(listener)
             // Keeps the flow open until the collector cancels, then unregisters the listener so it
             // stops receiving callbacks.
             awaitClose {
-                authInteractor.getAvailableMethods().remove(listener)
+                authInteractor.getAuthListeners().remove(listener)
             }
         }
 }
