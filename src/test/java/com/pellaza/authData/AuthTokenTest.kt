@@ -44,18 +44,18 @@ class AuthTokenTest {
         val session = signedIn()
         val second = token("second")
         server.refresh = Result.Success(second)
-        assertEquals(Result.Success(Unit), runBlocking { session.interactor.logout() })
+        assertEquals(Result.Success(Unit), runBlocking { session.interactor.refreshToken() })
         assertEquals(listOf("refresh-first"), server.refreshedWith)
         assertEquals(second, session.holder.token)
         assertTrue(runBlocking { Session(storage, server).interactor.isSessionValid() })
 
         server.refresh = Result.Fail(IOException("offline"))
-        val postponed = runBlocking { session.interactor.logout() }
+        val postponed = runBlocking { session.interactor.refreshToken() }
         assertTrue((postponed as Result.Fail).cause is AuthInteractor.TokenRefreshPostponed)
         assertEquals(second, session.holder.token)
 
         server.refresh = Result.Fail(HttpException(Response.error<Unit>(400, "".toResponseBody())))
-        assertTrue(runBlocking { session.interactor.logout() } is Result.Fail)
+        assertTrue(runBlocking { session.interactor.refreshToken() } is Result.Fail)
         assertNull(session.holder.token)
         assertFalse(session.interactor.hasSavedCredentials())
         assertFalse(runBlocking { Session(storage, server).interactor.isSessionValid() })

@@ -215,7 +215,7 @@ internal class FeatureWebviewViewModel @Inject constructor(
 
     // Retries right away while the refresh is postponed, up to MAX_POSTPONED_REFRESH_RETRIES more times
     private suspend fun refreshTokenInternal(retryCount: Int = 0): Result<Unit> {
-        val result = authInteractor.logout()
+        val result = authInteractor.refreshToken()
         return if (
             result is Result.Fail && result.cause is AuthInteractor.TokenRefreshPostponed &&
             retryCount < MAX_POSTPONED_REFRESH_RETRIES

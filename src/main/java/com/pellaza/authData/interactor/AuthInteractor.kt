@@ -165,7 +165,7 @@ internal class AuthInteractor(
      * Concurrent callers share one in-flight refresh instead of starting parallel ones. Only the
      * first caller creates the deferred, and the rest await it.
      */
-    override suspend fun logout(): Result<Unit> = coroutineScope {
+    override suspend fun refreshToken(): Result<Unit> = coroutineScope {
         mutex.withLock {
             if (refreshDeferred.isJobActive()) {
                 refreshDeferred

@@ -12,7 +12,7 @@ interface IAuthInteractor {
     fun onAppResumed()
     fun getBiometricEnabled(): Boolean?
     fun isAuthenticated(): Boolean
-    suspend fun logout(): Result<Unit>
+    suspend fun refreshToken(): Result<Unit>
     suspend fun isSessionValid(): Boolean
     suspend fun login(login: String, method: AuthMethod?): Result<Unit>
 

@@ -103,7 +103,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
     private suspend fun Metadata.attachRefreshedToken() = also {
         // After 30 s with no answer the result is null and the headers stay as they were, so the
         // call still goes out.
-        when (val result = withTimeoutOrNull(30000L) { authInteractor.logout() }) {
+        when (val result = withTimeoutOrNull(30000L) { authInteractor.refreshToken() }) {
             is Result.Success -> attachAuthHeaders()
             is Result.Fail -> {
                 // A postponed refresh is not treated as a failure and does not lead to logout.

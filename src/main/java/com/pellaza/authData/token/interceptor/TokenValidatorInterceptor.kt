@@ -120,7 +120,7 @@ class TokenValidatorInterceptor @Inject constructor(
 
     private suspend fun Interceptor.Chain.proceedWithTokenRefresh(): Response {
         val refreshResult =
-            withTimeoutOrNull(TOKEN_REFRESH_TIMEOUT) { authInteractor.logout() }
+            withTimeoutOrNull(TOKEN_REFRESH_TIMEOUT) { authInteractor.refreshToken() }
         return when (refreshResult) {
             is Result.Success -> {
                 // Refresh succeeded as soon as token has been updated -> retry pending request with new token
