@@ -28,7 +28,7 @@ class PasswordContractImpl(
             navControllersHolder.regularNavController.pop()
         } else {
             // Runs only when no PersonalDestination is anywhere on the back stack.
-            authInteractor.onAppResumed()
+            authInteractor.forceLogout()
         }
     }
 }

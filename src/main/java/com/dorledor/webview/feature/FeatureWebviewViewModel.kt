@@ -105,7 +105,7 @@ internal class FeatureWebviewViewModel @Inject constructor(
                 }
                 is Event.TokenRefreshError -> {
                     // State is left untouched here, so a Loading screen stays in Loading.
-                    authInteractor.onAppResumed()
+                    authInteractor.forceLogout()
                 }
                 is Event.TokenRefreshFail -> {
                     if (event.shouldReopenScreen) {

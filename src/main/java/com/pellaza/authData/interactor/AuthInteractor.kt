@@ -101,7 +101,7 @@ internal class AuthInteractor(
     }
 
     // Resets the session and then opens the authorization screen on the main thread.
-    override fun onAppResumed() {
+    override fun forceLogout() {
         withTimeoutProtection {
             tokenStateMachine.get().handleEvent(TokenEvent.Logout)
             authContract.clearSession()
@@ -220,7 +220,7 @@ internal class AuthInteractor(
     /**
      * Serializes protected actions. While an earlier one is running or within 200 ms after it
      * ends, a new call runs nothing and only joins the existing job. Rapid repeat calls, such as
-     * double taps or logout plus resume, therefore collapse into one.
+     * double taps or logout plus forced logout, therefore collapse into one.
      */
     private fun withTimeoutProtection(
         dispatcher: CoroutineDispatcher = Dispatchers.Default,

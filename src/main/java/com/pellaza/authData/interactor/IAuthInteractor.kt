@@ -9,7 +9,7 @@ interface IAuthInteractor {
 
     fun startAuth(method: AuthType)
 
-    fun onAppResumed()
+    fun forceLogout()
     fun getBiometricEnabled(): Boolean?
     fun isAuthenticated(): Boolean
     suspend fun refreshToken(): Result<Unit>

@@ -71,7 +71,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
                 logger.d { "User logged in on another device! Logout" }
                 if (tokenHolder.token != null) {
                     // triggers logout only if the user was really logged in
-                    authInteractor.onAppResumed() // communicate to interested modules
+                    authInteractor.forceLogout() // communicate to interested modules
                 }
             }
         )
@@ -109,7 +109,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
                 // A postponed refresh is not treated as a failure and does not lead to logout.
                 if (result.cause !is AuthInteractor.TokenRefreshPostponed) {
                     logger.d { "Token refresh failed! Logout" }
-                    authInteractor.onAppResumed()
+                    authInteractor.forceLogout()
                 }
             }
             null -> Unit

@@ -78,12 +78,12 @@ class TokenValidatorInterceptor @Inject constructor(
                 JSONObject(responseJson).optJSONObject("exception")?.optInt("code", 0) ?: 0
             } else 0
             when (errorCode) {
-                // Codes 16 and 38002 replace the response with the code 42 response; onAppResumed
+                // Codes 16 and 38002 replace the response with the code 42 response; forceLogout
                 // is called only while a token is held.
                 16, 38002 -> {
                     logger.d { "User logged in on another device! Logout" }
                     if (tokenHolder.token != null) {
-                        authInteractor.onAppResumed()
+                        authInteractor.forceLogout()
                     }
                     responseBody?.close()
                     return buildErrorResponse(chain)
@@ -129,10 +129,10 @@ class TokenValidatorInterceptor @Inject constructor(
 
             is Result.Fail -> {
                 // A postponed refresh still yields the code 42 response but does not call
-                // onAppResumed.
+                // forceLogout.
                 if (refreshResult.cause !is AuthInteractor.TokenRefreshPostponed) {
                     logger.d { "Token refresh failed! Logout" }
-                    authInteractor.onAppResumed()
+                    authInteractor.forceLogout()
                 }
                 buildErrorResponse(this)
             }
