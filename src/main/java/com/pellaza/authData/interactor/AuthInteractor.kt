@@ -118,7 +118,7 @@ internal class AuthInteractor(
 
     override suspend fun login(
         header: String,
-        authType: IAuthInteractor.AuthMethod?
+        method: IAuthInteractor.AuthMethod?
     ): Result<Unit> = coroutineScope {
         // A newer login cancels any login still in progress. The older caller then receives
         // Result.Fail from awaitResultSafely.
@@ -127,7 +127,7 @@ internal class AuthInteractor(
                 if (isJobActive()) cancelIfActive()
             }
             loginDeferred = async {
-                val state = tokenStateMachine.get().handleEvent(TokenEvent.Login(header, authType))
+                val state = tokenStateMachine.get().handleEvent(TokenEvent.Login(header, method))
                 if (state !is State.Good) {
                     // When the state is not Bad, or Bad carries no error, a bare Throwable is used
                     // so that a Fail always has a cause.
