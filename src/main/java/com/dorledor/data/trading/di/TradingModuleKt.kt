@@ -1,1 +1,0 @@
-package com.dorledor.data.trading.di

@@ -1,1 +1,0 @@
-package com.dorledor.positions.position

@@ -1,1 +1,0 @@
-package com.dorledor.trading.ui.positions.common.analytics

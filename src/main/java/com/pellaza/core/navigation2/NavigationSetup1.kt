@@ -1,1 +1,0 @@
-package com.pellaza.core.navigation2
