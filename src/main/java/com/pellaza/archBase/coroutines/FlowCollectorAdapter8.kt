@@ -20,7 +20,7 @@ class FlowCollectorAdapter8(
     override fun equals(other: Any?): Boolean =
         other is FlowCollector<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
-    override fun getFunctionDelegate(): Function<*> = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped lambda, matching equals, so equal adapters land in the same hash bucket.
