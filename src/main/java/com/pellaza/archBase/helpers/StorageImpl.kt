@@ -25,12 +25,12 @@ class StorageImpl(
      * Gson reads a missing key's empty default as null, so an absent list comes back as null
      * rather than empty.
      */
-    override fun <T : Any> restoreList(c: Class<T>, key: String): List<T>? {
+    override fun <T : Any> restoreList(itemClass: Class<T>, key: String): List<T>? {
         val json = prefs.getString(key, "")
 
-        // Builds the runtime type List<c>, since T is erased and Gson needs the element class to
-        // build elements of c.
-        val type = TypeToken.getParameterized(List::class.java, c).type
+        // Builds the runtime type List<itemClass>, since T is erased and Gson needs the element class to
+        // build elements of itemClass.
+        val type = TypeToken.getParameterized(List::class.java, itemClass).type
         return gson.fromJson<List<T>>(json, type) as ArrayList<T>?
     }
 
@@ -55,9 +55,9 @@ class StorageImpl(
     /**
      * An absent key reads as an empty string, which Gson turns into null.
      */
-    override fun <T> restoreObject(c: Class<T>, key: String): T? {
+    override fun <T> restoreObject(type: Class<T>, key: String): T? {
         val json = prefs.getString(key, "")
-        return gson.fromJson(json, c)
+        return gson.fromJson(json, type)
     }
 
     override fun <T> storeObject(value: T, key: String, commit: Boolean) {

@@ -23,8 +23,8 @@ open class StorageWithPrefix(
     final override fun restoreString(key: String, defaultValue: String?): String? =
             storage.restoreString("$prefix$key", defaultValue)
 
-    final override fun <T : Any> restoreList(c: Class<T>, key: String): List<T>? =
-            storage.restoreList(c, "$prefix$key")
+    final override fun <T : Any> restoreList(itemClass: Class<T>, key: String): List<T>? =
+            storage.restoreList(itemClass, "$prefix$key")
 
     final override fun storeFlag(key: String, commit: Boolean) {
         storage.storeFlag("$prefix$key", commit)
@@ -38,8 +38,8 @@ open class StorageWithPrefix(
         storage.storeInt(value, "$prefix$key", commit)
     }
 
-    final override fun <T> restoreObject(c: Class<T>, key: String): T? =
-            storage.restoreObject(c, "$prefix$key")
+    final override fun <T> restoreObject(type: Class<T>, key: String): T? =
+            storage.restoreObject(type, "$prefix$key")
 
     final override fun <T> storeObject(value: T, key: String, commit: Boolean) {
         storage.storeObject(value, "$prefix$key", commit)

@@ -1,7 +1,7 @@
 package com.pellaza.archBase.liveData
 
 private class DebounceLambda1_1<T> : Function1<T, Any> {
-    override fun invoke(t: T): Any {
+    override fun invoke(value: T): Any {
         return Unit
     }
 }

@@ -125,8 +125,8 @@ internal class PermissionsFragment: Fragment() {
             .commit()
     }
 
-    private fun logD(m: String) {
-        FbsLog.d { "PermissionsFragment[${hashCode()}] $m" }
+    private fun logD(message: String) {
+        FbsLog.d { "PermissionsFragment[${hashCode()}] $message" }
     }
 
     companion object {
