@@ -32,14 +32,14 @@ class DebugLogger : ILogger {
             }
         }
 
-        val t = tag ?: "FBS_LOG"
+        val logTag = tag ?: "FBS_LOG"
 
         // Messages under 4000 characters go out in one call without splitting.
         if (msg.length < CHUNK_SIZE) {
             if (priority == Log.ASSERT) {
-                Log.wtf(t, msg)
+                Log.wtf(logTag, msg)
             } else {
-                Log.println(priority, t, msg)
+                Log.println(priority, logTag, msg)
             }
         } else {
             // Long messages are written line by line, each line split into parts of at most CHUNK_SIZE characters
@@ -56,9 +56,9 @@ class DebugLogger : ILogger {
                     val end = Math.min(newline, (i + CHUNK_SIZE))
                     val part = msg.substring(i, end)
                     if (priority == Log.ASSERT) {
-                        Log.wtf(t, part)
+                        Log.wtf(logTag, part)
                     } else {
-                        Log.println(priority, t, part)
+                        Log.println(priority, logTag, part)
                     }
                     i = end
                 } while (i < newline)

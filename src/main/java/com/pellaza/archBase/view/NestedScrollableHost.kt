@@ -40,11 +40,11 @@ class NestedScrollableHost constructor(context: Context, attrs: AttributeSet? = 
      */
     private val parentViewPager: ViewPager2?
         get() {
-            var v: View? = parent as? View
-            while (v != null && v !is ViewPager2) {
-                v = v.parent as? View
+            var ancestor: View? = parent as? View
+            while (ancestor != null && ancestor !is ViewPager2) {
+                ancestor = ancestor.parent as? View
             }
-            return v as? ViewPager2
+            return ancestor as? ViewPager2
         }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {

@@ -33,7 +33,7 @@ class CropTransformation : BitmapTransformation() {
         val scale: Float
         val dx: Float
         val dy: Float
-        val m = Matrix()
+        val matrix = Matrix()
         // This compares aspect ratios by cross-multiplying. For 400x200 into 100x100, 400*100 >
         // 100*200, so heights are matched: scale 0.5 gives 200x100, cropped to 100 wide.
         if (toTransform.width * outHeight > outWidth * toTransform.height) {
@@ -46,8 +46,8 @@ class CropTransformation : BitmapTransformation() {
             dx = .0f
             dy = (outHeight - toTransform.height * scale) * .0f
         }
-        m.setScale(scale, scale)
-        m.postTranslate(dx + 0.5f, dy + 0.5f)
+        matrix.setScale(scale, scale)
+        matrix.postTranslate(dx + 0.5f, dy + 0.5f)
         var bitmapResult: Bitmap? = toTransform
         // A source already at the target size is returned without drawing.
         if (toTransform.width != outWidth || toTransform.height != outHeight) {
@@ -62,7 +62,7 @@ class CropTransformation : BitmapTransformation() {
             TransformationUtils.setAlpha(toTransform, bitmapResult!!)
             val canvas = Canvas(bitmapResult)
             val paint = Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG)
-            canvas.drawBitmap(toTransform, m, paint)
+            canvas.drawBitmap(toTransform, matrix, paint)
 
         }
         // An unused pooled bitmap is given back to the pool.
