@@ -34,8 +34,8 @@ class AmountVisualTransformation(
 
         // For "1234" shown as "1,234": this list becomes [0,2,3,4,5], and the next becomes
         // [0,0,1,2,3,4].
-        val newLengthToOldLengthMap = mutableListOf<Int>()
-        val oldLengthToNewLengthMap = mutableListOf<Int>()
+        val originalToTransformedOffsets = mutableListOf<Int>()
+        val transformedToOriginalOffsets = mutableListOf<Int>()
         var outPos = 0
         var separatorCount = 0
         for (c in sourceText) {
@@ -43,27 +43,27 @@ class AmountVisualTransformation(
                 separatorCount++
             } else {
                 // One entry per non-separator character, holding its position in the shown text.
-                newLengthToOldLengthMap.add(outPos)
+                originalToTransformedOffsets.add(outPos)
             }
             // One entry per shown character, holding outPos minus separators seen so far. A
             // separator gets the same value as the digit before it.
-            oldLengthToNewLengthMap.add(outPos - separatorCount)
+            transformedToOriginalOffsets.add(outPos - separatorCount)
             outPos++
         }
         // Adds an end-of-text entry so an offset equal to the length is valid. Empty text gives
         // [0] for both lists.
-        newLengthToOldLengthMap.add(newLengthToOldLengthMap.lastOrNull()?.plus(1) ?: 0)
-        oldLengthToNewLengthMap.add(oldLengthToNewLengthMap.lastOrNull()?.plus(1) ?: 0)
+        originalToTransformedOffsets.add(originalToTransformedOffsets.lastOrNull()?.plus(1) ?: 0)
+        transformedToOriginalOffsets.add(transformedToOriginalOffsets.lastOrNull()?.plus(1) ?: 0)
 
         return TransformedText(
             AnnotatedString(sourceText),
             object : OffsetMapping {
                 override fun originalToTransformed(offset: Int): Int {
-                    return newLengthToOldLengthMap[offset]
+                    return originalToTransformedOffsets[offset]
                 }
 
                 override fun transformedToOriginal(offset: Int): Int {
-                    return oldLengthToNewLengthMap[offset]
+                    return transformedToOriginalOffsets[offset]
                 }
             },
         )
