@@ -40,7 +40,7 @@ public fun FbsLargeChip(
       } else {
         Triple(first = FbsTheme.colors.secondary, second = FbsTheme.colors.outline, third = 1.dp)
       }
-  var container: Color = colorTriple.component1()
+  var textColor: Color = colorTriple.component1()
   var borderColor: Color = colorTriple.component2()
   var borderWidth: Dp = colorTriple.component3()
   // Clip comes first so the rectangular background and click feedback are cut to the 12.dp rounded
@@ -65,7 +65,7 @@ public fun FbsLargeChip(
     Text(
         text = label,
         style = FbsTheme.typography.labelLarge,
-        color = if(isLoading) Color.Transparent else container,
+        color = if(isLoading) Color.Transparent else textColor,
         modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp)
     )
   }
@@ -79,7 +79,7 @@ public fun FbsSmallChip(onClick: () -> Unit, disabled: Boolean): Unit {
       } else {
         Triple(first = FbsTheme.colors.secondary, second = FbsTheme.colors.outline, third = 1.dp)
       }
-  var container: Color = colorTriple.component1()
+  var textColor: Color = colorTriple.component1()
   var borderColor: Color = colorTriple.component2()
   var borderWidth: Dp = colorTriple.component3()
   // Padding comes after clickable, so the padded area is inside the border and responds to clicks.
@@ -87,7 +87,7 @@ public fun FbsSmallChip(onClick: () -> Unit, disabled: Boolean): Unit {
   Text(
       text = "Label",
       style = FbsTheme.typography.labelMedium,
-      color = container,
+      color = textColor,
       modifier = Modifier.clip(RoundedCornerShape(percent = 100)).background(FbsTheme.colors.background,
           RectangleShape).border(borderWidth, borderColor,
           RoundedCornerShape(percent = 100)).clickable {
