@@ -47,25 +47,25 @@ fun FbsCheckBox(
     enabled: Boolean = true,
     isError: Boolean = false,
 ) {
-    val checkbox = FbsTheme.colors
+    val themeColors = FbsTheme.colors
     val checkboxColors = CheckboxDefaults.colors()
     // Keyed on theme colors, Material defaults, enabled and isError, so the colors are rebuilt
     // only when one of these changes. State is not a key because one color set covers all three
     // states.
-    val remembered =
+    val colors =
         remember(FbsTheme.colors, checkboxColors, enabled, isError) {
             // Error takes precedence over disabled, so an erroring checkbox keeps the error
             // checkmark even when enabled is false.
             val checkedCheckMark =
-                if (isError) checkbox.error else if (enabled) checkbox.checkmark else checkbox.disabledCheckmark
-            val checkedBox = if (isError) checkbox.errorBackground else checkbox.accent
-            val uncheckedBox = if (isError) checkbox.errorBackground else Color.Transparent
-            val checkedBorder = if (isError) checkbox.error else checkbox.accent
-            val uncheckedBorder = if (isError) checkbox.error else checkbox.border
+                if (isError) themeColors.error else if (enabled) themeColors.checkmark else themeColors.disabledCheckmark
+            val checkedBox = if (isError) themeColors.errorBackground else themeColors.accent
+            val uncheckedBox = if (isError) themeColors.errorBackground else Color.Transparent
+            val checkedBorder = if (isError) themeColors.error else themeColors.accent
+            val uncheckedBorder = if (isError) themeColors.error else themeColors.border
             // One theme color fills all six disabled slots, so disabled boxes and borders look the
             // same whether checked, unchecked or indeterminate. The unchecked checkmark always
             // keeps the Material default.
-            val disabledContainer = checkbox.disabled
+            val disabledContainer = themeColors.disabled
             // Unspecified theme colors fall back to the Material defaults
             CheckboxColors(
                 checkedCheckMark.takeUnless { it == Color.Unspecified }
@@ -95,7 +95,7 @@ fun FbsCheckBox(
         }
     TriStateCheckbox(
         modifier = modifier, state = state, onClick = onClick, enabled = enabled,
-        colors = remembered
+        colors = colors
     )
 }
 
