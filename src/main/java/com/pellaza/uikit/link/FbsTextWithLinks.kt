@@ -42,11 +42,11 @@ fun FbsTextWithLinks(
     ClickableText(
         text = annotatedString,
         onClick = onClick@{ offset ->
-            val clickedString = annotatedString
+            val clickedLink = annotatedString
                 .getStringAnnotations(start = offset, end = offset)
                 .firstNotNullOfOrNull { range -> links.firstOrNull { range.tag == it.text } }
                 ?: return@onClick
-            clickedString.onClick()
+            clickedLink.onClick()
         },
         modifier = modifier,
         style = style,
