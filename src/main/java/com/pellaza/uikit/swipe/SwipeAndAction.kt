@@ -60,10 +60,10 @@ fun SwipeAndAction(
     // 140px limit and offset 130, a 30px drag consumes 10.
     val scrollableState = rememberScrollableState {
         // calculate the nextOffset
-        val y = (offset.floatValue + it).coerceIn(0f, swipeMaxPx)
+        val nextOffset = (offset.floatValue + it).coerceIn(0f, swipeMaxPx)
         // Calculate the consumed value
-        val consumed = y - offset.floatValue
-        offset.floatValue = y
+        val consumed = nextOffset - offset.floatValue
+        offset.floatValue = nextOffset
         consumed
     }
 
