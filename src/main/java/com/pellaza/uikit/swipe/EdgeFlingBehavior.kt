@@ -105,7 +105,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
     @Suppress("NestedBlockDepth")
     private suspend fun ScrollScope.animateSnap(
         targetOffset: Float,
-        velocity: Float,
+        cancelOffset: Float,
         animationState: AnimationState<Float, AnimationVector1D>,
         spec: AnimationSpec<Float>,
     ): AnimationResult<Float, AnimationVector1D> {
@@ -117,9 +117,9 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
             animationSpec = spec,
             sequentialAnimation = animationState.value != 0f,
         ) {
-            // Clamping to velocity (the snap target here) keeps a spring overshoot from scrolling
+            // Clamping to cancelOffset (the snap target here) keeps a spring overshoot from scrolling
             // past it; any clamped frame ends the snap.
-            val projectedValue = value.clampToDirection(velocity)
+            val projectedValue = value.clampToDirection(cancelOffset)
             val delta = projectedValue - consumedOffset
             val consumed = scrollBy(delta)
             if (abs(delta - consumed) > 0.5f || projectedValue != value) {
@@ -128,7 +128,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
             // Counts what was actually scrolled, so a short consume shows up in remainingOffset.
             consumedOffset += consumed
         }
-        val finalValue =
+        val finalVelocity =
             animationState.velocity.clampToDirection(startVelocity)
 
         val remainingOffset = targetOffset - consumedOffset
@@ -136,7 +136,7 @@ internal class EdgeFlingBehavior(val offsetState: MutableFloatState) : FlingBeha
         return AnimationResult(
             remainingOffset,
             animationState.copy(
-                velocity = finalValue,
+                velocity = finalVelocity,
             ),
         )
     }
