@@ -30,7 +30,7 @@ internal class CollapsingConnection(
 
     // Consumes as much of the delta as keeps the offset within [offsetLimit, 0] and returns the consumed part
     val scrollableState = ScrollableState { delta: Float ->
-        val max = if (delta < 0) {
+        val consumed = if (delta < 0) {
             // With offsetLimit 100 and offset 30, a delta of -50 is consumed whole (offset 80),
             // but -100 is capped at -70 (offset 100).
             max(offset.floatValue - offsetLimit.floatValue, delta)
@@ -40,7 +40,7 @@ internal class CollapsingConnection(
         }.also {
             offset.floatValue -= it
         }
-        max
+        consumed
     }
 
     /**
@@ -69,15 +69,15 @@ internal class CollapsingConnection(
     /**
      * Returns the velocity left over after flinging the toolbar.
      */
-    private suspend fun flingBigTitle(veloticy: Float): Float {
-        var velocity = veloticy
+    private suspend fun flingBigTitle(initialVelocity: Float): Float {
+        var velocity = initialVelocity
         scrollableState.scroll(MutatePriority.Default) {
-            velocity = with(flingBehavior) { performFling(veloticy) }
+            velocity = with(flingBehavior) { performFling(initialVelocity) }
         }
         // Snap the title either fully expanded or fully collapsed
-        val animateTo = if (veloticy > 0) {
+        val animateTo = if (initialVelocity > 0) {
             0f
-        } else if (veloticy < 0) {
+        } else if (initialVelocity < 0) {
             offsetLimit.floatValue
         } else {
             // At zero velocity the offset snaps to the nearer end: below half of offsetLimit it
