@@ -88,14 +88,14 @@ fun FbsSearchField(
     // and icon colors and the clear icon's visibility. It starts as false, so the first frame uses
     // the unfocused colors.
     var isFocused by remember { mutableStateOf(false) }
-    val typography = FbsTheme.typography.body
-    val fontColors = FbsTheme.colors
+    val bodyStyle = FbsTheme.typography.body
+    val colors = FbsTheme.colors
 
-    val textColor = if (isFocused) fontColors.accent else fontColors.contentSecondary
-    val borderColor = if (isFocused) fontColors.accent else fontColors.border
-    val iconColor = if (isFocused) fontColors.accent else fontColors.contentSecondary
+    val textColor = if (isFocused) colors.accent else colors.contentSecondary
+    val borderColor = if (isFocused) colors.accent else colors.border
+    val iconColor = if (isFocused) colors.accent else colors.contentSecondary
     // The fill depends only on enabled, while the other colors depend only on focus.
-    val containerColor = if (enabled) Color.Unspecified else fontColors.backgroundDisabled
+    val containerColor = if (enabled) Color.Unspecified else colors.backgroundDisabled
 
     val padding = 8.dp
     val shape = RoundedCornerShape(12.dp)
@@ -150,7 +150,7 @@ fun FbsSearchField(
                         .onFocusChanged { isFocused = it.isFocused },
                     enabled = enabled,
                     singleLine = true,
-                    textStyle = typography.copy(color = textColor),
+                    textStyle = bodyStyle.copy(color = textColor),
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions
                 )
@@ -186,7 +186,7 @@ fun FbsSearchField(
                 modifier = Modifier
                     .padding(start = 16.dp),
                 appearance = FbsTextButtonProperty.Appearance.Small,
-                colorSet = FbsTextButtonProperty.ColorSet.create(contentColor = fontColors.accent)
+                colorSet = FbsTextButtonProperty.ColorSet.create(contentColor = colors.accent)
             )
         }
     }
