@@ -89,7 +89,7 @@ fun TradeOptionTextField(
     /**
      * During an error state, the border takes precedence over the focus border.
      * **/
-    val boxWithConstraintsModifier =
+    val borderedModifier =
         if (errorText.isNotEmpty()) containerModifier
             .border(
                 width = 1.dp, color = FbsTheme.colors.error, shape = RoundedCornerShape(12.dp)
@@ -114,7 +114,7 @@ fun TradeOptionTextField(
         // plus 10dp on each side, which makes 44dp.
         val iconInteractionModifier = Modifier.clip(RoundedCornerShape(10.dp))
         Row(
-            modifier = boxWithConstraintsModifier
+            modifier = borderedModifier
                 .padding(8.dp), verticalAlignment = Alignment.CenterVertically
         ) {
             FbsIcons.Minus24.drawIcon(
