@@ -48,7 +48,7 @@ fun progressPainter(
                 // The progress sweep is shortened by both caps but never drops below two cap
                 // angles. Example at 24×24 px: inset 2.25 each side gives a 19.5 px circle,
                 // sweepOffset ≈ 7.35°, and progress 0.5 gives ≈165.3°.
-                val sweepOffsetDouble = max(progress * 360f - sweepOffset * 2, sweepOffset * 2)
+                val progressSweep = max(progress * 360f - sweepOffset * 2, sweepOffset * 2)
                 when {
                     // Near 0 only the full track ring is drawn, and near 1 only a closed progress
                     // ring, so no arc with caps appears.
@@ -71,8 +71,8 @@ fun progressPainter(
                         // one cap angle short of its start. This leaves equal gaps on both sides.
                         drawArc(
                             trackColor,
-                            sweepOffsetDouble + sweepOffset * 3f + StartOffset,
-                            360f - sweepOffsetDouble - sweepOffset * 4f,
+                            progressSweep + sweepOffset * 3f + StartOffset,
+                            360f - progressSweep - sweepOffset * 4f,
                             false,
                             style = Stroke(width = trackStroke.dp.toPx()),
                         )
@@ -81,7 +81,7 @@ fun progressPainter(
                         drawArc(
                             progressColor,
                             sweepOffset + StartOffset,
-                            sweepOffsetDouble,
+                            progressSweep,
                             false,
                             style = Stroke(
                                 width = progressStroke.dp.toPx(),
