@@ -51,7 +51,7 @@ fun FbsButton(
         onClick = onClick,
         modifier = Modifier.defaultMinSize(minHeight = size.height).then(modifier),
         enabled = enabled,
-        shape = RoundedCornerShape(size.verticalPadding),
+        shape = RoundedCornerShape(size.cornerRadius),
         colors = ButtonDefaults.buttonColors(
             containerColor = appearance.containerColor,
             contentColor = appearance.contentColor,
@@ -91,7 +91,7 @@ fun FbsButtonContentText(
         text = text,
         modifier = Modifier
             .alpha(if (dimmed) 0.0f else 1.0f)
-            .padding(horizontal = size.startPadding, vertical = size.endPadding)
+            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding)
             .defaultMinSize(minHeight = 24.dp),
         style = FbsTheme.typography.textStyle,
     )
@@ -109,7 +109,7 @@ fun FbsButtonContentTextWithIcon(
     Row(
         modifier = Modifier
             .alpha(if (dimmed) 0.0f else 1.0f)
-            .padding(horizontal = size.startPadding, vertical = size.endPadding)
+            .padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding)
             .defaultMinSize(minHeight = 24.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
@@ -145,7 +145,7 @@ fun FbsButtonContentLoading(
     color: Color,
 ) {
     FbsLoader(
-        modifier = Modifier.padding(horizontal = size.startPadding, vertical = size.endPadding)
+        modifier = Modifier.padding(horizontal = size.horizontalPadding, vertical = size.verticalPadding)
             .size(24.dp),
         color = color,
         size = FbsLoaderSize.Size24

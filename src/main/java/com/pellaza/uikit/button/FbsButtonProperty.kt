@@ -34,15 +34,15 @@ object FbsButtonProperty {
     }
 
     /**
-     * Start and end padding are separate values because they can differ: Medium uses 16.dp at the
-     * start and 10.dp at the end.
+     * Horizontal and vertical padding are separate values because they can differ: Medium uses
+     * 16.dp horizontally and 10.dp vertically.
      */
     @Immutable
     sealed class ButtonSize(
         val height: Dp,
+        val cornerRadius: Dp,
+        val horizontalPadding: Dp,
         val verticalPadding: Dp,
-        val startPadding: Dp,
-        val endPadding: Dp,
     ) {
         data object Large : ButtonSize(
             56.dp,
