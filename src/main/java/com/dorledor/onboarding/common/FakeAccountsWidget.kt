@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun FakeAccountsWidget(uiContract: AccountSettingsOnboardingUiContract) {
     val fakeWidgetController = object : MetricsWidgetController {
 
-        override fun setLabels(label: String, value: String) {
+        override fun setLabels(context: String, screenName: String) {
         }
 
         override fun dismiss() {
