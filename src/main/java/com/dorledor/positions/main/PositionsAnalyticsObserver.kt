@@ -26,15 +26,10 @@ class PositionsAnalyticsObserver @Inject constructor(
 ) : EventObserver<PositionsState, PositionsEvent>, PositionsTabAnalytics {
 
     /**
-     * The casts throw ClassCastException if the store passes anything other than a PositionsEvent
-     * and PositionsState. `state` is the state before the event and `nextState` is the state after
-     * it; branches differ in which one they read.
+     * `state` is the state before the event and `nextState` is the state after it; branches differ
+     * in which one they read.
      */
-    override fun onTransition(rawEvent: PositionsEvent, rawState: PositionsState, rawNextState: PositionsState) {
-        val event = rawEvent as PositionsEvent
-        val state = rawState as PositionsState
-        val nextState = rawNextState as PositionsState
-
+    override fun onTransition(event: PositionsEvent, state: PositionsState, nextState: PositionsState) {
         when {
             event is PositionsUiEvent.ScreenShown -> {
                 bloomreachTracker.trackPageVisit("positions")
