@@ -30,9 +30,8 @@ constructor(
 ) : ViewModel() {
     val store: Store<MetricsWidgetState, MetricsWidgetEvent, MetricsWidgetEvent, MetricsWidgetCommand, MetricsWidgetEffect> =
         run {
-            // The handler's current state becomes the initial state. A value that is not a
-            // MetricsWidgetState throws ClassCastException during construction.
-            val initialState = handler.stateFlow.value as MetricsWidgetState
+            // The handler's current state becomes the initial state.
+            val initialState = handler.stateFlow.value
 
             // This throws IllegalArgumentException when the key is absent.
             // rememberWidgetController always supplies both keys.
