@@ -122,10 +122,10 @@ internal class EditCommandHandler @Inject constructor(
                         tradingRepo.waitAndGetPositionActionResult(
                             streamJob,
                             { positionResponse ->
-                                val p = PositionResponse.fromEntity(positionResponse)
+                                val position = PositionResponse.fromEntity(positionResponse)
                                 // Each position update received while waiting is converted and
                                 // applied to the locally held positions.
-                                tradingStreamManager.modifyPosition(p)
+                                tradingStreamManager.modifyPosition(position)
                             },
                             selectedAccount.login,
                             selectedAccount.isDemo,
