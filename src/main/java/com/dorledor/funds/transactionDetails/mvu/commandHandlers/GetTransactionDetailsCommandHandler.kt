@@ -72,8 +72,8 @@ class GetTransactionDetailsCommandHandler @Inject constructor(
         }
     }
 
-    override suspend fun handleCommand(details: UpdateTransactionDetails): TransactionDetailsEvent {
-        val response = getTransactionById(details.transactionId)
+    override suspend fun handleCommand(command: UpdateTransactionDetails): TransactionDetailsEvent {
+        val response = getTransactionById(command.transactionId)
             ?: return FailTransactionDetailsUpdate
 
         val status = response.status.toUiStatus(fundsDataContract::extraStatusConverter)

@@ -32,7 +32,7 @@ class CloseCommandHandler @Inject constructor(
     private val errorParser: OrderXErrorParser,
 ) : FilteringHandler<PositionCommand.ClosePosition, PositionCommand, PositionEvent>(PositionCommand.ClosePosition::class) {
 
-    override suspend fun handleCommand(params: PositionCommand.ClosePosition) = coroutineScope {
+    override suspend fun handleCommand(command: PositionCommand.ClosePosition) = coroutineScope {
         val sentrySpan = Sentry.startTransaction(
             "closePosition",
             "closePosition",
@@ -43,11 +43,11 @@ class CloseCommandHandler @Inject constructor(
 
         // Volumes that cannot be parsed count as zero here. For example, "0,5" against a total of
         // "1,0" is a partial close, while equal volumes are a full close.
-        val isPartialClose = (params.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO) <
-            (params.unvalidatedComment.parseLocalizedDecimal() ?: BigDecimal.ZERO)
+        val isPartialClose = (command.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO) <
+            (command.unvalidatedComment.parseLocalizedDecimal() ?: BigDecimal.ZERO)
 
         // An unparseable volume ends the command before any stream listener or request is started.
-        val volume = params.volume.parseLocalizedDecimal()
+        val volume = command.volume.parseLocalizedDecimal()
             ?: return@coroutineScope PositionEvent.CloseFailed(
                 resourcesInteractor.getString(R.string.fbs_2_0_general_error_loading_reload_button),
                 retryable = false,
@@ -59,20 +59,20 @@ class CloseCommandHandler @Inject constructor(
         val streamDeferred = async {
             streamManager.listenPositionUpdatesStream(account.id)
                 .drop(1)
-                .first { it.exchangeStatusMessage == params.requestId }
+                .first { it.exchangeStatusMessage == command.requestId }
         }
 
-        sentrySpan.setData("uuid", params.requestId)
-        sentrySpan.setTag("symbol", params.symbol.value)
-        sentrySpan.setTag("direction", params.orderType.value.toString())
+        sentrySpan.setData("uuid", command.requestId)
+        sentrySpan.setTag("symbol", command.symbol.value)
+        sentrySpan.setTag("direction", command.orderType.value.toString())
 
         val closeResult = tradingRepo.closePosition(
             login = account.login,
             isDemo = account.isDemo,
-            uuid = params.requestId,
-            orderId = params.positionId,
-            symbol = params.symbol.value,
-            orderType = params.orderType,
+            uuid = command.requestId,
+            orderId = command.positionId,
+            symbol = command.symbol.value,
+            orderType = command.orderType,
             volume = volume,
             isClosingPartially = isPartialClose,
         )
@@ -82,7 +82,7 @@ class CloseCommandHandler @Inject constructor(
                 sentrySpan.finish(SpanStatus.INTERNAL_ERROR)
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_couldnt_close_position,
-                    formatPositionTitle(params.symbol.value, volume, params.orderType, resourcesInteractor),
+                    formatPositionTitle(command.symbol.value, volume, command.orderType, resourcesInteractor),
                 )
 
                 return@coroutineScope PositionEvent.CloseFailed(
@@ -92,7 +92,7 @@ class CloseCommandHandler @Inject constructor(
                         msgCloseOrder = message,
                         isClosingOrder = true,
                         error = closeResult.cause
-                    ) { streamManager.hidePosition(params.positionId) },
+                    ) { streamManager.hidePosition(command.positionId) },
                     retryable = false
                 ).also {
                     // No stream update will be awaited now. Cancelling the listener lets
@@ -116,7 +116,7 @@ class CloseCommandHandler @Inject constructor(
             },
             login = account.login,
             isDemo = account.isDemo,
-            orderId = params.positionId,
+            orderId = command.positionId,
             uuid = uuid,
             attempt = 0,
         )
