@@ -73,6 +73,6 @@ sealed interface PositionCommand {
         val requestId: String,
         val volume: String,
         val symbol: InstrumentSymbol,
-        val unvalidatedComment: String
+        val positionVolume: String
     ) : PositionCommand
 }

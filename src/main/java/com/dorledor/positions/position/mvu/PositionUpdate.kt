@@ -202,7 +202,7 @@ internal class PositionUpdate @Inject constructor(
                         requestId = state.requestId,
                         volume = volume.text,
                         symbol = state.instrument.symbol,
-                        unvalidatedComment = state.positionUi.volume
+                        positionVolume = state.positionUi.volume
                     )
                 )
             }
@@ -220,7 +220,7 @@ internal class PositionUpdate @Inject constructor(
                         requestId = state.requestId,
                         volume = state.positionUi.volume,
                         symbol = state.instrument.symbol,
-                        unvalidatedComment = state.positionUi.volume
+                        positionVolume = state.positionUi.volume
                     )
                 )
             }

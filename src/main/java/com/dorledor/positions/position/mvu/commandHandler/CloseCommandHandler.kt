@@ -44,7 +44,7 @@ class CloseCommandHandler @Inject constructor(
         // Volumes that cannot be parsed count as zero here. For example, "0,5" against a total of
         // "1,0" is a partial close, while equal volumes are a full close.
         val isPartialClose = (command.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO) <
-            (command.unvalidatedComment.parseLocalizedDecimal() ?: BigDecimal.ZERO)
+            (command.positionVolume.parseLocalizedDecimal() ?: BigDecimal.ZERO)
 
         // An unparseable volume ends the command before any stream listener or request is started.
         val volume = command.volume.parseLocalizedDecimal()
