@@ -76,9 +76,9 @@ class MarketsUpdate @Inject constructor() :
                     folders = event.folders,
                     selectedFolder = LceState.Content(event.selectedFolder),
                     selectedInstrument = event.selectedInstrument,
-                    chartVisible = event.isFavoritesEnabled,
-                    mt5FeaturesDisabled = event.isSearchVisible,
-                    shouldVerifyBeforeTrade = event.isRefreshing,
+                    chartVisible = event.chartVisible,
+                    mt5FeaturesDisabled = event.mt5FeaturesDisabled,
+                    shouldVerifyBeforeTrade = event.shouldVerifyBeforeTrade,
                 )
 
                 // SetOnboardingData receives the state that already holds the loaded folders, not

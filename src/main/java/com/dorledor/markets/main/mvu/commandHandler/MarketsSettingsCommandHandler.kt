@@ -216,9 +216,9 @@ internal class MarketsSettingsCommandHandler @Inject constructor(
                 instrumentsByFolder = foldersContentState,
                 selectedFolder = selectedFolder,
                 selectedInstrument = lastSelectedInstrument,
-                isFavoritesEnabled = marketsSettingsRepo.showOnboarding && command.query.isNullOrEmpty(),
-                isSearchVisible = account.extras?.server?.serverType == Account.ServerType.MT4,
-                isRefreshing = hasVerified.value == false,
+                chartVisible = marketsSettingsRepo.showOnboarding && command.query.isNullOrEmpty(),
+                mt5FeaturesDisabled = account.extras?.server?.serverType == Account.ServerType.MT4,
+                shouldVerifyBeforeTrade = hasVerified.value == false,
             )
         } else {
             InitError

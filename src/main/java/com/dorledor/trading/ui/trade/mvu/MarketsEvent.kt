@@ -24,9 +24,9 @@ sealed interface MarketsEvent {
         val instrumentsByFolder: ImmutableMap<InstrumentFolderId, LceState<ImmutableList<MarketsState.InstrumentUi>>>,
         val selectedFolder: MarketsState.FolderUi,
         val selectedInstrument: MarketsState.InstrumentUi?,
-        val isFavoritesEnabled: Boolean,
-        val isSearchVisible: Boolean,
-        val isRefreshing: Boolean
+        val chartVisible: Boolean,
+        val mt5FeaturesDisabled: Boolean,
+        val shouldVerifyBeforeTrade: Boolean
     ) : MarketsEvent
     /**
      * This holds the same per-folder load-state shape as InitSuccess, but for favourites.
