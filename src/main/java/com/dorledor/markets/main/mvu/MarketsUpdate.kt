@@ -321,18 +321,18 @@ class MarketsUpdate @Inject constructor() :
                                 // Prices are formatted with the instrument's own digits and at
                                 // least 2 decimals.
                                 mutableInstruments[targetIndex] = targetInstrument.copy(
-                                    priceBid = event.price.formatGroupedDecimalDefault(
+                                    priceBid = event.priceBid.formatGroupedDecimalDefault(
                                         accuracy = targetInstrument.digits,
                                         minDecimals = 2,
                                     ),
-                                    priceAsk = event.change.formatGroupedDecimalDefault(
+                                    priceAsk = event.priceAsk.formatGroupedDecimalDefault(
                                         accuracy = targetInstrument.digits,
                                         minDecimals = 2,
                                     ),
                                     dynamicBid = event.bid,
                                     dynamicAsk = event.ask,
                                     percentageChange = event.percentText,
-                                    percentageSignum = event.precision,
+                                    percentageSignum = event.percentageSignum,
                                 )
                                 LceState.Content(mutableInstruments.toPersistentList())
                             } else {

@@ -153,8 +153,8 @@ internal class FakeMarketsUpdate @Inject constructor(
                         if (indexOfFirstOrNull >= 0) {
                             val mList = value.value.toMutableList()
                             val listItem = mList[indexOfFirstOrNull]
-                            val priceBit = event.price
-                            val priceAsk = event.change
+                            val priceBit = event.priceBid
+                            val priceAsk = event.priceAsk
                             val priceBidFormatted = priceBit.formatGroupedDecimalDefault(
                                 accuracy = listItem.digits,
                                 minDecimals = 2,
@@ -169,7 +169,7 @@ internal class FakeMarketsUpdate @Inject constructor(
                                 percentageChange = event.percentText,
                                 dynamicBid = event.bid,
                                 dynamicAsk = event.ask,
-                                percentageSignum = event.precision,
+                                percentageSignum = event.percentageSignum,
                                 isFavourite = false,
                             )
                             newData[key] = LceState.Content(mList.toPersistentList(), false)

@@ -48,12 +48,12 @@ internal class FakeMarketsQuotesCommandHandler @Inject constructor(
                             quotesStreamManager.getQuote(instrument)?.let { q ->
                                 MarketsEvent.UpdateInfoFromQuote(
                                     symbol = q.symbol.value,
-                                    price = q.bid,
-                                    change = q.ask,
+                                    priceBid = q.bid,
+                                    priceAsk = q.ask,
                                     bid = q.bidDynamic,
                                     ask = q.askDynamic,
                                     percentText = formatPercent(q.percent),
-                                    precision = q.percent.value.signum(),
+                                    percentageSignum = q.percent.value.signum(),
                                 )
                             }
                         }
@@ -61,12 +61,12 @@ internal class FakeMarketsQuotesCommandHandler @Inject constructor(
                     onboardingRepo.fakeInstrumentQuoteFlow().map {
                         MarketsEvent.UpdateInfoFromQuote(
                             symbol = it.symbol.value,
-                            price = it.bid,
-                            change = it.ask,
+                            priceBid = it.bid,
+                            priceAsk = it.ask,
                             bid = it.bidDynamic,
                             ask = it.askDynamic,
                             percentText = formatPercent(it.percent),
-                            precision = it.percent.value.signum(),
+                            percentageSignum = it.percent.value.signum(),
                         )
                     }
                 )

@@ -56,10 +56,10 @@ sealed interface MarketsEvent {
      * than as a number.
      */
     class UpdateInfoFromQuote(
-        val symbol: String, val price: BigDecimal, val change: BigDecimal, val bid: Quote.Dynamic,
+        val symbol: String, val priceBid: BigDecimal, val priceAsk: BigDecimal, val bid: Quote.Dynamic,
         val ask: Quote.Dynamic,
         val percentText: AnnotatedString,
-        val precision: Int
+        val percentageSignum: Int
     ) : MarketsEvent
     class SetBanners(val banners: List<MarketsState.Banner>) : MarketsEvent
     class OnboardingData(val state: MarketsState) : MarketsEvent
