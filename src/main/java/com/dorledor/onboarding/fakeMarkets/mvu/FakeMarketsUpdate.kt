@@ -153,9 +153,9 @@ internal class FakeMarketsUpdate @Inject constructor(
                         if (indexOfFirstOrNull >= 0) {
                             val mList = value.value.toMutableList()
                             val listItem = mList[indexOfFirstOrNull]
-                            val priceBit = event.priceBid
+                            val priceBid = event.priceBid
                             val priceAsk = event.priceAsk
-                            val priceBidFormatted = priceBit.formatGroupedDecimalDefault(
+                            val priceBidFormatted = priceBid.formatGroupedDecimalDefault(
                                 accuracy = listItem.digits,
                                 minDecimals = 2,
                             )
