@@ -13,13 +13,13 @@ import kotlinx.collections.immutable.ImmutableList
 sealed interface PositionsCommand {
     object ListenAccountServerTypeUpdates : PositionsCommand
     /**
-     * requestId and comment have no defaults and must always be supplied.
+     * volume and symbol have no defaults and must always be supplied.
      */
     class ClosePosition(
         val positionId: Long,
         val orderType: OrderTypeResponse,
-        val requestId: String,
-        val comment: String,
+        val volume: String,
+        val symbol: String,
     ) : PositionsCommand
 
     class CheckTradeStatus(
@@ -31,8 +31,8 @@ sealed interface PositionsCommand {
     class CloseOrder(
         val orderId: Long,
         val orderType: OrderTypeResponse,
-        val requestId: String,
-        val comment: String,
+        val symbol: String,
+        val volume: String,
     ) : PositionsCommand
 
 

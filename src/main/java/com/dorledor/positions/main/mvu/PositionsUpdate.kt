@@ -443,8 +443,8 @@ class PositionsUpdate @Inject constructor() :
                     ClosePosition(
                         positionId = event.positionId,
                         orderType = event.orderType,
-                        requestId = event.comment,
-                        comment = event.symbol,
+                        volume = event.comment,
+                        symbol = event.symbol,
                     )
                 )
             }
@@ -565,8 +565,8 @@ class PositionsUpdate @Inject constructor() :
                     CloseOrder(
                         orderId = event.orderId,
                         orderType = event.orderType,
-                        requestId = event.symbol,
-                        comment = event.comment,
+                        symbol = event.symbol,
+                        volume = event.comment,
                     )
                 )
             }

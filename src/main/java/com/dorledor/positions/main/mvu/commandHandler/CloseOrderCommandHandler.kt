@@ -51,14 +51,14 @@ class CloseOrderCommandHandler @Inject constructor(
                 .first { it.exchangeStatusMessage == uuid }
         }
         transaction.setData("uuid", uuid)
-        transaction.setTag("symbol", command.requestId)
+        transaction.setTag("symbol", command.symbol)
         transaction.setTag("direction", command.orderType.value.toString())
         val response = tradingRepo.deletePendingOrder(
             login = account.login,
             isDemo = account.isDemo,
             uuid = uuid,
             orderId = command.orderId,
-            symbol = command.requestId,
+            symbol = command.symbol,
             type = command.orderType
         )
         when (response) {
@@ -108,13 +108,13 @@ class CloseOrderCommandHandler @Inject constructor(
 
             is Result.Fail -> {
                 transaction.finish(SpanStatus.INTERNAL_ERROR)
-                // The command's comment is read as the volume for the toast title. If it doesn't
+                // The command's volume is read for the toast title. If it doesn't
                 // parse, a volume of zero is shown.
-                val volume = command.comment.parseLocalizedDecimal() ?: BigDecimal.ZERO
+                val volume = command.volume.parseLocalizedDecimal() ?: BigDecimal.ZERO
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_order_order_couldnt_cancel,
                     formatPositionTitle(
-                        symbol = command.requestId,
+                        symbol = command.symbol,
                         volume = volume,
                         orderType = command.orderType,
                         resourcesInteractor = resourcesInteractor

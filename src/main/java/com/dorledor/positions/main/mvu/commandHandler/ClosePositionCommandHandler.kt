@@ -38,7 +38,7 @@ class ClosePositionCommandHandler @Inject constructor(
         transaction.setTag("isDemo", account.isDemo.toString())
         // The volume is parsed before any request is sent, so unparsable input fails with the
         // generic message and nothing reaches the repository.
-        val volume = command.requestId.parseLocalizedDecimal()
+        val volume = command.volume.parseLocalizedDecimal()
             ?: run {
                 transaction.finish(SpanStatus.INTERNAL_ERROR)
                 return@coroutineScope PositionsEvent.ClosePositionFailed(
@@ -57,7 +57,7 @@ class ClosePositionCommandHandler @Inject constructor(
         }
 
         transaction.setData("uuid", uuid)
-        transaction.setTag("symbol", command.comment)
+        transaction.setTag("symbol", command.symbol)
         transaction.setTag("direction", command.orderType.value.toString())
 
         // The same uuid goes to the API and to the stream filter above, so the two can be matched.
@@ -66,7 +66,7 @@ class ClosePositionCommandHandler @Inject constructor(
             account.isDemo,
             uuid,
             command.positionId,
-            command.comment,
+            command.symbol,
             command.orderType,
             volume,
             false
@@ -109,7 +109,7 @@ class ClosePositionCommandHandler @Inject constructor(
                 transaction.finish(SpanStatus.INTERNAL_ERROR)
                 val message = resourcesInteractor.formatString(
                     R.string.fbs_2_0_toast_couldnt_close_position,
-                    formatPositionTitle(command.comment, volume, command.orderType, resourcesInteractor)
+                    formatPositionTitle(command.symbol, volume, command.orderType, resourcesInteractor)
                 )
                 val handleErrors = TradingHandleErrors.getOrderXErrorMessage(
                     parser = orderXErrorParser,
