@@ -31,7 +31,7 @@ sealed interface InstrumentCommand {
     /**
      * bid and ask are nullable, so validation may run before a quote has arrived.
      */
-    data class ValidateRate(val symbol: String, val bid: BigDecimal?, val ask: BigDecimal?, val timestamp: Long, val digits: Int, val rate: BigDecimal, val isBuy: Boolean): InstrumentCommand
+    data class ValidateRate(val price: String, val ask: BigDecimal?, val bid: BigDecimal?, val stopsLevel: Long, val digits: Int, val priceStep: BigDecimal, val isSell: Boolean): InstrumentCommand
     data class ValidateCloseAtLoss(val instrumentResponse: InstrumentResponse, val orderId: String, val symbol: String, val closeRate: BigDecimal?, val currentRate: BigDecimal, val isBuy: Boolean, val lossAmount: BigDecimal?): InstrumentCommand
     data class ValidateCloseAtProfit(val instrumentResponse: InstrumentResponse, val orderId: String, val symbol: String, val closeRate: BigDecimal?, val currentRate: BigDecimal, val isBuy: Boolean, val profitAmount: BigDecimal?): InstrumentCommand
     /**

@@ -17,19 +17,19 @@ class ValidateRateCommandHandler @Inject constructor(
     override suspend fun handleCommand(cmd: InstrumentCommand.ValidateRate): InstrumentEvent {
         // A buy is checked against the ask and a sell against the bid. If that side's quote is
         // null there is nothing to compare, so Empty is returned.
-        val rate = (if (cmd.isBuy) cmd.ask else cmd.bid) ?: return InstrumentEvent.Empty
-        val symbolDecimal = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        val rate = (if (cmd.isSell) cmd.bid else cmd.ask) ?: return InstrumentEvent.Empty
+        val priceDecimal = cmd.price.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
-        // cmd.rate, the price step, is both the point size and the lowest price; the highest is
-        // TEN_MILLION, and cmd.timestamp carries the stops level in points.
+        // cmd.priceStep is both the point size and the lowest price; the highest is
+        // TEN_MILLION, and cmd.stopsLevel is in points.
         return when (val result = TradingValidation.validatePendingPrice(
-            price = symbolDecimal,
+            price = priceDecimal,
             marketPrice = rate,
-            pointSize = cmd.rate,
-            levelPoints = cmd.timestamp,
+            pointSize = cmd.priceStep,
+            levelPoints = cmd.stopsLevel,
             digits = cmd.digits,
             resources = resourcesInteractor,
-            minPrice = cmd.rate,
+            minPrice = cmd.priceStep,
             maxPrice = TradingValidation.TEN_MILLION
         )) {
             is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidRate(result.message)
