@@ -32,8 +32,8 @@ sealed interface InstrumentCommand {
      * bid and ask are nullable, so validation may run before a quote has arrived.
      */
     data class ValidateRate(val price: String, val ask: BigDecimal?, val bid: BigDecimal?, val stopsLevel: Long, val digits: Int, val priceStep: BigDecimal, val isSell: Boolean): InstrumentCommand
-    data class ValidateCloseAtLoss(val instrumentResponse: InstrumentResponse, val orderId: String, val symbol: String, val closeRate: BigDecimal?, val currentRate: BigDecimal, val isBuy: Boolean, val lossAmount: BigDecimal?): InstrumentCommand
-    data class ValidateCloseAtProfit(val instrumentResponse: InstrumentResponse, val orderId: String, val symbol: String, val closeRate: BigDecimal?, val currentRate: BigDecimal, val isBuy: Boolean, val profitAmount: BigDecimal?): InstrumentCommand
+    data class ValidateCloseAtLoss(val instrumentResponse: InstrumentResponse, val volume: String, val closePrice: String, val referencePrice: BigDecimal?, val priceStep: BigDecimal, val isSell: Boolean, val pendingRate: BigDecimal?): InstrumentCommand
+    data class ValidateCloseAtProfit(val instrumentResponse: InstrumentResponse, val volume: String, val closePrice: String, val referencePrice: BigDecimal?, val priceStep: BigDecimal, val isSell: Boolean, val pendingRate: BigDecimal?): InstrumentCommand
     /**
      * Volume and prices are passed as strings. stopLoss and takeProfit are null when not set.
      */

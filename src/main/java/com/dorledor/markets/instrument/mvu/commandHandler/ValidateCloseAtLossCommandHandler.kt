@@ -21,27 +21,27 @@ class ValidateCloseAtLossCommandHandler @Inject constructor(
     override suspend fun handleCommand(cmd: InstrumentCommand.ValidateCloseAtLoss): InstrumentEvent {
         // Validation uses whichever account is selected at the moment the command is handled.
         val account = accountsRepo.selectedAccountFlow.value
-        // A missing close rate, or symbol or order id text that parseLocalizedDecimal cannot turn
-        // into a number, returns Empty rather than an invalid event, so incomplete input shows no
-        // error.
-        val closeRate = cmd.closeRate ?: return InstrumentEvent.Empty
-        val symbol = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
-        val orderId = cmd.orderId.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        // A missing reference price, or close price or volume text that parseLocalizedDecimal
+        // cannot turn into a number, returns Empty rather than an invalid event, so incomplete
+        // input shows no error.
+        val referencePrice = cmd.referencePrice ?: return InstrumentEvent.Empty
+        val closePrice = cmd.closePrice.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        val volume = cmd.volume.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
         // Fail and Success pass the validator's message on to InvalidCloseAtLoss or
-        // ValidCloseAtLoss. Skipped becomes Empty, the same as missing input. The loss amount is
+        // ValidCloseAtLoss. Skipped becomes Empty, the same as missing input. The pending rate is
         // passed through unchanged.
         return when (val result = TradingValidation.validateCloseAtLoss(
             account = account,
             instrument = cmd.instrumentResponse,
-            baseAmount = closeRate,
-            closeLimitPrice = symbol,
-            currentPrice = orderId,
-            buySell = cmd.isBuy,
-            lowerBound = cmd.currentRate,
+            baseAmount = referencePrice,
+            closeLimitPrice = closePrice,
+            currentPrice = volume,
+            buySell = cmd.isSell,
+            lowerBound = cmd.priceStep,
             resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            percentageBaseAmount = cmd.lossAmount
+            percentageBaseAmount = cmd.pendingRate
         )) {
             is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtLoss(result.message)
             is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtLoss(result.message)

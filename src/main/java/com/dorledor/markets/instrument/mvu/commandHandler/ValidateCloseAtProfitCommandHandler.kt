@@ -21,27 +21,27 @@ class ValidateCloseAtProfitCommandHandler @Inject constructor(
     override suspend fun handleCommand(cmd: InstrumentCommand.ValidateCloseAtProfit): InstrumentEvent {
         // Validation uses whichever account is selected at the moment the command is handled.
         val account = accountsRepo.selectedAccountFlow.value
-        // A missing close rate, or symbol or order id text that parseLocalizedDecimal cannot turn
-        // into a number, returns Empty rather than an invalid event, so incomplete input shows no
-        // error.
-        val closeRate = cmd.closeRate ?: return InstrumentEvent.Empty
-        val symbol = cmd.symbol.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
-        val orderId = cmd.orderId.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        // A missing reference price, or close price or volume text that parseLocalizedDecimal
+        // cannot turn into a number, returns Empty rather than an invalid event, so incomplete
+        // input shows no error.
+        val referencePrice = cmd.referencePrice ?: return InstrumentEvent.Empty
+        val closePrice = cmd.closePrice.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
+        val volume = cmd.volume.parseLocalizedDecimal() ?: return InstrumentEvent.Empty
 
         // Fail and Success pass the validator's message on to InvalidCloseAtProfit or
-        // ValidCloseAtProfit. Skipped becomes Empty, the same as missing input. The profit amount
+        // ValidCloseAtProfit. Skipped becomes Empty, the same as missing input. The pending rate
         // is passed through unchanged.
         return when (val result = TradingValidation.validateCloseAtProfit(
             account = account,
             instrument = cmd.instrumentResponse,
-            baseAmount = closeRate,
-            closeLimitPrice = symbol,
-            currentPrice = orderId,
-            buySell = cmd.isBuy,
-            lowerBound = cmd.currentRate,
+            baseAmount = referencePrice,
+            closeLimitPrice = closePrice,
+            currentPrice = volume,
+            buySell = cmd.isSell,
+            lowerBound = cmd.priceStep,
             resources = resourcesInteractor,
             financialMetricsManager = financialMetricsManager,
-            percentageBaseAmount = cmd.profitAmount
+            percentageBaseAmount = cmd.pendingRate
         )) {
             is TradingValidationResult.TradingValidationFail -> InstrumentEvent.InvalidCloseAtProfit(result.message)
             is TradingValidationResult.TradingValidationSuccess -> InstrumentEvent.ValidCloseAtProfit(result.message)
