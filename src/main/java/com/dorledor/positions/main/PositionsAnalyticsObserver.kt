@@ -156,9 +156,9 @@ class PositionsAnalyticsObserver @Inject constructor(
             event is PositionsEvent.ProceedToClose -> {
                 val params = AnalyticsEventParams()
 
-                // isPartial chooses between two different dialogs. True reports the close-position
+                // isPosition chooses between two different dialogs. True reports the close-position
                 // dialog on positions, and false reports the delete-order dialog on orders.
-                if (event.isPartial) {
+                if (event.isPosition) {
                     params.putParam("context", "positions")
                     params.putParam("object", "closePositionDialog")
                     params.putParam("action", "viewed")

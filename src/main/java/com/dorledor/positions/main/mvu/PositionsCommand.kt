@@ -23,9 +23,9 @@ sealed interface PositionsCommand {
     ) : PositionsCommand
 
     class CheckTradeStatus(
-        val accountId: Long,
-        val isEnabled: Boolean,
-        val message: String,
+        val id: Long,
+        val isPosition: Boolean,
+        val symbol: String,
     ) : PositionsCommand
 
     class CloseOrder(

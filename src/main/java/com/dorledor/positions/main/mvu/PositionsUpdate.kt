@@ -389,18 +389,18 @@ class PositionsUpdate @Inject constructor() :
             is PositionsEvent.ProceedToClose -> {
                 // true stores the id as the position to close and false stores it as the order to
                 // close. Each branch checks that its own list is loaded.
-                if (event.isPartial) {
+                if (event.isPosition) {
                     check(state.openPositionsLce is LceState.Content)
                     Next(
                         state.copy(
-                            positionIdToClose = event.positionId,
+                            positionIdToClose = event.id,
                         )
                     )
                 } else {
                     check(state.pendingOrdersLce is LceState.Content)
                     Next(
                         state.copy(
-                            orderIdToClose = event.positionId,
+                            orderIdToClose = event.id,
                         )
                     )
                 }

@@ -25,14 +25,14 @@ class CheckTradeStatusCommandHandler @Inject constructor(
     override suspend fun handleCommand(command: PositionsCommand.CheckTradeStatus): PositionsEvent {
         val account = accountsRepo.selectedAccountFlow.value
         val instrument = (marketsRepo.getInstrumentsAndFavorites(account.id, account.serverId, account.groupName) as? Result.Success)
-            ?.value?.firstOrNull { it.instrument.symbol.value == command.message }?.instrument
+            ?.value?.firstOrNull { it.instrument.symbol.value == command.symbol }?.instrument
         val status = instrument?.let {
             TradingStatus.resolveStatus(it, resourcesInteractor, account.extras?.server?.serverType == Account.ServerType.MT4)
         }
         return when (status) {
             is TradingStatus.TradeSessionClosed -> PositionsEvent.MarketIsClosed(status.message, false)
-            is TradingStatus.Disabled -> PositionsEvent.MarketIsClosed(command.message, false)
-            else -> PositionsEvent.ProceedToClose(command.accountId, command.isEnabled)
+            is TradingStatus.Disabled -> PositionsEvent.MarketIsClosed(command.symbol, false)
+            else -> PositionsEvent.ProceedToClose(command.id, command.isPosition)
         }
     }
 }

@@ -44,7 +44,7 @@ sealed interface PositionsEvent {
     class ClosingDealsPtrFailed(val errorMessage: String) : PositionsEvent
     data object LoadClosingDealsNextPage : PositionsEvent
     data object LoadClosingDealsNextPageFailed : PositionsEvent
-    class ProceedToClose(val positionId: Long, val isPartial: Boolean) : PositionsEvent
+    class ProceedToClose(val id: Long, val isPosition: Boolean) : PositionsEvent
     data object ClosePositionSuccess : PositionsEvent
     class ClosePositionFailed(val message: String?) : PositionsEvent
     class CloseOrderFailed(val message: String?) : PositionsEvent
