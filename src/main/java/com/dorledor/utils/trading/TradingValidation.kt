@@ -92,7 +92,7 @@ internal object TradingValidation {
         instrument: InstrumentResponse,
         baseAmount: BigDecimal,
         closeLimitPrice: BigDecimal,
-        currentPrice: BigDecimal,
+        volume: BigDecimal,
         buySell: Boolean,
         lowerBound: BigDecimal,
         resources: IResourcesInteractor,
@@ -127,7 +127,7 @@ internal object TradingValidation {
         }
 
         // A null result yields Skipped rather than Fail, so no message is shown. The amount is that
-        // of [currentPrice] lots opened at [baseAmount] and closed at [closeLimitPrice].
+        // of [volume] lots opened at [baseAmount] and closed at [closeLimitPrice].
         val potentialProfitOrLoss =
             financialMetricsManager.calculateProfitOrLoss(
                 accountId = account.id,
@@ -137,7 +137,7 @@ internal object TradingValidation {
                 response = instrument,
                 isBuy = buySell,
                 openPrice = baseAmount,
-                closePrice = currentPrice,
+                closePrice = volume,
                 volume = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped
@@ -179,7 +179,7 @@ internal object TradingValidation {
         instrument: InstrumentResponse,
         baseAmount: BigDecimal,
         closeLimitPrice: BigDecimal,
-        currentPrice: BigDecimal,
+        volume: BigDecimal,
         buySell: Boolean,
         lowerBound: BigDecimal,
         resources: IResourcesInteractor,
@@ -223,7 +223,7 @@ internal object TradingValidation {
                 response = instrument,
                 isBuy = buySell,
                 openPrice = baseAmount,
-                closePrice = currentPrice,
+                closePrice = volume,
                 volume = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped

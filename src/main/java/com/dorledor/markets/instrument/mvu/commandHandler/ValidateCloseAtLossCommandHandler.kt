@@ -36,7 +36,7 @@ class ValidateCloseAtLossCommandHandler @Inject constructor(
             instrument = cmd.instrumentResponse,
             baseAmount = referencePrice,
             closeLimitPrice = closePrice,
-            currentPrice = volume,
+            volume = volume,
             buySell = cmd.isSell,
             lowerBound = cmd.priceStep,
             resources = resourcesInteractor,

@@ -36,7 +36,7 @@ internal class ValidateCloseAtLossCommandHandler @Inject constructor(
             instrument = command.instrument,
             baseAmount = rate,
             closeLimitPrice = value,
-            currentPrice = volume,
+            volume = volume,
             buySell = command.isSell,
             lowerBound = command.stepRate,
             resources = resourcesInteractor,

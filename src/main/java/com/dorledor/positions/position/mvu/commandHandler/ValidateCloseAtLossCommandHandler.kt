@@ -35,7 +35,7 @@ internal class ValidateCloseAtLossCommandHandler @Inject constructor(
                 instrument = command.instrument,
                 baseAmount = openPrice,
                 closeLimitPrice = closePrice,
-                currentPrice = volume,
+                volume = volume,
                 buySell = !command.isBuy,
                 lowerBound = command.step,
                 resources = resourcesInteractor,

@@ -37,7 +37,7 @@ class ValidateCloseAtProfitCommandHandler @Inject constructor(
             instrument = command.instrument,
             baseAmount = openPrice,
             closeLimitPrice = desiredPrice,
-            currentPrice = volume,
+            volume = volume,
             buySell = !command.isBuy,
             lowerBound = command.step,
             resources = resourcesInteractor,
