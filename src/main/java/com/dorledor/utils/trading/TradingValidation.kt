@@ -135,10 +135,10 @@ internal object TradingValidation {
                 currency = account.currency,
                 depositCurrency = account.depositCurrency,
                 response = instrument,
-                isBuy = buySell,
+                isSell = buySell,
                 openPrice = baseAmount,
-                closePrice = volume,
-                volume = closeLimitPrice
+                volume = volume,
+                closePrice = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped
 
@@ -221,10 +221,10 @@ internal object TradingValidation {
                 currency = account.currency,
                 depositCurrency = account.depositCurrency,
                 response = instrument,
-                isBuy = buySell,
+                isSell = buySell,
                 openPrice = baseAmount,
-                closePrice = volume,
-                volume = closeLimitPrice
+                volume = volume,
+                closePrice = closeLimitPrice
             )
                 ?: return TradingValidationResult.TradingValidationSkipped
 

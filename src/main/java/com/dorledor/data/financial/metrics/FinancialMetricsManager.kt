@@ -124,19 +124,19 @@ class FinancialMetricsManager @Inject constructor(
         currency: String,
         depositCurrency: String,
         response: InstrumentResponse,
-        isBuy: Boolean,
+        isSell: Boolean,
         openPrice: BigDecimal,
-        closePrice: BigDecimal,
+        volume: BigDecimal,
         swap: BigDecimal = BigDecimal.ZERO,
         isHedged: Boolean = false,
-        volume: BigDecimal? = null,
+        closePrice: BigDecimal? = null,
     ): BigDecimal? {
-        val (bid, ask) = if (volume == null) {
+        val (bid, ask) = if (closePrice == null) {
             // Without a quote for the instrument, no PnL is produced.
             val quote = quotesStreamManager.getQuote(response.symbol) ?: return null
             quote.bid to quote.ask
         } else {
-            volume to volume
+            closePrice to closePrice
         }
         val rates = getOrCacheRateMode(response, accountId, login, currency, depositCurrency)
 
@@ -149,9 +149,9 @@ class FinancialMetricsManager @Inject constructor(
         if (logMetricsCalculation) {
             response.symbol.toString()
             openPrice.toString()
-            closePrice.toString()
-            if (volume != null) {
-                volume.toString()
+            volume.toString()
+            if (closePrice != null) {
+                closePrice.toString()
             } else {
                 bid.toString()
                 ask.toString()
@@ -161,7 +161,7 @@ class FinancialMetricsManager @Inject constructor(
         }
 
         val priceDifference = if (isHedged) {
-            if (isBuy) {
+            if (isSell) {
                 if (logMetricsCalculation) {
                     bid.toString()
                     openPrice.toString()
@@ -174,7 +174,7 @@ class FinancialMetricsManager @Inject constructor(
                 }
                 openPrice.subtract(ask)
             }
-        } else if (isBuy) {
+        } else if (isSell) {
             if (logMetricsCalculation) {
                 openPrice.toString()
                 ask.toString()
@@ -196,13 +196,13 @@ class FinancialMetricsManager @Inject constructor(
             0 -> {
                 val amount = priceDifference
                     .multiply(contractSize, metricsMathContext)
-                    .multiply(closePrice, metricsMathContext)
+                    .multiply(volume, metricsMathContext)
                 if (logMetricsCalculation) {
                     contractSize.toString()
-                    closePrice.toString()
+                    volume.toString()
                 }
                 logMetricsCalculation
-                val rate = if (isBuy) {
+                val rate = if (isSell) {
                     if (logMetricsCalculation) {
                         rates.describeBuyRate(quotes)
                     }
@@ -224,10 +224,10 @@ class FinancialMetricsManager @Inject constructor(
             1 -> {
                 val amount = priceDifference
                     .multiply(contractSize, metricsMathContext)
-                    .multiply(closePrice, metricsMathContext)
+                    .multiply(volume, metricsMathContext)
                 if (logMetricsCalculation) {
                     contractSize.toString()
-                    closePrice.toString()
+                    volume.toString()
                 }
                 // The rate side follows the sign of the amount. A zero amount takes the sell rate.
                 val rate = if (amount > BigDecimal.ZERO) {
@@ -249,10 +249,10 @@ class FinancialMetricsManager @Inject constructor(
             2 -> {
                 val amount = priceDifference
                     .multiply(response.contractSize, metricsMathContext)
-                    .multiply(closePrice, metricsMathContext)
+                    .multiply(volume, metricsMathContext)
                 if (logMetricsCalculation) {
                     contractSize.toString()
-                    closePrice.toString()
+                    volume.toString()
                 }
                 val rate = if (amount > BigDecimal.ZERO) {
                     if (logMetricsCalculation) {

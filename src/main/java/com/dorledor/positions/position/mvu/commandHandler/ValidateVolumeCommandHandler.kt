@@ -85,9 +85,9 @@ class ValidateVolumeCommandHandler @Inject constructor(
                     currency = selectedAccount.currency,
                     depositCurrency = selectedAccount.depositCurrency,
                     response = command.instrument,
-                    isBuy = position.type.isSell(),
+                    isSell = position.type.isSell(),
                     openPrice = position.openPrice,
-                    closePrice = enteredValue,
+                    volume = enteredValue,
                     swap = position.swap,
                 ) ?: return PositionEvent.Empty
 
