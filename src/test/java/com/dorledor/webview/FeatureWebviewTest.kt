@@ -96,13 +96,13 @@ class FeatureWebviewTest {
         val viewModel = FeatureWebviewViewModel(
             session.tokenHolder, notReached<IAuthInteractor>(), Fbs2AppInfoProvider(context, buildConfig), nav,
             object : FeatureWebviewDataContract {
-                override val timestamp = 7L
-                override val locale = "instance-id"
+                override val accountId = 7L
+                override val appInstanceId = "instance-id"
                 override val domain = "pa.test.local"
-                override fun buildUrl(webviewMode: Boolean) = error("not used")
-                override val userAgent: String = context.packageName
-                override val token = "TH"
-                override val sessionId = null
+                override fun buildUrl(deposit: Boolean) = error("not used")
+                override val applicationId: String = context.packageName
+                override val userCountry = "TH"
+                override val appsflyerId = null
             },
             buildConfig, FeatureWebChromeClient(nav), FeatureDownloadListener(context, session.toaster, notReached<IPermissionManager>()),
         )

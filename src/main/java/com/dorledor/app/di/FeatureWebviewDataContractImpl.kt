@@ -60,28 +60,28 @@ class FeatureWebviewDataContractImpl(
             .replace("{type}", if (deposit) "deposit" else "withdrawal")
     }
 
-    override val timestamp: Long get() {
+    override val accountId: Long get() {
         return accountsRepo.selectedAccountFlow.value.id
     }
 
-    override val userAgent: String get() {
+    override val applicationId: String get() {
         return context.packageName
     }
 
-    override val token: String? get() {
-        val token = userRepo.user.value.country
+    override val userCountry: String? get() {
+        val country = userRepo.user.value.country
 
-        if (token.isNotEmpty()) {
-            return token
+        if (country.isNotEmpty()) {
+            return country
         }
         return null
     }
 
-    override val sessionId: String? get() {
+    override val appsflyerId: String? get() {
         return appsflyerUidProvider.uid
     }
 
-    override val locale: String get() {
+    override val appInstanceId: String get() {
         return firebaseIdsHolder.appInstanceId
     }
 }

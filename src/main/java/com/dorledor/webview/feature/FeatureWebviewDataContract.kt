@@ -1,11 +1,11 @@
 package com.dorledor.webview.feature
 
 interface FeatureWebviewDataContract {
-    val timestamp: Long
-    val locale: String
+    val accountId: Long
+    val appInstanceId: String
     val domain:String
-    fun buildUrl(webviewMode:Boolean):String
-    val userAgent: String
-    val token:String?
-    val sessionId:String?
+    fun buildUrl(deposit:Boolean):String
+    val applicationId: String
+    val userCountry:String?
+    val appsflyerId:String?
 }

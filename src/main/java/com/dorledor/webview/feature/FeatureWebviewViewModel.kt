@@ -167,14 +167,14 @@ internal class FeatureWebviewViewModel @Inject constructor(
         val lang = Locale.getDefault().language
         val params = buildMap {
             put(WEBVIEW_PLATFORM_PARAM, WEBVIEW_PLATFORM)
-            put(ACCOUNT_ID_PARAM, dataContract.timestamp.toString())
+            put(ACCOUNT_ID_PARAM, dataContract.accountId.toString())
             put(USER_LANG_PARAM, lang)
-            put(INSTANCE_ID_PARAM, dataContract.locale)
-            put(APPLICATION_ID_PARAM, dataContract.userAgent)
+            put(INSTANCE_ID_PARAM, dataContract.appInstanceId)
+            put(APPLICATION_ID_PARAM, dataContract.applicationId)
             put(USER_AGENT_PARAM, appInfoProvider.userAgent)
             // These two params are added only when their values are non-null.
-            dataContract.token?.let { put(USER_COUNTRY_PARAM, it) }
-            dataContract.sessionId?.let { put(APPSFLYER_ID_PARAM, it) }
+            dataContract.userCountry?.let { put(USER_COUNTRY_PARAM, it) }
+            dataContract.appsflyerId?.let { put(APPSFLYER_ID_PARAM, it) }
             put(THEME_PARAM, theme)
             // The security param is always added. Without a token its fields fall back to empty
             // strings and userId 0.
