@@ -114,7 +114,7 @@ internal class AuthInteractor(
 
     override fun hasSavedCredentials() = tokenStateMachine.get().state is State.Good
 
-    override fun isAuthenticated() = refreshDeferred.isJobActive()
+    override fun isRefreshInProgress() = refreshDeferred.isJobActive()
 
     override suspend fun login(
         header: String,

@@ -11,7 +11,7 @@ interface IAuthInteractor {
 
     fun forceLogout()
     fun getBiometricEnabled(): Boolean?
-    fun isAuthenticated(): Boolean
+    fun isRefreshInProgress(): Boolean
     suspend fun refreshToken(): Result<Unit>
     suspend fun isSessionValid(): Boolean
     suspend fun login(login: String, method: AuthMethod?): Result<Unit>
