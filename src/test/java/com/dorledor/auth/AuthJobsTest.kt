@@ -307,7 +307,7 @@ class AuthJobsTest {
         val f = FundsBackend()
         try {
             val signedIn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAuthInteractor::class.java)) { _, m, _ ->
-                if (m.name == "hasSavedCredentials") true else null
+                if (m.name == "hasValidToken") true else null
             } as IAuthInteractor
             val data = object : VerificationEmailDataContract {
                 override suspend fun onEmailConfirmed(): String? = null

@@ -36,7 +36,7 @@ class AuthTokenTest {
         assertTrue(runBlocking { next.interactor.isSessionValid() })
         assertEquals(first, next.holder.token)
         assertEquals(42L, next.userId)
-        assertTrue(next.interactor.hasSavedCredentials())
+        assertTrue(next.interactor.hasValidToken())
     }
 
     @Test
@@ -57,7 +57,7 @@ class AuthTokenTest {
         server.refresh = Result.Fail(HttpException(Response.error<Unit>(400, "".toResponseBody())))
         assertTrue(runBlocking { session.interactor.refreshToken() } is Result.Fail)
         assertNull(session.holder.token)
-        assertFalse(session.interactor.hasSavedCredentials())
+        assertFalse(session.interactor.hasValidToken())
         assertFalse(runBlocking { Session(storage, server).interactor.isSessionValid() })
     }
 }

@@ -112,7 +112,7 @@ internal class AuthInteractor(
         }
     }
 
-    override fun hasSavedCredentials() = tokenStateMachine.get().state is State.Good
+    override fun hasValidToken() = tokenStateMachine.get().state is State.Good
 
     override fun isRefreshInProgress() = refreshDeferred.isJobActive()
 

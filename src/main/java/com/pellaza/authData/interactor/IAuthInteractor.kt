@@ -17,7 +17,7 @@ interface IAuthInteractor {
     suspend fun login(login: String, method: AuthMethod?): Result<Unit>
 
     fun getAuthListeners(): ArrayList<IAuthListener>
-    fun hasSavedCredentials(): Boolean
+    fun hasValidToken(): Boolean
     fun clearAuth()
 
     /**

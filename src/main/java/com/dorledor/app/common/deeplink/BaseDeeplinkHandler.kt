@@ -147,7 +147,7 @@ abstract class BaseDeeplinkHandler(
             isHandled != null -> pendingUri = null
             // handlePath gets the uri without its cabinet prefix. Without saved credentials, or
             // when handlePath returns false, the link stays pending.
-            authInteractor.hasSavedCredentials() ->
+            authInteractor.hasValidToken() ->
                 if (handlePath(finalUri)) {
                     pendingUri = null
                 }
@@ -182,7 +182,7 @@ abstract class BaseDeeplinkHandler(
                         regularNavController.replaceLast(destination)
 
                     else ->
-                        if (authInteractor.hasSavedCredentials()) {
+                        if (authInteractor.hasValidToken()) {
                             val rootRegularNavDestination = regularNavController.backstack.entries.firstOrNull()?.destination
                             when (rootRegularNavDestination) {
                                 // maintenance screen at the root: rebuild the stack with the main screen beneath

@@ -40,7 +40,7 @@ internal class MutableForwardingClientCall<ReqT, RespT>(
 
     override fun start(responseListener: Listener<RespT>, headers: Metadata) {
         // `or` does not short-circuit, so both checks always run.
-        val hasAuthData = authInteractor.hasSavedCredentials() or authInteractor.isRefreshInProgress()
+        val hasAuthData = authInteractor.hasValidToken() or authInteractor.isRefreshInProgress()
         val mutatedHeaders = if (tokenHolder.isExpired() && hasAuthData) {
             logger.d { "$tag Token is expired! Refresh old: ${tokenHolder.token?.accessToken?.let { "***" }}" }
             // Blocks the thread calling start for up to the 30 s refresh timeout.

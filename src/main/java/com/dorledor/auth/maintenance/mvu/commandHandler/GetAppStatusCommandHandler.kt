@@ -111,7 +111,7 @@ class GetAppStatusCommandHandler @Inject constructor(
         return MaintenanceEvent.GetAppStatusSuccess(
             if (updateRequired) {
                 MaintenanceEvent.GetAppStatusSuccess.UpdateRequired
-            } else if (authInteractor.hasSavedCredentials() && !command.refresh) {
+            } else if (authInteractor.hasValidToken() && !command.refresh) {
                 MaintenanceEvent.GetAppStatusSuccess.Main
             } else if (hasPinCode) {
                 MaintenanceEvent.GetAppStatusSuccess.Pin

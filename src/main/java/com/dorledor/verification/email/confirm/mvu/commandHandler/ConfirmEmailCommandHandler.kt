@@ -121,7 +121,7 @@ internal class ConfirmEmailCommandHandler @Inject constructor(
                         ConfirmEmailByHashRequest(hash = command.hash)
                     )
                     // 34011: email already confirmed; 34012 and 34013: the link can no longer be used
-                    if (!authInteractor.hasSavedCredentials()) {
+                    if (!authInteractor.hasValidToken()) {
                         when (response) {
                             is Result.Fail -> {
                                 // Only LogicError carries a gRPC code; any other failure gives a
