@@ -94,7 +94,7 @@ internal class AuthInteractor(
         }
     }
 
-    override fun startAuth(authType: IAuthInteractor.AuthType) {
+    override fun completeAuth(authType: IAuthInteractor.AuthType) {
         withTimeoutProtection(Dispatchers.Main) {
             authNavigator.navigateBack()
         }

@@ -7,7 +7,7 @@ interface IAuthInteractor {
         suspend fun onAuthChanged(authenticated: Boolean)
     }
 
-    fun startAuth(method: AuthType)
+    fun completeAuth(authType: AuthType)
 
     fun forceLogout()
     fun getBiometricEnabled(): Boolean?

@@ -19,7 +19,7 @@ internal class PinLoginEffectHandler @Inject constructor(
         when (effect) {
             PinLoginEffect.NavigateToAuth -> navControllersHolder.regularNavController.replaceAll(Auth2Destination())
             is PinLoginEffect.ShowToast -> toaster.showLongText(effect.message)
-            PinLoginEffect.NavigateToMainDestination -> authInteractor.startAuth(IAuthInteractor.AuthType.PIN)
+            PinLoginEffect.NavigateToMainDestination -> authInteractor.completeAuth(IAuthInteractor.AuthType.PIN)
         }
     }
 }

@@ -7,7 +7,7 @@ class PinSetupEffectHandler @Inject constructor(private val authInteractor: IAut
     /** With the PIN set, the signed-in start goes on (accounts, then the main screen). */
     fun handleEffect(effect: PinSetupEffect) {
         when (effect) {
-            is PinSetupEffect.NavigateToMainDestination -> authInteractor.startAuth(IAuthInteractor.AuthType.PIN)
+            is PinSetupEffect.NavigateToMainDestination -> authInteractor.completeAuth(IAuthInteractor.AuthType.PIN)
         }
     }
 }
