@@ -311,7 +311,7 @@ class AuthJobsTest {
             } as IAuthInteractor
             val data = object : VerificationEmailDataContract {
                 override suspend fun onEmailConfirmed(): String? = null
-                override fun isEmailConfirmed() = false
+                override fun isVerificationIncomplete() = false
             }
             val utils = Fbs2UtilsModule()
             val storage = utils.provideStorage(utils.provideSharedPreferences(RuntimeEnvironment.getApplication()), utils.provideGson())

@@ -59,7 +59,7 @@ class VerificationEmailDataContractImpl(
         }
     }
 
-    override fun isEmailConfirmed(): Boolean {
+    override fun isVerificationIncomplete(): Boolean {
         return verificationRepo.profile.value.let { profile ->
             !(profile.basicStatus == VerificationProfileResponse.BasicStatus.ACCEPTED &&
                     profile.idStatus == VerificationProfileResponse.IdStatus.ACCEPTED)

@@ -2,8 +2,8 @@ package com.dorledor.verification.email.common
 
 interface VerificationEmailDataContract {
     /**
-     * Suspends, unlike isEmailConfirmed, so it must be called from a coroutine.
+     * Suspends, unlike isVerificationIncomplete, so it must be called from a coroutine.
      */
     suspend fun onEmailConfirmed(): String?
-    fun isEmailConfirmed(): Boolean
+    fun isVerificationIncomplete(): Boolean
 }

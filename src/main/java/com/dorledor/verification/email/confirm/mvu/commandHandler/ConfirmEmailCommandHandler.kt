@@ -251,7 +251,7 @@ internal class ConfirmEmailCommandHandler @Inject constructor(
                     buttonStatus = ConfirmEmailState.ButtonStatus.Enabled,
                     email = userEmail,
                     isExpired = isNeedToSendLink,
-                    isStepLabelVisible = dataContract.isEmailConfirmed()
+                    isStepLabelVisible = dataContract.isVerificationIncomplete()
                 )
             )
         )
