@@ -23,8 +23,8 @@ class ClearCurrentConfirmationCodeCommandHandler @Inject constructor(
         refreshOtpTimerScope.reset()
         // Built before the fields are nulled below; a null field would be interpolated as the text
         // "null".
-        val phone = "+${phoneVerificationOtpRepo.attempts}${phoneVerificationOtpRepo.phone}"
-        phoneVerificationOtpRepo.attempts = null
+        val phone = "+${phoneVerificationOtpRepo.countryCode}${phoneVerificationOtpRepo.phone}"
+        phoneVerificationOtpRepo.countryCode = null
         phoneVerificationOtpRepo.otp = null
         phoneVerificationOtpRepo.phone = null
         // The caret goes after the last character, e.g. "+12" puts it at 3.

@@ -24,7 +24,7 @@ class ConfirmPhoneVerificationCodeCommandHandler @Inject constructor(
      * Sends the entered code, using the values stored when a code was requested.
      */
     override suspend fun handleCommand(command: ConfirmPhoneVerificationCode): PhoneVerificationEvent {
-        val type = otpRepo.attempts
+        val type = otpRepo.countryCode
         val transactionId = otpRepo.otp
         // With nothing stored there is no pending code to check, so this fails with an empty
         // message and makes no network call.

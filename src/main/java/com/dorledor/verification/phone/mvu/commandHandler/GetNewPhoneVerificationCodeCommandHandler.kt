@@ -26,7 +26,7 @@ class GetNewPhoneVerificationCodeCommandHandler @Inject constructor(
     }
 
     private suspend fun processCommand(): PhoneVerificationEvent {
-        val type = otpRepo.attempts
+        val type = otpRepo.countryCode
         val transactionId = otpRepo.otp
         // Nothing to resend unless both values are stored; fails with an empty message and makes
         // no request.

@@ -34,7 +34,7 @@ class GetPhoneVerificationStateCommandHandler @Inject constructor(
         } else {
             // The "+" is followed by the two stored values exactly as they stand, with no
             // separator.
-            val phone = "+${otpRepo.attempts}${otpRepo.phone}"
+            val phone = "+${otpRepo.countryCode}${otpRepo.phone}"
             // The timer text is a one-off snapshot; live updates come through the timer-listening
             // command.
             GetPhoneVerificationStateSuccess(

@@ -51,7 +51,7 @@ class RequestConfirmationCodeCommandHandler @Inject constructor(
                 // leaves any earlier requestId in place.
                 refreshOtpTimerScope.start()
                 phoneVerificationOtpRepo.otp = requestConfirmationCodeResult.value.requestId
-                phoneVerificationOtpRepo.attempts = countryCode
+                phoneVerificationOtpRepo.countryCode = countryCode
                 phoneVerificationOtpRepo.phone = phone
                 // The confirmed number is rebuilt from the parsed parts, e.g. "+442079460000".
                 PhoneVerificationEvent.RequestConfirmationCodeSuccess("+$countryCode$phone")

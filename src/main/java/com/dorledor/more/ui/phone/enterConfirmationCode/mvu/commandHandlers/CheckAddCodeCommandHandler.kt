@@ -26,11 +26,11 @@ internal class CheckAddCodeCommandHandler @Inject constructor(
     ) {
 
     override suspend fun handleCommand(command: EnterConfirmationCodeCommand.CheckAddCode): EnterConfirmationCodeEvent {
-        val attempts = phoneVerificationOtpRepo.attempts
+        val countryCode = phoneVerificationOtpRepo.countryCode
         val otp = phoneVerificationOtpRepo.otp
-        // Without stored attempts and otp, no request is made. A null message shows no toast but
+        // Without stored countryCode and otp, no request is made. A null message shows no toast but
         // still clears loading.
-        if (attempts == null || otp == null) return EnterConfirmationCodeEvent.OtpCodeConfirmationError(
+        if (countryCode == null || otp == null) return EnterConfirmationCodeEvent.OtpCodeConfirmationError(
             message = null
         )
         // If no phone is stored, an empty string is sent.
@@ -38,7 +38,7 @@ internal class CheckAddCodeCommandHandler @Inject constructor(
         val code = command.code
         val response =
             userRepo.userApi.checkPhoneCode(
-                CheckCodeRequest(attempts, userRepo.tokenHolder.getUserId(), code, phone, otp)
+                CheckCodeRequest(countryCode, userRepo.tokenHolder.getUserId(), code, phone, otp)
             )
 
         return when (response) {
@@ -58,7 +58,7 @@ internal class CheckAddCodeCommandHandler @Inject constructor(
 
             is Result.Success -> {
                 // On success the user is refreshed, the stored phone is cleared and the resend
-                // timer is reset. Attempts and otp stay in the repo.
+                // timer is reset. countryCode and otp stay in the repo.
                 userRepo.fetchUser(forceRefresh = true)
                 phoneVerificationOtpRepo.phone = null
                 timerScope.reset()

@@ -28,7 +28,7 @@ internal class CheckCancelCodeCommandHandler @Inject constructor(
         EnterConfirmationCodeCommand.CheckCancelCode::class
     ) {
     override suspend fun handleCommand(command: EnterConfirmationCodeCommand.CheckCancelCode): EnterConfirmationCodeEvent {
-        // Unlike the add flow, this calls the API directly and needs no stored attempts or otp. An
+        // Unlike the add flow, this calls the API directly and needs no stored countryCode or otp. An
         // empty phone is sent when none is stored.
         val response = userRepo.userApi.checkCancelCode(
             userRepo.tokenHolder.getUserId(),
@@ -56,9 +56,9 @@ internal class CheckCancelCodeCommandHandler @Inject constructor(
             is Result.Success -> {
                 userRepo.fetchUser(forceRefresh = true)
                 phoneVerificationOtpRepo.phone = null
-                // Clearing attempts and otp makes CheckAddCode and a NEW_NUMBER GetNewCode fail
+                // Clearing countryCode and otp makes CheckAddCode and a NEW_NUMBER GetNewCode fail
                 // early until both are set again.
-                phoneVerificationOtpRepo.attempts = null
+                phoneVerificationOtpRepo.countryCode = null
                 phoneVerificationOtpRepo.otp = null
                 timerScope.reset()
                 // The phoneNumber field carries the "previous number deleted" toast text, not a

@@ -38,15 +38,15 @@ internal class GetNewCodeCommandHandler @Inject constructor(
                     RemovePhoneNumberRequest()
                 )
                 EnterConfirmationCodeType.NEW_NUMBER -> {
-                    val attempts = phoneVerificationOtpRepo.attempts
+                    val countryCode = phoneVerificationOtpRepo.countryCode
                     val otp = phoneVerificationOtpRepo.otp
                     // `run` is inline, so this returns from handleCommand itself and skips the
                     // request entirely.
-                    if (attempts == null || otp == null) return EnterConfirmationCodeEvent.GetNewCodeError(
+                    if (countryCode == null || otp == null) return EnterConfirmationCodeEvent.GetNewCodeError(
                         message = resourcesInteractor
                             .getString(R.string.fbs_2_0_phone_number_screen_failed_send_code_toast)
                     )
-                    userRepo.requestCode(attempts, otp)
+                    userRepo.requestCode(countryCode, otp)
                 }
             }
         }

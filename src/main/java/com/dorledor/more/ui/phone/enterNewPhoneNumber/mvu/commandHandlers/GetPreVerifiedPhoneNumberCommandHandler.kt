@@ -18,9 +18,9 @@ class GetPreVerifiedPhoneNumberCommandHandler @Inject constructor(
     GetPreVerifiedPhoneNumber::class
 ) {
     override suspend fun handleCommand(command: GetPreVerifiedPhoneNumber): EnterNewPhoneNumberEvent {
-        // RequestOtpCodeCommandHandler stores the country calling code in attempts and the
+        // RequestOtpCodeCommandHandler stores the country calling code in countryCode and the
         // national number in otp after a successful code request.
-        val countryCode = phoneVerificationOtpRepo.attempts
+        val countryCode = phoneVerificationOtpRepo.countryCode
         val nationalNumber = phoneVerificationOtpRepo.otp
 
         // Only a fully stored number is prefilled; otherwise just the plus sign

@@ -60,7 +60,7 @@ internal class RequestOtpCodeCommandHandler @Inject constructor(
                 phoneVerificationOtpRepo.phone = phone
                 // GetPreVerifiedPhoneNumberCommandHandler reads these two values back to prefill
                 // the number field.
-                phoneVerificationOtpRepo.attempts = countryCode
+                phoneVerificationOtpRepo.countryCode = countryCode
                 phoneVerificationOtpRepo.otp = phoneNumber.nationalNumber.toString()
                 return EnterNewPhoneNumberEvent.OtpCodeSent
             }
