@@ -54,6 +54,9 @@ class WebviewDownloadTest {
         assertEquals("statement.pdf", request.title)
         assertTrue(request.requestHeaders.any { it.first == "cookie" && it.second.contains("security=abc") })
         assertEquals(listOf(R.string.fx_2_0_trading_account_toast_downloading_started), toasts.take(1))
+        // The download ends within the test, so its status polling stops with it.
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        awaitUntil { toasts.size == 2 }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dorledor.funds.signedIn
 import com.dorledor.funds.tap
 import com.dorledor.lorroviaIntegration.FORM_LAST_CLOSING_TIME_KEY
 import com.dorledor.paymentWebview.main.PaymentWebviewDestination
+import com.dorledor.webview.feature.FeatureDownloadListener
 import com.dorledor.webview.ui.Fbs2WebViewDestination
 import com.dorsalin.sdk.models.InAppContentBlock
 import com.dorsalin.sdk.models.InAppContentBlockAction
@@ -131,6 +132,9 @@ class WebviewFromStartTest {
         app.until(compose) { downloads.requestCount == 1 }
         assertTrue(shadowOf(downloads.getRequest(0)).requestHeaders.any { it.first == "cookie" && "security=" in it.second })
         assertEquals(emptyList<String>(), Lorrovia.eventQueue.toList())
+        // The download ends within the test, so its status polling stops with it.
+        shadowOf(downloads.getRequest(0)).status = DownloadManager.STATUS_SUCCESSFUL
+        app.until(compose) { shadowOf(app.activity.get().application).registeredReceivers.none { it.broadcastReceiver is FeatureDownloadListener.DownloadReceiver } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
