@@ -70,7 +70,8 @@ class MoreTest {
         server.user.firstName = "Anna"
         server.user.identityStatus = "VERIFIED"
         runBlocking { userRepo.fetchUser(forceRefresh = true) }
-        server.idleUntil { data()!!.userName == "Anna" }
+        // the name and the verification status come from two requests
+        server.idleUntil { data()!!.userName == "Anna" && data()!!.isVerified }
         assertEquals(true, data()!!.isVerified)
 
         store.send(MoreUiEvent.AccountSettingsClick)

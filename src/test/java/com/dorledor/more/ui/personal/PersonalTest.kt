@@ -48,7 +48,11 @@ import javax.crypto.Cipher
 @RunWith(RobolectricTestRunner::class)
 class PersonalTest {
 
-    private val server = FundsBackend()
+    // The address is there before the view model below loads the user.
+    private val server = FundsBackend().apply {
+        user.address.city = "Bangkok"
+        user.address.address = "1 Sukhumvit Rd"
+    }
     private val userRepo = UserRepo(server.retrofit.create(UserApi::class.java), server.tokenHolder)
     private val verificationRepo = VerificationRepo(
         server.retrofit.create(VerificationApi::class.java), server.retrofit.create(ApiGatewayVerificationProfileApi::class.java), userRepo, server.tokenHolder,
@@ -94,8 +98,6 @@ class PersonalTest {
 
     @Test
     fun theOverviewShowsTheUserAndSmsConfirmationWaitsForAVerifiedPhone() {
-        server.user.address.city = "Bangkok"
-        server.user.address.address = "1 Sukhumvit Rd"
         server.idleUntil { data != null }
         assertEquals(
             listOf("Thailand", "1 Sukhumvit Rd, Bangkok, TH", null, true, PersonalDataContract.PersonalItem.entries, ConfirmationMethod.EMAIL, false),
