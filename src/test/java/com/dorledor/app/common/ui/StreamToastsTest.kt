@@ -9,8 +9,11 @@ import com.dorledor.app.common.ui.mvu.MainActivityEffectHandler
 import com.dorledor.app.common.ui.mvu.MainActivityEvent
 import com.dorledor.app.common.ui.mvu.MainActivityState
 import com.dorledor.app.common.ui.mvu.MainActivityUpdate
+import com.dorledor.app.common.ui.mvu.commandHandlers.AccountChangedCommandHandler
 import com.dorledor.app.common.ui.mvu.commandHandlers.ListenStreamsCommandHandler
 import com.dorledor.app.di.Fbs2UtilsModule
+import com.dorledor.data.instruments.model.InstrumentSymbol
+import com.dorledor.data.trading.repo.OpenPositionsFilterRepo
 import com.dorledor.data.trading.repo.TradingStreamManager
 import com.dorledor.data.trading.repo.TradingStreamRepo
 import com.dorledor.funds.FundsBackend
@@ -40,7 +43,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A front event of the signed-in user (here the country change the backend completes) reaches
  * the screen as a toast through the main activity's stream handler, store, effect handler and
- * toaster; once the user is signed out no toast follows.
+ * toaster; once the user is signed out no toast follows. The same store clears the open-positions
+ * filter when the user switches accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +89,27 @@ class StreamToastsTest {
         compose.waitForIdle()
         assertFalse(toastShown())
         unusedChannel.shutdownNow()
+        b.stop()
+    }
+
+    @Test
+    fun switchingAccountsClearsTheOpenPositionsFilter() {
+        val b = FundsBackend()
+        b.primaryAccount(isDemo = true, deposit = 0)
+        val other = b.state.createAccount(b.user, false, "USD", "stand", 100, false, 0)
+        runBlocking { b.accountsRepo.getAccounts(forced = true) }
+        val filter = OpenPositionsFilterRepo()
+        val store = Store<MainActivityState, MainActivityEvent, MainActivityEvent, MainActivityCommand, MainActivityEffect>(
+            MainActivityState, MainActivityUpdate(), listOf(AccountChangedCommandHandler(b.accountsRepo, filter)),
+        )
+        StoreWrappingViewModel(store)
+        filter.symbols.value = listOf(InstrumentSymbol("EURUSD"))
+
+        store.send(MainActivityEvent.Init)
+        b.idleUntil { filter.symbols.value.isEmpty() }
+        filter.symbols.value = listOf(InstrumentSymbol("EURUSD"))
+        runBlocking { b.accountsRepo.selectPrimaryAccount(other.id) }
+        b.idleUntil { filter.symbols.value.isEmpty() }
         b.stop()
     }
 }

@@ -14,8 +14,8 @@ class MainActivityUpdate @Inject constructor(
         state: MainActivityState,
         event: MainActivityEvent
     ): Next<MainActivityState, MainActivityCommand, MainActivityEffect> = when (event) {
-        // Init starts listening for auth status and the stream flow together.
-        MainActivityEvent.Init -> Next(state, listOf(MainActivityCommand.ListenAuthStatus, MainActivityStreamCommand.ListenStreamFlow))
+        // Init starts listening for auth status, account changes and the stream flow together.
+        MainActivityEvent.Init -> Next(state, listOf(MainActivityCommand.ListenAuthStatus, MainActivityCommand.ListenAccountChangedCommand, MainActivityStreamCommand.ListenStreamFlow))
         is MainActivityEvent.AuthStatusChanged -> Next(
             state,
             if (event.authenticated) listOf(MainActivityStreamCommand.StartOrStopListening(true))
