@@ -45,7 +45,7 @@ class Auth2ContractImpl(
      */
     override fun isEnabled() = false
 
-    override fun clearDeeplink() = deeplinkHandler.handlePendingDeeplink()
+    override fun clearDeeplink() = deeplinkHandler.handleDeeplink(null)
 
     override fun openForgotPassword(login: String) {
         navControllersHolder.regularNavController.navigate(ForgotPasswordDestination(login))
