@@ -27,7 +27,7 @@ class FeatureWebviewDataContractImpl(
      * builds skip remote config entirely.
      */
     override val domain: String get() {
-        val currentBuildType = buildConfigInteractor.versionName
+        val currentBuildType = buildConfigInteractor.buildFlavor
         val stageBuildType = "stage"
         val isStageBuild = currentBuildType == stageBuildType
 
