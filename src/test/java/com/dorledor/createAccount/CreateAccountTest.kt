@@ -11,6 +11,7 @@ import com.dorledor.createAccount.confirm.CreateAccountConfirmDestination
 import com.dorledor.createAccount.confirm.CreateAccountConfirmViewModel
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEffect
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmEffectHandler
+import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmState
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmUiEvent
 import com.dorledor.createAccount.confirm.mvu.CreateAccountConfirmUpdate
 import com.dorledor.createAccount.confirm.mvu.commandHandler.CreateAccountCommandHandler
@@ -107,7 +108,7 @@ class CreateAccountTest {
     }
 
     @Test
-    fun aTariffAtItsLimitIsOfferedClosedAndItsCreationRefused() {
+    fun aTariffAtItsLimitIsOfferedClosedAndItsCreationRefusedWithTheButtonBackForARetry() {
         repeat(3) { server.state.createAccount(server.user, false, "USD", "stand", 100, false, 0) }
         val (vm, effects) = screen()
         val data = vm.store.state.value as CreateAccountState.Data
@@ -115,9 +116,10 @@ class CreateAccountTest {
         vm.store.dispatch(CreateAccountUiEvent.CreateAccountClicked)
         server.idleUntil { effects.isNotEmpty() }
 
-        val (_, done) = confirm(effects.single())
+        val (sheet, done) = confirm(effects.single())
         server.idleUntil { done.isNotEmpty() }
         assertEquals(listOf(CreateAccountConfirmEffect.ShowToast("You cannot create any more accounts of this type")), done)
+        assertEquals(CreateAccountConfirmState.ButtonStatus.Enabled, sheet.store.state.value.buttonStatus)
         assertEquals(3, server.state.accountsOf(server.user.id).size)
     }
 }

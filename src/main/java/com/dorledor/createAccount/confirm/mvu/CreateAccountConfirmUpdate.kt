@@ -47,7 +47,7 @@ class CreateAccountConfirmUpdate @Inject constructor(
             )
 
             is CreateAccountConfirmEvent.AccountCreatingFailed -> Next(
-                state,
+                state.copy(buttonStatus = CreateAccountConfirmState.ButtonStatus.Enabled),
                 effect = CreateAccountConfirmEffect.ShowToast(event.error),
             )
         }
