@@ -10,6 +10,7 @@ import com.dorledor.verification.phone.mvu.PhoneVerificationState
 import com.dorledor.verification.phone.mvu.PhoneVerificationUiEvent
 import com.dorledor.verification.phone.mvu.PhoneVerificationUpdate
 import com.dorledor.verification.phone.mvu.commandHandler.ConfirmPhoneVerificationCodeCommandHandler
+import com.dorledor.verification.phone.mvu.commandHandler.GetNewPhoneVerificationCodeCommandHandler
 import com.dorledor.verification.phone.mvu.commandHandler.RequestConfirmationCodeCommandHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,6 +55,32 @@ class PhoneVerificationTest {
             assertEquals(PhoneVerificationState.PhoneVerificationCompleted, update.update(tryRight.state, done).state)
             assertTrue(b.backend.state.users.getValue(b.user.id).phoneVerified)
             assertTrue(userRepo.user.value.isPhoneVerified)
+        }
+        timer.reset()
+    }
+
+    @Test
+    fun aNewCodeAskedForOnTheCodeStepVerifiesTheNumber() = FundsBackend().use { b ->
+        val userRepo = UserRepo(b.api(), b.tokenHolder)
+        val otpRepo = PhoneVerificationOtpRepo()
+        val timer = RefreshOtpTimerScope()
+        val update = PhoneVerificationUpdate()
+        val request = RequestConfirmationCodeCommandHandler(userRepo, otpRepo, timer, RuntimeEnvironment.getApplication())
+        val again = GetNewPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
+        val confirm = ConfirmPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
+        runBlocking {
+            userRepo.fetchUser(true)
+            val entered = update.update(PhoneVerificationState.EnterPhoneNumber(), PhoneVerificationUiEvent.EnterNumberChanged("+44 7911 123456")).state
+            val ask = update.update(entered, PhoneVerificationUiEvent.GetCodeClicked)
+            var state = update.update(ask.state, request.handleCommand(ask.commands.single() as PhoneVerificationCommand.RequestConfirmationCode)).state
+            val askAgain = update.update(state, PhoneVerificationUiEvent.GetNewCodeClicked)
+            state = update.update(askAgain.state, again.handleCommand(askAgain.commands.single() as PhoneVerificationCommand.GetNewPhoneVerificationCode)).state
+
+            val sent = b.backend.state.mailbox.last { it.kind == "phone-code" }.code
+            state = update.update(state, PhoneVerificationUiEvent.ConfirmCodeChanged(sent)).state
+            val tryIt = update.update(state, PhoneVerificationUiEvent.ConfirmClicked)
+            val done = confirm.handleCommand(tryIt.commands.single() as PhoneVerificationCommand.ConfirmPhoneVerificationCode)
+            assertEquals(PhoneVerificationState.PhoneVerificationCompleted, update.update(tryIt.state, done).state)
         }
         timer.reset()
     }

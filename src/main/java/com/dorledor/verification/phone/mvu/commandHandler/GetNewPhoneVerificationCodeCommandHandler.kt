@@ -37,6 +37,7 @@ class GetNewPhoneVerificationCodeCommandHandler @Inject constructor(
                 // The timer starts only after the server accepted the request, so a failed request
                 // leaves it as it was.
                 refreshOtpTimerScope.start()
+                otpRepo.otp = result.value.requestId
                 // A non-null phone makes the state handler show code entry.
                 otpRepo.phone = result.value.phone
                 GetNewPhoneVerificationCodeSuccess
