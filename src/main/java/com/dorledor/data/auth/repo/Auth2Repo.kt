@@ -99,7 +99,7 @@ class Auth2Repo(
         val data = RegistrationRequest(
             email = normalizedEmail,
             copyUserReferal = copyUserReferal,
-            timezone = TimeZone.getDefault().id,
+            timezone = timezone ?: TimeZone.getDefault().id,
             socialTypeId = socialAuthData?.userId,
             socialProvider = socialAuthData?.networkName,
             socialToken = socialAuthData?.token,
@@ -109,8 +109,7 @@ class Auth2Repo(
             isEmailFromSocial = normalizedEmail == socialAuthData?.email,
             password = password,
             registrationExtraData = extraData,
-            firstName = regionIso,
-            lastName = timezone
+            firstName = regionIso
 
         )
         // Login runs only after registration succeeds. A failed registration returns its cause
