@@ -18,13 +18,13 @@ private class ContentPaddedBody(
         // errorMessage are read only in the Error branch, so they may be null in other states.
         when (state) {
             is InstrumentState.Loading -> LoadingContent(values)
-            is InstrumentState.Data -> DataContent(values, state, dispatcher)
+            is InstrumentState.Data -> DataContent(values, state, dispatcher)()
             is InstrumentState.Error -> ErrorContent(
                 values,
                 shouldShowRetry,
                 errorMessage,
                 dispatcher
-            )
+            )()
 
             else -> {}
         }
