@@ -281,4 +281,16 @@ class MarketsJobsTest {
         )
         assertTrue(goToMetaTrader().startsWith("https://download.mql5.com/cdn/mobile/mt4/"))
     }
+
+    @Test
+    fun theMt4BannerClosedForAnAccountStaysClosedWhenTheTabOpensAgain() {
+        account.platform = "mt4"
+        runBlocking { accountsRepo.getAccounts(forced = true) }
+        val vm = loaded()
+        idleUntil { vm.store.state.value.banners.isNotEmpty() }
+        vm.store.send(MarketsUiEvent.CloseBanner(vm.store.state.value.banners.single().id))
+        idleUntil { vm.store.state.value.banners.isEmpty() }
+
+        assertTrue(loaded().store.state.value.banners.isEmpty())
+    }
 }

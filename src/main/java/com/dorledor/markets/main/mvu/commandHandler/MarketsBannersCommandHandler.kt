@@ -52,8 +52,8 @@ class MarketsBannersCommandHandler @Inject constructor(
                         MarketsEvent.SetBanners(
                             buildList {
                                 // A missing accountExtras or server gives a null serverType, so no
-                                // banner is added.
-                                if (serverType == Account.ServerType.MT4) {
+                                // banner is added; nor is it once closed for this account.
+                                if (serverType == Account.ServerType.MT4 && storage.isFlagEnabled("${account.id}$BANNER_ID_KEY_MT4", true)) {
                                     add(
                                         MarketsState.Banner.Fixed(
                                             id = BANNER_ID_KEY_MT4,
