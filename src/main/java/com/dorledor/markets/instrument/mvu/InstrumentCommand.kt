@@ -23,7 +23,7 @@ sealed interface InstrumentCommand {
     data class LoadHighLowValues(val symbol: String, val digits: Int): InstrumentCommand
     object ListenFreeMargin: InstrumentCommand
     data class ListenRateQuotes(val instrument: InstrumentResponse): InstrumentCommand
-    data class CalculateRequiredMargin(val tradeType: InstrumentState.Data.TradeType, val instrumentResponse: InstrumentResponse, val accountId: String): InstrumentCommand
+    data class CalculateRequiredMargin(val tradeType: InstrumentState.Data.TradeType, val instrumentResponse: InstrumentResponse, val volume: String): InstrumentCommand
     /**
      * Carries the limits, step and digits together with the volume being checked.
      */

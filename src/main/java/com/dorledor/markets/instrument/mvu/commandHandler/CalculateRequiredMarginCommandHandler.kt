@@ -22,7 +22,7 @@ class CalculateRequiredMarginCommandHandler @Inject constructor(
         val account = accountsRepo.selectedAccountFlow.value
         // If the text doesn't parse as a decimal, the handler returns Empty without calling the
         // metrics manager.
-        val volume = command.accountId.parseLocalizedDecimal()
+        val volume = command.volume.parseLocalizedDecimal()
             ?: return InstrumentEvent.Empty
         val isSell = command.tradeType == InstrumentState.Data.TradeType.SELL
 
