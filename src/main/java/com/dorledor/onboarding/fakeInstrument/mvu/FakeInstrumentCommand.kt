@@ -9,7 +9,7 @@ sealed interface FakeInstrumentCommand {
 
     data object Init : FakeInstrumentCommand
 
-    class ListenQuote(val instrumentId: Int) : FakeInstrumentCommand
+    class ListenQuote(val digits: Int) : FakeInstrumentCommand
 
     class ValidateVolume(
         val symbol: String,

@@ -60,7 +60,7 @@ class FakeInstrumentUpdate @Inject constructor(
                 Next(
                     state = newState,
                     commands = listOf(
-                        FakeInstrumentCommand.ListenQuote(instrumentId = event.digits),
+                        FakeInstrumentCommand.ListenQuote(digits = event.digits),
                         FakeInstrumentCommand.CalculateRequiredMargin(
                             volume = event.tradePageData.volume.text
                         )

@@ -28,11 +28,11 @@ class FakeListenQuoteCommandHandler @Inject constructor(
                 price = data.bid,
                 bidChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
-                    price = data.bid.formatGroupedDecimalDefault(command.instrumentId, 2)
+                    price = data.bid.formatGroupedDecimalDefault(command.digits, 2)
                 ),
                 askChange = InstrumentState.Data.SimplePriceChangeData(
                     priceChangeStatus = InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
-                    price = data.ask.formatGroupedDecimalDefault(command.instrumentId, 2)
+                    price = data.ask.formatGroupedDecimalDefault(command.digits, 2)
                 ),
                 annotatedChange = InstrumentState.Data.AnnotatedPriceChangeData(
                     InstrumentState.Data.PriceChangeStatus.CHANGED_UP,
