@@ -106,8 +106,8 @@ class OpenPositionCommandHandler @Inject constructor(
             is Result.Success -> {
                 val outerSpan = transaction.startChild("stream", "await response")
                 // The deferred started above is handed over, with a callback that passes each
-                // received response through PositionResponse.toDefaultModel into the stream
-                // manager.
+                // received response into the stream manager as a PositionResponse whose current
+                // price is its open price, the price the order was just filled at.
                 val result = try {
                     tradingRepo.waitAndGetPositionActionResult(
                         positionsDeferred,
