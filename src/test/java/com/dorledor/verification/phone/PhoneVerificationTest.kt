@@ -24,14 +24,19 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
 
-    @Test
-    fun theCodeSentToTheNumberVerifiesItAndAWrongOneIsRefused() = FundsBackend().use { b ->
+    /** The screen's update and command handlers, joined as the screen joins them. */
+    private class Handlers(b: FundsBackend) {
         val userRepo = UserRepo(b.api(), b.tokenHolder)
         val otpRepo = PhoneVerificationOtpRepo()
         val timer = RefreshOtpTimerScope()
         val update = PhoneVerificationUpdate()
         val request = RequestConfirmationCodeCommandHandler(userRepo, otpRepo, timer, RuntimeEnvironment.getApplication())
+        val again = GetNewPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
         val confirm = ConfirmPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
+    }
+
+    @Test
+    fun theCodeSentToTheNumberVerifiesItAndAWrongOneIsRefused() = FundsBackend().use { b -> with(Handlers(b)) {
         runBlocking {
             userRepo.fetchUser(true)
             var state: PhoneVerificationState = update.update(PhoneVerificationState.EnterPhoneNumber(), PhoneVerificationUiEvent.EnterNumberChanged("+44 7911 123456")).state
@@ -57,17 +62,10 @@ class PhoneVerificationTest {
             assertTrue(userRepo.user.value.isPhoneVerified)
         }
         timer.reset()
-    }
+    } }
 
     @Test
-    fun aNewCodeAskedForOnTheCodeStepVerifiesTheNumber() = FundsBackend().use { b ->
-        val userRepo = UserRepo(b.api(), b.tokenHolder)
-        val otpRepo = PhoneVerificationOtpRepo()
-        val timer = RefreshOtpTimerScope()
-        val update = PhoneVerificationUpdate()
-        val request = RequestConfirmationCodeCommandHandler(userRepo, otpRepo, timer, RuntimeEnvironment.getApplication())
-        val again = GetNewPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
-        val confirm = ConfirmPhoneVerificationCodeCommandHandler(otpRepo, timer, userRepo)
+    fun aNewCodeAskedForOnTheCodeStepVerifiesTheNumber() = FundsBackend().use { b -> with(Handlers(b)) {
         runBlocking {
             userRepo.fetchUser(true)
             val entered = update.update(PhoneVerificationState.EnterPhoneNumber(), PhoneVerificationUiEvent.EnterNumberChanged("+44 7911 123456")).state
@@ -83,5 +81,5 @@ class PhoneVerificationTest {
             assertEquals(PhoneVerificationState.PhoneVerificationCompleted, update.update(tryIt.state, done).state)
         }
         timer.reset()
-    }
+    } }
 }
