@@ -191,6 +191,14 @@ class MarketsFromStartTest {
     fun aPendingOrderIsPlacedAtTheGivenRate() {
         val app = trading("j20@mail.example")
         app.buyEuro()
+        // the switch starts the rate from the buy price, so it waits until that price is shown, also
+        // after the account set-up that follows the sign-up has settled and reloaded the screen
+        val current = app.text(R.string.fbs_2_0_position_summary_current_price)
+        fun priceShown() = compose.onAllNodes(hasAnySibling(hasText(current)), true).fetchSemanticsNodes()
+            .any { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString("").isNotEmpty() }
+        app.until(compose) { priceShown() }
+        app.settle(2)
+        app.until(compose) { priceShown() }
         val atPrice = app.text(R.string.fbs_2_0_position_settings_pending_buy_at_price)
         // the switch lies under the trade button's block, so it is switched by its action
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText(atPrice)), true)[0].performSemanticsAction(SemanticsActions.OnClick)
