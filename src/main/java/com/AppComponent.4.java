@@ -372,6 +372,7 @@ public final class AppComponent implements BaseComponent, MarketsModule, Identit
         // one supplier.
         ProviderSupplier tradeStateHolder = tradeStateHolderProvider = ProviderSupplier.Scoping.scoped(new TradeStateHolder.Factory(accountListFactory, delegate));
         dealsRepositoryProvider = ProviderSupplier.Scoping.scoped(new DealsRepository.Factory(tradeStateHolder));
+        DelegateProvider.setDelegate(delegate, dealsRepositoryProvider);
         streamingClientProvider = ProviderSupplier.Scoping.scoped(new StreamingClient.Factory(apiServiceProvider));
         TournamentModule tournamentModule = (TournamentModule) modules;
         tournamentProvider = ProviderSupplier.Scoping.scoped(new TournamentModule.TournamentFactory(tournamentModule, dispatchersProvider));
