@@ -15,6 +15,6 @@ public final class StatusPendingResult<R extends StatusHolder> extends BasePendi
 
     @Override
     public final R createFailedResult(Status status) {
-        return (R) this.status;
+        return (R) (StatusHolder) () -> status;
     }
 }
