@@ -13,9 +13,8 @@ public final class ViewRegistry {
     public static synchronized void reset() {
         ViewMap views = ViewRegistry.registry;
         Iterator iterator = ((ViewMap.Values) views.values()).iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             ((ViewRegistry) iterator.next()).getClass();
-            throw null;
         }
         views.clear();
     }
