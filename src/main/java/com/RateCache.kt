@@ -71,8 +71,8 @@ class RateCache(
         // Return from cache if exists
         cachedRateModes?.let { return it }
 
-        // A failed request or a missing folder gives an empty set. Unlike loadRates, that empty
-        // set is cached and never fetched again.
+        // A failed request or a missing folder gives an empty set. A missing folder's empty set is
+        // cached; after a failed request nothing is cached, so the next call asks the server again.
         val watchlists = source.getWatchlists(config).getOrNull()
         val rateModes = watchlists
             ?.firstOrNull { it.id == RateModeFolder.rateModesFolderId }
@@ -82,7 +82,7 @@ class RateCache(
         return rateModes
             .toSet()
             .also {
-                cachedRateModes = it
+                if (watchlists != null) cachedRateModes = it
 
                 if (it.isEmpty()) {
                     Logger2.i("RateModeCache") { "Rate modes loaded but empty" }
