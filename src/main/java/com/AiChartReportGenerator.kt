@@ -165,10 +165,16 @@ class AiChartReportGenerator(
         }
         val indicators = chartState.indicators.value
         val indicatorList = indicators.joinToString(", ") { it.id.toString() }
-        val request = requestAnalysis(
-            chartAnalysisImage = chartImage,
-            indicatorList = indicatorList,
-        )
+        // No instrument for the symbol, or a failed instrument fetch, ends here with an error.
+        val request = try {
+            requestAnalysis(
+                chartAnalysisImage = chartImage,
+                indicatorList = indicatorList,
+            )
+        } catch (e: NoSuchElementException) {
+            transaction.finish(status = ErrorCode.INTERNAL_ERROR)
+            return ReportResult.Error(stringResolver.getString(R.string.app_smart_trading_setup_toast_generating_error))
+        }
 
         // fold is inline, so the return inside onSuccess leaves generateReport, while onFailure
         // falls through to the final error return.
