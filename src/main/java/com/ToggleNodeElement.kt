@@ -10,18 +10,20 @@ private class ToggleNodeElement(
         return ToggleNode().also {
             it.state = state
             it.enabled = enabled
+            it.onChange = onChange
         }
     }
 
     /**
-     * State is compared by reference, so an equal but distinct state object makes two elements
-     * unequal.
+     * State and onChange are compared by reference, so an equal but distinct state object or a new
+     * lambda makes two elements unequal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         val otherElement = other as? ToggleNodeElement ?: return false
         return state === otherElement.state &&
-            enabled == otherElement.enabled
+            enabled == otherElement.enabled &&
+            onChange === otherElement.onChange
     }
 
     override fun hashCode(): Int {
@@ -37,6 +39,7 @@ private class ToggleNodeElement(
         (node as ToggleNode).also {
             it.state = state
             it.enabled = enabled
+            it.onChange = onChange
         }
     }
 }
