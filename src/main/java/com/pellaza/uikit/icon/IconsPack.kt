@@ -34,7 +34,7 @@ public val FbsIcons.Success20: FbsIcon by IconProvider {
 }
 
 public val FbsIcons.ArrowLargeRight20: FbsIcon by IconProvider {
-    wrapPainter(painterResource(R.drawable.ic_arrow_l_left), FbsTheme.colors.iconPrimary)
+    wrapPainter(painterResource(R.drawable.ic_arrow_l_right), FbsTheme.colors.iconPrimary)
 }
 
 public val FbsIcons.ArrowLeft24: FbsIcon by IconProvider {
