@@ -20,18 +20,19 @@ fun wrapPainter(
 ): Painter {
     // The size is always unspecified, so the wrapper is always given a null size.
     val dpSize = DpSize.Unspecified
-    // The painter is returned unchanged when there is no tint, full alpha and no rotation.
+    // The painter is returned unchanged when there is no tint, full alpha, no scale and no rotation.
     if (
         dpSize == DpSize.Unspecified &&
         color == Color.Unspecified &&
         alpha == 1F &&
+        scale == 1F &&
         rotation == 0F
     ) {
         return painter
     }
 
     val density = LocalDensity.current
-    return remember(dpSize, color, alpha, scale, density) {
+    return remember(painter, dpSize, color, alpha, scale, rotation, density) {
         val size = dpSize.run {
             density.run { toSize() }
         }.takeIf { it != Size.Unspecified }
