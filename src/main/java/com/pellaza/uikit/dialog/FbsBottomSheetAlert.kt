@@ -27,8 +27,7 @@ fun FbsBottomSheetAlert(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit
 ) {
-    // The sheet is always shown as dismissible; the dismissible argument is not forwarded.
-    FbsBottomSheetDialog(visible = visible, onDismiss = onDismiss) {
+    FbsBottomSheetDialog(visible = visible, dismissible = dismissible, onDismiss = onDismiss) {
         AlertContent(title, message, buttonText, onConfirm)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -20,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,6 +39,7 @@ import kotlinx.coroutines.launch
 public fun FbsBottomSheetDialog(
     visible: Boolean,
     showCloseIcon: Boolean = true,
+    dismissible: Boolean = true,
     containerColor: Color = FbsTheme.colors.surface,
     backgroundColor: Color = FbsTheme.colors.background,
     onDismiss: () -> Unit,
@@ -57,7 +60,13 @@ public fun FbsBottomSheetDialog(
     // state.
     if (!isDisplayed) return
 
-    val state = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // A sheet that is not dismissible refuses Hidden to a swipe or a scrim tap; it hides only once
+    // visible turns false.
+    val canHide = rememberUpdatedState(dismissible || !visible)
+    val state = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = { it != SheetValue.Hidden || canHide.value },
+    )
     LaunchedEffect(visible && !setValue) {
         if (visible && !setValue) {
             state.show()
@@ -84,8 +93,8 @@ public fun FbsBottomSheetDialog(
     val paddingInsets = WindowInsets.statusBars.asPaddingValues()
     val shape = FbsShapes.topSheet
 
-    // Swipe and scrim taps still hide the sheet through its state, and the effect above reports
-    // that, so onDismiss runs once per close.
+    // Swipe and scrim taps on a dismissible sheet still hide it through its state, and the effect
+    // above reports that, so onDismiss runs once per close.
     ModalBottomSheet(
         onDismissRequest = { /*do nothing*/ },
         sheetState = state,
@@ -93,6 +102,7 @@ public fun FbsBottomSheetDialog(
         scrimColor = containerColor,
         dragHandle = {},
         contentWindowInsets = { WindowInsets.ime },
+        properties = ModalBottomSheetProperties(shouldDismissOnBackPress = dismissible),
     ) {
         val scrollDetectorConnection = rememberScrollDetectorConnection()
         Box(
@@ -107,7 +117,7 @@ public fun FbsBottomSheetDialog(
         ) {
             content()
 
-            if (showCloseIcon) {
+            if (showCloseIcon && dismissible) {
                 val coroutineScope = rememberCoroutineScope()
                 FbsCloseIcon(
                     onClick = {
