@@ -9,6 +9,7 @@ import com.pellaza.archBase.helpers.withPrefix
 import com.pellaza.archBase.log.FbsLog
 import com.pellaza.archBase.log.ILogger
 import com.pellaza.archBase.network.ErrorResponseParser
+import com.pellaza.archBase.network.RequestMapException
 import com.pellaza.archBase.network.getErrorText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,6 +45,17 @@ class ArchBaseTest {
         )
         assertEquals("short", error.getErrorText("PASSWORD"))
         assertNull(ErrorResponseParser.parseResponse("not json"))
+    }
+
+    @Test
+    fun validationErrorBodyWithoutMnemonicCodeStillGivesItsMessages() {
+        val error = ErrorResponseParser.parseResponse("""{"mapException":{"code":1,"errors":{"email":{"tMessage":"taken"}}}}""")
+        assertEquals("taken", error.getErrorText("email"))
+    }
+
+    @Test
+    fun validationErrorBuiltInTheAppGivesItsMessages() {
+        assertEquals("taken", RequestMapException.of("email" to "taken").getErrorText("email"))
     }
 
     @Test

@@ -4,8 +4,8 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills these fields by reflection, so the Kotlin defaults apply only when the class is
- * constructed directly.
+ * Every field has a default, so Kotlin gives the class a no-argument constructor; Gson builds it
+ * through that, and a field missing from the body keeps its default.
  */
 internal data class RawMapException(
     @SerializedName("code")
@@ -13,7 +13,7 @@ internal data class RawMapException(
     @SerializedName("httpStatus")
     val httpStatus: Int = 0,
     @SerializedName("errors")
-    val errors: JsonObject,
+    val errors: JsonObject = JsonObject(),
     @SerializedName("mnemonicCode")
     val mnemonicCode: String = ""
 )

@@ -10,7 +10,7 @@ data class RequestMapException(
     companion object {
         fun of(vararg pairs: Pair<String, String>): RequestMapException {
             return RequestMapException(
-                errors = pairs.map { it.first to arrayListOf(RequestError(message = it.second)) }
+                errors = pairs.map { it.first to arrayListOf(RequestError(tMessage = it.second)) }
             )
         }
     }
