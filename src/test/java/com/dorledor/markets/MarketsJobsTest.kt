@@ -10,6 +10,14 @@ import com.dorledor.accounts.repository.AccountsFilter
 import com.dorledor.accounts.repository.AccountsRepo
 import com.dorledor.app.di.Fbs2UtilsModule
 import com.dorledor.chart.repo.Fbs2TradingViewRepo
+import com.dorledor.chart.repo.toCandleUpdates
+import com.dorledor.data.candlestick.models.TimeFrame
+import com.dorledor.data.quotes.model.Quote
+import com.dorledor.utils.tradingView.models.TradingViewCandleData
+import java.math.BigDecimal
+import java.util.Calendar
+import java.util.TimeZone
+import kotlinx.coroutines.flow.flowOf
 import com.dorledor.data.candlestick.api.CandlesApi
 import com.dorledor.data.candlestick.repo.CandlesRepo
 import com.dorledor.data.instruments.model.InstrumentSymbol
@@ -192,6 +200,22 @@ class MarketsJobsTest {
         val bars = launch(Dispatchers.IO) { chart.observeBars("1m", 15_000L, "XAUUSD").toList() }
         assertTrue(withTimeout(10_000) { chart.initialize() } != null)
         bars.cancel()
+    }
+
+    @Test
+    fun weeklyAndMonthlyBarsStartANewCandleOnlyWhenTheWeekOrMonthEnds() = runBlocking {
+        val chart = Fbs2TradingViewRepo(storage, CandlesRepo(retrofit.create(CandlesApi::class.java)), quotes())
+        suspend fun barAfter(start: Long, frame: TimeFrame): Long {
+            chart.lastCandle = TradingViewCandleData(start, 1.0, 1.0, 1.0, 1.0)
+            return flowOf(Quote(InstrumentSymbol("XAUUSD"), BigDecimal.TEN, BigDecimal.ONE)).toCandleUpdates(chart, 0, frame).first()!!.time
+        }
+        val day = 86_400_000L
+        val today = System.currentTimeMillis() / day * day
+        val monday = today - (today / day + 3) % 7 * day   // the epoch's first day was a Thursday
+        assertEquals(monday, barAfter(monday, TimeFrame.WEEK))
+        assertEquals(monday, barAfter(monday - 7 * day, TimeFrame.WEEK))
+        val month = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = today; set(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
+        assertEquals(month, barAfter(month, TimeFrame.MONTH))
     }
 
     @Test

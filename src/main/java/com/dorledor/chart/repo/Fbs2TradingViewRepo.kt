@@ -14,6 +14,8 @@ import com.pellaza.archBase.common.Result
 import com.pellaza.archBase.helpers.IStorage
 import com.pellaza.archBase.helpers.withPrefix
 import com.pellaza.dateUtils.TimeZones
+import java.util.Calendar
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
@@ -69,7 +71,17 @@ internal fun Flow<Quote>.toCandleUpdates(
 ): Flow<TradingViewCandleData?> = map { quote ->
     val last = repo.lastCandle ?: return@map null
     val frameMillis = timeFrame.seconds * 1000
-    val time = System.currentTimeMillis() / frameMillis * frameMillis - timeZoneOffset
+    val now = System.currentTimeMillis()
+    // Weeks and calendar months are not fixed steps from the epoch, so their periods are counted
+    // on from the last candle's own start.
+    val time = when (timeFrame) {
+        TimeFrame.WEEK, TimeFrame.MONTH -> {
+            var start = last.time
+            while (timeFrame.periodAfter(start) <= now) start = timeFrame.periodAfter(start)
+            start
+        }
+        else -> now / frameMillis * frameMillis - timeZoneOffset
+    }
     val price = quote.bid.toDouble()
     val candle = when {
         time > last.time -> TradingViewCandleData(time = time, low = price, high = price, open = price, close = price, ask = quote.ask.toDouble())
@@ -77,6 +89,13 @@ internal fun Flow<Quote>.toCandleUpdates(
     }
     repo.lastCandle = candle
     candle
+}
+
+/** The start of the period after the one starting at [start]: a calendar month later in UTC for MONTH. */
+private fun TimeFrame.periodAfter(start: Long): Long = if (this == TimeFrame.MONTH) {
+    Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = start; add(Calendar.MONTH, 1) }.timeInMillis
+} else {
+    start + seconds * 1000
 }
 
 private val TimeFrame.seconds: Long
