@@ -1,14 +1,25 @@
 package com.pellaza.countries
 
+import androidx.lifecycle.SavedStateHandle
 import com.dorledor.funds.FundsBackend
+import com.dorledor.utils.analytics.AnalyticsEvent
+import com.dorledor.utils.analytics.Tracker
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
+import com.pellaza.core.navigation2.di.NavControllersHolder
 import com.pellaza.countries.data.api.ICountriesApi
 import com.pellaza.countries.data.api.models.Country
 import com.pellaza.countries.data.repository.CountriesRepo
+import com.pellaza.countries.ui.changeCountry.ChangeCountryAnalyticsObserver
+import com.pellaza.countries.ui.changeCountry.ChangeCountryDestination
+import com.pellaza.countries.ui.changeCountry.ChangeCountryViewModel
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryCommand
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryContract
+import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryEffectHandler
 import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryEvent
+import com.pellaza.countries.ui.changeCountry.mvu.ChangeCountryUpdate
 import com.pellaza.countries.ui.changeCountry.mvu.commandHandlers.ChangeCountryCommandHandler
+import com.pellaza.countries.ui.changeCountry.mvu.commandHandlers.ChangeCountryFilterCommandHandler
+import com.pellaza.countries.ui.changeCountry.mvu.commandHandlers.ChangeCountryLoadCommandHandler
 import com.pellaza.countries.ui.selectCountry.mvu.SelectCountryCommand
 import com.pellaza.countries.ui.selectCountry.mvu.SelectCountryEvent
 import com.pellaza.countries.ui.selectCountry.mvu.commandHandlers.SelectCountryFilterCommandHandler
@@ -57,5 +68,29 @@ class CountriesTest {
         val event = runBlocking { handler.handleCommand(ChangeCountryCommand.ChangeCountry(Country(code = "ES"), "profile")) }
         assertEquals("profile", (event as ChangeCountryEvent.ShouldAddDocuments).analyticsContext)
         assertEquals("DE", b.user.country)
+    }
+
+    @Test
+    fun theChangeScreenViewNamesTheScreenItWasOpenedFrom() = FundsBackend().use { b ->
+        val contexts = mutableListOf<Any?>()
+        val tracker = object : Tracker {
+            override fun setUserId(userId: String?) = Unit
+            override fun trackEvent(event: AnalyticsEvent) = Unit
+            override fun trackEvent(name: String, params: Map<String, Any?>) { contexts += params["context"] }
+        }
+        val contract = object : ChangeCountryContract {
+            override fun isChangeEnabled() = true
+            override suspend fun changeCountry() = Unit
+            override suspend fun isRequestBeingProcessedManually() = false
+        }
+        val repo = CountriesRepo(b.api())
+        ChangeCountryViewModel(
+            SavedStateHandle(mapOf("KEY_DESTINATION" to ChangeCountryDestination("TH", "profile"))),
+            ChangeCountryCommandHandler(repo, b.tokenHolder, contract, resources), ChangeCountryFilterCommandHandler(),
+            ChangeCountryLoadCommandHandler(repo, b.tokenHolder), ChangeCountryUpdate(), ChangeCountryAnalyticsObserver(tracker),
+            ChangeCountryEffectHandler(b.toaster, NavControllersHolder()),
+        )
+        b.idleUntil { contexts.isNotEmpty() }
+        assertEquals(listOf("profile"), contexts)
     }
 }

@@ -40,6 +40,8 @@ internal class ChangeCountryViewModel @Inject constructor(
         val changeCountryArgs = requireNotNull(handle.get<BaseDestination>("KEY_DESTINATION"))
         val destination = changeCountryArgs as ChangeCountryDestination
         val initialCountry = destination.initialCountryA3
+        // Set before the store is created, so every screen view names the screen it was opened from.
+        analyticsObserver.context = destination.analyticsContext
 
         // Starts in Loading. Wrapping update lets the analytics observer see every transition.
         // Custom handlers are passed in the listed order.
