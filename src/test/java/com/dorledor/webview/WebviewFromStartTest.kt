@@ -37,13 +37,16 @@ import com.lorrovia.sdk.ubform.sdk.form.ClosingFormData
 import com.lorrovia.sdk.ubform.sdk.form.FormType
 import com.pellaza.bloomreach.InAppContentBlockView
 import com.pellaza.pa.id.R
+import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -105,6 +108,15 @@ class WebviewFromStartTest {
         val url = shadowOf(app.openBannerLink()).lastLoadedUrl
         assertEquals("https://${app.backend.state.domain}/promo", url)
         assertEquals("banner@mail.example", app.signedIn(url))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The files that the feature webview kept from a site's pages are dropped at the next start, so its pages are fetched anew. */
+    @Test
+    fun theStartDropsTheFeatureWebviewsCachedFiles() {
+        val cached = File(RuntimeEnvironment.getApplication().cacheDir, "feature-webview-cache/promo.js").apply { parentFile!!.mkdirs(); writeText("old") }
+        host.launch()
+        assertFalse(cached.exists())
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -205,8 +205,8 @@ internal class FeatureWebviewClient(
 
         fun clearWebviewCache(context: Context) {
             val cacheDirectory = context.cacheDir
-            val file = File(cacheDirectory, "payment-webview-cache")
-            if (file.exists()) {
+            // Each client keeps its files in "<cachePrefix>-webview-cache", so every such folder goes.
+            cacheDirectory.listFiles { file -> file.name.endsWith("-webview-cache") }?.forEach { file ->
                 file.deleteRecursively()
                 FbsLog.d(cause = null) { "cache cleared" }
             }
