@@ -37,7 +37,7 @@ internal class DefaultEventDaoImpl(
         // turns into 0, the same as a missing row.
         it.rawQuery("SELECT * FROM defaulteventtracking WHERE id = ?", arrayOf("lastLaunchTime"))
     }.map { cursor ->
-        cursor.use { if (it.moveToFirst()) it.getString(it.getColumnIndex("value")).toLong() else 0L }
+        cursor.use { if (it.moveToFirst()) it.getString(it.getColumnIndex("trackingData")).toLong() else 0L }
     }.catch { emit(0L) }
 
     @SuppressLint("Range")
@@ -74,7 +74,7 @@ internal class DefaultEventDaoImpl(
         // Unlike getAppLaunchTime, a non-numeric value yields null rather than an error.
         it.rawQuery("SELECT * FROM defaulteventtracking WHERE id = ?", arrayOf(id))
     }.map { cursor ->
-        cursor.use { if (it.moveToFirst()) it.getString(it.getColumnIndex("value")).toLongOrNull() else null }
+        cursor.use { if (it.moveToFirst()) it.getString(it.getColumnIndex("trackingData")).toLongOrNull() else null }
     }.catch { emit(null) }
 
     @SuppressLint("Range")
@@ -89,7 +89,7 @@ internal class DefaultEventDaoImpl(
     override fun updateTracking(value: Any, id: String, keepExisting: Boolean): Flow<Int> = database.queryFlow {
         val values = ContentValues()
         values.put("id", id)
-        values.put("value", value.toString())
+        values.put("trackingData", value.toString())
         // With keepExisting an existing row keeps its old value. insertWithOnConflict then returns
         // -1 instead of a row id.
         val conflict = if (keepExisting) SQLiteDatabase.CONFLICT_IGNORE else SQLiteDatabase.CONFLICT_REPLACE
