@@ -11,9 +11,17 @@ import com.PushTokenListener
 import com.RemotePushTokenListener
 import com.dorsalin.sdk.Dorsalin
 import com.huawei.hms.push.RemoteMessage
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class FbsHmsMessagingService : HmsMessagingServiceBase() {
+@AndroidEntryPoint(HmsMessagingServiceBase::class)
+class FbsHmsMessagingService : Hilt_FbsHmsMessagingService() {
+    /**
+     * Hilt injects these fields in onCreate, before any token or message callback runs.
+     */
+    @Inject
     lateinit var tokenListener: PushTokenListener
+    @Inject
     lateinit var pushTracker: PushEventTracker
 
     /**
