@@ -8,6 +8,8 @@ import com.dorledor.utils.analytics.util.CompositeTracker
 import com.dorledor.utils.analytics.util.throttle
 import com.dorledor.utils.links.ILinksEndPointsProvider
 import com.dorledor.utils.links.LinksStorageImpl
+import com.appsflyer.AppsFlyerProperties
+import com.pellaza.analytics.appsflyer.AppsFlyerTracker
 import com.pellaza.archBase.helpers.ResourcesInteractorImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,5 +49,15 @@ class LinksAndTrackersTest {
         throttled.trackEvent("screen_view", mapOf("screen_name" to "search"))
 
         assertEquals(listOf("screen_view", "screen_view"), sent)
+    }
+
+    @Test
+    fun appsFlyerTrackerGivesEachUserTheirOwnCustomerId() {
+        val tracker = AppsFlyerTracker()
+
+        tracker.setUserId("1001")
+        assertEquals("1001", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.APP_USER_ID))
+        tracker.setUserId("1002")
+        assertEquals("1002", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.APP_USER_ID))
     }
 }

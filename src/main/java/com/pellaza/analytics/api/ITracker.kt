@@ -15,7 +15,7 @@ interface ITracker {
      */
     fun logNonFatalException(event: StatisticsEvents.NonFatalExceptionEvent, customKeys: Map<*, *>?)
 
-    fun setUserId()
+    fun setUserId(id: String)
 
     fun clearPhoneNumber()
 }

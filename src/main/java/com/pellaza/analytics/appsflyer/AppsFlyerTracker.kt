@@ -47,9 +47,8 @@ class AppsFlyerTracker() : ITracker {
         val defaultValue = None.DEFAULT_VALUE
     }
 
-    override fun setUserId() {
-        val id = 0L
-        AppsFlyerLib.getInstance().setCustomerUserId(id.toString())
+    override fun setUserId(id: String) {
+        AppsFlyerLib.getInstance().setCustomerUserId(id)
         log { "setUserId(id: $id)" }
     }
 

@@ -46,8 +46,8 @@ class FirebaseNonFatalExceptionsTracker : ITracker {
         throw NullPointerException()
     }
 
-    override fun setUserId() {
-        0L.toString()
+    override fun setUserId(id: String) {
+        id.toString()
         throw NullPointerException()
     }
 

@@ -35,12 +35,9 @@ class FirebaseTracker : ITracker {
         throw NullPointerException()
     }
 
-    override fun setUserId() {
+    override fun setUserId(id: String) {
 
-        // The id is fixed at 0 here, so identifier is always "0".
-        val userId = 0L
-
-        val identifier = userId.toString()
+        val identifier = id
         throw NullPointerException()
     }
 

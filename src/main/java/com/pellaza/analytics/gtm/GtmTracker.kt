@@ -36,7 +36,7 @@ class GtmTracker : ITracker {
      * Launches nothing while scope is null; on a scope, launch returns at once and
      * SetUserIdCoroutine runs later, after its one-second delay.
      */
-    override fun setUserId() {
+    override fun setUserId(id: String) {
 
         scope?.launch(block = SetUserIdCoroutine(this))
     }
