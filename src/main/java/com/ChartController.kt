@@ -95,7 +95,7 @@ internal class ChartController (
         }
     }
 
-    private fun getChartModel(): TradingViewJsBridge? = chartState.value
+    fun getChartModel(): TradingViewJsBridge? = chartState.value
 
     /**
      * Runs at most once per controller, and only for a real symbol. The flag is cleared before
