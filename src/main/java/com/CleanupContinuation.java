@@ -11,8 +11,8 @@ public final class CleanupContinuation extends Continuation2 {
     public ResponseJob resultHolder;
 
     public CleanupContinuation(HttpStatement statement, Continuation2 completion) {
-        this.statement = statement;
         super(completion);
+        this.statement = statement;
     }
 
     @Override

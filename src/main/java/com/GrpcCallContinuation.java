@@ -10,8 +10,8 @@ public final class GrpcCallContinuation<T> extends Continuation2 {
     public int label;
 
     public GrpcCallContinuation(RequestHelpers service, Continuation2 completion) {
-        this.service = service;
         super(completion);
+        this.service = service;
     }
 
     @Override
