@@ -43,6 +43,6 @@ public final class ContentComposer implements Function2 {
             // On this branch nothing is drawn.
             aVar.G();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
