@@ -63,7 +63,7 @@ internal class ChartController (
      * The flow maps every chartState change, and the lambda gives the same mapping of the current
      * value without collecting.
      */
-    private val combinedState = ChartStateMapper().let { mapper ->
+    val combinedState = ChartStateMapper().let { mapper ->
         ConvertibleStateFlow(
             chartState.map { mapper(it) },
             { mapper(chartState.value) }
@@ -215,7 +215,7 @@ internal class ChartController (
      * Both flags go to the page and to drawingStateFlow, so the UI state matches what the page
      * shows.
      */
-    private fun setDrawingsVisible(isVisible: Boolean, isShowOrders: Boolean) {
+    fun setDrawingsVisible(isVisible: Boolean, isShowOrders: Boolean) {
         getChartModel()?.apply {
             val jsCode = "showAllDrawings($isVisible, $isShowOrders);"
 
