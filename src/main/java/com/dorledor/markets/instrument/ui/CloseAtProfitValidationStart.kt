@@ -8,7 +8,7 @@ import com.dorledor.markets.instrument.mvu.InstrumentUiEvent
  * Sends the text field value as StartCloseAtProfitValidation; it is the sink of
  * CloseAtProfitValidationFilter.
  */
-private class CloseAtProfitValidationStart(
+internal class CloseAtProfitValidationStart(
     private val dispatcher: UiEventDispatcher<InstrumentUiEvent>,
 ) : (TextFieldValue) -> Unit {
     override fun invoke(textFieldValue: TextFieldValue) {

@@ -8,7 +8,7 @@ import com.dorledor.markets.instrument.mvu.InstrumentUiEvent
  * Forwards the text field value to the dispatcher as CloseAtProfitValueChanged;
  * CloseAtProfitValueFilter uses it as its sink.
  */
-private class CloseAtProfitValueChange(
+internal class CloseAtProfitValueChange(
     private val dispatcher: UiEventDispatcher<InstrumentUiEvent>
 ) : (TextFieldValue) -> Unit {
     override fun invoke(newValue: TextFieldValue) {

@@ -7,7 +7,7 @@ import kotlin.ranges.IntRange
  * Events the markets screen sends. They extend MarketsEvent, so they travel the same path as the
  * events that command handlers return.
  */
-sealed interface MarketsUiEvent : MarketsEvent {
+internal sealed interface MarketsUiEvent : MarketsEvent {
 
     data object ScreenShown : MarketsUiEvent
     /**

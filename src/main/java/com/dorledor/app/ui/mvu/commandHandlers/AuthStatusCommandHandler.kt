@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class AuthStatusCommandHandler @Inject constructor(
     private val authInteractor: IAuthInteractor,
-) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenAuthStatus>(Fbs2ActivityCommand.ListenAuthStatus::class) {
+) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenAuthStatus, Fbs2ActivityCommand, Fbs2ActivityEvent>(Fbs2ActivityCommand.ListenAuthStatus::class) {
 
     override suspend fun handleCommand(command: Fbs2ActivityCommand.ListenAuthStatus): Flow<Fbs2ActivityEvent> =
         callbackFlow {

@@ -23,7 +23,7 @@ class ListenFrontEventsCommandHandler @Inject constructor(
     verificationEventHandler: VerificationEventHandler,
     countryChangedEventHandler: CountryChangedEventHandler,
     userUpdateEventsHandler: UserUpdateEventsHandler,
-) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenFrontEventsStream>(Fbs2ActivityCommand.ListenFrontEventsStream::class) {
+) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenFrontEventsStream, Fbs2ActivityCommand, Fbs2ActivityEvent>(Fbs2ActivityCommand.ListenFrontEventsStream::class) {
 
     /**
      * The order of this list sets the order in which the events produced from one incoming event

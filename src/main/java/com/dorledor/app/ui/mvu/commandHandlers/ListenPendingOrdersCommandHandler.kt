@@ -25,7 +25,7 @@ class ListenPendingOrdersCommandHandler @Inject constructor(
     private val accountsRepo: AccountsRepo,
     private val tradingRepo: TradingRepo,
     private val streamManager: TradingStreamManager
-) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenPendingOrders, Fbs2ActivityEvent>(
+) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenPendingOrders, Fbs2ActivityCommand, Fbs2ActivityEvent>(
     Fbs2ActivityCommand.ListenPendingOrders::class
 ) {
 

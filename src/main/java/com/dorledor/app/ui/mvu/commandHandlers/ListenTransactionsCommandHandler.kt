@@ -33,7 +33,7 @@ class ListenTransactionsCommandHandler @Inject constructor(
     val transactionsRepo: TransactionsRepo,
     val resourcesInteractor: IResourcesInteractor,
     val accountsRepo: AccountsRepo,
-) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenTransactionsStream, Fbs2ActivityEvent.ShowToast>(
+) : FilteringHandlerToFlow<Fbs2ActivityCommand.ListenTransactionsStream, Fbs2ActivityCommand, Fbs2ActivityEvent.ShowToast>(
     Fbs2ActivityCommand.ListenTransactionsStream::class
 ) {
 
