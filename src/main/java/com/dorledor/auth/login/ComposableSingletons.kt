@@ -21,7 +21,7 @@ object ComposableSingletons {
   }
 
   val errorMessageLambda: @Composable () -> Unit = {
-    LoginContent(state = LoginState(), message = "Ссылка протухла, попробуйте отправить еще раз", showError = true, callback = {})
+    LoginContent(state = LoginState(), errorMessage = "Ссылка протухла, попробуйте отправить еще раз", isCompact = true, dispatcher = {})
   }
 
   val retryTimerLambda: @Composable () -> Unit = {

@@ -16,8 +16,8 @@ object ComposableSingletonsFullScreenChartDestinationKt {
             val resolution = TradingViewConfiguration.Resolution.MINUTE_5
             val chartUiType = ChartUiType.Candles
             Content(
-                state = FullScreenChartState(instrumentSymbol, digits, resolution, chartUiType),
-                actionCallback = {},
+                state = FullScreenChartState(instrumentSymbol.value, digits, resolution, chartUiType),
+                eventDispatcher = {},
             )
         }
 }

@@ -180,7 +180,7 @@ internal fun ChartToolbar(
  * orientation.
  */
 @Composable
-private fun Content(
+internal fun Content(
     state: FullScreenChartState,
     eventDispatcher: UiEventDispatcher<FullScreenChartEvent>,
 ) {

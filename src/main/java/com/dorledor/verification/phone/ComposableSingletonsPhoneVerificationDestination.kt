@@ -11,7 +11,7 @@ public object ComposableSingletonsPhoneVerificationDestination {
   public val `lambda-1`: @Composable () -> Unit = @Composable {
     Content(
       state = PhoneVerificationState.EnterPhoneNumber(),
-      dispatch = {}
+      onEvent = {}
     )
   }
 
@@ -19,17 +19,17 @@ public object ComposableSingletonsPhoneVerificationDestination {
     // The number and counter are plain display strings.
     Content(
       state = PhoneVerificationState.EnterConfirmationCode(
-        phoneNumberWithPrefix = "+381 600 000 000",
-        continueCounter = "00:21"
+        phoneNumber = "+381 600 000 000",
+        refreshTimerFormatted = "00:21"
       ),
-      dispatch = {}
+      onEvent = {}
     )
   }
 
   public val `lambda-3`: @Composable () -> Unit = @Composable {
     Content(
       state = PhoneVerificationState.PhoneVerificationCompleted,
-      dispatch = {}
+      onEvent = {}
     )
   }
 }

@@ -8,12 +8,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object ComposableSingletons {
   val `lambda-1` = composableLambdaInstance(-961688845, false, @Composable {
-          previewColumn() }
+          PreviewColumn() }
       )
 
   val `lambda-2` = composableLambdaInstance(
       821173660, false,
       @Composable {
-          previewColumn() }
+          PreviewColumn() }
       )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pellaza.uikit.textField
 
 import androidx.compose.foundation.layout.Column
@@ -24,22 +26,24 @@ object ComposableSingletons {
     object FbsTextFieldKt {
         @JvmField
         val lambda1: ComposableLambdaImpl = ComposableLambdaImpl(
-            @Composable { FbsTextFieldSamples() },
             1899496129,
             false,
+            @Composable { FbsTextFieldSamples() },
         )
 
         @JvmField
         val lambda2: ComposableLambdaImpl = ComposableLambdaImpl(
-            @Composable { FbsTextFieldSamples() },
             -631972301,
             false,
+            @Composable { FbsTextFieldSamples() },
         )
     }
 
     object FbsTradeOptionTextFieldKt {
         @JvmField
         val lambda1: ComposableLambdaImpl = ComposableLambdaImpl(
+            742064729,
+            false,
             @Composable {
                 // The three empty callbacks do nothing, so this sample always shows "14,250".
                 FbsTradeOptionTextField(
@@ -51,12 +55,12 @@ object ComposableSingletons {
                     AnnotatedString("Required margin: $1.425 | Free margin $2.000"),
                 )
             },
-            742064729,
-            false,
         )
 
         @JvmField
         val lambda2: ComposableLambdaImpl = ComposableLambdaImpl(
+            -421030929,
+            false,
             @Composable {
                 // Same inputs as lambda1 plus "minimum is 0", so the two samples differ only in
                 // that text.
@@ -70,14 +74,14 @@ object ComposableSingletons {
                     "minimum is 0",
                 )
             },
-            -421030929,
-            false,
         )
     }
 
     object FbsSearchFieldKt {
         @JvmField
         val lambda1: ComposableLambdaImpl = ComposableLambdaImpl(
+            819326588,
+            false,
             @Composable {
                 Column {
                     // Both fields share one query state
@@ -102,8 +106,6 @@ object ComposableSingletons {
                     )
                 }
             },
-            819326588,
-            false,
         )
     }
 }
