@@ -20,7 +20,7 @@ internal class Fbs2RemoteConfig(
 ) {
     private val logger = FbsLog.taggedLogger("Firebase/Remote_config")
 
-    private val storage = storage.withPrefix(STORAGE_PREFIX)
+    internal val storage = storage.withPrefix(STORAGE_PREFIX)
 
     /**
      * Built on first use, so settings and the update listener are set up once, on the first fetch.
